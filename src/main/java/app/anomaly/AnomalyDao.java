@@ -1,0 +1,7 @@
+package app.anomaly;
+
+/**
+ * Marker interface with no methods; the implementation holds the statements.
+ */
+public interface AnomalyDao {
+}

@@ -1,0 +1,32 @@
+package app.cache.usage;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import n.q.r_2;
+
+import p.f;
+
+/**
+ * Shared static state for usage counting; writers must hold lock before touching usageCounts.
+ */
+public final class UsageCache {
+    public static final UsageCache INSTANCE = new UsageCache();
+    public static final Object flushLock = new Object();
+    /** guards usageCounts */
+    public static final Object lock = new Object();
+    /**
+     * A single thread runs submitted tasks one at a time, in submission order.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static boolean enabled;
+    /**
+     * Starts with slot 0 at time 0 so subscribers have a value before any event.
+     */
+    public static final r_2<f<Integer, Long>> lastEventSubject = new r_2<>(new f<>(0, 0L));
+    public static final r_2<LinkedHashMap<Long, Integer>> countsSubject = new r_2<>();
+    /** event counts keyed by minute timestamp */
+    public static final LinkedHashMap<Long, Integer> usageCounts = new LinkedHashMap<>();
+
+}

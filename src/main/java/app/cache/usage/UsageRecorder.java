@@ -1,0 +1,44 @@
+package app.cache.usage;
+
+import app.vpn.AppUtilsKt;
+
+import java.util.LinkedHashMap;
+
+import p.f;
+
+/**
+ * Counts one event in the minute bucket of its timestamp and then publishes both the last event
+ * and the updated counts.
+ */
+public final class UsageRecorder implements Runnable {
+    public final long timestamp;
+    public final int slot;
+
+    @Override
+    public final void run() {
+        final LinkedHashMap<Long, Integer> data;
+
+        // The read-increment-write must happen under UsageCache.lock so a concurrent ExpiryCleaner
+        // pass cannot remove or overwrite the bucket midway.
+        synchronized (UsageCache.lock) {
+            final Long truncated = Long.valueOf(AppUtilsKt.truncateToMinute(timestamp));
+            data = UsageCache.usageCounts;
+            Integer current = data.get(truncated);
+            if (current == null) {
+                current = 0;
+            }
+            // A minute seen for the first time starts at zero, so its first event stores 1.
+            data.put(truncated, current + 1);
+        }
+
+        UsageCache.lastEventSubject.j(new f<>(slot, timestamp));
+        // The live map is published after the lock is released, so subscribers read it without
+        // holding the lock.
+        UsageCache.countsSubject.j(data);
+    }
+
+    public UsageRecorder(long timestamp, int slot) {
+        this.timestamp = timestamp;
+        this.slot = slot;
+    }
+}

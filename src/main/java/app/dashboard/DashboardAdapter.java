@@ -1,0 +1,360 @@
+package app.dashboard;
+
+import android.content.res.Resources;
+import android.graphics.Outline;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.lantavia.yonly.R;
+
+import app.recycler.LifecycleViewHolder;
+import app.ui.binding.AbstractPlanBinding;
+import app.ui.binding.BaseCardBinding;
+import app.ui.binding.FrameCardBinding;
+import app.ui.binding.ItemBaseBinding;
+import app.ui.binding.ItemBindingBase;
+import app.ui.binding.ProgressItemBinding;
+
+import p.p.b.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dashboard grid adapter; position 0 is always the header card, others are typed by background
+ * color.
+ */
+public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public List<CardItem> cards;
+    public final int columnDivisor;
+    public final int columns;
+    public boolean extendedOutline;
+    /**
+     * Lifecycle holders are retained here, so they live as long as the adapter.
+     */
+    public final List<RecyclerView.a0> holders;
+    public final DashboardViewModel viewModel;
+
+    public static final class GifAreaHolder extends LifecycleViewHolder {
+        public FrameCardBinding binding;
+
+        public GifAreaHolder(FrameCardBinding frameCardBinding) {
+            super(frameCardBinding.f_3);
+            View view = frameCardBinding.f_3;
+            i.d(view, "binding.root");
+            this.binding = frameCardBinding;
+        }
+    }
+
+    public DashboardAdapter(DashboardViewModel dashboardViewModel, int columns) {
+        i.e(dashboardViewModel, "viewModel");
+        this.viewModel = dashboardViewModel;
+        this.columns = columns;
+        this.cards = p.l.h.a_5;
+        this.holders = new ArrayList<>();
+        // Two columns use a tenth of the width as inset, otherwise a fifth.
+        this.columnDivisor = columns == 2 ? 10 : 5;
+    }
+
+    @Override
+    public int a() {
+        return this.cards.size();
+    }
+
+    @Override
+    public int c(int position) {
+        // Position 0 is view type 0 regardless of its card's background.
+        if (position == 0) {
+            return 0;
+        }
+        switch (this.cards.get(position).cardBackground) {
+            case R.color.background_critical_threats_card:
+            case R.color.background_secured_traffic_card:
+            case R.color.background_trackers_card:
+                return 1;
+            case R.color.background_newsletter_card:
+                return 4;
+            case R.color.background_profiler_card:
+                return 2;
+            case R.color.background_tenor_card:
+                return 3;
+            default:
+                // A background outside the listed colors is a programming error and crashes the
+                // list.
+                throw new IllegalStateException("Wrong card");
+        }
+    }
+
+    @Override
+    public void e(RecyclerView.a0 holder, int position) {
+        i.e(holder, "holder");
+        Resources system = Resources.getSystem();
+        i.d(system, "Resources.getSystem()");
+        int widthPixels = system.getDisplayMetrics().widthPixels;
+        if (holder instanceof GifAreaHolder) {
+            GifAreaHolder gifAreaHolder = (GifAreaHolder) holder;
+            gifAreaHolder.binding.setModel(this.viewModel);
+            StaggeredGridLayoutManager.c createLayoutParams = createLayoutParams(widthPixels, position);
+            // Full-span flag: the header card covers every column.
+            createLayoutParams.f = true;
+            View itemView = gifAreaHolder.a_5;
+            i.d(itemView, "holder.itemView");
+            itemView.setLayoutParams(createLayoutParams);
+            View outlinedItemView = gifAreaHolder.a_5;
+            i.d(outlinedItemView, "holder.itemView");
+            ImageView imageView = (ImageView) outlinedItemView.findViewById(R.id.yonlyActivatedImage);
+            i.d(imageView, "holder.itemView.yonlyActivatedImage");
+            imageView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    if (view != null && outline != null) {
+                        int width = view.getWidth();
+                        boolean extended = DashboardAdapter.this.extendedOutline;
+                        int height = view.getHeight();
+                        // When extended, the bottom rounded corners fall outside the view
+                        outline.setRoundRect(0, 0, width, extended ? (int) (height + 32.0f) : height, 32.0f);
+                    }
+                }
+            });
+            View clippedItemView = gifAreaHolder.a_5;
+            i.d(clippedItemView, "holder.itemView");
+            ImageView imageView2 = (ImageView) clippedItemView.findViewById(R.id.yonlyActivatedImage);
+            i.d(imageView2, "holder.itemView.yonlyActivatedImage");
+            // Clipping must be enabled for the outline provider to affect drawing.
+            imageView2.setClipToOutline(true);
+            gifAreaHolder.binding.j();
+        } else if (holder instanceof CardsFirstScreenHolder) {
+            CardsFirstScreenHolder cardsFirstScreenHolder = (CardsFirstScreenHolder) holder;
+            cardsFirstScreenHolder.binding.setTier(this.viewModel);
+            cardsFirstScreenHolder.binding.setPlan(this.cards.get(position));
+            StaggeredGridLayoutManager.c createLayoutParams2 = createLayoutParams(widthPixels, position);
+            createLayoutParams2.f = true;
+            View itemView = cardsFirstScreenHolder.a_5;
+            i.d(itemView, "holder.itemView");
+            itemView.setLayoutParams(createLayoutParams2);
+            cardsFirstScreenHolder.binding.j();
+        } else if (holder instanceof DetectionsHolder) {
+            DetectionsHolder detectionsHolder = (DetectionsHolder) holder;
+            ProgressItemBinding progressItemBinding = detectionsHolder.binding;
+            progressItemBinding.setItem(this.cards.get(position));
+            View itemView = detectionsHolder.a_5;
+            i.d(itemView, "holder.itemView");
+            itemView.setLayoutParams(createLayoutParams(widthPixels, position));
+            // Transition names carry the position so shared-element transitions match the right
+            // card.
+            detectionsHolder.binding.iconView.setTransitionName("icon" + position);
+            detectionsHolder.binding.sizeLabel.setTransitionName("title" + position);
+            progressItemBinding.j();
+        } else if (holder instanceof ProfilerHolder) {
+            ProfilerHolder profilerHolder = (ProfilerHolder) holder;
+            ItemBaseBinding itemBaseBinding = profilerHolder.binding;
+            itemBaseBinding.setViewModel(this.cards.get(position));
+            View itemView = profilerHolder.a_5;
+            i.d(itemView, "holder.itemView");
+            itemView.setLayoutParams(createLayoutParams(widthPixels, position));
+            profilerHolder.binding.iconView.setTransitionName("icon" + position);
+            profilerHolder.binding.detailView.setTransitionName("title" + position);
+            itemBaseBinding.j();
+        } else if (holder instanceof TenorHolder) {
+            TenorHolder tenorHolder = (TenorHolder) holder;
+            tenorHolder.binding.setViewModel(this.cards.get(position));
+            View itemView = tenorHolder.a_5;
+            i.d(itemView, "holder.itemView");
+            itemView.setLayoutParams(createLayoutParams(widthPixels, position));
+            tenorHolder.binding.j();
+        } else if (holder instanceof NewsletterHolder) {
+            NewsletterHolder newsletterHolder = (NewsletterHolder) holder;
+            newsletterHolder.binding.setViewModel(this.cards.get(position));
+            View itemView = newsletterHolder.a_5;
+            i.d(itemView, "holder.itemView");
+            itemView.setLayoutParams(createLayoutParams(widthPixels, position));
+            newsletterHolder.binding.j();
+        }
+    }
+
+    public static final class TenorHolder extends RecyclerView.a0 {
+        public BaseCardBinding binding;
+
+        public TenorHolder(BaseCardBinding baseCardBinding) {
+            super(baseCardBinding.f_3);
+            this.binding = baseCardBinding;
+        }
+    }
+
+    @Override
+    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+        i.e(parent, "parent");
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 0) {
+            // The header layout is chosen at creation time; a change in active threats needs new
+            // holders to show the other layout.
+            if (this.viewModel.repository.hasActiveThreats()) {
+                AbstractPlanBinding abstractPlanBinding = (AbstractPlanBinding) ViewDataBinding.o(inflater, R.layout.cards_first_screen, parent, false, null);
+                i.d(abstractPlanBinding, "CardsFirstScreenBinding.\u2026(inflater, parent, false)");
+                final CardsFirstScreenHolder cardsFirstScreenHolder = new CardsFirstScreenHolder(abstractPlanBinding);
+                abstractPlanBinding.C(cardsFirstScreenHolder);
+                // Header holders start in CREATED so their bindings can observe LiveData.
+                cardsFirstScreenHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+                this.holders.add(cardsFirstScreenHolder);
+                View root = abstractPlanBinding.f_3;
+                i.d(root, "binding.root");
+                ((CardView) root.findViewById(R.id.networkCard)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        // Mask 448 sets bits 64, 128 and 256: no progress, no data, default
+                        // holder.
+                        DashboardAdapter.this.viewModel.bindCard(new CardItem(R.string.title_card_network, R.string.label_card_network, null, R.string.description_card_network, 0, 0, 0, false, null, 448), cardsFirstScreenHolder);
+                    }
+                });
+                return cardsFirstScreenHolder;
+            }
+            FrameCardBinding frameCardBinding = (FrameCardBinding) ViewDataBinding.o(inflater, R.layout.gif_area, parent, false, null);
+            i.d(frameCardBinding, "GifAreaBinding.inflate(inflater, parent, false)");
+            GifAreaHolder gifAreaHolder = new GifAreaHolder(frameCardBinding);
+            frameCardBinding.C(gifAreaHolder);
+            gifAreaHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+            this.holders.add(gifAreaHolder);
+            return gifAreaHolder;
+        } else if (viewType == 1) {
+            final ProgressItemBinding progressItemBinding = (ProgressItemBinding) ViewDataBinding.o(inflater, R.layout.card_detections, parent, false, null);
+            i.d(progressItemBinding, "CardDetectionsBinding.in\u2026(inflater, parent, false)");
+            final DetectionsHolder detectionsHolder = new DetectionsHolder(progressItemBinding);
+            progressItemBinding.f_3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    DashboardViewModel dashboardViewModel = DashboardAdapter.this.viewModel;
+                    CardItem cardItem = progressItemBinding.item;
+                    // Fails if the card is clicked before an item was bound.
+                    i.c(cardItem);
+                    i.d(cardItem, "binding.item!!");
+                    dashboardViewModel.bindCard(cardItem, detectionsHolder);
+                }
+            });
+            return detectionsHolder;
+        } else if (viewType == 2) {
+            final ItemBaseBinding itemBaseBinding = (ItemBaseBinding) ViewDataBinding.o(inflater, R.layout.card_profiler, parent, false, null);
+            i.d(itemBaseBinding, "CardProfilerBinding.infl\u2026(inflater, parent, false)");
+            final ProfilerHolder profilerHolder = new ProfilerHolder(itemBaseBinding);
+            itemBaseBinding.f_3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    DashboardViewModel dashboardViewModel = DashboardAdapter.this.viewModel;
+                    CardItem cardItem = itemBaseBinding.viewModel;
+                    i.c(cardItem);
+                    i.d(cardItem, "binding.item!!");
+                    dashboardViewModel.bindCard(cardItem, profilerHolder);
+                }
+            });
+            return profilerHolder;
+        } else if (viewType == 3) {
+            BaseCardBinding baseCardBinding = (BaseCardBinding) ViewDataBinding.o(inflater, R.layout.card_tenor, parent, false, null);
+            i.d(baseCardBinding, "CardTenorBinding.inflate(inflater, parent, false)");
+            return new TenorHolder(baseCardBinding);
+        } else if (viewType == 4) {
+            ItemBindingBase itemBindingBase = (ItemBindingBase) ViewDataBinding.o(inflater, R.layout.card_newsletter, parent, false, null);
+            i.d(itemBindingBase, "CardNewsletterBinding.in\u2026(inflater, parent, false)");
+            itemBindingBase.f_3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    // 114 is the navigation id posted for the newsletter card.
+                    DashboardAdapter.this.viewModel.postNavigation(114);
+                }
+            });
+            return new NewsletterHolder(itemBindingBase);
+        } else {
+            // Must cover every value returned by c(); new view types need a branch here too.
+            throw new IllegalStateException("Wrong card type");
+        }
+    }
+
+    @Override
+    public void h(RecyclerView.a0 holder) {
+        i.e(holder, "holder");
+        if (holder instanceof GifAreaHolder) {
+            LifecycleViewHolder lifecycleViewHolder = (GifAreaHolder) holder;
+            // Marks the holder so a later reattach can restore its state before dropping to
+            // CREATED.
+            lifecycleViewHolder.wasResumed = true;
+            lifecycleViewHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+        } else if (holder instanceof CardsFirstScreenHolder) {
+            LifecycleViewHolder lifecycleViewHolder = (CardsFirstScreenHolder) holder;
+            lifecycleViewHolder.wasResumed = true;
+            lifecycleViewHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+        }
+    }
+
+    @Override
+    public void g(RecyclerView.a0 holder) {
+        i.e(holder, "holder");
+        if (holder instanceof GifAreaHolder) {
+            ((GifAreaHolder) holder).updateLifecycleState();
+        } else if (holder instanceof CardsFirstScreenHolder) {
+            ((CardsFirstScreenHolder) holder).updateLifecycleState();
+        }
+    }
+
+    /**
+     * Position 2, and with an odd item count the second-last, use the column-dependent inset; all
+     * others use width/columnDivisor.
+     */
+    public final StaggeredGridLayoutManager.c createLayoutParams(int width, int position) {
+        int inset;
+        if (this.columns == 1) {
+            // One column with divisor 5: 1080 px width gives 216 px inset, so 864 px width.
+            inset = width / this.columnDivisor;
+        } else {
+            inset = 0;
+        }
+        if (position == 2 || (a() % 2 != 0 && position == a() - 2)) {
+            // With two columns the inset is 0, so these items take the full width.
+            return new StaggeredGridLayoutManager.c(width - inset, -1);
+        }
+        return new StaggeredGridLayoutManager.c(width - (width / this.columnDivisor), -1);
+    }
+
+    public static final class CardsFirstScreenHolder extends LifecycleViewHolder {
+        public AbstractPlanBinding binding;
+
+        public CardsFirstScreenHolder(AbstractPlanBinding abstractPlanBinding) {
+            super(abstractPlanBinding.f_3);
+            View view = abstractPlanBinding.f_3;
+            i.d(view, "binding.root");
+            this.binding = abstractPlanBinding;
+        }
+    }
+
+    public static final class DetectionsHolder extends RecyclerView.a0 {
+        public ProgressItemBinding binding;
+
+        public DetectionsHolder(ProgressItemBinding progressItemBinding) {
+            super(progressItemBinding.f_3);
+            this.binding = progressItemBinding;
+        }
+    }
+
+    public static final class ProfilerHolder extends RecyclerView.a0 {
+        public ItemBaseBinding binding;
+
+        public ProfilerHolder(ItemBaseBinding itemBaseBinding) {
+            super(itemBaseBinding.f_3);
+            this.binding = itemBaseBinding;
+        }
+    }
+
+    public static final class NewsletterHolder extends RecyclerView.a0 {
+        public ItemBindingBase binding;
+
+        public NewsletterHolder(ItemBindingBase itemBindingBase) {
+            super(itemBindingBase.f_3);
+            this.binding = itemBindingBase;
+        }
+    }
+}

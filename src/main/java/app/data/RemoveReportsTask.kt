@@ -1,0 +1,75 @@
+package app.data
+
+import app.api.request.ParamsWithOffset
+import app.api.request.RequestBody
+import app.core.VpnSettings
+import java.io.IOException
+
+/**
+ * Type 0 removes reports and type 1 removes categories. Any other value throws inside run on the
+ * executor thread.
+ */
+class RemoveReportsTask(
+    private val type: Int,
+    private val liveData: n.q.r_2<Resource<Boolean>>
+) :
+    Runnable {
+    override fun run() {
+        val requestBody = when (type) {
+            0 -> {
+                RequestBody(
+                    "remove_reports", params = ParamsWithOffset(
+                        nimbusUuid = VpnSettings.getNimbusUuid()
+                    )
+                )
+            }
+            1 -> {
+                RequestBody(
+                    "remove_categories", params = ParamsWithOffset(
+                        nimbusUuid = VpnSettings.getNimbusUuid()
+                    )
+                )
+            }
+            else -> {
+                throw IllegalArgumentException("Wrong type!")
+            }
+        }
+
+        try {
+            val call = YonlyRepository.yonlyService.postConnectStatus(requestBody)
+            // A blocking call, so this must stay off the main thread; run is only started from an
+            // executor.
+            val response = call.j()
+            if (!response.a()) {
+                liveData.j(Resource(Status.ERROR, null, null))
+                return
+            }
+            val body = response.b ?: kotlin.run {
+                liveData.j(Resource(Status.ERROR, null, null))
+                return
+            }
+            val status = body.result ?: kotlin.run {
+                liveData.j(Resource(Status.ERROR, null, null))
+                return
+            }
+            // Only a server status of 0 counts as success. Every other outcome posts ERROR and
+            // clears nothing.
+            if (status.status != 0) {
+                liveData.j(Resource(Status.ERROR, null, null))
+                return
+            }
+            // The type is passed on unchanged, so DatabaseClearTask gets the same 0/1 meaning.
+            val deleteCategories = type
+            YonlyRepository.appExecutors.backgroundExecutor().execute(
+                DatabaseClearTask(
+                    deleteCategories
+                )
+            )
+            // SUCCESS is posted after the local clear is queued, but before that clear has
+            // finished.
+            liveData.j(Resource(Status.SUCCESS, null, null))
+        } catch (e: IOException) {
+            liveData.j(Resource(Status.ERROR, null, null))
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.details.dialog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantavia.yonly.R;
+
+import app.api.response.TopItem;
+import app.core.AppHelper;
+import app.details.content.TrackerListViewModel;
+import app.ui.binding.StatusBinding;
+
+import java.text.NumberFormat;
+import java.util.List;
+import java.util.Locale;
+
+import p.p.b.Intrinsics;
+
+public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemViewHolder, TopItem> {
+
+    public final View.OnClickListener clickListener;
+    public int limit;
+    public List<TopItem> items;
+
+    /**
+     * The view model is only null-checked and is not kept.
+     */
+    public TopItemsAdapter(TrackerListViewModel viewModel, View.OnClickListener onClickListener) {
+        super();
+        Intrinsics.e(viewModel, "viewModel");
+        Intrinsics.e(onClickListener, "onClickListener");
+        this.clickListener = onClickListener;
+        // Starts with an empty list and shows one page of 10 until items are set.
+        this.items = p.l.h.a_5;
+        this.limit = 10;
+    }
+
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override
+    public void e(TopItemViewHolder holder, int position) {
+        Boolean visible;
+        Boolean checked;
+        Intrinsics.e(holder, "holder");
+        StatusBinding statusBinding = holder.binding;
+        View root = statusBinding.f_3;
+        Intrinsics.d(root, "root");
+        root.setTag(this.items.get(position));
+        statusBinding.setDescription(this.items.get(position).getDomain());
+        statusBinding.setName(NumberFormat.getInstance(Locale.ENGLISH).format(this.items.get(position).getCount()));
+        // Every row gets the first item's count as its summary, presumably as a reference value
+        // for scaling; this needs items to be non-empty whenever a row binds.
+        statusBinding.setSummary(NumberFormat.getInstance(Locale.ENGLISH).format(this.items.get(0).getCount()));
+        String countryCode = this.items.get(position).getCountryCode();
+        // A null country code becomes empty before the flag lookup.
+        if (countryCode == null) {
+            countryCode = "";
+        }
+        statusBinding.setCount(Integer.valueOf(AppHelper.getFlagResource(countryCode)));
+        Integer count = statusBinding.count;
+        // Checked is true only when the lookup returned the globe fallback, and visible is its
+        // inverse, so exactly one of the two is shown.
+        if (count == null || count.intValue() != R.drawable.ic_globe) {
+            checked = false;
+        } else {
+            checked = true;
+        }
+        statusBinding.setChecked(checked);
+        Integer latestCount = statusBinding.count;
+        if (latestCount == null || latestCount.intValue() != R.drawable.ic_globe) {
+            visible = true;
+        } else {
+            visible = false;
+        }
+        statusBinding.setVisible(visible);
+        // The last visible row, judged by the limited count, is disabled; loadMore rebinds it when
+        // the page grows.
+        statusBinding.setEnabled(position != a() - 1);
+        // Pushes the pending binding values at once so the recycled row shows no stale data.
+        statusBinding.j();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    public TopItemViewHolder f(ViewGroup parent, int i) {
+        Intrinsics.e(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        StatusBinding binding = (StatusBinding) ViewDataBinding.o(inflater, R.layout.item_top, parent, false, null);
+        Intrinsics.d(binding, "ItemTopBinding.inflate(\n\u2026          false\n        )");
+        // One shared listener; the row's tag carries the bound item.
+        binding.f_3.setOnClickListener(this.clickListener);
+        return new TopItemViewHolder(binding);
+    }
+
+    public static final class TopItemViewHolder extends RecyclerView.a0 {
+        public StatusBinding binding;
+
+        public TopItemViewHolder(StatusBinding binding) {
+            super(binding.f_3);
+            Intrinsics.e(binding, "binding");
+            this.binding = binding;
+        }
+    }
+
+    // app.details.dialog.PagedAdapter
+    @Override
+    public List<TopItem> getItems() {
+        return this.items;
+    }
+
+    // app.details.dialog.PagedAdapter
+    @Override
+    public int getLimit() {
+        return this.limit;
+    }
+
+    // app.details.dialog.PagedAdapter
+    @Override
+    public void setLimit(int i) {
+        this.limit = i;
+    }
+
+    /**
+     * Replacing the list does not notify the adapter or reset the limit.
+     */
+    public void setItems(List<TopItem> list) {
+        Intrinsics.e(list, "<set-?>");
+        this.items = list;
+    }
+}

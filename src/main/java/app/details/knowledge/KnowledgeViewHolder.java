@@ -1,0 +1,17 @@
+package app.details.knowledge;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.CardStatusBinding;
+
+/**
+ * Holds the card binding so rows can be rebound without inflating again.
+ */
+public final class KnowledgeViewHolder extends RecyclerView.a0 {
+    public CardStatusBinding binding;
+
+    public KnowledgeViewHolder(CardStatusBinding cardStatusBinding) {
+        super(cardStatusBinding.f_3);
+        this.binding = cardStatusBinding;
+    }
+}

@@ -1,0 +1,192 @@
+package app.details.securedtraffic;
+
+import androidx.lifecycle.LiveData;
+
+import app.core.AppUtils;
+import app.core.Event;
+import app.data.Resource;
+import app.data.TenorGifRepository;
+import app.data.YonlyRepository;
+import app.activity.db.DayActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import n.q.b0;
+import n.q.r_2;
+
+/**
+ * Builds the seven-day bar chart from the daily activity reports, and also feeds the today
+ * counters while today is the selected date.
+ */
+public final class ChartViewModel extends b0 {
+
+    public final int maxBarHeight;
+    public final String todayLabel;
+    public final r_2<Event<Integer>> selectedDayEvent = new r_2<>();
+    /**
+     * Gives the day name shown under each bar; only its first letter is kept.
+     */
+    public final SimpleDateFormat dayFormatter = new SimpleDateFormat("EEE", Locale.getDefault());
+    public final SimpleDateFormat dateFormatter;
+    public final LiveData<Resource<List<DayActivity>>> dailyReports;
+    public final n.l.j<Integer> todayDomains = new n.l.j<>(0);
+    public final r_2<Integer> todayDnsSecSigned = new r_2<>(0);
+    public final n.l.j<String> selectedDate;
+    public final LiveData<Integer> totalDomains;
+    public final LiveData<Integer> totalDnsSecSigned;
+    public final LiveData<List<ChartItem>> chartItems;
+
+    public ChartViewModel(TenorGifRepository repository, int maxBarHeight, String todayString) {
+        p.p.b.i.e(repository, "repository");
+        p.p.b.i.e(todayString, "todayString");
+        this.maxBarHeight = maxBarHeight;
+        todayLabel = todayString;
+
+        // Pinned to GMT so that day timestamps, which are offset by the local zone below, format
+        // as the intended calendar date.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM d", Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        dateFormatter = dateFormat;
+
+        // The repository passed in is cast to YonlyRepository, so any other implementation fails
+        // here with a ClassCastException.
+        dailyReports = ((YonlyRepository) (Object) repository).observeActivityGraph(true, true);
+        selectedDate = new n.l.j<>(todayString);
+
+        LiveData<Integer> domainsSum = n.i.b.f.F(dailyReports, ChartSumMapper.SUM_DOMAINS);
+        p.p.b.i.d(domainsSum, "Transformations.map(dail…return@map sum ?: 0\n    }");
+        totalDomains = domainsSum;
+
+        LiveData<Integer> dnsSecSum = n.i.b.f.F(dailyReports, ChartSumMapper.SUM_DNSSEC);
+        p.p.b.i.d(dnsSecSum, "Transformations.map(dail…return@map sum ?: 0\n    }");
+        totalDnsSecSigned = dnsSecSum;
+
+        // Recomputed on every emission of dailyReports; each run starts from fresh, zeroed items.
+        LiveData<List<ChartItem>> sortedItems = n.i.b.f.F(dailyReports, new n.c.a.c.a() {
+
+            @Override // n.c.a.c.a
+            public final Object a(Object obj) {
+                DayActivity found;
+                DayActivity busiestDay = null;
+                Resource resource = (Resource) obj;
+                Objects.requireNonNull(ChartViewModel.this);
+                ArrayList days = new ArrayList();
+                long daysBack = 6;
+                // The zone offset is added so keys line up with the day values stored in
+                // DayActivity; formatDay must use the same sum to recognise today.
+                long startOfToday = AppUtils.startOfToday() + AppUtils.timezoneOffsetMillis();
+                // timestamps of the last seven days, oldest first
+                if (daysBack >= 0) {
+                    long daysAgo = daysBack;
+                    while (true) {
+                        // Produces seven keys, six days ago through today, exactly one day apart.
+                        days.add(Long.valueOf(startOfToday - TimeUnit.DAYS.toMillis(daysAgo)));
+                        if (daysAgo == 0) {
+                            break;
+                        }
+                        daysAgo--;
+                    }
+                }
+                ArrayList dayPairs = new ArrayList(e.g.a.e.a.w(days, 10));
+                for (Object day : days) {
+                    long timestamp = ((Number) day).longValue();
+                    Long key = Long.valueOf(timestamp);
+                    String dayName = dayFormatter.format(Long.valueOf(timestamp));
+                    p.p.b.i.d(dayName, "dayDateFormatter.format(day)");
+                    String initial = dayName.substring(0, 1);
+                    p.p.b.i.d(initial, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    // The mask 28 sets bits 4, 8 and 16, so height, domains and dnsSecSigned all
+                    // start at 0.
+                    p.f pair = new p.f(key, new ChartItem(timestamp, initial, 0, 0, 0, 28));
+                    dayPairs.add(pair);
+                }
+                // Maps each day timestamp to its item; reports whose day is not one of these seven
+                // keys are ignored.
+                Map mapOfDays = p.l.e_2.s(dayPairs);
+                Iterable<DayActivity> iterable = (List) resource.data;
+                if (iterable != null) {
+                    Iterator<DayActivity> it = iterable.iterator();
+                    if (it.hasNext()) {
+                        // Picks the report with the most domains; on ties the first one wins. It
+                        // stays null when there is no data.
+                        Object max = it.next();
+                        if (it.hasNext()) {
+                            int maxDomains = ((DayActivity) max).getDomains();
+                            do {
+                                Object candidate = it.next();
+                                int candidateDomains = ((DayActivity) candidate).getDomains();
+                                if (maxDomains < candidateDomains) {
+                                    max = candidate;
+                                    maxDomains = candidateDomains;
+                                }
+                            } while (it.hasNext());
+                        }
+                        found = (DayActivity) max;
+                    } else {
+                        found = null;
+                    }
+                    busiestDay = found;
+                }
+                Iterable<DayActivity> activities = (List) resource.data;
+                if (activities != null) {
+                    for (DayActivity activity : activities) {
+                        // With no busiest day, or a busiest count of 0, the height is domains
+                        // times maxBarHeight, which is 0 when every count is 0.
+                        if (busiestDay == null || busiestDay.getDomains() <= 0) {
+                            ChartItem scaledItem = (ChartItem) mapOfDays.get(activity.getDay());
+                            if (scaledItem != null) {
+                                scaledItem.height = activity.getDomains() * ChartViewModel.this.maxBarHeight;
+                            }
+                        } else {
+                            ChartItem scaledItem = (ChartItem) mapOfDays.get(activity.getDay());
+                            if (scaledItem != null) {
+                                // Scales each bar against the busiest day. Example: 50 of 200
+                                // domains with maxBarHeight 88 gives 4400 / 200 = 22.
+                                scaledItem.height = (activity.getDomains() * ChartViewModel.this.maxBarHeight) / busiestDay.getDomains();
+                            }
+                        }
+                        ChartItem domainsItem = (ChartItem) mapOfDays.get(activity.getDay());
+                        if (domainsItem != null) {
+                            domainsItem.domains = activity.getDomains();
+                        }
+                        ChartItem signedItem = (ChartItem) mapOfDays.get(activity.getDay());
+                        if (signedItem != null) {
+                            signedItem.dnsSecSigned = activity.getDnsSecSigned();
+                        }
+                    }
+                }
+                p.p.b.i.e(mapOfDays, "$this$toSortedMap");
+                // Sorting by timestamp puts today last, so index 6 is always today's item.
+                Collection values = new TreeMap(mapOfDays).values();
+                p.p.b.i.d(values, "mapOfDays.toSortedMap().values");
+                List sortedList = p.l.e_2.r(values);
+                // Pushes today's figures only while today is selected, so a user's own selection
+                // is not overwritten on refresh.
+                if (p.p.b.i.a((String) selectedDate.b, todayLabel)) {
+                    todayDomains.g(((ChartItem) sortedList.get(6)).domains);
+                    todayDnsSecSigned.l(((ChartItem) sortedList.get(6)).dnsSecSigned);
+                    selectedDate.g(formatDay(((ChartItem) sortedList.get(6)).dayTimestamp));
+                }
+                return sortedList;
+            }
+        });
+        p.p.b.i.d(sortedItems, "Transformations.map(dail…turn@map sortedList\n    }");
+        chartItems = sortedItems;
+    }
+
+    public final String formatDay(long dayTimestamp) {
+        // Returns the today label only for the exact offset start of today; any other timestamp
+        // gets the full GMT date.
+        return AppUtils.startOfToday() + AppUtils.timezoneOffsetMillis() == dayTimestamp ? todayLabel : dateFormatter.format(Long.valueOf(dayTimestamp));
+    }
+}

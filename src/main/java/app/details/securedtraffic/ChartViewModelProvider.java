@@ -1,0 +1,27 @@
+package app.details.securedtraffic;
+
+import app.data.YonlyRepository;
+
+import com.lantavia.yonly.R;
+
+public final class ChartViewModelProvider extends p.p.b.j implements p.p.a.a<ChartViewModel> {
+        public final ChartViewModelInitializer initializer;
+
+        public ChartViewModelProvider(ChartViewModelInitializer chartViewModelInitializer) {
+            super(0);
+            this.initializer = chartViewModelInitializer;
+        }
+
+        @Override // p.p.a.a
+        public ChartViewModel a() {
+            YonlyRepository yonlyRepository = YonlyRepository.instance;
+
+            // The 88dp dimension, converted to pixels, becomes the tallest bar height used by
+            // ChartViewModel.
+            int px2 = (int) initializer.this$0.p().getDimension(R.dimen.space_88dp);
+
+            String s = initializer.this$0.s(R.string.today);
+            p.p.b.i.d(s, "getString(R.string.today)");
+            return new ChartViewModel(yonlyRepository, px2, s);
+        }
+    }

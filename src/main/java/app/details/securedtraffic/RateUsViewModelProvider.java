@@ -1,0 +1,22 @@
+package app.details.securedtraffic;
+
+import app.data.YonlyRepository;
+import app.rateus.RateUsManager;
+import app.rateus.RateUsViewModel;
+
+/**
+ * Supplies a rate-us view model built from the shared manager and repository singletons.
+ */
+public final class RateUsViewModelProvider extends p.p.b.j implements p.p.a.a<RateUsViewModel> {
+
+    public static final RateUsViewModelProvider INSTANCE = new RateUsViewModelProvider();
+
+    public RateUsViewModelProvider() {
+        super(0);
+    }
+
+    @Override // p.p.a.a
+    public RateUsViewModel a() {
+        return new RateUsViewModel(RateUsManager.INSTANCE, YonlyRepository.instance);
+    }
+}

@@ -1,0 +1,22 @@
+package app.details.securedtraffic;
+
+import app.session.SessionTracker;
+
+/**
+ * Supplies view models wired to the shared SessionTracker; a single stateless instance is reused.
+ */
+public final class SecuredTrafficViewModelFactory extends p.p.b.j implements p.p.a.a<SecuredTrafficViewModel> {
+
+    public static final SecuredTrafficViewModelFactory INSTANCE = new SecuredTrafficViewModelFactory();
+
+    public SecuredTrafficViewModelFactory() {
+        super(0);
+    }
+
+    @Override // p.p.a.a
+    public SecuredTrafficViewModel a() {
+        // SessionTracker.instance must already exist here, because the view model's constructor
+        // rejects null.
+        return new SecuredTrafficViewModel(SessionTracker.instance);
+    }
+}

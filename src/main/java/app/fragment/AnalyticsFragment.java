@@ -1,0 +1,40 @@
+package app.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Base fragment that logs a screen view to Firebase Analytics and notifies
+ * subclasses through {@link #onScreenEntered()}.
+ */
+public abstract class AnalyticsFragment extends Fragment {
+
+    @Override
+    public void G() {
+        H = true;
+        onScreenEntered();
+    }
+
+    @Override
+    public void L() {
+        H = true;
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(T());
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_class", getScreenName());
+        instance.a("screen_view", bundle);
+    }
+
+    /**
+     * Called from {@link #G()}.
+     */
+    public abstract void onScreenEntered();
+
+    /**
+     * @return the screen class name that is logged to analytics
+     */
+    public abstract String getScreenName();
+
+}

@@ -1,0 +1,43 @@
+package app.network.dashboard;
+
+import androidx.lifecycle.LiveData;
+
+import com.lantavia.yonly.R;
+
+import app.core.YonlyStateStore;
+import app.settings.livedata.EventSource;
+import app.settings.livedata.SettingsLiveDataSource;
+
+/**
+ * Latency card state: latency value, minutes since the last check and the description chosen from
+ * those minutes.
+ */
+public final class LatencyViewModel extends NetworkCardViewModel {
+    public final LiveData<Integer> description;
+    public final LiveData<Integer> latency;
+    public final LiveData<Long> minutesSinceCheck;
+
+    public LatencyViewModel(YonlyStateStore mainRepository, EventSource networkRepository) {
+        super(mainRepository);
+        // The pair's first element is the latency and its second is the check timestamp in
+        // milliseconds; both mappings read the same source.
+        LiveData<Integer> latencyData = n.i.b.f.F(((SettingsLiveDataSource) networkRepository).getPairLiveData(), FirstOfPairMapper.instance);
+        this.latency = latencyData;
+        LiveData<Long> minutesData = n.i.b.f.F(((SettingsLiveDataSource) networkRepository).getPairLiveData(), MinutesSinceMapper.instance);
+        this.minutesSinceCheck = minutesData;
+        // Description follows the minutes value, so it changes as soon as a new timestamp arrives.
+        LiveData<Integer> descriptionData = n.i.b.f.F(minutesData, LatencyDescriptionMapper.instance);
+        this.description = descriptionData;
+    }
+
+    @Override
+    public void updateState(boolean turnOnData, boolean isVpnConnected) {
+        if (!turnOnData) {
+            descriptionLiveData.l(R.string.text_network_latency_no_connection);
+        } else if (!isVpnConnected) {
+            descriptionLiveData.l(R.string.text_network_latency_turn_on);
+        } else {
+            descriptionLiveData.l(R.string.text_network_latency_turn_on);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.network.dashboard;
+
+import androidx.lifecycle.LiveData;
+
+import com.lantavia.yonly.R;
+
+import app.core.Event;
+import app.core.YonlyStateStore;
+import app.settings.livedata.EventSource;
+import app.settings.livedata.SettingsLiveDataSource;
+import app.vpn.AppUtilsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import n.q.r_2;
+
+/**
+ * Builds a five-bar chart of DNS queries per minute and tracks the count and labels for the
+ * selected bar.
+ */
+public final class QueriesViewModel extends NetworkCardViewModel {
+    public final r_2<Event<Integer>> events;
+    public final int maxBarHeight;
+    public final n.l.l_2 minuteLabelText;
+    public final n.l.l_2 queriesLabelText;
+    public final n.l.l_2 queriesCount;
+    public final n.l.l_2 selectedRange;
+    public final LiveData<List<QueryItem>> queryItems;
+    public boolean isMinuteMode;
+
+    public QueriesViewModel(YonlyStateStore mainRepository, EventSource networkRepository, int maxBarHeight) {
+        super(mainRepository);
+        this.maxBarHeight = maxBarHeight;
+        this.events = new r_2<>();
+        this.queriesCount = new n.l.l_2(0);
+        this.selectedRange = new n.l.l_2(1);
+        this.minuteLabelText = new n.l.l_2(R.string.text_network_last_minute);
+        this.queriesLabelText = new n.l.l_2(R.string.text_network_queries_sent_now_many);
+        // Each emission is a map from minute timestamp to query count; keys outside the last five
+        // minutes are ignored.
+        LiveData<List<QueryItem>> queryItemsData = n.i.b.f.F(((SettingsLiveDataSource) networkRepository).getCountsLiveData(), new n.c.a.c.a() {
+            @Override
+            public Object a(Object o) {
+                Map<Long, Integer> map = (LinkedHashMap<Long, Integer>) o;
+                // entry with the highest query count
+                Iterator<Map.Entry<Long, Integer>> iterator = map.entrySet().iterator();
+                Map.Entry<Long, Integer> maxEntry;
+                if (!iterator.hasNext()) {
+                    maxEntry = null;
+                } else {
+                    maxEntry = iterator.next();
+                    if (iterator.hasNext()) {
+                        int maxValue = maxEntry.getValue().intValue();
+                        do {
+                            Map.Entry<Long, Integer> next = iterator.next();
+                            int value = next.getValue().intValue();
+                            if (maxValue < value) {
+                                maxEntry = next;
+                                maxValue = value;
+                            }
+                        } while (iterator.hasNext());
+                    }
+                }
+                Map<Long, QueryItem> mapOfMinutes = QueriesViewModel.this.initGraph();
+                for (Map.Entry<Long, Integer> entry : map.entrySet()) {
+                    // When no count is above zero the height is count times maxBarHeight, which is
+                    // 0 for zero counts.
+                    if (maxEntry == null || maxEntry.getValue().intValue() <= 0) {
+                        QueryItem it = mapOfMinutes.get(entry.getKey());
+                        if (it != null) {
+                            it.height = entry.getValue().intValue() * QueriesViewModel.this.maxBarHeight;
+                        }
+                    } else {
+                        QueryItem it2 = mapOfMinutes.get(entry.getKey());
+                        if (it2 != null) {
+                            // Heights are scaled to the largest count, for example maxBarHeight
+                            // 88, count 3 and max 6 give 44.
+                            it2.height = (QueriesViewModel.this.maxBarHeight * entry.getValue().intValue()) / maxEntry.getValue().intValue();
+                        }
+                    }
+                    QueryItem it3 = mapOfMinutes.get(entry.getKey());
+                    if (it3 != null) {
+                        it3.queries = entry.getValue().intValue();
+                    }
+                }
+                // Sorting by timestamp puts the oldest minute at index 0 and the current minute at
+                // index 4.
+                Collection<QueryItem> values = new TreeMap<>(mapOfMinutes).values();
+                List<QueryItem> sortedList = p.l.e_2.r(values);
+                // Outside minute mode the current minute is always selected; selectedRange 1 maps
+                // to index 4 and range r maps to index 5 - r, so r must stay between 1 and 5.
+                if (!QueriesViewModel.this.isMinuteMode) {
+                    QueriesViewModel.this.selectedRange.g(Integer.valueOf(1));
+                    QueriesViewModel.this.queriesCount.g(sortedList.get(4).queries);
+                    QueriesViewModel.this.updateMinuteLabels(sortedList.get(4).queries);
+                } else {
+                    QueriesViewModel.this.queriesCount.g(sortedList.get(5 - QueriesViewModel.this.selectedRange.b).queries);
+                    QueriesViewModel.this.updateMinuteLabels(sortedList.get(5 - QueriesViewModel.this.selectedRange.b).queries);
+                }
+                return sortedList;
+            }
+        });
+        this.queryItems = queryItemsData;
+    }
+
+    @Override
+    public void updateState(boolean turnOnData, boolean isVpnConnected) {
+        if (!turnOnData) {
+            descriptionLiveData.l(R.string.text_network_queries_no_connection);
+        } else if (!isVpnConnected) {
+            descriptionLiveData.l(R.string.text_network_queries_turn_on);
+        } else {
+            descriptionLiveData.l(R.string.text_network_queries_turn_on);
+        }
+    }
+
+    // one empty bar per minute for the last five minutes, keyed by timestamp
+    private final Map<Long, QueryItem> initGraph() {
+        List<Long> numberOfBars = new ArrayList<>();
+        // Timestamps must be truncated to the minute the same way as the incoming map keys, or the
+        // lookups miss.
+        long lastMinute = AppUtilsKt.truncateToMinuteOrNow$default(0, 1);
+        for (int i = 0; i < 5; i++) {
+            numberOfBars.add(lastMinute - TimeUnit.MINUTES.toMillis(i));
+        }
+        // The capacity hint is only a size hint and does not limit the number of bars.
+        ArrayList pairs = new ArrayList<>(e.g.a.e.a.w(numberOfBars, 10));
+        for (Long element : numberOfBars) {
+            long it = element.longValue();
+            // Defaults 3 forces height and queries to zero and keeps the timestamp.
+            pairs.add(new p.f(Long.valueOf(it), new QueryItem(0, 0, it, 3)));
+        }
+        return p.l.e_2.s(pairs);
+    }
+
+    /**
+     * Range 1 uses the "last minute" wording and any other range uses "x minutes ago"; exactly one
+     * query takes the singular form.
+     */
+    public final void updateMinuteLabels(int queriesNumber) {
+        if (this.selectedRange.b == 1) {
+            this.minuteLabelText.g(Integer.valueOf(R.string.text_network_last_minute));
+            if (queriesNumber == 1) {
+                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_now_one));
+            } else {
+                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_now_many));
+            }
+        } else {
+            this.minuteLabelText.g(Integer.valueOf(R.string.text_network_x_minutes_ago));
+            if (queriesNumber == 1) {
+                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_one));
+            } else {
+                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_many));
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.newsletter
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.core.AppPreferences
+
+object NewsletterSubscription : ActionListener {
+    /**
+     * Both properties must be assigned before onAction or subscriptionState is called, or lateinit
+     * access throws.
+     */
+    lateinit var newsletterState: MutableLiveData<Boolean>
+
+    lateinit var settingsManager :AppPreferences
+
+    override fun onAction() {
+        // Setting value directly requires the main thread.
+        newsletterState.value = true
+        settingsManager.putBoolean("subscribe.newsletter", true)
+    }
+
+    fun subscriptionState(): LiveData<Boolean> {
+        return newsletterState
+    }
+}

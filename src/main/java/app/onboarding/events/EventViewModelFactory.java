@@ -1,0 +1,17 @@
+package app.onboarding.events;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class EventViewModelFactory extends Lambda implements Function0<EventViewModel> {
+   public static final EventViewModelFactory instance = new EventViewModelFactory();
+
+   public EventViewModelFactory() {
+      super(0);
+   }
+
+   @Override
+   public EventViewModel invoke() {
+      return new EventViewModel();
+   }
+}

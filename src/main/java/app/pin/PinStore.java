@@ -1,0 +1,9 @@
+package app.pin;
+
+public interface PinStore {
+   void clearPin();
+
+   boolean matchesPin(int[] pin);
+
+   void savePin(int[] pin);
+}

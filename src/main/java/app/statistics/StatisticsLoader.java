@@ -1,0 +1,52 @@
+package app.statistics;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import n.v.a;
+import n.w.i;
+import n.w.o.b;
+
+/**
+ * Maps each statistics row to a Statistics object.
+ */
+public class StatisticsLoader implements Callable {
+    public final StatisticsDaoImpl dao;
+    public final i query;
+
+    public StatisticsLoader(StatisticsDaoImpl dao, i query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() throws Exception {
+        String _tmpCategory;
+        String _tmpPercentage;
+        Cursor _cursor = b.b(this.dao.database, this.query, false, null);
+        try {
+            // Columns are found by name rather than position.
+            int _cursorIndexOfCategory = a.g(_cursor, "category");
+            int _cursorIndexOfPercentage = a.g(_cursor, "percentage");
+            // An empty cursor gives an empty list.
+            ArrayList arrayList = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                _tmpPercentage = _cursor.getString(_cursorIndexOfPercentage);
+                arrayList.add(new Statistics(_tmpCategory, _tmpPercentage));
+            }
+            return arrayList;
+        } finally {
+            // Closing in finally releases the cursor on every exit.
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void finalize() {
+        // Releases the query object on collection.
+        this.query.g();
+    }
+}

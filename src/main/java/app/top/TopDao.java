@@ -1,0 +1,7 @@
+package app.top;
+
+/**
+ * Marker interface with no methods; the implementation holds the statements.
+ */
+public interface TopDao {
+}

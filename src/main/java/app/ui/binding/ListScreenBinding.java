@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.whitelist.WhitelistAppsViewModel;
+
+/**
+ * Base for the whitelist list screen. The FrameLayout and second TextView passed in are not kept
+ * as fields.
+ */
+public abstract class ListScreenBinding extends ViewDataBinding {
+    public final ImageView iconViewEnd;
+
+    public final ImageView iconViewStart;
+
+    public final TextView titleView;
+    public WhitelistAppsViewModel viewModel;
+    public final RecyclerView recyclerView;
+    public ListScreenBinding(Object obj, View view, int i, RecyclerView recyclerView2, TextView titleView, FrameLayout frameLayout2, ImageView iconViewStart, ImageView iconViewEnd, TextView titleView2) {
+        super(obj, view, i);
+        this.recyclerView = recyclerView2;
+        this.titleView = titleView;
+        this.iconViewStart = iconViewStart;
+        this.iconViewEnd = iconViewEnd;
+    }
+
+    public abstract void setViewModel(WhitelistAppsViewModel whitelistAppsViewModel);
+}

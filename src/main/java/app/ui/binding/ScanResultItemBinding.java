@@ -1,0 +1,446 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lantavia.yonly.R;
+
+import app.core.AppHelper;
+import app.core.Event;
+import app.details.dialog.SummaryViewModel;
+import app.ui.listeners.ClickListener;
+
+public class ScanResultItemBinding extends ImageItemBinding implements ClickListener.ClickCallback {
+    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+    public long mDirtyFlags;
+    public final ConstraintLayout rootLayout;
+    public final TextView titleText;
+    public final TextView hostNameText;
+    public final TextView sourceNameText;
+    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener mCallback3;
+
+    static {
+        viewIdIndexes.put(R.id.separator, 11);
+        viewIdIndexes.put(R.id.count, 12);
+    }
+
+    public ScanResultItemBinding(n.l.e_2 bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 13, null, viewIdIndexes));
+    }
+
+    private ScanResultItemBinding(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 11, (ImageView) bindings[1], (LinearLayout) bindings[12], (TextView) bindings[7], (ImageView) bindings[5], (TextView) bindings[3], (View) bindings[11], (TextView) bindings[10], (TextView) bindings[6], (TextView) bindings[4]);
+        this.mDirtyFlags = -1L;
+        this.deleteButton.setTag(null);
+        this.trackerCountText.setTag(null);
+        this.iconView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.hostNameText = (TextView) bindings[8];
+        this.hostNameText.setTag(null);
+        this.sourceNameText = (TextView) bindings[9];
+        this.sourceNameText.setTag(null);
+        this.adCountText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.countText.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback3 = new ClickListener(this, 1);
+        r();
+    }
+
+    @Override
+    public void setModel(SummaryViewModel summaryViewModel) {
+        this.model = summaryViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 2048;
+        }
+        f(44);
+        z();
+    }
+
+    @Override
+    public final void onItemClick(int i, View view) {
+        SummaryViewModel summaryViewModel;
+        if (i != 1) {
+            if (i == 2 && (summaryViewModel = this.model) != null) {
+                if (summaryViewModel.threatLevel == 1) {
+                    summaryViewModel.messages.l(new Event<>(102));
+                } else {
+                    summaryViewModel.messages.l(new Event<>(103));
+                }
+            }
+        } else {
+            summaryViewModel = this.model;
+            if (summaryViewModel != null) {
+                summaryViewModel.messages.l(new Event<>(101));
+            }
+        }
+    }
+
+    @Override
+    public void h() {
+        long j;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        SummaryViewModel summaryViewModel = this.model;
+        String subtitle;
+        String sourceName;
+        int trackerCountRes;
+        boolean showProgress;
+        int iconVisibility;
+        String hostName;
+        boolean showEmpty;
+        boolean hideContent;
+        boolean showContent;
+        Drawable drawable;
+        int countRes;
+        int adCountRes;
+        if ((j & 0x1fffL) != 0L) {
+            if ((j & 0x1801L) != 0L) {
+                n.l.i showEmptyObservable = summaryViewModel != null ? summaryViewModel.showEmpty : null;
+                E(0, showEmptyObservable);
+                showEmpty = showEmptyObservable != null ? showEmptyObservable.b : false;
+                // Marks which description source is read further down.
+                if (showEmpty) {
+                    j |= 0x4000L;
+                } else {
+                    j |= 0x2000L;
+                }
+            } else {
+                showEmpty = false;
+            }
+            if ((j & 0x1802L) != 0L) {
+                n.l.j hostNameObservable = summaryViewModel != null ? summaryViewModel.hostName : null;
+                E(1, hostNameObservable);
+                hostName = hostNameObservable != null ? (String) hostNameObservable.b : null;
+            } else {
+                hostName = null;
+            }
+            if ((j & 0x1804L) != 0L) {
+                n.l.j sourceNameObservable = summaryViewModel != null ? summaryViewModel.sourceName : null;
+                E(2, sourceNameObservable);
+                sourceName = sourceNameObservable != null ? (String) sourceNameObservable.b : null;
+            } else {
+                sourceName = null;
+            }
+            if ((j & 0x1808L) != 0L) {
+                n.l.j adCountObservable = summaryViewModel != null ? summaryViewModel.adCount : null;
+                E(3, adCountObservable);
+                adCountRes = ViewDataBinding.A(adCountObservable != null ? (Integer) adCountObservable.b : null);
+            } else {
+                adCountRes = 0;
+            }
+            if ((j & 0x1820L) != 0L) {
+                n.l.j trackerCountObservable = summaryViewModel != null ? summaryViewModel.trackerCount : null;
+                E(5, trackerCountObservable);
+                trackerCountRes = ViewDataBinding.A(trackerCountObservable != null ? (Integer) trackerCountObservable.b : null);
+            } else {
+                trackerCountRes = 0;
+            }
+            if ((j & 0x1840L) != 0L) {
+                n.l.j countResObservable = summaryViewModel != null ? summaryViewModel.countRes : null;
+                E(6, countResObservable);
+                countRes = ViewDataBinding.A(countResObservable != null ? (Integer) countResObservable.b : null);
+            } else {
+                countRes = 0;
+            }
+            if ((j & 0x1880L) != 0L) {
+                n.l.j subtitleObservable = summaryViewModel != null ? summaryViewModel.subtitle : null;
+                E(7, subtitleObservable);
+                subtitle = subtitleObservable != null ? (String) subtitleObservable.b : null;
+            } else {
+                subtitle = null;
+            }
+            if ((j & 0x1910L) != 0L) {
+                n.l.i showProgressObservable = summaryViewModel != null ? summaryViewModel.showProgress : null;
+                iconVisibility = 8;
+                E(8, showProgressObservable);
+                showProgress = showProgressObservable != null ? showProgressObservable.b : false;
+                if ((j & 0x1900L) != 0L) {
+                    j |= showProgress ? 0x10000L : 0x8000L;
+                }
+                // Marks which title source is read further down.
+                if ((j & 0x1910L) != 0L) {
+                    if (showProgress) {
+                        j |= 0x40000L;
+                    } else {
+                        j |= 0x20000L;
+                    }
+                }
+                if ((j & 0x1900L) == 0L || showProgress) {
+                    iconVisibility = 0;
+                }
+            } else {
+                iconVisibility = 0;
+                showProgress = false;
+            }
+            if ((j & 0x1a00L) != 0L) {
+                n.l.i showContentObservable = summaryViewModel != null ? summaryViewModel.showContent : null;
+                E(9, showContentObservable);
+                showContent = showContentObservable != null ? showContentObservable.b : false;
+                hideContent = !showContent;
+            } else {
+                showContent = false;
+                hideContent = false;
+            }
+            if ((j & 0x1c00L) != 0L) {
+                n.l.j iconResObservable = summaryViewModel != null ? summaryViewModel.iconRes : null;
+                E(10, iconResObservable);
+                int iconRes = ViewDataBinding.A(iconResObservable != null ? (Integer) iconResObservable.b : null);
+                Context context = f_3.getContext();
+                Object contextLock = n.i.c.a.a;
+                drawable = context.getDrawable(iconRes);
+            } else {
+                drawable = null;
+            }
+        } else {
+            drawable = null;
+            showContent = false;
+            hideContent = false;
+            showEmpty = false;
+            hostName = null;
+            iconVisibility = 0;
+            showProgress = false;
+            adCountRes = 0;
+            trackerCountRes = 0;
+            sourceName = null;
+            countRes = 0;
+            subtitle = null;
+        }
+        String emptyText = null;
+        if ((j & 0x4000L) != 0L) {
+            int descriptionRes = summaryViewModel != null ? summaryViewModel.descriptionRes : 0;
+            emptyText = f_3.getContext().getString(descriptionRes);
+        }
+        String description = (j & 0x2000L) != 0L && summaryViewModel != null ? summaryViewModel.description : null;
+        String titleFromRes = null;
+        if ((j & 0x40000L) != 0L) {
+            n.l.j titleResObservable = summaryViewModel != null ? summaryViewModel.titleRes : null;
+            E(4, titleResObservable);
+            int titleRes = ViewDataBinding.A(titleResObservable != null ? (Integer) titleResObservable.b : null);
+            titleFromRes = f_3.getContext().getString(titleRes);
+        }
+        String titleValue = (j & 0x20000L) != 0L && summaryViewModel != null ? summaryViewModel.title : null;
+        long dirtyShowEmpty = j & 0x1801L;
+        String descriptionValue = dirtyShowEmpty != 0L ? (!showEmpty ? description : emptyText) : null;
+        long dirtyShowProgress = j & 0x1910L;
+        if (dirtyShowProgress != 0L) {
+            if (showProgress) {
+                titleValue = titleFromRes;
+            }
+        } else {
+            titleValue = null;
+        }
+        if ((j & 0x1000L) != 0L) {
+            this.deleteButton.setOnClickListener(this.mCallback3);
+            this.adCountText.setOnClickListener(this.mCallback2);
+        }
+        if ((j & 0x1820L) != 0L) {
+            this.trackerCountText.setText(trackerCountRes);
+        }
+        if ((j & 0x1c00L) != 0L) {
+            this.iconView.setImageDrawable(drawable);
+        }
+        if ((j & 0x1900L) != 0L) {
+            this.iconView.setVisibility(iconVisibility);
+        }
+        if ((j & 0x1a00L) != 0L) {
+            AppHelper.setFlagBackground(this.iconView, showContent);
+            AppHelper.setFlagStyle(this.iconView, hideContent);
+        }
+        if ((j & 0x1880L) != 0L) {
+            n.i.b.f.V(this.subtitleText, subtitle);
+        }
+        if (dirtyShowProgress != 0L) {
+            n.i.b.f.V(this.titleText, titleValue);
+        }
+        if ((j & 0x1802L) != 0L) {
+            n.i.b.f.V(this.hostNameText, hostName);
+        }
+        if ((j & 0x1804L) != 0L) {
+            n.i.b.f.V(this.sourceNameText, sourceName);
+        }
+        if ((j & 0x1808L) != 0L) {
+            this.adCountText.setText(adCountRes);
+        }
+        if (dirtyShowEmpty != 0L) {
+            n.i.b.f.V(this.descriptionText, descriptionValue);
+        }
+        if ((j & 0x1840L) != 0L) {
+            this.countText.setText(countRes);
+        }
+    }
+
+    private boolean onChangeModelShowEmpty(n.l.i observableBoolean, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelHostName(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelSourceName(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelAdCount(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 8;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelTitleRes(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 16;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelTrackerCount(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 32;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelCountRes(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 64;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelSubtitle(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 128;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelShowProgress(n.l.i observableBoolean, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 256;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelShowContent(n.l.i observableBoolean, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 512;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelIconRes(n.l.j observableValue, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1024;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean w(int i, Object obj, int i2) {
+        switch (i) {
+            case 0:
+                return onChangeModelShowEmpty((n.l.i) obj, i2);
+            case 1:
+                return onChangeModelHostName((n.l.j) obj, i2);
+            case 2:
+                return onChangeModelSourceName((n.l.j) obj, i2);
+            case 3:
+                return onChangeModelAdCount((n.l.j) obj, i2);
+            case 4:
+                return onChangeModelTitleRes((n.l.j) obj, i2);
+            case 5:
+                return onChangeModelTrackerCount((n.l.j) obj, i2);
+            case 6:
+                return onChangeModelCountRes((n.l.j) obj, i2);
+            case 7:
+                return onChangeModelSubtitle((n.l.j) obj, i2);
+            case 8:
+                return onChangeModelShowProgress((n.l.i) obj, i2);
+            case 9:
+                return onChangeModelShowContent((n.l.i) obj, i2);
+            case 10:
+                return onChangeModelIconRes((n.l.j) obj, i2);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            this.mDirtyFlags = 4096;
+        }
+        z();
+    }
+}

@@ -1,0 +1,208 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.lantavia.yonly.R;
+
+import app.core.AppHelper;
+
+/**
+ * Binding for a settings row: plain setter values, with nothing observed, mapped onto texts, the
+ * icon state and a disabled overlay.
+ */
+public class SettingRowBinding extends StatusBinding {
+    public final LinearLayout mRootLayout;
+    // one bit per setter, 0x80: full rebind
+    public long mDirtyFlags = -1L;
+
+    public final ImageView iconView;
+    public final TextView descriptionText;
+    public final TextView titleText;
+    public final TextView summaryText;
+    public final View disabledOverlay;
+
+    public SettingRowBinding(n.l.e_2 bindingComponent, View view) {
+        // Six view slots, all reached by index with no id map.
+        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 6, null, null));
+    }
+
+    // Receives the views already mapped from the layout.
+    private SettingRowBinding(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+        // Zero observed slots, which is why w() always returns false.
+        super(bindingComponent, view, 0);
+        mRootLayout = (LinearLayout) bindings[0];
+        mRootLayout.setTag(null);
+        descriptionText = (TextView) bindings[1];
+        descriptionText.setTag(null);
+        summaryText = (TextView) bindings[2];
+        summaryText.setTag(null);
+        iconView = (ImageView) bindings[3];
+        iconView.setTag(null);
+        titleText = (TextView) bindings[4];
+        titleText.setTag(null);
+        disabledOverlay = (View) bindings[5];
+        disabledOverlay.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        r();
+    }
+
+    @Override
+    public void setName(String s) {
+        name = s;
+        synchronized (this) {
+            // Bit map: name 0x1, visible 0x2, checked 0x4, description 0x8, count 0x10, enabled
+            // 0x20, summary 0x40.
+            mDirtyFlags = mDirtyFlags | 1L;
+        }
+        f(7);
+        z();
+    }
+
+    @Override
+    public void setEnabled(Boolean value) {
+        enabled = value;
+        synchronized (this) {
+            mDirtyFlags = mDirtyFlags | 0x20L;
+        }
+        f(16);
+        z();
+    }
+
+    @Override
+    public void setDescription(String s) {
+        description = s;
+        synchronized (this) {
+            mDirtyFlags = mDirtyFlags | 8L;
+        }
+        f(17);
+        z();
+    }
+
+    @Override
+    public void setCount(Integer value) {
+        count = value;
+        synchronized (this) {
+            mDirtyFlags = mDirtyFlags | 0x10L;
+        }
+        f(18);
+        z();
+    }
+
+    @Override
+    public void setVisible(Boolean value) {
+        visible = value;
+        synchronized (this) {
+            mDirtyFlags = mDirtyFlags | 2L;
+        }
+        f(19);
+        z();
+    }
+
+    @Override
+    public void setChecked(Boolean value) {
+        checked = value;
+        synchronized (this) {
+            mDirtyFlags = mDirtyFlags | 4L;
+        }
+        f(20);
+        z();
+    }
+
+    @Override
+    public void setSummary(String s) {
+        summary = s;
+        synchronized (this) {
+            mDirtyFlags = mDirtyFlags | 0x40L;
+        }
+        f(31);
+        z();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        String nameValue = name;
+        Boolean visibleValue = visible;
+        Boolean checkedValue = checked;
+        String descriptionValue = description;
+        Integer countValue = count;
+        Boolean enabledValue = enabled;
+        String summaryValue = summary;
+        // Null Booleans unbox to false and a null count to 0.
+        boolean visibleFlag = (dirtyFlags & 0x82L) != 0L ? ViewDataBinding.B(visibleValue) : false;
+        boolean checkedFlag = (dirtyFlags & 0x84L) != 0L ? ViewDataBinding.B(checkedValue) : false;
+        int countInt = (dirtyFlags & 0x90L) != 0L ? ViewDataBinding.A(countValue) : 0;
+        long enabledFlags = dirtyFlags & 0xa0L;
+        int overlayVisibility;
+        if (enabledFlags != 0L) {
+            boolean enabledFlag = ViewDataBinding.B(enabledValue);
+            if (enabledFlags != 0L) {
+                // The 512 and 256 bits set here are never read later in this method.
+                dirtyFlags |= enabledFlag ? 512L : 256L;
+            }
+            // 8 is View.GONE: the overlay is hidden when the row is enabled and shown when it is
+            // disabled; a null enabled counts as disabled.
+            overlayVisibility = !enabledFlag ? 8 : 0;
+        } else {
+            overlayVisibility = 0;
+        }
+        long summaryFlags = dirtyFlags & 0xc0L;
+        if ((dirtyFlags & 0x81L) != 0L) {
+            // The name goes to descriptionText and the description goes to titleText; the view
+            // names do not match the values they show.
+            n.i.b.f.V(descriptionText, nameValue);
+        }
+        if (summaryFlags != 0L) {
+            n.i.b.f.V(summaryText, summaryValue);
+        }
+        if ((dirtyFlags & 0x90L) != 0L) {
+            // The count chooses the icon image, and visibility and checked state are then applied
+            // to the same view in that order.
+            AppHelper.setImage(iconView, countInt);
+        }
+        if ((dirtyFlags & 0x82L) != 0L) {
+            AppHelper.setImageVisible(iconView, visibleFlag);
+        }
+        if ((0x84L & dirtyFlags) != 0L) {
+            AppHelper.setImageChecked(iconView, checkedFlag);
+        }
+        if ((0x88L & dirtyFlags) != 0L) {
+            n.i.b.f.V(titleText, descriptionValue);
+        }
+        if ((dirtyFlags & 0xa0L) != 0L) {
+            disabledOverlay.setVisibility(overlayVisibility);
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            mDirtyFlags = 128L;
+        }
+        z();
+    }
+
+    @Override
+    public boolean w(int i, Object obj, int j) {
+        return false;
+    }
+}

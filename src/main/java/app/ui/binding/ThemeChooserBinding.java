@@ -1,0 +1,357 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.lantavia.yonly.R;
+
+import app.core.Event;
+import app.theme.select.ThemeViewModel;
+import app.ui.listeners.ClickListener;
+import n.l.e_2;
+
+/**
+ * Binds a theme picker with three included theme rows: firstItem for dark, secondItem for default
+ * and thirdItem for light.
+ */
+public class ThemeChooserBinding extends AbstractTripleItemBinding implements ClickListener.ClickCallback {
+
+    public static final ViewDataBinding.f sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+
+    public final View.OnClickListener expandClickListener;
+    public final View.OnClickListener collapseClickListener;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView titleText;
+
+    public long dirtyFlags;
+
+    public ThemeChooserBinding(e_2 bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+    }
+
+    // Receives the views mapped once by ViewDataBinding.v
+    private ThemeChooserBinding(e_2 bindingComponent, View view, Object[] bindings) {
+        // Included rows sit at indexes 3, 4 and 5, as laid out by sIncludes; index 6 is the dialog
+        // title and 7 is the separator.
+        super(bindingComponent, view, 7, (ImageView) bindings[1], (CheckableItemBinding2) bindings[4], (CheckableItemBinding2) bindings[5], (TextView) bindings[6], (CheckableItemBinding2) bindings[3], (View) bindings[7]);
+        this.dirtyFlags = -1;
+        this.iconView.setTag(null);
+        ViewDataBinding itemBinding = this.firstItem;
+        if (itemBinding != null) {
+            // Each included row gets this binding as its parent, so its own invalidations reach
+            // this one.
+            itemBinding.p_3 = this;
+        }
+        itemBinding = this.secondItem;
+        if (itemBinding != null) {
+            itemBinding.p_3 = this;
+        }
+        itemBinding = this.thirdItem;
+        if (itemBinding != null) {
+            itemBinding.p_3 = this;
+        }
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.expandClickListener = new ClickListener(this, 1);
+        this.collapseClickListener = new ClickListener(this, 2);
+        r();
+    }
+
+    @Override
+    public void C(n.q.k lifecycleOwner) {
+        super.C(lifecycleOwner);
+        this.thirdItem.C(lifecycleOwner);
+        this.firstItem.C(lifecycleOwner);
+        this.secondItem.C(lifecycleOwner);
+    }
+
+    @Override
+    public void setViewModel(ThemeViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 128 marks the view model as changed; the value 0x80 is part of every data mask
+            // below, for example 384 = 128 + 256.
+            this.dirtyFlags |= 128;
+        }
+        f(44);
+        z();
+    }
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        boolean state = false;
+        ThemeViewModel themeViewModel;
+        switch (position) {
+            case 1:
+                themeViewModel = this.viewModel;
+                state = themeViewModel != null;
+                if (state) {
+                    // Position 1 closes the picker without saving and posts event 1.
+                    themeViewModel.themeResult.l(new Event<>(1));
+                    return;
+                }
+                return;
+            case 2:
+                themeViewModel = this.viewModel;
+                state = themeViewModel != null;
+                if (state) {
+                    int eventId;
+                    // The selection is saved before the result event is posted; selected id 1 maps
+                    // to event 2, id 2 to event 3, and any other id to event 4.
+                    themeViewModel.themeRepository.saveTheme(themeViewModel.selectedThemeId);
+                    switch (themeViewModel.selectedThemeId) {
+                        case 1:
+                            eventId = 2;
+                            break;
+                        case 2:
+                            eventId = 3;
+                            break;
+                        default:
+                            eventId = 4;
+                            break;
+                    }
+                    themeViewModel.themeResult.l(new Event<>(eventId));
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ThemeViewModel themeViewModel = this.viewModel;
+        int darkColorRes;
+        int lightColorRes;
+        int defaultColorRes;
+        int lightTitleRes;
+        Integer selectedIcon;
+        boolean darkChecked;
+        boolean lightChecked;
+        boolean defaultChecked;
+        int darkTitleRes;
+        // 409 = 1 + 8 + 16 + 128 + 256. Bits 2 and 4 are not in this mask, so a lone change to the
+        // default or light flag skips this block and leaves those values false.
+        if ((dirtyFlags & 409) != 0) {
+            // Resource ids are read only when the view model or the initial pass is dirty;
+            // otherwise they stay 0 and are not applied.
+            if ((dirtyFlags & 384) != 0 && themeViewModel != null) {
+                darkColorRes = themeViewModel.darkColorRes;
+                lightColorRes = themeViewModel.lightColorRes;
+                darkTitleRes = themeViewModel.darkTitleRes;
+                defaultColorRes = themeViewModel.defaultColorRes;
+                lightTitleRes = themeViewModel.lightTitleRes;
+            } else {
+                darkColorRes = 0;
+                lightColorRes = 0;
+                defaultColorRes = 0;
+                lightTitleRes = 0;
+                darkTitleRes = 0;
+            }
+            if ((dirtyFlags & 385) != 0) {
+                n.l.j observableValue = themeViewModel != null ? themeViewModel.selectedIcon : null;
+                // Observer slot numbers must match the cases in w(): slot 0 sets bit 1, slot 1 bit
+                // 2, slot 2 bit 4, and slot 4 bit 16.
+                E(0, observableValue);
+                selectedIcon = observableValue != null ? (Integer) observableValue.b : null;
+            } else {
+                selectedIcon = null;
+            }
+            if ((dirtyFlags & 386) != 0) {
+                n.l.i observableFlag = themeViewModel != null ? themeViewModel.defaultChecked : null;
+                E(1, observableFlag);
+                defaultChecked = observableFlag != null ? observableFlag.b : false;
+            } else {
+                defaultChecked = false;
+            }
+            if ((dirtyFlags & 388) != 0) {
+                n.l.i observableFlag = themeViewModel != null ? themeViewModel.lightChecked : null;
+                E(2, observableFlag);
+                lightChecked = observableFlag != null ? observableFlag.b : false;
+            } else {
+                lightChecked = false;
+            }
+            // 400 = 16 + 128 + 256, so the dark flag is re-read when its observable (slot 4)
+            // changes.
+            if ((dirtyFlags & 400) != 0) {
+                n.l.i observableFlag = themeViewModel != null ? themeViewModel.darkChecked : null;
+                E(4, observableFlag);
+                darkChecked = observableFlag != null ? observableFlag.b : false;
+            } else {
+                darkChecked = false;
+            }
+        } else {
+            selectedIcon = null;
+            darkColorRes = 0;
+            lightColorRes = 0;
+            defaultColorRes = 0;
+            lightTitleRes = 0;
+            defaultChecked = false;
+            lightChecked = false;
+            darkTitleRes = 0;
+            darkChecked = false;
+        }
+        if ((dirtyFlags & 256) != 0) {
+            this.iconView.setOnClickListener(this.expandClickListener);
+            this.titleText.setOnClickListener(this.collapseClickListener);
+        }
+        if ((dirtyFlags & 384) != 0) {
+            this.firstItem.setTitleRes(darkTitleRes);
+            this.firstItem.setColorRes(darkColorRes);
+            this.firstItem.setState(themeViewModel);
+            this.secondItem.setColorRes(defaultColorRes);
+            this.secondItem.setState(themeViewModel);
+            this.thirdItem.setTitleRes(lightTitleRes);
+            this.thirdItem.setColorRes(lightColorRes);
+            this.thirdItem.setState(themeViewModel);
+        }
+        if ((dirtyFlags & 400) != 0) {
+            this.firstItem.setChecked(darkChecked);
+        }
+        if ((dirtyFlags & 385) != 0) {
+            this.secondItem.setTitleRes(selectedIcon);
+        }
+        if ((dirtyFlags & 386) != 0) {
+            this.secondItem.setChecked(defaultChecked);
+        }
+        if ((dirtyFlags & 388) != 0) {
+            this.thirdItem.setChecked(lightChecked);
+        }
+        // Pending bindings in the rows are executed on every pass, even when this binding had no
+        // dirty bits.
+        this.thirdItem.i();
+        this.firstItem.i();
+        this.secondItem.i();
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // This binding counts as dirty if any included row still has pending bindings.
+        if (this.thirdItem.n()) {
+            return true;
+        }
+        if (this.firstItem.n()) {
+            return true;
+        }
+        if (this.secondItem.n()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            // Bit 256 means the initial pass, in which click listeners are attached; the rows are
+            // reset as well.
+            this.dirtyFlags = 256;
+        }
+        this.thirdItem.r();
+        this.firstItem.r();
+        this.secondItem.r();
+        z();
+    }
+
+    @Override
+    public boolean w(int i, Object obj, int i2) {
+        boolean z = true;
+        // Field ids 0 to 6 map to bits 1 to 64, and only a change id of 0 sets a bit.
+        switch (i) {
+            case 0:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            case 1:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 2;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            case 2:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 4;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            case 3:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 8;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            case 4:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 16;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            case 5:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 32;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            case 6:
+                if (i2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 64;
+                    }
+                } else {
+                    z = false;
+                }
+                return z;
+            default:
+                return false;
+        }
+    }
+
+    static {
+        sIncludes = new ViewDataBinding.f(8);
+        sIncludes.a(0, new String[]{"item_choose_theme", "item_choose_theme", "item_choose_theme"}, new int[]{3, 4, 5}, new int[]{R.layout.item_choose_theme, R.layout.item_choose_theme, R.layout.item_choose_theme});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.dialogTitle, 6);
+        sViewsWithIds.put(R.id.separatorAfterTitle, 7);
+    }
+}

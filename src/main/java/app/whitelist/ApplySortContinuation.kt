@@ -1,0 +1,32 @@
+package app.whitelist
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reorders allApps in place on a background dispatcher, then republishes it; with no apps only
+ * progress and apps are updated.
+ */
+internal suspend fun WhitelistAppsViewModel.applySortContinuation(
+    orderBy: Boolean,
+    sortBy: Boolean
+) {
+    progress.set(0)
+    showAutoChecked = orderBy
+    showCheckable = sortBy
+
+    if (allApps.isNotEmpty()) {
+
+        // Sorting a snapshot keeps the background work off the live list, which is only cleared
+        // and refilled after sorting finishes.
+        val items = allApps.toList()
+        val sortedApps = withContext(Dispatchers.Default) {
+            items.sortList(sortBy, orderBy)
+        }
+
+        allApps.clear()
+        allApps.addAll(sortedApps)
+    }
+    progress.set(8)
+    apps.value = allApps
+}

@@ -1,0 +1,31 @@
+package com.bd.android.connect.ping;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.shared.Log2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null intent yields a null action, which falls through to the unknown-action log
+        // instead of failing.
+        String action = intent != null ? intent.getAction() : null;
+
+        Log2.info("ConnectPingReceiver", "received action=" + action);
+
+        // Only the daily ping action is handled. Any other action, including null, is logged and
+        // ignored.
+        if (Intrinsics.areEqual(action, "com.lantavia.connect.daily.ping")) {
+            // the lateinit sInstance is read here without having been set
+            Intrinsics.throwUninitializedPropertyAccessException("sInstance");
+            throw null;
+        } else {
+            Log2.log("ConnectPingReceiver", "unknown action received, check the code");
+        }
+    }
+}

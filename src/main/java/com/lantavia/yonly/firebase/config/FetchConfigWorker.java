@@ -1,0 +1,27 @@
+package com.lantavia.yonly.firebase.config;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.tasks.BooleanTaskListener;
+
+/**
+ * Worker run by WorkManager to trigger a remote config fetch in the background.
+ */
+public final class FetchConfigWorker extends Worker {
+    public FetchConfigWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        // Starts a config refresh; the worker reports success without waiting for it
+        e.g.a.e.a.a0(e.g.c.w.a.a).a().b(new BooleanTaskListener<>(false));
+        // Always succeeds, so WorkManager never retries even if the fetch later fails.
+        ListenableWorker.Result result = new ListenableWorker.Result.Success();
+        return result;
+    }
+}
