@@ -13,19 +13,21 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import p.d;
-import p.p.b.i;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Implementation for {@link AnalyticsSink}.
  */
 public final class AnalyticsTracker implements AnalyticsSink {
     // Lazily computed simple class name
-    public static final d TAG = e.g.a.e.a.o0(new p.p.a.a<String>() {
+    public static final Lazy TAG = LazyKt.lazy(new Function0<String>() {
         @Override
-        public String a() {
+        public String invoke() {
             return AnalyticsTracker.class.getSimpleName();
         }
     });
@@ -49,7 +51,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
             SyncSettings syncSettings = karmaClient;
             if (syncSettings != null) {
                 Objects.requireNonNull(syncSettings);
-                i.f(eventName, "eventName");
+                Intrinsics.checkParameterIsNotNull(eventName, "eventName");
                 // When the client is disabled the event is dropped without any error.
                 if (syncSettings.enabled) {
                     AppUtilsKt.d(syncSettings.sender, new TrackEventAction(eventName, map));
@@ -59,26 +61,26 @@ public final class AnalyticsTracker implements AnalyticsSink {
             }
             // When karmaClient was never assigned, this reports "mKarma" as uninitialized and does
             // not return normally.
-            i.k("mKarma");
+            Intrinsics.throwUninitializedPropertyAccessException("mKarma");
             throw null;
         }
         SyncSettings syncSettings2 = karmaClient;
         if (syncSettings2 != null) {
             Objects.requireNonNull(syncSettings2);
-            i.f(eventName, "eventName");
+            Intrinsics.checkParameterIsNotNull(eventName, "eventName");
             if (syncSettings2.enabled) {
                 AppUtilsKt.d(syncSettings2.sender, new EnqueueSyncAction(eventName, map));
                 return;
             }
             return;
         }
-        i.k("mKarma");
+        Intrinsics.throwUninitializedPropertyAccessException("mKarma");
         throw null;
     }
 
     @Override // app.analytics.AnalyticsSink
     public void logFeatureUsed(String feature, String subfeature, String featuresUsed, String method, String result) {
-        i.e(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         Map<String, Object> map = new HashMap<>();
         map.put("feature", feature);
         if (subfeature != null) {
@@ -98,16 +100,16 @@ public final class AnalyticsTracker implements AnalyticsSink {
 
     @Override // app.analytics.AnalyticsSink
     public void logToggle(String name, boolean enable, String source) {
-        i.e(name, "name");
-        i.e(source, "source");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(source, "source");
         // The old value is always the opposite of the new one, e.g. enable=true sends new "ON" and
         // old "OFF".
         logSettingChanged(name, enable ? "ON" : "OFF", !enable ? "ON" : "OFF", source);
     }
 
-    @m_2
+    @Subscribe
     public final void onLogEvent(LogData logData) {
-        i.e(logData, "logData");
+        Intrinsics.checkNotNullParameter(logData, "logData");
         Map<String, Object> eventData = new HashMap<>();
         eventData.put("event_version", "2.1");
         String supportId = AppPreferences.INSTANCE.getSupportId();
@@ -164,9 +166,9 @@ public final class AnalyticsTracker implements AnalyticsSink {
         sendEvent("yonly_log_sent", eventData, false, false);
     }
 
-    @m_2
+    @Subscribe
     public final void onNotificationShown(NotificationType notification) {
-        i.e(notification, "notification");
+        Intrinsics.checkNotNullParameter(notification, "notification");
         // Types 1 to 5 map to fixed feature names; any other type logs nothing.
         int type = notification.type;
         if (type != 1) {
@@ -190,9 +192,9 @@ public final class AnalyticsTracker implements AnalyticsSink {
         }
     }
 
-    @m_2
+    @Subscribe
     public final void onSettingChanged(SettingChanged settingChangedEvent) {
-        i.e(settingChangedEvent, "settingChangedEvent");
+        Intrinsics.checkNotNullParameter(settingChangedEvent, "settingChangedEvent");
         int source = settingChangedEvent.source;
         // Only sources 1 and 2 are logged; 2 maps to "turn_on_after_reboot" and 1 to
         // "turn_on_after_package_replaced".
@@ -213,8 +215,8 @@ public final class AnalyticsTracker implements AnalyticsSink {
     }
 
     public final void logFeatureOpened(String feature, String subfeature, String source) {
-        i.e(feature, "feature");
-        i.e(source, "source");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(source, "source");
         Map<String, Object> map = new HashMap<>();
         map.put("feature", feature);
         if (subfeature != null) {
@@ -225,8 +227,8 @@ public final class AnalyticsTracker implements AnalyticsSink {
     }
 
     public final void logNotificationAction(String feature, String subfeature, String action) {
-        i.e(feature, "feature");
-        i.e(action, "action");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(action, "action");
         Map<String, Object> map = new HashMap<>();
         map.put("feature", feature);
         if (subfeature != null) {

@@ -2,21 +2,22 @@ package app.analytics2;
 
 import android.content.Context;
 
-import p.p.a.l_2;
-import p.p.b.h;
-import p.p.b.i;
-import p.p.b.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Builds a RemoteConfig from a Context; SingletonHolder uses it to create the single instance.
  */
-public final class ConfigurationFactory extends h implements l_2<Context, RemoteConfig> {
+public final class ConfigurationFactory extends FunctionReference implements Function1 {
     public static final ConfigurationFactory factory = new ConfigurationFactory();
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         Context context = (Context) obj;
-        i.f(context, "p1");
+        Intrinsics.checkParameterIsNotNull(context, "p1");
         return new RemoteConfig(context, null);
     }
 
@@ -25,17 +26,17 @@ public final class ConfigurationFactory extends h implements l_2<Context, Remote
     }
 
     @Override
-    public final String a() {
+    public final String getName() {
         return "<init>";
     }
 
     @Override
-    public final p.s.c d() {
-        return o_2.a(RemoteConfig.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(RemoteConfig.class);
     }
 
     @Override
-    public final String e() {
+    public final String getSignature() {
         return "<init>(Landroid/content/Context;)V";
     }
 }

@@ -12,11 +12,13 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import p.k;
-import p.p.a.l_2;
-import p.p.b.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.a0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class EventSender {
 
@@ -31,8 +33,8 @@ public final class EventSender {
      * Sends the events in one call, blocking the calling thread, and always invokes the callback
      * exactly once.
      */
-    public final void sendEvents(List<? extends Map<String, ? extends Object>> eventList, l_2<? super EventResponse, k> callback) {
-        t.d<EventResponse> add = this.api.sendInput(new RpcRequest("addJsonEvent", 0, new RequestParams(null, eventList, 1), 2));
+    public final void sendEvents(List<? extends Map<String, ? extends Object>> eventList, Function1<? super EventResponse, Unit> callback) {
+        Call<EventResponse> add = this.api.sendInput(new RpcRequest("addJsonEvent", 0, new RequestParams(null, eventList, 1), 2));
 
         EventResponse eventResponse = new EventResponse();
 
@@ -41,22 +43,22 @@ public final class EventSender {
         eventResponse.error = new EventResponse().new ResponseErrors();
 
         try {
-            a0 response = add.j();
-            i.b(response, "it");
+            Response response = add.execute();
+            Intrinsics.checkExpressionValueIsNotNull(response, "it");
 
-            boolean successful = response.a();
+            boolean successful = response.isSuccessful();
             if (successful) {
-                EventResponse eventResponse2 = (EventResponse) response.b;
+                EventResponse eventResponse2 = (EventResponse) response.body();
                 // A successful call with no body is reported as the fallback error response.
                 if (eventResponse2 == null) {
                     eventResponse2 = eventResponse;
                 }
-                callback.c(eventResponse2);
+                callback.invoke(eventResponse2);
             } else if (!successful) {
-                callback.c(eventResponse);
+                callback.invoke(eventResponse);
             }
         } catch (IOException ignored) {
-            callback.c(eventResponse);
+            callback.invoke(eventResponse);
         }
     }
 
@@ -71,7 +73,7 @@ public final class EventSender {
     }
 
     public static final class Companion {
-        public Companion(p.p.b.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

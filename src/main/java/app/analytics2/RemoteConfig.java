@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import app.common.util.base.holder.SingletonHolder;
-import app.common.util.log.AppLog;
+import cloud.Log2;
 
 import java.util.concurrent.TimeUnit;
 
-import p.p.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sync settings read from an XML resource into static fields, so the last loadConfig call wins for
@@ -26,8 +27,8 @@ public final class RemoteConfig {
     public final void loadConfig(int id) {
         try {
             XmlResourceParser xmlResourceParser = this.context.getResources().getXml(id);
-            i.b(xmlResourceParser, "context.resources.getXml(xmlId)");
-            AppLog.log("Configuration", "name " + xmlResourceParser.getText());
+            Intrinsics.checkExpressionValueIsNotNull(xmlResourceParser, "context.resources.getXml(xmlId)");
+            Log2.log("Configuration", "name " + xmlResourceParser.getText());
             xmlResourceParser.next();
             // Event type 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser; only start tags
             // are inspected.
@@ -44,7 +45,7 @@ public final class RemoteConfig {
                     // which are skipped.
                     if (xmlResourceParser.getAttributeValue(null, "name").equals("k_syncInterval")) {
                         String attributeValue = xmlResourceParser.getAttributeValue(null, "unit");
-                        i.b(attributeValue, "unit");
+                        Intrinsics.checkExpressionValueIsNotNull(attributeValue, "unit");
                         TimeUnit timeUnit2;
                         switch (attributeValue) {
                             case "millis":
@@ -70,11 +71,11 @@ public final class RemoteConfig {
                         // no whitespace or comment before it.
                         xmlResourceParser.next();
                         String text = xmlResourceParser.getText();
-                        i.b(text, "xml.text");
+                        Intrinsics.checkExpressionValueIsNotNull(text, "xml.text");
                         // Non-numeric text throws NumberFormatException, which the outer catch
                         // rethrows to the caller.
                         syncInterval = Integer.parseInt(text);
-                        AppLog.log("Configuration", "attNAme = k_syncInterval value = "
+                        Log2.log("Configuration", "attNAme = k_syncInterval value = "
                                 + xmlResourceParser.getText() + " unit = " + attributeValue);
                     }
                 } else if (str.equals("string")) {
@@ -85,22 +86,22 @@ public final class RemoteConfig {
                     if (attributeName.equals("k_bdDisplayName")) {
                         xmlResourceParser.next();
                         String text = xmlResourceParser.getText();
-                        i.b(text, "xml.text");
+                        Intrinsics.checkExpressionValueIsNotNull(text, "xml.text");
                         displayName = text;
-                        AppLog.log("Configuration", "attNAme = k_bdDisplayName value = " + xmlResourceParser.getText());
+                        Log2.log("Configuration", "attNAme = k_bdDisplayName value = " + xmlResourceParser.getText());
                     } else if (attributeName.equals("k_sensorName")) {
                         xmlResourceParser.next();
                         String text = xmlResourceParser.getText();
-                        i.b(text, "xml.text");
+                        Intrinsics.checkExpressionValueIsNotNull(text, "xml.text");
                         sensorName = text;
-                        AppLog.log("Configuration", "attNAme = k_sensorName value = " + xmlResourceParser.getText());
+                        Log2.log("Configuration", "attNAme = k_sensorName value = " + xmlResourceParser.getText());
                     } else if (attributeName.equals("k_xApiKey")) {
                         xmlResourceParser.next();
                         String text = xmlResourceParser.getText();
-                        i.b(text, "xml.text");
+                        Intrinsics.checkExpressionValueIsNotNull(text, "xml.text");
                         apiKey = text;
                         // The key value is masked in the log.
-                        AppLog.log("Configuration", "attNAme = k_xApiKey value = ***");
+                        Log2.log("Configuration", "attNAme = k_xApiKey value = ***");
                     }
                 }
             }
@@ -125,12 +126,12 @@ public final class RemoteConfig {
 
     public final Context context;
 
-    public RemoteConfig(Context context, p.p.b.f marker) {
+    public RemoteConfig(Context context, DefaultConstructorMarker marker) {
         this.context = context;
     }
 
     public static final class Factory extends SingletonHolder<RemoteConfig, Context> {
-        public Factory(p.p.b.f marker) {
+        public Factory(DefaultConstructorMarker marker) {
             super(ConfigurationFactory.factory);
         }
     }

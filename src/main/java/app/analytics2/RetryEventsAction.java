@@ -12,22 +12,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import p.k;
-import p.p.a.l_2;
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deletes stored events that the server accepted, keeping the failed ones for a later retry.
  */
-public final class RetryEventsAction extends j implements l_2<EventResponse, k> {
+public final class RetryEventsAction extends Lambda<Unit> implements Function1<EventResponse, Unit> {
     public final EventSender sender;
     public final List<EventMap> events;
 
     @Override
-    public Object c(Object obj) {
+    public Unit invoke(EventResponse obj) {
         EventResponse response = (EventResponse) obj;
-        i.f(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         ResponseErrors errors = response.error;
         if (errors != null) {
             List<Map<String, Object>> failedEvents = new ArrayList<>();
@@ -37,7 +37,7 @@ public final class RetryEventsAction extends j implements l_2<EventResponse, k> 
                 if (errorEntries != null) {
                     for (ErrorEntry eventError : (Iterable<ErrorEntry>) errorEntries) {
                         Map<String, Object> event = eventError.event;
-                        i.b(event, "eventError.event");
+                        Intrinsics.checkExpressionValueIsNotNull(event, "eventError.event");
                         failedEvents.add(event);
                     }
                 }
@@ -71,7 +71,7 @@ public final class RetryEventsAction extends j implements l_2<EventResponse, k> 
             }
         }
 
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     public RetryEventsAction(EventSender sender, List<EventMap> list) {

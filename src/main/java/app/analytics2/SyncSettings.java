@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncSettings {
     public boolean enabled;
@@ -22,7 +22,7 @@ public final class SyncSettings {
         if (instance != null) {
             this.sender = instance;
         } else {
-            i.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

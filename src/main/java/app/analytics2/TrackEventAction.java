@@ -4,40 +4,39 @@ import app.karma.request.EventMap;
 
 import java.util.Map;
 
-import p.k;
-import p.p.a.l_2;
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends one event immediately and falls back to storing it if the send fails.
  */
-public final class TrackEventAction extends j implements l_2<EventSender, k> {
+public final class TrackEventAction extends Lambda<Unit> implements Function1<EventSender, Unit> {
     public final String eventName;
     public final Map<String, ?> params;
 
     @Override
-    public Object c(Object obj) {
+    public Unit invoke(EventSender obj) {
         EventSender sender = (EventSender) obj;
-        i.f(sender, "$receiver");
+        Intrinsics.checkParameterIsNotNull(sender, "$receiver");
         String eventName = this.eventName;
         Map params = this.params;
-        i.f(eventName, "eventName");
+        Intrinsics.checkParameterIsNotNull(eventName, "eventName");
         long time;
         if (params != null) {
-            s.b.a.e_2.a companion = s.b.a.e_2.a;
             time = System.currentTimeMillis();
         } else {
-            s.b.a.e_2.a companion = s.b.a.e_2.a;
             time = System.currentTimeMillis();
             params = null;
         }
         // Both branches stamp the current time; null params stay null in the event.
         EventMap event = new EventMap(eventName, time, params);
 
-        sender.sendEvents(e.g.a.e.a.q0(event), new StoreEventAction(sender, eventName, event));
+        sender.sendEvents(CollectionsKt.listOf(event), new StoreEventAction(sender, eventName, event));
 
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     public TrackEventAction(String str, Map<String, ?> map) {

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.feedback.FeedbackActivity;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseViewModelActivity extends FeedbackActivity {
     /**
@@ -15,9 +15,9 @@ public abstract class BaseViewModelActivity extends FeedbackActivity {
      * scroll position.
      */
     public final void attachScrollAnimation(final NestedScrollView scrollView, final View contentView, final OnboardingViewModelBase model) {
-        i.e(scrollView, "scrollView");
-        i.e(contentView, "contentView");
-        i.e(model, "model");
+        Intrinsics.checkNotNullParameter(scrollView, "scrollView");
+        Intrinsics.checkNotNullParameter(contentView, "contentView");
+        Intrinsics.checkNotNullParameter(model, "model");
         // Posted so heights are measured after layout; before it both would read 0.
         scrollView.post(new Runnable() {
             @Override // java.lang.Runnable
@@ -27,19 +27,19 @@ public abstract class BaseViewModelActivity extends FeedbackActivity {
                 }
             }
         });
-        scrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override // androidx.core.widget.NestedScrollView.b
-            public final void a(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Any scroll away from the top detaches animation updates, so progress stays 0
                 // until back at the top.
                 if (scrollY > 0) {
                     ((ValueAnimator) model.animator.getValue()).removeAllUpdateListeners();
-                    model.progress.g(0.0f);
+                    model.progress.set(0.0f);
                     return;
                 }
                 // At the top progress returns to 1, but the detached update listener is not
                 // restored.
-                model.progress.g(1.0f);
+                model.progress.set(1.0f);
             }
         });
     }

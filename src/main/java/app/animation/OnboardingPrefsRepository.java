@@ -4,7 +4,10 @@ import app.core.AppPreferences;
 
 import java.util.Objects;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Onboarding flags stored as booleans in shared preferences; each defaults to false until marked.
@@ -13,10 +16,10 @@ public final class OnboardingPrefsRepository implements OnboardingRepository {
     /**
      * Lazily resolves the preferences singleton on first use.
      */
-    public static final p.d prefs$delegate = e.g.a.e.a.o0(PrefsFactory.instance);
+    public static final Lazy prefs$delegate = LazyKt.lazy(PrefsFactory.instance);
     public static final OnboardingPrefsRepository instance = new OnboardingPrefsRepository();
 
-    public static final class PrefsFactory extends j implements p.p.a.a<AppPreferences> {
+    public static final class PrefsFactory extends Lambda<AppPreferences> implements Function0<AppPreferences> {
         public static final PrefsFactory instance = new PrefsFactory();
 
         public PrefsFactory() {
@@ -24,7 +27,7 @@ public final class OnboardingPrefsRepository implements OnboardingRepository {
         }
 
         @Override // p.p.a.a
-        public Object a() {
+        public AppPreferences invoke() {
             return AppPreferences.INSTANCE;
         }
     }
@@ -50,19 +53,19 @@ public final class OnboardingPrefsRepository implements OnboardingRepository {
     public void markEulaOnboarded() {
         Objects.requireNonNull(getPrefs());
         // Marking is one-way; nothing here clears a flag.
-        e.b.b.a.a.v(AppPreferences.prefs, "eula.onboarded", true);
+        AppPreferences.prefs.edit().putBoolean("eula.onboarded", true).apply();
     }
 
     @Override // app.animation.OnboardingRepository
     public void markVpnOnboarded() {
         Objects.requireNonNull(getPrefs());
-        e.b.b.a.a.v(AppPreferences.prefs, "vpn.onboarded", true);
+        AppPreferences.prefs.edit().putBoolean("vpn.onboarded", true).apply();
     }
 
     @Override // app.animation.OnboardingRepository
     public void markWelcomeOnboarded() {
         Objects.requireNonNull(getPrefs());
-        e.b.b.a.a.v(AppPreferences.prefs, "welcome.onboarded", true);
+        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).apply();
     }
 
     /**

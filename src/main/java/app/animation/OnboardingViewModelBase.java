@@ -4,31 +4,34 @@ import android.animation.ValueAnimator;
 
 import java.util.concurrent.TimeUnit;
 
-import n.l.k;
-import n.q.b0;
+import androidx.databinding.ObservableFloat;
+import androidx.lifecycle.ViewModel;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base for onboarding screens with a lazily built hint animator and a progress value starting at
  * 0.
  */
-public class OnboardingViewModelBase extends b0 {
-    public final p.d animator;
-    public final k progress = new k(0.0f);
+public class OnboardingViewModelBase extends ViewModel {
+    public final Lazy animator;
+    public final ObservableFloat progress = new ObservableFloat(0.0f);
 
     public OnboardingViewModelBase() {
-        this.animator = e.g.a.e.a.o0(new AnimatorFactory());
+        this.animator = LazyKt.lazy(new AnimatorFactory());
     }
 
-    final class AnimatorFactory extends j implements p.p.a.a<ValueAnimator> {
+    final class AnimatorFactory extends Lambda<ValueAnimator> implements Function0<ValueAnimator> {
 
         AnimatorFactory() {
             super(0);
         }
 
         @Override // p.p.a.a
-        public Object a() {
+        public ValueAnimator invoke() {
             // Goes 0 to 1 to 0 to 1 over 3000 ms, so the hint plays twice.
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f, 1.0f);
             animator.setDuration(TimeUnit.SECONDS.toMillis(3));

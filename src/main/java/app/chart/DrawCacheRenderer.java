@@ -3,38 +3,39 @@ package app.chart;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import e.f.a.a.b.b;
-import e.f.a.a.i.g;
-import e.f.a.a.j.f;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.renderer.PieChartRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.animation.ChartAnimator;
 
 import java.lang.ref.WeakReference;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renderer that draws the extra content only while the chart's cached bitmap
  * is still available.
  */
-public final class DrawCacheRenderer extends g {
+public final class DrawCacheRenderer extends PieChartRenderer {
 
     /**
      * The null checks on the arguments run only after the superclass constructor has already
      * received them.
      */
-    public DrawCacheRenderer(b chart, e.f.a.a.a.a animator, f viewPortHandler) {
+    public DrawCacheRenderer(PieChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
-        i.e(chart, "chart");
-        i.e(animator, "animator");
-        i.e(viewPortHandler, "viewPortHandler");
+        Intrinsics.checkNotNullParameter(chart, "chart");
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(viewPortHandler, "viewPortHandler");
     }
 
     @Override
-    public void b(Canvas canvas) {
+    public void drawExtras(Canvas canvas) {
         // p_3 holds the cached bitmap only weakly, so it may already be cleared; drawing is
         // skipped when the reference or its bitmap is missing.
-        WeakReference<Bitmap> cacheRef = this.p_3;
+        WeakReference<Bitmap> cacheRef = this.mDrawBitmap;
         if (cacheRef != null && cacheRef.get() != null) {
-            super.b(canvas);
+            super.drawExtras(canvas);
         }
     }
 }

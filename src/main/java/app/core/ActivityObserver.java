@@ -18,7 +18,7 @@ public final class ActivityObserver implements Observer<Integer> {
     public void onChanged(Integer num) {
         if (num != null && num.intValue() == 1) {
             // Removing itself first keeps later status changes from starting the VPN again.
-            this.activity.getMainViewModel().getStatusLiveData().k(this);
+            this.activity.getMainViewModel().getStatusLiveData().removeObserver(this);
             MainActivity.startVpn(this.activity);
         }
     }

@@ -18,7 +18,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.sdk.shared.utils.BDUtils
+import androidx.core.widget.ImageViewCompat
+import com.common.android.shared.BDUtils
 import app.vpn.VpnManager
 import com.lantavia.yonly.R
 import com.google.android.material.snackbar.Snackbar
@@ -504,7 +505,7 @@ object AppHelper {
     }
 
     fun setImageTint(imageView: ImageView, color: Int) {
-        n.i.b.f.O(imageView, ColorStateList.valueOf(color))
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(color))
     }
 
     fun setColoredText(textView: TextView, color: Int, text: String) {

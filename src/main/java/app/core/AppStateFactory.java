@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a StartViewModel from the shared singletons, so each call gets a new view model backed by
  * the same state.
  */
-public final class AppStateFactory extends Lambda implements Function0<StartViewModel> {
+public final class AppStateFactory extends Lambda<StartViewModel> implements Function0<StartViewModel> {
     public static final AppStateFactory INSTANCE = new AppStateFactory();
 
     public AppStateFactory() {

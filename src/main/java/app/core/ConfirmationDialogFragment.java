@@ -14,6 +14,7 @@ import app.ui.binding.DialogConfirmationBinding;
 import com.lantavia.yonly.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,7 +50,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
                 }
                 // The dialog closes only when the event was flagged as handled.
                 if ((!handled ? null : event) != null) {
-                    ConfirmationDialogFragment.this.k0();
+                    ConfirmationDialogFragment.this.dismiss();
                 }
             }
         }
@@ -57,7 +58,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
 
     public ConfirmationDialogFragment() {
         // Resolves the view model from the owner found in onCreateView
-        final class ViewModelInitializer extends Lambda implements Function0<ConfirmationViewModel> {
+        final class ViewModelInitializer extends Lambda<ConfirmationViewModel> implements Function0<ConfirmationViewModel> {
             ViewModelInitializer() {
                 super(0);
             }
@@ -70,7 +71,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
             }
         }
         Function0<ConfirmationViewModel> viewModelInitializer = new ViewModelInitializer();
-        this.viewModel$delegate = e.g.a.e.a.o0(viewModelInitializer);
+        this.viewModel$delegate = LazyKt.lazy(viewModelInitializer);
     }
 
     public final ConfirmationViewModel getViewModel() {
@@ -78,8 +79,8 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(1, R.style.DialogTheme);
     }
 
@@ -88,7 +89,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
         ViewModelOwner viewModelOwner;
         // A parent fragment is preferred as owner; the activity is used only when t() returns
         // null.
-        Object activity = t();
+        Object activity = getTargetFragment();
         if (activity == null) {
             activity = requireActivity();
         }
@@ -106,7 +107,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
         DialogConfirmationBinding binding = DialogConfirmationBinding.inflate(layoutInflater, viewGroup, false);
         binding.setViewModel(getViewModel());
         // Observing with u() as owner ties the subscription to this fragment's view lifecycle.
-        getViewModel().actions.observe(u(), this.actionObserver);
+        getViewModel().actions.observe(getViewLifecycleOwner(), this.actionObserver);
         return binding.getRoot();
     }
 
@@ -115,12 +116,12 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
         super.onDismiss(dialogInterface);
         // Posts a Dismiss event so observers learn the dialog closed by any route, including back
         // press or outside tap.
-        getViewModel().pendingActions.l(new Event<>(ConfirmationViewModel.DialogAction.Dismiss.INSTANCE));
+        getViewModel().pendingActions.setValue(new Event<>(ConfirmationViewModel.DialogAction.Dismiss.INSTANCE));
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

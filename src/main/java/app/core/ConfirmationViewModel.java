@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * actions.
  */
 public final class ConfirmationViewModel extends ViewModel {
-    public final n.q.r_2<Event<DialogAction>> pendingActions;
+    public final MutableLiveData<Event<DialogAction>> pendingActions;
     public final LiveData<Event<DialogAction>> actions;
     public final ObservableInt titleRes;
     public final ObservableInt messageRes;
@@ -30,7 +31,7 @@ public final class ConfirmationViewModel extends ViewModel {
         } else {
             negativeLabelOrNull = negativeLabel;
         }
-        this.pendingActions = new n.q.r_2<>();
+        this.pendingActions = new MutableLiveData<>();
         // The mutable source is exposed read-only as actions; writes go through pendingActions.
         this.actions = this.pendingActions;
         this.titleRes = new ObservableInt(title);

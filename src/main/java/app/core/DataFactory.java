@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a new RestartViewModel each time it is invoked.
  */
-public final class DataFactory extends Lambda implements Function0<RestartViewModel> {
+public final class DataFactory extends Lambda<RestartViewModel> implements Function0<RestartViewModel> {
     public static final DataFactory INSTANCE = new DataFactory();
 
     public DataFactory() {

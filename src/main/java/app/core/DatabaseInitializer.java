@@ -7,6 +7,10 @@ import com.lantavia.yonly.data.database.YonlyDatabase;
 
 import app.detection.DetectionCategoryDaoImpl;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Builds the database singleton if needed, then deletes stored "spam" detection categories.
  */
@@ -23,14 +27,13 @@ public final class DatabaseInitializer implements Runnable {
         // Double-checked locking: the second check stops two threads that both saw null from each
         // building a database.
         if (YonlyDatabase.instance == null) {
-            synchronized (p.p.b.o_2.a(YonlyDatabase.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(YonlyDatabase.class)) {
                 if (YonlyDatabase.instance == null) {
                     // The application context is used so the database does not hold the app
                     // object's lifetime through a narrower context.
-                    n.w.g.a builder = n.v.a.e(context.getApplicationContext(), YonlyDatabase.class, "YonlyActivity.db");
-                    builder.i = false;
-                    builder.j = true;
-                    n.w.g database = builder.b();
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), YonlyDatabase.class, "YonlyActivity.db");
+                    builder.fallbackToDestructiveMigration();
+                    RoomDatabase database = builder.build();
                     YonlyDatabase.instance = (YonlyDatabase) database;
                 }
             }

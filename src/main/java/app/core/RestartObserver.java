@@ -11,6 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 /**
  * Handles one restart option event: stop the VPN and schedule a restart, stop it for good, or turn
  * it back on.
@@ -45,7 +49,7 @@ public final class RestartObserver<T> implements Observer<T> {
                                 if (intValue != 251) {
                                     // Cannot be reached from the 250/251 branch; it only guards
                                     // this mapping if the cases change.
-                                    throw new RuntimeException(e.b.b.a.a.F("Event option for restarting yonly not valid: ", intValue));
+                                    throw new RuntimeException("Event option for restarting yonly not valid: " + intValue);
                                 }
                                 // 251 restarts after 60 minutes, 250 after 5.
                                 delayMinutes = 60L;
@@ -53,32 +57,32 @@ public final class RestartObserver<T> implements Observer<T> {
                                 delayMinutes = 5L;
                             }
                             // Schedules a delayed one-time restart with linear backoff
-                            n.d0.u.a builder = (n.d0.n_2.a) new n.d0.n_2.a(RestartWorker.class).e(delayMinutes, TimeUnit.MINUTES);
-                            builder.d.add("restart_delayed");
+                            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(RestartWorker.class).setInitialDelay(delayMinutes, TimeUnit.MINUTES);
+                            builder.addTag("restart_delayed");
                             // A failed restart retries after 10 s, then 20 s, 30 s, growing
                             // linearly.
-                            n.d0.u request = ((n.d0.n_2.a) builder.d(n.d0.a.LINEAR, 10000L, TimeUnit.MILLISECONDS)).a();
-                            n.d0.x.l_2.c(activity).a((n.d0.n_2) request);
+                            OneTimeWorkRequest request = builder.setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS).build();
+                            WorkManager.getInstance(activity).enqueue(request);
                             String option = intValue == 250 ? "option_1" : "option_2";
-                            AnalyticsExtensions.logEvent$default(AnalyticsTracker.INSTANCE, "restart", option, null, null, "success", 12, null);
+                            AppUtils.logEvent$default(AnalyticsTracker.INSTANCE, "restart", option, null, null, "success", 12, null);
                             // true records that a restart was scheduled; 252 stores false because
                             // none is.
                             AppPreferences.INSTANCE.saveTurnOffState(intValue, true);
                             break;
                         }
                         case 252:
-                            AnalyticsExtensions.logEvent$default(AnalyticsTracker.INSTANCE, "restart", "forever", null, null, "success", 12, null);
+                            AppUtils.logEvent$default(AnalyticsTracker.INSTANCE, "restart", "forever", null, null, "success", 12, null);
                             MainActivity.stopVpn(this.owner);
                             AppPreferences.INSTANCE.saveTurnOffState(intValue, false);
                             break;
                         case 253:
                         case 254:
                             if (intValue == 254) {
-                                AnalyticsExtensions.logEvent$default(AnalyticsTracker.INSTANCE, "restart", "cancel", null, null, "success", 12, null);
+                                AppUtils.logEvent$default(AnalyticsTracker.INSTANCE, "restart", "cancel", null, null, "success", 12, null);
                             }
                             // VPN is turned back on only if the EULA is known to be accepted; null
                             // counts as not accepted.
-                            if (Intrinsics.areEqual((Boolean) this.owner.getMainViewModel().getEulaAcceptedLiveData().d(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual((Boolean) this.owner.getMainViewModel().getEulaAcceptedLiveData().getValue(), Boolean.TRUE)) {
                                 this.owner.setJumperChecked(true);
                             }
                             break;

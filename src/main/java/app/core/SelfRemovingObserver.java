@@ -21,6 +21,6 @@ public final class SelfRemovingObserver<T> implements Observer<T> {
         this.observer.onChanged(t);
         // Removal happens after delivery, so the wrapped observer still sees the value that
         // triggers it.
-        this.liveData.k(this);
+        this.liveData.removeObserver(this);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a new CardsViewModel each time it is invoked.
  */
-public final class SharedStateFactory extends Lambda implements Function0<CardsViewModel> {
+public final class SharedStateFactory extends Lambda<CardsViewModel> implements Function0<CardsViewModel> {
     public static final SharedStateFactory INSTANCE = new SharedStateFactory();
 
     public SharedStateFactory() {

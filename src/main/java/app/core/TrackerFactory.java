@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a RateUsViewModel from the shared manager and repository.
  */
-public final class TrackerFactory extends Lambda implements Function0<RateUsViewModel> {
+public final class TrackerFactory extends Lambda<RateUsViewModel> implements Function0<RateUsViewModel> {
     public static final TrackerFactory INSTANCE = new TrackerFactory();
 
     public TrackerFactory() {

@@ -8,6 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.dashboard.CardFactory.CardType
 import app.vpn.VpnManager
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 
 object VpnSettings : YonlyStateStore {
   private val settings = AppPreferences
@@ -64,13 +66,13 @@ object VpnSettings : YonlyStateStore {
 
   val newsletterTypes: List<CardType>
     get() = when {
-      e.g.a.e.a.a0(e.g.c.w.a.a).c("is_newsletter_on") && isShown -> CardType.values().filter {
+      Firebase.remoteConfig.getBoolean("is_newsletter_on") && isShown -> CardType.values().filter {
         it != CardType.GIF_AREA && it != CardType.TENOR
       }
-      e.g.a.e.a.a0(e.g.c.w.a.a).c("is_newsletter_on") && !isShown -> CardType.values().filter {
+      Firebase.remoteConfig.getBoolean("is_newsletter_on") && !isShown -> CardType.values().filter {
         it != CardType.NETWORK
       }
-      !e.g.a.e.a.a0(e.g.c.w.a.a).c("is_newsletter_on") && isShown -> CardType.values().filter {
+      !Firebase.remoteConfig.getBoolean("is_newsletter_on") && isShown -> CardType.values().filter {
         it != CardType.NEWSLETTER && it != CardType.GIF_AREA && it != CardType.TENOR
       }
       else -> CardType.values().filter {

@@ -12,7 +12,7 @@ class ActivityGridRefresher(private val fragment: MainFragment) : Runnable {
         if (rv != null) {
             val activityGridAdapter = rv.adapter as ActivityGridAdapter
             activityGridAdapter.extendedOutline = ConnectionRepository.INSTANCE.isConnected
-            activityGridAdapter.d(0)
+            activityGridAdapter.notifyItemChanged(0)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantavia.yonly.R;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dashboard card model; visibility and button fields are derived once in the constructor from the
@@ -16,7 +16,7 @@ public final class CardItem {
     public int description;
     public int descriptionVisibility;
     public boolean haveData;
-    public RecyclerView.a0 holder;
+    public RecyclerView.ViewHolder holder;
     public int iconDrawable;
     public int iconRes;
     public int label;
@@ -31,7 +31,7 @@ public final class CardItem {
     public int buttonBackground;
 
     // Set bits of defaultsMask mark the arguments that take their default value
-    public CardItem(int title, int label, String count, int description, int iconRes, int cardBackground, int progress, boolean haveData, RecyclerView.a0 holder, int defaultsMask) {
+    public CardItem(int title, int label, String count, int description, int iconRes, int cardBackground, int progress, boolean haveData, RecyclerView.ViewHolder holder, int defaultsMask) {
         // Bit 64 replaces progress with Integer.MIN_VALUE, which later means no progress bar.
         int resolvedProgress = (defaultsMask & 64) != 0 ? Integer.MIN_VALUE : progress;
         boolean resolvedHaveData = (defaultsMask & 128) != 0 ? false : haveData;
@@ -78,7 +78,7 @@ public final class CardItem {
             CardItem cardItem = (CardItem) obj;
             // Derived visibility and button fields are left out of equality, since they follow
             // from the compared fields.
-            if (this.title == cardItem.title && this.label == cardItem.label && i.a(this.count, cardItem.count) && this.description == cardItem.description && this.iconRes == cardItem.iconRes && this.cardBackground == cardItem.cardBackground && this.progress == cardItem.progress && this.haveData == cardItem.haveData && i.a(this.holder, cardItem.holder)) {
+            if (this.title == cardItem.title && this.label == cardItem.label && Intrinsics.areEqual(this.count, cardItem.count) && this.description == cardItem.description && this.iconRes == cardItem.iconRes && this.cardBackground == cardItem.cardBackground && this.progress == cardItem.progress && this.haveData == cardItem.haveData && Intrinsics.areEqual(this.holder, cardItem.holder)) {
                 return true;
             }
         }
@@ -91,7 +91,7 @@ public final class CardItem {
         String count = this.count;
         result = (((((result + (count != null ? count.hashCode() : 0)) * 31 + this.description) * 31 + this.iconRes) * 31 + this.cardBackground) * 31 + this.progress) * 31;
         result = (result + (this.haveData ? 1 : 0)) * 31;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         return result + (holder != null ? holder.hashCode() : 0);
     }
 

@@ -23,7 +23,10 @@ import app.ui.binding.ItemBaseBinding;
 import app.ui.binding.ItemBindingBase;
 import app.ui.binding.ProgressItemBinding;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +35,7 @@ import java.util.List;
  * Dashboard grid adapter; position 0 is always the header card, others are typed by background
  * color.
  */
-public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<CardItem> cards;
     public final int columnDivisor;
     public final int columns;
@@ -40,37 +43,37 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     /**
      * Lifecycle holders are retained here, so they live as long as the adapter.
      */
-    public final List<RecyclerView.a0> holders;
+    public final List<RecyclerView.ViewHolder> holders;
     public final DashboardViewModel viewModel;
 
     public static final class GifAreaHolder extends LifecycleViewHolder {
         public FrameCardBinding binding;
 
         public GifAreaHolder(FrameCardBinding frameCardBinding) {
-            super(frameCardBinding.f_3);
-            View view = frameCardBinding.f_3;
-            i.d(view, "binding.root");
+            super(frameCardBinding.getRoot());
+            View view = frameCardBinding.getRoot();
+            Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             this.binding = frameCardBinding;
         }
     }
 
     public DashboardAdapter(DashboardViewModel dashboardViewModel, int columns) {
-        i.e(dashboardViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(dashboardViewModel, "viewModel");
         this.viewModel = dashboardViewModel;
         this.columns = columns;
-        this.cards = p.l.h.a_5;
+        this.cards = CollectionsKt.emptyList();
         this.holders = new ArrayList<>();
         // Two columns use a tenth of the width as inset, otherwise a fifth.
         this.columnDivisor = columns == 2 ? 10 : 5;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.cards.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is view type 0 regardless of its card's background.
         if (position == 0) {
             return 0;
@@ -94,24 +97,24 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
-        i.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Resources system = Resources.getSystem();
-        i.d(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         int widthPixels = system.getDisplayMetrics().widthPixels;
         if (holder instanceof GifAreaHolder) {
             GifAreaHolder gifAreaHolder = (GifAreaHolder) holder;
             gifAreaHolder.binding.setModel(this.viewModel);
-            StaggeredGridLayoutManager.c createLayoutParams = createLayoutParams(widthPixels, position);
+            StaggeredGridLayoutManager.LayoutParams createLayoutParams = createLayoutParams(widthPixels, position);
             // Full-span flag: the header card covers every column.
-            createLayoutParams.f = true;
-            View itemView = gifAreaHolder.a_5;
-            i.d(itemView, "holder.itemView");
+            createLayoutParams.setFullSpan(true);
+            View itemView = gifAreaHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams);
-            View outlinedItemView = gifAreaHolder.a_5;
-            i.d(outlinedItemView, "holder.itemView");
+            View outlinedItemView = gifAreaHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(outlinedItemView, "holder.itemView");
             ImageView imageView = (ImageView) outlinedItemView.findViewById(R.id.yonlyActivatedImage);
-            i.d(imageView, "holder.itemView.yonlyActivatedImage");
+            Intrinsics.checkNotNullExpressionValue(imageView, "holder.itemView.yonlyActivatedImage");
             imageView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -124,88 +127,88 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                     }
                 }
             });
-            View clippedItemView = gifAreaHolder.a_5;
-            i.d(clippedItemView, "holder.itemView");
+            View clippedItemView = gifAreaHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(clippedItemView, "holder.itemView");
             ImageView imageView2 = (ImageView) clippedItemView.findViewById(R.id.yonlyActivatedImage);
-            i.d(imageView2, "holder.itemView.yonlyActivatedImage");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.itemView.yonlyActivatedImage");
             // Clipping must be enabled for the outline provider to affect drawing.
             imageView2.setClipToOutline(true);
-            gifAreaHolder.binding.j();
+            gifAreaHolder.binding.executePendingBindings();
         } else if (holder instanceof CardsFirstScreenHolder) {
             CardsFirstScreenHolder cardsFirstScreenHolder = (CardsFirstScreenHolder) holder;
             cardsFirstScreenHolder.binding.setTier(this.viewModel);
             cardsFirstScreenHolder.binding.setPlan(this.cards.get(position));
-            StaggeredGridLayoutManager.c createLayoutParams2 = createLayoutParams(widthPixels, position);
-            createLayoutParams2.f = true;
-            View itemView = cardsFirstScreenHolder.a_5;
-            i.d(itemView, "holder.itemView");
+            StaggeredGridLayoutManager.LayoutParams createLayoutParams2 = createLayoutParams(widthPixels, position);
+            createLayoutParams2.setFullSpan(true);
+            View itemView = cardsFirstScreenHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams2);
-            cardsFirstScreenHolder.binding.j();
+            cardsFirstScreenHolder.binding.executePendingBindings();
         } else if (holder instanceof DetectionsHolder) {
             DetectionsHolder detectionsHolder = (DetectionsHolder) holder;
             ProgressItemBinding progressItemBinding = detectionsHolder.binding;
             progressItemBinding.setItem(this.cards.get(position));
-            View itemView = detectionsHolder.a_5;
-            i.d(itemView, "holder.itemView");
+            View itemView = detectionsHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams(widthPixels, position));
             // Transition names carry the position so shared-element transitions match the right
             // card.
             detectionsHolder.binding.iconView.setTransitionName("icon" + position);
             detectionsHolder.binding.sizeLabel.setTransitionName("title" + position);
-            progressItemBinding.j();
+            progressItemBinding.executePendingBindings();
         } else if (holder instanceof ProfilerHolder) {
             ProfilerHolder profilerHolder = (ProfilerHolder) holder;
             ItemBaseBinding itemBaseBinding = profilerHolder.binding;
             itemBaseBinding.setViewModel(this.cards.get(position));
-            View itemView = profilerHolder.a_5;
-            i.d(itemView, "holder.itemView");
+            View itemView = profilerHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams(widthPixels, position));
             profilerHolder.binding.iconView.setTransitionName("icon" + position);
             profilerHolder.binding.detailView.setTransitionName("title" + position);
-            itemBaseBinding.j();
+            itemBaseBinding.executePendingBindings();
         } else if (holder instanceof TenorHolder) {
             TenorHolder tenorHolder = (TenorHolder) holder;
             tenorHolder.binding.setViewModel(this.cards.get(position));
-            View itemView = tenorHolder.a_5;
-            i.d(itemView, "holder.itemView");
+            View itemView = tenorHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams(widthPixels, position));
-            tenorHolder.binding.j();
+            tenorHolder.binding.executePendingBindings();
         } else if (holder instanceof NewsletterHolder) {
             NewsletterHolder newsletterHolder = (NewsletterHolder) holder;
             newsletterHolder.binding.setViewModel(this.cards.get(position));
-            View itemView = newsletterHolder.a_5;
-            i.d(itemView, "holder.itemView");
+            View itemView = newsletterHolder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams(widthPixels, position));
-            newsletterHolder.binding.j();
+            newsletterHolder.binding.executePendingBindings();
         }
     }
 
-    public static final class TenorHolder extends RecyclerView.a0 {
+    public static final class TenorHolder extends RecyclerView.ViewHolder {
         public BaseCardBinding binding;
 
         public TenorHolder(BaseCardBinding baseCardBinding) {
-            super(baseCardBinding.f_3);
+            super(baseCardBinding.getRoot());
             this.binding = baseCardBinding;
         }
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
-        i.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
             // The header layout is chosen at creation time; a change in active threats needs new
             // holders to show the other layout.
             if (this.viewModel.repository.hasActiveThreats()) {
-                AbstractPlanBinding abstractPlanBinding = (AbstractPlanBinding) ViewDataBinding.o(inflater, R.layout.cards_first_screen, parent, false, null);
-                i.d(abstractPlanBinding, "CardsFirstScreenBinding.\u2026(inflater, parent, false)");
+                AbstractPlanBinding abstractPlanBinding = (AbstractPlanBinding) DataBindingUtil.inflate(inflater, R.layout.cards_first_screen, parent, false, null);
+                Intrinsics.checkNotNullExpressionValue(abstractPlanBinding, "CardsFirstScreenBinding.\u2026(inflater, parent, false)");
                 final CardsFirstScreenHolder cardsFirstScreenHolder = new CardsFirstScreenHolder(abstractPlanBinding);
-                abstractPlanBinding.C(cardsFirstScreenHolder);
+                abstractPlanBinding.setLifecycleOwner(cardsFirstScreenHolder);
                 // Header holders start in CREATED so their bindings can observe LiveData.
-                cardsFirstScreenHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+                cardsFirstScreenHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
                 this.holders.add(cardsFirstScreenHolder);
-                View root = abstractPlanBinding.f_3;
-                i.d(root, "binding.root");
+                View root = abstractPlanBinding.getRoot();
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 ((CardView) root.findViewById(R.id.networkCard)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -216,52 +219,52 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 });
                 return cardsFirstScreenHolder;
             }
-            FrameCardBinding frameCardBinding = (FrameCardBinding) ViewDataBinding.o(inflater, R.layout.gif_area, parent, false, null);
-            i.d(frameCardBinding, "GifAreaBinding.inflate(inflater, parent, false)");
+            FrameCardBinding frameCardBinding = (FrameCardBinding) DataBindingUtil.inflate(inflater, R.layout.gif_area, parent, false, null);
+            Intrinsics.checkNotNullExpressionValue(frameCardBinding, "GifAreaBinding.inflate(inflater, parent, false)");
             GifAreaHolder gifAreaHolder = new GifAreaHolder(frameCardBinding);
-            frameCardBinding.C(gifAreaHolder);
-            gifAreaHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+            frameCardBinding.setLifecycleOwner(gifAreaHolder);
+            gifAreaHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             this.holders.add(gifAreaHolder);
             return gifAreaHolder;
         } else if (viewType == 1) {
-            final ProgressItemBinding progressItemBinding = (ProgressItemBinding) ViewDataBinding.o(inflater, R.layout.card_detections, parent, false, null);
-            i.d(progressItemBinding, "CardDetectionsBinding.in\u2026(inflater, parent, false)");
+            final ProgressItemBinding progressItemBinding = (ProgressItemBinding) DataBindingUtil.inflate(inflater, R.layout.card_detections, parent, false, null);
+            Intrinsics.checkNotNullExpressionValue(progressItemBinding, "CardDetectionsBinding.in\u2026(inflater, parent, false)");
             final DetectionsHolder detectionsHolder = new DetectionsHolder(progressItemBinding);
-            progressItemBinding.f_3.setOnClickListener(new View.OnClickListener() {
+            progressItemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     DashboardViewModel dashboardViewModel = DashboardAdapter.this.viewModel;
                     CardItem cardItem = progressItemBinding.item;
                     // Fails if the card is clicked before an item was bound.
-                    i.c(cardItem);
-                    i.d(cardItem, "binding.item!!");
+                    Intrinsics.checkNotNull(cardItem);
+                    Intrinsics.checkNotNullExpressionValue(cardItem, "binding.item!!");
                     dashboardViewModel.bindCard(cardItem, detectionsHolder);
                 }
             });
             return detectionsHolder;
         } else if (viewType == 2) {
-            final ItemBaseBinding itemBaseBinding = (ItemBaseBinding) ViewDataBinding.o(inflater, R.layout.card_profiler, parent, false, null);
-            i.d(itemBaseBinding, "CardProfilerBinding.infl\u2026(inflater, parent, false)");
+            final ItemBaseBinding itemBaseBinding = (ItemBaseBinding) DataBindingUtil.inflate(inflater, R.layout.card_profiler, parent, false, null);
+            Intrinsics.checkNotNullExpressionValue(itemBaseBinding, "CardProfilerBinding.infl\u2026(inflater, parent, false)");
             final ProfilerHolder profilerHolder = new ProfilerHolder(itemBaseBinding);
-            itemBaseBinding.f_3.setOnClickListener(new View.OnClickListener() {
+            itemBaseBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     DashboardViewModel dashboardViewModel = DashboardAdapter.this.viewModel;
                     CardItem cardItem = itemBaseBinding.viewModel;
-                    i.c(cardItem);
-                    i.d(cardItem, "binding.item!!");
+                    Intrinsics.checkNotNull(cardItem);
+                    Intrinsics.checkNotNullExpressionValue(cardItem, "binding.item!!");
                     dashboardViewModel.bindCard(cardItem, profilerHolder);
                 }
             });
             return profilerHolder;
         } else if (viewType == 3) {
-            BaseCardBinding baseCardBinding = (BaseCardBinding) ViewDataBinding.o(inflater, R.layout.card_tenor, parent, false, null);
-            i.d(baseCardBinding, "CardTenorBinding.inflate(inflater, parent, false)");
+            BaseCardBinding baseCardBinding = (BaseCardBinding) DataBindingUtil.inflate(inflater, R.layout.card_tenor, parent, false, null);
+            Intrinsics.checkNotNullExpressionValue(baseCardBinding, "CardTenorBinding.inflate(inflater, parent, false)");
             return new TenorHolder(baseCardBinding);
         } else if (viewType == 4) {
-            ItemBindingBase itemBindingBase = (ItemBindingBase) ViewDataBinding.o(inflater, R.layout.card_newsletter, parent, false, null);
-            i.d(itemBindingBase, "CardNewsletterBinding.in\u2026(inflater, parent, false)");
-            itemBindingBase.f_3.setOnClickListener(new View.OnClickListener() {
+            ItemBindingBase itemBindingBase = (ItemBindingBase) DataBindingUtil.inflate(inflater, R.layout.card_newsletter, parent, false, null);
+            Intrinsics.checkNotNullExpressionValue(itemBindingBase, "CardNewsletterBinding.in\u2026(inflater, parent, false)");
+            itemBindingBase.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // 114 is the navigation id posted for the newsletter card.
@@ -276,24 +279,24 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void h(RecyclerView.a0 holder) {
-        i.e(holder, "holder");
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof GifAreaHolder) {
             LifecycleViewHolder lifecycleViewHolder = (GifAreaHolder) holder;
             // Marks the holder so a later reattach can restore its state before dropping to
             // CREATED.
             lifecycleViewHolder.wasResumed = true;
-            lifecycleViewHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+            lifecycleViewHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         } else if (holder instanceof CardsFirstScreenHolder) {
             LifecycleViewHolder lifecycleViewHolder = (CardsFirstScreenHolder) holder;
             lifecycleViewHolder.wasResumed = true;
-            lifecycleViewHolder.lifecycleRegistry.h(n.q.g.b.CREATED);
+            lifecycleViewHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         }
     }
 
     @Override
-    public void g(RecyclerView.a0 holder) {
-        i.e(holder, "holder");
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof GifAreaHolder) {
             ((GifAreaHolder) holder).updateLifecycleState();
         } else if (holder instanceof CardsFirstScreenHolder) {
@@ -305,7 +308,7 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
      * Position 2, and with an odd item count the second-last, use the column-dependent inset; all
      * others use width/columnDivisor.
      */
-    public final StaggeredGridLayoutManager.c createLayoutParams(int width, int position) {
+    public final StaggeredGridLayoutManager.LayoutParams createLayoutParams(int width, int position) {
         int inset;
         if (this.columns == 1) {
             // One column with divisor 5: 1080 px width gives 216 px inset, so 864 px width.
@@ -313,47 +316,47 @@ public final class DashboardAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         } else {
             inset = 0;
         }
-        if (position == 2 || (a() % 2 != 0 && position == a() - 2)) {
+        if (position == 2 || (getItemCount() % 2 != 0 && position == getItemCount() - 2)) {
             // With two columns the inset is 0, so these items take the full width.
-            return new StaggeredGridLayoutManager.c(width - inset, -1);
+            return new StaggeredGridLayoutManager.LayoutParams(width - inset, -1);
         }
-        return new StaggeredGridLayoutManager.c(width - (width / this.columnDivisor), -1);
+        return new StaggeredGridLayoutManager.LayoutParams(width - (width / this.columnDivisor), -1);
     }
 
     public static final class CardsFirstScreenHolder extends LifecycleViewHolder {
         public AbstractPlanBinding binding;
 
         public CardsFirstScreenHolder(AbstractPlanBinding abstractPlanBinding) {
-            super(abstractPlanBinding.f_3);
-            View view = abstractPlanBinding.f_3;
-            i.d(view, "binding.root");
+            super(abstractPlanBinding.getRoot());
+            View view = abstractPlanBinding.getRoot();
+            Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             this.binding = abstractPlanBinding;
         }
     }
 
-    public static final class DetectionsHolder extends RecyclerView.a0 {
+    public static final class DetectionsHolder extends RecyclerView.ViewHolder {
         public ProgressItemBinding binding;
 
         public DetectionsHolder(ProgressItemBinding progressItemBinding) {
-            super(progressItemBinding.f_3);
+            super(progressItemBinding.getRoot());
             this.binding = progressItemBinding;
         }
     }
 
-    public static final class ProfilerHolder extends RecyclerView.a0 {
+    public static final class ProfilerHolder extends RecyclerView.ViewHolder {
         public ItemBaseBinding binding;
 
         public ProfilerHolder(ItemBaseBinding itemBaseBinding) {
-            super(itemBaseBinding.f_3);
+            super(itemBaseBinding.getRoot());
             this.binding = itemBaseBinding;
         }
     }
 
-    public static final class NewsletterHolder extends RecyclerView.a0 {
+    public static final class NewsletterHolder extends RecyclerView.ViewHolder {
         public ItemBindingBase binding;
 
         public NewsletterHolder(ItemBindingBase itemBindingBase) {
-            super(itemBindingBase.f_3);
+            super(itemBindingBase.getRoot());
             this.binding = itemBindingBase;
         }
     }

@@ -36,9 +36,14 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import l.a.c0;
-import l.a.o0;
-import l.a.s1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * Dashboard state holder. Each "...Live" mediator mirrors a plain value, except that while offline
@@ -71,7 +76,7 @@ public final class DashboardViewModel extends ViewModel {
     public final MediatorLiveData<Pair<String, Integer>> combinedStatus;
     public Observer<Resource<List<Totals>>> browsingObserver;
     public final YonlyStateStore repository;
-    public final c0 scope;
+    public final CoroutineScope scope;
     public final MediatorLiveData<CardItem> networkCard;
     public final EventSource networkRepository;
     public final TenorGifRepository yonlyRepository;
@@ -156,11 +161,11 @@ public final class DashboardViewModel extends ViewModel {
         _combinedStatus.addSource(this.refreshTrigger, new CombinedStatusObserver<>(1, _combinedStatus, this));
         _combinedStatus.addSource(ConnectionRepository.INSTANCE.getConnectionState(), new CombinedStatusObserver<>(2, _combinedStatus, this));
         this.combinedStatus = _combinedStatus;
-        this.scope = e.g.a.e.a.a(o0.a.plus(new s1(null)));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(JobKt.Job(null)));
         final Iterable<CardFactory.CardType> cardTypes = (Iterable<CardFactory.CardType>) stateRepository.getCardTypes();
         // Each configured card type starts as a fresh card, built from the VPN state, profiler
         // completion and connectivity at construction time.
-        final ArrayList<Pair<CardFactory.CardType, CardItem>> pairs = new ArrayList<>(e.g.a.e.a.w(cardTypes, 10));
+        final ArrayList<Pair<CardFactory.CardType, CardItem>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cardTypes, 10));
         for (final CardFactory.CardType cardType : cardTypes) {
             final CardFactory factory = CardFactory.INSTANCE;
             final Boolean enabled = this.vpnState.getValue();
@@ -171,7 +176,7 @@ public final class DashboardViewModel extends ViewModel {
         }
         // cardsByType is the single mutable store behind cardsLiveData. Every card update writes
         // here first and then republishes the whole list.
-        this.cardsByType = p.l.e_2.w(p.l.e_2.s(pairs));
+        this.cardsByType = MapsKt.toMutableMap(MapsKt.toMap(pairs));
         ((SessionTracker) sessionTimeRepository).start();
         this.sessionTimeCard.addSource(SessionTracker.sessionTime, new Observer<String>() {
             @Override
@@ -184,13 +189,13 @@ public final class DashboardViewModel extends ViewModel {
                 final int statusColor = factory.getStatusColor(type, null);
                 final int icon = factory.getIcon(type);
                 // The session time reads "hours : minutes : seconds"; progress is its share of a day in percent.
-                final p.u.c match = p.u.e_2.a(new p.u.e_2("(\\w+)\\s+:\\s+(\\w+)\\s+:\\s+(\\w+)"), sessionTime, 0, 2);
+                final MatchResult match = new Regex("(\\w+)\\s+:\\s+(\\w+)\\s+:\\s+(\\w+)").find(sessionTime, 0);
                 final int progress;
                 if (match != null) {
-                    final p.u.d result = (p.u.d) match;
-                    final String hours = (String) result.a().get(1);
-                    final String minutes = (String) result.a().get(2);
-                    final String seconds = (String) result.a().get(3);
+                    final MatchResult result = (MatchResult) match;
+                    final String hours = (String) result.getGroupValues().get(1);
+                    final String minutes = (String) result.getGroupValues().get(2);
+                    final String seconds = (String) result.getGroupValues().get(3);
                     final double hoursInSeconds = Double.parseDouble(hours) * 3600;
                     final double minutesValue = Double.parseDouble(minutes);
                     // Past a full day, the progress value goes above 100.
@@ -260,7 +265,7 @@ public final class DashboardViewModel extends ViewModel {
                 dashboardViewModel.cardsByType.put(entry.getKey(), entry.getValue());
             }
         }
-        dashboardViewModel.cardsLiveData.postValue(p.l.e_2.r(dashboardViewModel.cardsByType.values()));
+        dashboardViewModel.cardsLiveData.postValue(CollectionsKt.toList(dashboardViewModel.cardsByType.values()));
     }
 
     public static final void updateNetworkIcon(final DashboardViewModel dashboardViewModel, final boolean connected) {
@@ -279,7 +284,7 @@ public final class DashboardViewModel extends ViewModel {
 
     public static final void setProfilerCard(final DashboardViewModel dashboardViewModel, final CardItem item) {
         dashboardViewModel.cardsByType.put(CardFactory.CardType.PROFILER, item);
-        dashboardViewModel.cardsLiveData.postValue(p.l.e_2.r(dashboardViewModel.cardsByType.values()));
+        dashboardViewModel.cardsLiveData.postValue(CollectionsKt.toList(dashboardViewModel.cardsByType.values()));
     }
 
     public static final void updateSecondText(final DashboardViewModel dashboardViewModel, final boolean connected) {

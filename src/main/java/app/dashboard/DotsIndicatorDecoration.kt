@@ -54,12 +54,12 @@ class DotsIndicatorDecoration(
         state: RecyclerView.State
     ) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        layoutParams.a()
+        layoutParams.viewAdapterPosition
         outRect.set(0, 0, 0, 0)
         outRect.bottom = bottomOffset
     }
 
-    override fun f(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter
         var itemCount = adapter?.itemCount ?: 0
 
@@ -94,11 +94,11 @@ class DotsIndicatorDecoration(
                 parent.layoutManager as StaggeredGridLayoutManager
 
             // first visible position, taken from the first span
-            activePosition = layoutManager.g1(null)[0]
+            activePosition = layoutManager.findFirstVisibleItemPositions(null)[0]
         } else {
             layoutManager =
                 parent.layoutManager as LinearLayoutManager
-            activePosition = layoutManager.j1()
+            activePosition = layoutManager.findFirstVisibleItemPosition()
         }
         // The background line is already drawn, so with no visible position only the highlight is
         // skipped.
@@ -107,7 +107,7 @@ class DotsIndicatorDecoration(
         }
 
         //Find view under the selected position
-        val activeChild = layoutManager.t(activePosition)
+        val activeChild = layoutManager.findViewByPosition(activePosition)
         if (activeChild != null) {
             // Progress is the share of the child scrolled past the left edge, e.g. left -36 on
             // width 360 gives 0.1 before interpolation.

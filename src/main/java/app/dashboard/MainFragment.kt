@@ -64,7 +64,7 @@ class MainFragment : AnalyticsFragment() {
                 R.string.profiler,
                 R.string.secured_traffic,
                 R.string.title_card_network,
-                R.string.trackers -> controlViewModel.cards.l(Event(item))
+                R.string.trackers -> controlViewModel.cards.setValue(Event(item))
                 else -> throw Exception("Wrong item")
             }
         }
@@ -74,7 +74,7 @@ class MainFragment : AnalyticsFragment() {
         event?.getContentIfNotHandled()?.let { command ->
             // 117 is the only command expected here: bring the grid back to its first item
             if (command != 117) throw Exception("Wrong item")
-            view?.findViewById<RecyclerView>(R.id.activityGridRv)?.j0(0)
+            view?.findViewById<RecyclerView>(R.id.activityGridRv)?.scrollToPosition(0)
         }
     }
 
@@ -115,7 +115,7 @@ class MainFragment : AnalyticsFragment() {
                         CardsFactory.backgroundFor(type),
                         labelVisibility = true
                     )
-                    controlViewModel.cards.l(Event(item))
+                    controlViewModel.cards.setValue(Event(item))
                 }
                 else -> throw IllegalArgumentException("Wrong value")
             }
@@ -155,7 +155,7 @@ class MainFragment : AnalyticsFragment() {
             }).get(CardsViewModel::class.java)
         }
 
-        FirebaseAnalytics.getInstance(requireContext()).a("dashboard_view", null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("dashboard_view", null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -180,7 +180,7 @@ class MainFragment : AnalyticsFragment() {
                         if (currCard.cardBackground == R.color.background_secured_traffic_card) {
                             currCard.label = timeCard.label
                             currCard.progress = timeCard.progress
-                            d(index)
+                            notifyItemChanged(index)
                             return@observe
                         }
                     }
@@ -198,7 +198,7 @@ class MainFragment : AnalyticsFragment() {
                             currCard.labelVisibility = networkCard.labelVisibility
                             currCard.label = networkCard.label
                             currCard.iconDrawable = networkCard.iconDrawable
-                            d(index)
+                            notifyItemChanged(index)
                             return@observe
                         }
                     }
@@ -210,10 +210,10 @@ class MainFragment : AnalyticsFragment() {
         // staggered grid is used, each with its own position finder.
         if (spanCount == 1) {
             numericList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-            n.v.c.s_2().a(numericList)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(numericList)
         } else {
             numericList.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.HORIZONTAL)
-            StaggeredScrollPositionFinder().a(numericList)
+            StaggeredScrollPositionFinder().attachToRecyclerView(numericList)
         }
         // Nested scrolling and focus are off, so the grid does not take part in a parent's nested
         // scroll or take focus.
@@ -225,7 +225,7 @@ class MainFragment : AnalyticsFragment() {
             ContextCompat.getColor(requireContext(), R.color.bar_indicator_active_dashboard),
             ContextCompat.getColor(requireContext(), R.color.bar_indicator_inactive_dashboard)
         )
-        numericList.g(indicatorDecoration)
+        numericList.addItemDecoration(indicatorDecoration)
         viewModel.navigationEvent.observe(viewLifecycleOwner, commandObserver)
         viewModel.cardClickEvent.observe(viewLifecycleOwner, cardObserver)
         (controlViewModel.counts as LiveData<Event<Int>>).observe(viewLifecycleOwner, scrollObserver)
@@ -247,10 +247,10 @@ class MainFragment : AnalyticsFragment() {
         adapter.holders.forEach { holder ->
             when (holder) {
                 is ActivityGridAdapter.CardsFirstScreenHolder -> {
-                    holder.lifecycleRegistry.h(Lifecycle.State.DESTROYED)
+                    holder.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
                 }
                 is ActivityGridAdapter.GifAreaHolder -> {
-                    holder.lifecycleRegistry.h(Lifecycle.State.DESTROYED)
+                    holder.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
                 }
             }
         }
@@ -263,10 +263,10 @@ class MainFragment : AnalyticsFragment() {
         // browsingAttached, set by a 1001 result, hides the cards for exactly one resume and is
         // then reset, so the next resume shows them again.
         if (viewModel.browsingAttached) {
-            viewModel.showCards.l(false)
+            viewModel.showCards.setValue(false)
             viewModel.browsingAttached = false
         } else {
-            viewModel.showCards.l(true)
+            viewModel.showCards.setValue(true)
         }
     }
 

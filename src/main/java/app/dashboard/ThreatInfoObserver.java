@@ -6,8 +6,10 @@ import androidx.lifecycle.Observer;
 
 import app.data.Resource;
 
-import common.util.Extensions;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreatInfoObserver<T> implements Observer {
@@ -32,7 +34,7 @@ public final class ThreatInfoObserver<T> implements Observer {
 
          // The list is handled asynchronously only after the dashboard state has been updated
          // above.
-         Extensions.launch$default(owner.viewModel.scope, null, null, new ThreatInfoAction(infoList, null, this), 3, null);
+         BuildersKt.launch(owner.viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThreatInfoAction(infoList, null, this));
       }
 
    }

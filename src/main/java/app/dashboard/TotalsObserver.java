@@ -4,6 +4,10 @@ import androidx.lifecycle.Observer;
 
 import app.data.Resource;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class TotalsObserver<T> implements Observer<T>
 {
     public final DashboardViewModel viewModel;
@@ -12,7 +16,7 @@ public final class TotalsObserver<T> implements Observer<T>
     public void onChanged(final T t) {
         // Each result starts a coroutine in the ViewModel's scope.
         final Resource result = (Resource) t;
-        e.g.a.e.a.m0(this.viewModel.scope, null, null, new TotalsCoroutine(this, result, null), 3, null);
+        BuildersKt.launch(this.viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TotalsCoroutine(this, result, null));
     }
 
     public TotalsObserver(final DashboardViewModel viewModel) {

@@ -9,6 +9,9 @@ import app.statistics.StatisticsDaoImpl;
 import app.top.TopDaoImpl;
 import app.stats.db.TotalsStore;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.lantavia.yonly.data.database.YonlyDatabase;
 
 /**
@@ -37,85 +40,77 @@ public final class DatabaseClearTask implements Runnable {
                 // Each statement clear below runs as one sequence: acquire the prepared statement,
                 // begin a transaction, execute, and mark it successful. The transaction is ended
                 // on both the success and error paths.
-                anomalyDao.db.b();
-                n.y.a.f.f anomalyStatement = anomalyDao.deleteAllStatement.a();
-                anomalyDao.db.c();
+                anomalyDao.db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement anomalyStatement = anomalyDao.deleteAllStatement.acquire();
+                anomalyDao.db.beginTransaction();
                 try {
-                    anomalyStatement.b();
-                    anomalyDao.db.l();
+                    anomalyStatement.executeUpdateDelete();
+                    anomalyDao.db.setTransactionSuccessful();
                 } catch (Throwable error) {
-                    anomalyDao.db.g();
+                    anomalyDao.db.endTransaction();
                     // On failure the statement is handed back to its shared holder before
                     // rethrowing, so later calls can reuse it.
-                    anomalyDao.deleteAllStatement.c(anomalyStatement);
+                    anomalyDao.deleteAllStatement.release(anomalyStatement);
                     throw error;
                 }
-                anomalyDao.db.g();
-                n.w.l_2 anomalyShared = anomalyDao.deleteAllStatement;
+                anomalyDao.db.endTransaction();
+                SharedSQLiteStatement anomalyShared = anomalyDao.deleteAllStatement;
                 // Only the holder's cached statement has its in-use flag cleared. A statement
                 // created because the cached one was busy is simply dropped.
-                if (anomalyStatement == anomalyShared.c) {
-                    anomalyShared.a_5.set(false);
-                }
+                anomalyShared.release(anomalyStatement);
 
                 ActivityDao_Impl activityDao = (ActivityDao_Impl) database.activityDao();
-                activityDao.db.b();
-                n.y.a.f.f activityStatement = activityDao.deleteAllStatement.a();
-                activityDao.db.c();
+                activityDao.db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement activityStatement = activityDao.deleteAllStatement.acquire();
+                activityDao.db.beginTransaction();
                 try {
-                    activityStatement.b();
-                    activityDao.db.l();
+                    activityStatement.executeUpdateDelete();
+                    activityDao.db.setTransactionSuccessful();
                 } catch (Throwable error) {
-                    activityDao.db.g();
-                    activityDao.deleteAllStatement.c(activityStatement);
+                    activityDao.db.endTransaction();
+                    activityDao.deleteAllStatement.release(activityStatement);
                     throw error;
                 }
-                activityDao.db.g();
-                n.w.l_2 activityShared = activityDao.deleteAllStatement;
-                if (activityStatement == activityShared.c) {
-                    activityShared.a_5.set(false);
-                }
+                activityDao.db.endTransaction();
+                SharedSQLiteStatement activityShared = activityDao.deleteAllStatement;
+                activityShared.release(activityStatement);
 
                 ((StatisticsDaoImpl) database.statisticsDao()).deleteAll();
                 ((DetectionCategoryDaoImpl) database.detectionCategoryDao()).deleteAll();
 
                 TopDaoImpl topDao = (TopDaoImpl) database.topDao();
-                topDao.db.b();
-                n.y.a.f.f clearTopStatement = topDao.clearStatement.a();
-                topDao.db.c();
+                topDao.db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement clearTopStatement = topDao.clearStatement.acquire();
+                topDao.db.beginTransaction();
                 try {
-                    clearTopStatement.b();
-                    topDao.db.l();
+                    clearTopStatement.executeUpdateDelete();
+                    topDao.db.setTransactionSuccessful();
                 } catch (Throwable error) {
-                    topDao.db.g();
-                    topDao.clearStatement.c(clearTopStatement);
+                    topDao.db.endTransaction();
+                    topDao.clearStatement.release(clearTopStatement);
                     throw error;
                 }
-                topDao.db.g();
-                n.w.l_2 clearShared = topDao.clearStatement;
-                if (clearTopStatement == clearShared.c) {
-                    clearShared.a_5.set(false);
-                }
+                topDao.db.endTransaction();
+                SharedSQLiteStatement clearShared = topDao.clearStatement;
+                clearShared.release(clearTopStatement);
 
                 // The top table is cleared with two separate statements, each in its own
                 // transaction, so a failure in the second leaves the first already committed.
                 TopDaoImpl topDao2 = (TopDaoImpl) database.topDao();
-                topDao2.db.b();
-                n.y.a.f.f deleteTopStatement = topDao2.deleteAllStatement.a();
-                topDao2.db.c();
+                topDao2.db.assertNotSuspendingTransaction();
+                SupportSQLiteStatement deleteTopStatement = topDao2.deleteAllStatement.acquire();
+                topDao2.db.beginTransaction();
                 try {
-                    deleteTopStatement.b();
-                    topDao2.db.l();
+                    deleteTopStatement.executeUpdateDelete();
+                    topDao2.db.setTransactionSuccessful();
                 } catch (Throwable error) {
-                    topDao2.db.g();
-                    topDao2.deleteAllStatement.c(deleteTopStatement);
+                    topDao2.db.endTransaction();
+                    topDao2.deleteAllStatement.release(deleteTopStatement);
                     throw error;
                 }
-                topDao2.db.g();
-                n.w.l_2 deleteShared = topDao2.deleteAllStatement;
-                if (deleteTopStatement == deleteShared.c) {
-                    deleteShared.a_5.set(false);
-                }
+                topDao2.db.endTransaction();
+                SharedSQLiteStatement deleteShared = topDao2.deleteAllStatement;
+                deleteShared.release(deleteTopStatement);
 
                 // Settings are cleared last, after every table delete has succeeded. An exception
                 // from any delete leaves the settings in place.

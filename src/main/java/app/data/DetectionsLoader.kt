@@ -5,9 +5,9 @@ import app.api.request.RequestBody
 import app.api.response.DetectionItem
 import app.api.response.ListResponseBody
 import app.core.VpnSettings
-import t.a0
-import t.d
-import t.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 /**
  * Fetches one category's detections, with arguments 1 and 30, and stores them under that category.
@@ -24,14 +24,14 @@ class DetectionsLoader(private val category: String) : Runnable {
             params = params
         )
         YonlyRepository.yonlyService.postConnectLog(requestBody)
-            .a0(object : f<ListResponseBody<DetectionItem>> {
-                override fun a(
-                    call: d<ListResponseBody<DetectionItem>>,
-                    response: a0<ListResponseBody<DetectionItem>>
+            .enqueue(object : Callback<ListResponseBody<DetectionItem>> {
+                override fun onResponse(
+                    call: Call<ListResponseBody<DetectionItem>>,
+                    response: Response<ListResponseBody<DetectionItem>>
                 ) {
                     // An unsuccessful response and a transport failure (the empty b) both leave
                     // stored detections untouched.
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         return
                     }
 
@@ -39,7 +39,7 @@ class DetectionsLoader(private val category: String) : Runnable {
                     // background executor.
                     YonlyRepository.appExecutors.backgroundExecutor().execute {
                         val data = ArrayList<DetectionItem>()
-                        response.b?.also { body ->
+                        response.body()?.also { body ->
                             body.result?.also { list ->
                                 data.addAll(list)
                             }
@@ -49,7 +49,7 @@ class DetectionsLoader(private val category: String) : Runnable {
                     }
                 }
 
-                override fun b(call: d<ListResponseBody<DetectionItem>>, throwable: Throwable) {
+                override fun onFailure(call: Call<ListResponseBody<DetectionItem>>, throwable: Throwable) {
                 }
             })
     }

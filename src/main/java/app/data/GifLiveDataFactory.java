@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * One class serves two suppliers chosen by type: 0 gives the Tenor update observer and 1 the GIF
  * data observer.
  */
-public final class GifLiveDataFactory extends Lambda implements Function0<Observer<Boolean>>
+public final class GifLiveDataFactory extends Lambda<Observer<Boolean>> implements Function0<Observer<Boolean>>
 {
 
     public static final GifLiveDataFactory factoryOff = new GifLiveDataFactory(0);

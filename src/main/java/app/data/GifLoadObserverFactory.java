@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier that creates the GIF loading observer behind updateObserver.
  */
-public final class GifLoadObserverFactory extends Lambda implements Function0<GifLoadingObserver>
+public final class GifLoadObserverFactory extends Lambda<GifLoadingObserver> implements Function0<GifLoadingObserver>
 {
 
     public static final GifLoadObserverFactory INSTANCE = new GifLoadObserverFactory();

@@ -12,6 +12,8 @@ import app.network2.GifApi;
 
 import com.lantavia.yonly.JumperApp;
 import com.lantavia.yonly.api.response.GifByIdsResponse;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
@@ -130,7 +132,7 @@ public final class GifPreloadSource extends NetworkBoundResource {
                 // Each id is matched by a linear scan of the results, so the cost grows with ids
                 // times results. Duplicate ids each get their own pair pointing to the same
                 // result.
-                ArrayList onPairs = new ArrayList<>(e.g.a.e.a.w(urls, 10));
+                ArrayList onPairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(urls, 10));
                 for (String id : (Iterable<String>) urls) {
                     Object result = null;
                     Iterator iterator = results.iterator();
@@ -163,7 +165,7 @@ public final class GifPreloadSource extends NetworkBoundResource {
                 }
                 // Same pairing for the disabled ids
                 Iterable activeList = offDb.getOffGifs().getAllUrls();
-                ArrayList offPairs = new ArrayList<>(e.g.a.e.a.w(activeList, 10));
+                ArrayList offPairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeList, 10));
                 for (String id : (Iterable<String>) activeList) {
                     Object result = null;
                     Iterator iterator = results.iterator();
@@ -187,7 +189,7 @@ public final class GifPreloadSource extends NetworkBoundResource {
                     missingOffData.add(next);
                 }
 
-                ArrayList enabledUrls = new ArrayList<>(e.g.a.e.a.w(newData, 10));
+                ArrayList enabledUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newData, 10));
                 List enabledGifs = enabledUrls;
                 onLoop:
                 for (Pair pair : (ArrayList<Pair>) newData) {
@@ -212,7 +214,7 @@ public final class GifPreloadSource extends NetworkBoundResource {
                     }
                 }
 
-                ArrayList disabledUrls = new ArrayList<>(e.g.a.e.a.w(newOffData, 10));
+                ArrayList disabledUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newOffData, 10));
                 List disabledGifs = disabledUrls;
                 offLoop:
                 for (Pair pair : (ArrayList<Pair>) newOffData) {
@@ -233,13 +235,13 @@ public final class GifPreloadSource extends NetworkBoundResource {
                     }
                 }
 
-                ArrayList missingOnIds = new ArrayList<>(e.g.a.e.a.w(misssingOnData, 10));
+                ArrayList missingOnIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(misssingOnData, 10));
                 for (Pair pair : (ArrayList<Pair>) misssingOnData) {
                     missingOnIds.add((String) pair.getFirst());
                 }
 
                 List missingIds = CollectionsKt.toMutableList(missingOnIds);
-                ArrayList offMissingIds = new ArrayList<>(e.g.a.e.a.w(missingOffData, 10));
+                ArrayList offMissingIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(missingOffData, 10));
                 for (Pair pair : (ArrayList<Pair>) missingOffData) {
                     offMissingIds.add((String) pair.getFirst());
                 }
@@ -290,18 +292,15 @@ public final class GifPreloadSource extends NetworkBoundResource {
                         Intrinsics.checkNotNullExpressionValue(newTrace, "FirebasePerformance.getI\u2026).newTrace(\"preload_gif\")");
                         newTrace.start();
 
-                        e.d.a.h request = e.d.a.b.d(context).l();
-                        request.J = url;
-                        request.M = true;
+                        RequestBuilder request = Glide.with(context).asDrawable();
+                        request.load(url);
                         PerformanceImageListener listener = new PerformanceImageListener(newTrace);
-                        request.K = null;
+                        request.listener(listener);
                         ArrayList listeners = new ArrayList<>();
-                        request.K = listeners;
                         listeners.add(listener);
-                        e.d.a.i requestManager = request.F;
                         // Integer.MIN_VALUE for both dimensions is passed as the target size for
                         // the preload.
-                        request.y(new e.d.a.q.h.g<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE), null, request, e.d.a.s.e_2.a);
+                        request.preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import app.network2.GifApi;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -119,9 +120,9 @@ public final class GifRepository implements GifSelectionStore
     {
         INSTANCE = new GifRepository();
         // Lazy so that each observer is built only when it is first attached.
-        loadStateObserver = e.g.a.e.a.o0(GifLiveDataFactory.factoryOn);
-        updateObserver = e.g.a.e.a.o0(GifLoadObserverFactory.INSTANCE);
-        resultObserver = e.g.a.e.a.o0(GifLiveDataFactory.factoryOff);
-        flagObserver = e.g.a.e.a.o0(GifUpdateObserverFactory.INSTANCE);
+        loadStateObserver = LazyKt.lazy(GifLiveDataFactory.factoryOn);
+        updateObserver = LazyKt.lazy(GifLoadObserverFactory.INSTANCE);
+        resultObserver = LazyKt.lazy(GifLiveDataFactory.factoryOff);
+        flagObserver = LazyKt.lazy(GifUpdateObserverFactory.INSTANCE);
     }
 }

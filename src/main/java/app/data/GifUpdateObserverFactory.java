@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier that creates the flag observer behind flagObserver.
  */
-public final class GifUpdateObserverFactory extends Lambda implements Function0<GifFlagObserver>
+public final class GifUpdateObserverFactory extends Lambda<GifFlagObserver> implements Function0<GifFlagObserver>
 {
 
     public static final GifUpdateObserverFactory INSTANCE = new GifUpdateObserverFactory();

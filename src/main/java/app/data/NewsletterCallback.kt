@@ -2,24 +2,24 @@ package app.data
 
 import app.analytics.AnalyticsTracker
 import app.api.response.StatusResponseBody
-import t.a0
-import t.d
-import t.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
-class NewsletterCallback(private val email: String, private val method: String) : f<StatusResponseBody> {
-    override fun a(
-        call: d<StatusResponseBody>,
-        response: a0<StatusResponseBody>
+class NewsletterCallback(private val email: String, private val method: String) : Callback<StatusResponseBody> {
+    override fun onResponse(
+        call: Call<StatusResponseBody>,
+        response: Response<StatusResponseBody>
     ) {
         // A non-successful HTTP response, a missing result and a transport failure all schedule a
         // retry.
-        if (!response.a()) {
+        if (!response.isSuccessful()) {
             YonlyRepository.onSubscribeFailed(email, method)
             return
         }
 
         // A missing body returns without recording failure or success, so no retry is scheduled.
-        val body = response.b ?: return
+        val body = response.body() ?: return
 
         if (body.result == null) {
             YonlyRepository.onSubscribeFailed(email, method)
@@ -33,7 +33,7 @@ class NewsletterCallback(private val email: String, private val method: String) 
         AnalyticsTracker.logEvent("newsletter", source = method, status = "success")
     }
 
-    override fun b(call: d<StatusResponseBody>, throwable: Throwable) {
+    override fun onFailure(call: Call<StatusResponseBody>, throwable: Throwable) {
         YonlyRepository.onSubscribeFailed(email, method)
     }
 }

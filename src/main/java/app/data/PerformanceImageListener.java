@@ -1,12 +1,15 @@
 package app.data;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.firebase.perf.metrics.Trace;
+
+import kotlin.Pair;
 
 /**
  * Stops the trace when the image load ends, whether it succeeds or fails.
@@ -20,6 +23,21 @@ public final class PerformanceImageListener implements RequestListener
     {
         super();
         this.trace = trace;
+    }
+
+    /** The image view the load goes into, when the listener was made for one; otherwise null. */
+    public ImageView view;
+    /** The (url, fallback) pair the image was loaded from, or null. */
+    public Pair<?, ?> source;
+
+    /**
+     * For a load into {@code view} from {@code source}; the trace is stopped in the same way.
+     */
+    public PerformanceImageListener(ImageView view, Pair<?, ?> source, Trace trace)
+    {
+        this(trace);
+        this.view = view;
+        this.source = source;
     }
 
     @Override

@@ -1,61 +1,62 @@
 package app.data
 
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.api.response.ToggleStateResponse
 import java.io.IOException
-import t.a0
-import t.d
-import t.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 /**
  * state is the requested value (0 is off, 1 is on). It is used only on failure.
  */
 class ProfilingCallback(
     private val state: Int,
-    private val liveData: n.q.r_2<ProfilerResponseState>,
+    private val liveData: MutableLiveData<ProfilerResponseState>,
     private val source: String
-) : f<ToggleStateResponse> {
+) : Callback<ToggleStateResponse> {
 
-    override fun a(
-        call: d<ToggleStateResponse>,
-        response: a0<ToggleStateResponse>
+    override fun onResponse(
+        call: Call<ToggleStateResponse>,
+        response: Response<ToggleStateResponse>
     ) {
-        if (!response.a()) {
+        if (!response.isSuccessful()) {
             return
         }
 
-        val responseBody = response.b ?: return
+        val responseBody = response.body() ?: return
         val result = responseBody.result ?: return
         // The stored setting and the shared profilingState follow the server's reported state, not
         // the requested one. Any other value is ignored.
         when (result.state) {
             0 -> {
-                liveData.j(ProfilerResponseState(isEnabled = false))
+                liveData.postValue(ProfilerResponseState(isEnabled = false))
 
                 YonlyRepository.settingsManager.setSelfProfilingEnabled(false)
-                YonlyRepository.profilingState.j(false)
+                YonlyRepository.profilingState.postValue(false)
 
                 AnalyticsTracker.logToggle("profiler", false, source)
             }
 
             1 -> {
-                liveData.j(ProfilerResponseState(isEnabled = true))
+                liveData.postValue(ProfilerResponseState(isEnabled = true))
 
                 YonlyRepository.settingsManager.setSelfProfilingEnabled(true)
-                YonlyRepository.profilingState.j(true)
+                YonlyRepository.profilingState.postValue(true)
 
                 AnalyticsTracker.logToggle("profiler", true, source)
             }
         }
     }
 
-    override fun b(call: d<ToggleStateResponse>, throwable: Throwable) {
+    override fun onFailure(call: Call<ToggleStateResponse>, throwable: Throwable) {
         val hasNetworkError = throwable is IOException
         // A failed request leaves the previous state in place
         val requestedDisable = state == 0
         // A failure reports the opposite of the requested state, which is the state before the
         // toggle.
-        liveData.l(
+        liveData.setValue(
             ProfilerResponseState(
                 isEnabled = requestedDisable,
                 isNetworkError = hasNetworkError

@@ -1,5 +1,6 @@
 package app.data
 
+import androidx.lifecycle.MutableLiveData
 import app.api.request.ParamsWithOffset
 import app.api.request.RequestBody
 import app.core.VpnSettings
@@ -11,7 +12,7 @@ import java.io.IOException
  */
 class RemoveReportsTask(
     private val type: Int,
-    private val liveData: n.q.r_2<Resource<Boolean>>
+    private val liveData: MutableLiveData<Resource<Boolean>>
 ) :
     Runnable {
     override fun run() {
@@ -39,23 +40,23 @@ class RemoveReportsTask(
             val call = YonlyRepository.yonlyService.postConnectStatus(requestBody)
             // A blocking call, so this must stay off the main thread; run is only started from an
             // executor.
-            val response = call.j()
-            if (!response.a()) {
-                liveData.j(Resource(Status.ERROR, null, null))
+            val response = call.execute()
+            if (!response.isSuccessful()) {
+                liveData.postValue(Resource(Status.ERROR, null, null))
                 return
             }
-            val body = response.b ?: kotlin.run {
-                liveData.j(Resource(Status.ERROR, null, null))
+            val body = response.body() ?: kotlin.run {
+                liveData.postValue(Resource(Status.ERROR, null, null))
                 return
             }
             val status = body.result ?: kotlin.run {
-                liveData.j(Resource(Status.ERROR, null, null))
+                liveData.postValue(Resource(Status.ERROR, null, null))
                 return
             }
             // Only a server status of 0 counts as success. Every other outcome posts ERROR and
             // clears nothing.
             if (status.status != 0) {
-                liveData.j(Resource(Status.ERROR, null, null))
+                liveData.postValue(Resource(Status.ERROR, null, null))
                 return
             }
             // The type is passed on unchanged, so DatabaseClearTask gets the same 0/1 meaning.
@@ -67,9 +68,9 @@ class RemoveReportsTask(
             )
             // SUCCESS is posted after the local clear is queued, but before that clear has
             // finished.
-            liveData.j(Resource(Status.SUCCESS, null, null))
+            liveData.postValue(Resource(Status.SUCCESS, null, null))
         } catch (e: IOException) {
-            liveData.j(Resource(Status.ERROR, null, null))
+            liveData.postValue(Resource(Status.ERROR, null, null))
         }
     }
 }

@@ -2,6 +2,7 @@ package app.data
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.activity.db.DayActivity
 import app.analytics.AnalyticsTracker
 import app.api.request.NewsletterParams
@@ -54,8 +55,8 @@ object YonlyRepository : TenorGifRepository {
      */
     private val cachedTotals = ArrayList<Totals>()
     private val lock = Any()
-    private val profilingEvents = n.q.r_2<Event<Int>>()
-    val profilingState = n.q.r_2<Boolean>()
+    private val profilingEvents = MutableLiveData<Event<Int>>()
+    val profilingState = MutableLiveData<Boolean>()
     /**
      * Zero means no totals request has been made yet, so the first shouldFetch always fetches.
      */
@@ -409,8 +410,8 @@ object YonlyRepository : TenorGifRepository {
     override fun getStatus(type: Int): LiveData<Resource<Boolean>> {
         // LOADING is posted at once; RemoveReportsTask later posts SUCCESS or ERROR on the same
         // object.
-        val data = n.q.r_2<Resource<Boolean>>()
-        data.j(Resource(Status.LOADING, null, null))
+        val data = MutableLiveData<Resource<Boolean>>()
+        data.postValue(Resource(Status.LOADING, null, null))
 
         appExecutors.parallelExecutor().execute(RemoveReportsTask(type, data))
 
@@ -422,13 +423,13 @@ object YonlyRepository : TenorGifRepository {
         source: String
     ): LiveData<ProfilerResponseState> {
 
-        val data = n.q.r_2<ProfilerResponseState>()
+        val data = MutableLiveData<ProfilerResponseState>()
 
         val stateParam = ToggleStateParams(VpnSettings.getNimbusUuid(), state)
         val requestBody = RequestBody("toggle_profiling_state", params = stateParam)
         // The result is delivered asynchronously through ProfilingCallback; the returned LiveData
         // has no value until then.
-        yonlyService.postConnectResult(requestBody).a0(ProfilingCallback(state, data, source))
+        yonlyService.postConnectResult(requestBody).enqueue(ProfilingCallback(state, data, source))
 
         return data
     }
@@ -477,7 +478,7 @@ object YonlyRepository : TenorGifRepository {
 
         val requestBody = RequestBody("newsletter_subscribe", params = newsletterParams)
 
-        yonlyService.postConnectInfo(requestBody).a0(NewsletterCallback(email, method))
+        yonlyService.postConnectInfo(requestBody).enqueue(NewsletterCallback(email, method))
     }
 
     fun onSubscribeFailed(email: String, method: String) {

@@ -1,15 +1,15 @@
 package app.details;
 
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes info visibility whenever the watched boolean changes; the value itself is ignored.
  */
-public final class BooleanRefreshObserver<T> implements s_2<Boolean> {
+public final class BooleanRefreshObserver<T> implements Observer<Boolean> {
     public final ViewModelWatcherA owner;
 
     @Override
-    public void d(Boolean it) {
+    public void onChanged(Boolean it) {
         CategoryViewModel.updateInfoVisibility(BooleanRefreshObserver.this.owner.viewModel);
     }
 

@@ -1,15 +1,15 @@
 package app.details;
 
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes empty-state visibility on every boolean change, ignoring its value.
  */
-public final class BooleanUpdateObserver<T> implements s_2<Boolean> {
+public final class BooleanUpdateObserver<T> implements Observer<Boolean> {
     public final ViewModelWatcherB owner;
 
     @Override
-    public void d(Boolean it) {
+    public void onChanged(Boolean it) {
         CategoryViewModel.updateEmptyStateVisibility(BooleanUpdateObserver.this.owner.viewModel);
     }
 

@@ -21,10 +21,14 @@ import app.lorvinex.LorviNex;
 import app.statistics.Statistics;
 import app.newsletter.ActionListener;
 import app.newsletter.NewsletterSubscription;
-import n.q.MediatorLiveData;
-import n.q.MutableLiveData;
-import n.q.ViewModel;
-import p.Lazy;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.Lazy;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.Transformations;
+import kotlin.LazyKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -34,13 +38,13 @@ import java.util.List;
  * profiler category; other categories get fixed values.
  */
 public final class CategoryViewModel extends ViewModel {
-    public final n.l.j<Integer> iconRes;
-    public final n.l.j<Integer> infoTitleRes;
-    public final n.l.j<Integer> infoIconRes;
-    public final n.l.j<Integer> infoDescriptionRes;
+    public final ObservableField<Integer> iconRes;
+    public final ObservableField<Integer> infoTitleRes;
+    public final ObservableField<Integer> infoIconRes;
+    public final ObservableField<Integer> infoDescriptionRes;
     public final LiveData<Integer> newsletterVisibility;
     public final LiveData<Integer> premiumBannerVisibility;
-    public final n.l.l_2 dismissals;
+    public final ObservableInt dismissals;
     public final CardType category;
     public final LiveData<Boolean> isPremium;
     public final LiveData<Resource<List<Statistics>>> threats;
@@ -106,12 +110,12 @@ public final class CategoryViewModel extends ViewModel {
         this.category = type;
         // The argument order here differs from the field names: infoTitleRes gets the background
         // colour and infoIconRes gets the title.
-        this.iconRes = new n.l.j<>(cardFactory.getIconRes(type, true));
-        this.infoTitleRes = new n.l.j<>(cardFactory.getBackgroundColorRes(type));
-        this.infoIconRes = new n.l.j<>(cardFactory.getTitleRes(type));
-        this.infoDescriptionRes = new n.l.j<>(descriptionRes);
+        this.iconRes = new ObservableField<>(cardFactory.getIconRes(type, true));
+        this.infoTitleRes = new ObservableField<>(cardFactory.getBackgroundColorRes(type));
+        this.infoIconRes = new ObservableField<>(cardFactory.getTitleRes(type));
+        this.infoDescriptionRes = new ObservableField<>(descriptionRes);
         // The newsletter prompt shows only while not subscribed and never on the profiler screen.
-        this.newsletterVisibility = n.i.b.f.F(((NewsletterSubscription) newsletterRepository).getNewsletterState(), newsletterState -> {
+        this.newsletterVisibility = Transformations.map(((NewsletterSubscription) newsletterRepository).getNewsletterState(), newsletterState -> {
             if (!newsletterState && category != CardType.PROFILER) {
                 return View.VISIBLE;
             }
@@ -119,7 +123,7 @@ public final class CategoryViewModel extends ViewModel {
         });
         // The premium banner shows only on the profiler screen and only when premium is explicitly
         // false; a null value keeps it hidden.
-        this.premiumBannerVisibility = n.i.b.f.F(isPremium, premium -> {
+        this.premiumBannerVisibility = Transformations.map(isPremium, premium -> {
             if (!isProfilerCategory() || !Boolean.FALSE.equals(premium)) {
                 return View.GONE;
             }
@@ -132,14 +136,14 @@ public final class CategoryViewModel extends ViewModel {
                 && !((VpnSettings) repository).hasStatus(toCategory(titleRes))) {
             emitNavigationEvent(119);
         }
-        dismissals = new n.l.l_2();
+        dismissals = new ObservableInt();
         threats = yonly.getCategories(false);
         trackerItems = yonly.getTrendingGifs(false);
         // Built lazily on first access. Non-profiler categories get a mediator with no sources, so
         // it stays at GONE.
-        infoVisibilityLazy = e.g.a.e.a.o0(() -> {
+        infoVisibilityLazy = LazyKt.lazy(() -> {
             MediatorLiveData<Integer> mediator = new MediatorLiveData<>();
-            mediator.l(View.GONE);
+            mediator.setValue(View.GONE);
             if (isProfilerCategory()) {
                 mediator.addSource(isPremium, new BooleanUpdateObserver(this));
                 mediator.addSource(threats, new StateUpdateObserver(this));
@@ -149,18 +153,18 @@ public final class CategoryViewModel extends ViewModel {
         });
         // Inverse of the info visibility: the info layout is shown whenever the info mediator is
         // anything but VISIBLE, including null.
-        infoLayoutVisibility = n.i.b.f.F(getInfoVisibility(), visibility -> {
+        infoLayoutVisibility = Transformations.map(getInfoVisibility(), visibility -> {
             if (visibility == null || visibility != View.VISIBLE) {
                 return View.VISIBLE;
             } else {
                 return View.GONE;
             }
         });
-        emptyStateVisibilityLazy = e.g.a.e.a.o0(() -> {
+        emptyStateVisibilityLazy = LazyKt.lazy(() -> {
             MediatorLiveData<Integer> mediator = new MediatorLiveData<>();
             // 0 and 8 are View.VISIBLE and View.GONE. Profiler starts visible until the first
             // source update recalculates it.
-            mediator.l(isProfilerCategory() ? 0 : 8);
+            mediator.setValue(isProfilerCategory() ? 0 : 8);
             if (isProfilerCategory()) {
                 mediator.addSource(isPremium, new BooleanRefreshObserver(this));
                 mediator.addSource(threats, new DetailsStateObserver(this));
@@ -169,12 +173,12 @@ public final class CategoryViewModel extends ViewModel {
             return mediator;
         });
         // Unboxes premium, so a null value from isPremium would throw here on the profiler screen.
-        contentVisibility = n.i.b.f.F(isPremium, premium -> {
+        contentVisibility = Transformations.map(isPremium, premium -> {
             return isProfilerCategory() && !premium ? View.GONE : View.VISIBLE;
         });
         // Only profiler forwards repository error events and premium changes into alertQueue. The
         // mediator itself carries no value, and alerts exposes alertQueue instead.
-        alertEventsLazy = e.g.a.e.a.o0(() -> {
+        alertEventsLazy = LazyKt.lazy(() -> {
             MediatorLiveData<Event<Integer>> mediator = new MediatorLiveData<>();
             if (isProfilerCategory()) {
                 mediator.addSource(yonlyRepository.getErrorEvents(), new EventDispatchObserver(this));
@@ -211,7 +215,7 @@ public final class CategoryViewModel extends ViewModel {
      * Each call wraps the code in a new Event, so repeated identical codes still reach observers.
      */
     public final void emitNavigationEvent(int domainsCount) {
-        alertQueue.l(new Event<>(domainsCount));
+        alertQueue.setValue(new Event<>(domainsCount));
     }
 
     /**
@@ -225,15 +229,15 @@ public final class CategoryViewModel extends ViewModel {
             if (weeklyDataIsEmpty) {
                 if (viewModel.trackerItems.getValue() == null
                         || isNullOrEmpty(viewModel.trackerItems.getValue().data)) {
-                    viewModel.getInfoVisibility().l(View.GONE);
+                    viewModel.getInfoVisibility().setValue(View.GONE);
                 } else {
-                    viewModel.getInfoVisibility().l(View.VISIBLE);
+                    viewModel.getInfoVisibility().setValue(View.VISIBLE);
                 }
             } else {
-                viewModel.getInfoVisibility().l(View.VISIBLE);
+                viewModel.getInfoVisibility().setValue(View.VISIBLE);
             }
         } else {
-            viewModel.getInfoVisibility().l(View.GONE);
+            viewModel.getInfoVisibility().setValue(View.GONE);
         }
     }
 
@@ -246,15 +250,15 @@ public final class CategoryViewModel extends ViewModel {
             boolean weeklyDataIsEmpty = viewModel.threats.getValue() == null || isNullOrEmpty(viewModel.threats.getValue().data);
             if (weeklyDataIsEmpty) {
                 if (viewModel.trackerItems.getValue() == null || isNullOrEmpty(viewModel.trackerItems.getValue().data)) {
-                    viewModel.getEmptyStateVisibility().l(View.VISIBLE);
+                    viewModel.getEmptyStateVisibility().setValue(View.VISIBLE);
                 } else {
-                    viewModel.getEmptyStateVisibility().l(View.GONE);
+                    viewModel.getEmptyStateVisibility().setValue(View.GONE);
                 }
             } else {
-                viewModel.getEmptyStateVisibility().l(View.GONE);
+                viewModel.getEmptyStateVisibility().setValue(View.GONE);
             }
         } else {
-            viewModel.getEmptyStateVisibility().l(View.GONE);
+            viewModel.getEmptyStateVisibility().setValue(View.GONE);
         }
     }
 

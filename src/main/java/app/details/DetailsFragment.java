@@ -31,11 +31,14 @@ import app.details.content.TrackersSummaryFragment;
 import app.newsletter.NewsletterDialog;
 import app.newsletter.NewsletterSubscription;
 import app.fragment.AnalyticsFragment;
-import common.utils.Log2;
-import n.g.c.d;
-import n.n.b.a;
-import n.n.b.r_2;
-import n.q.s_2;
+import cloud.Log2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Details screen for one dashboard category, filling five frames with category-specific child
@@ -78,14 +81,14 @@ public final class DetailsFragment extends AnalyticsFragment {
         View view;
 
         // Arguments are required, because the view model is built from the screen id they carry.
-        Bundle arguments = this.f_3;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             screenId = arguments.getInt("screen_id", -1);
             // The factory defers construction so the view model captures screenId only after it
             // has been read from the arguments.
-            p.p.a.a initFunction = new p.p.a.a() {
+            Function0 initFunction = new Function0() {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     {
                         return new CategoryViewModel(VpnSettings.INSTANCE, YonlyRepository.instance, NewsletterSubscription.INSTANCE, screenId);
                     }
@@ -93,7 +96,7 @@ public final class DetailsFragment extends AnalyticsFragment {
             };
             CreatorViewModelFactory factory = new CreatorViewModelFactory(initFunction);
 
-            this.viewModel = (CategoryViewModel) n.i.b.f.I(this, factory).a(CategoryViewModel.class);
+            this.viewModel = (CategoryViewModel) ViewModelProviders.of(this, factory).get(CategoryViewModel.class);
             // Logs which feature was opened from the dashboard, and rejects unsupported categories
             // before any view is inflated.
             switch (viewModel.category.ordinal()) {
@@ -115,42 +118,41 @@ public final class DetailsFragment extends AnalyticsFragment {
 
             final int layoutId = DashboardBinding2.LAYOUT_ID;
 
-            n.l.d eb = n.l.f.a;
 
             // The binding gets the view model and the view lifecycle owner before any observer is
             // registered on it.
-            this.binding = (DashboardBinding2) ViewDataBinding.o(inflater, R.layout.fragment_details, container, false, null);
+            this.binding = (DashboardBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_details, container, false, null);
             binding.setViewModel(this.viewModel);
-            binding.C(u());
+            binding.setLifecycleOwner(getViewLifecycleOwner());
 
             // alerts drives navigation and dialogs, while alert events drive expand and collapse
             // of the motion layout.
-            viewModel.alerts.f(this.u(), eventObserver);
-            viewModel.getAlertEvents().f(this.u(), stateObserver);
+            viewModel.alerts.observe(this.getViewLifecycleOwner(), eventObserver);
+            viewModel.getAlertEvents().observe(this.getViewLifecycleOwner(), stateObserver);
 
             // Start collapsed only when the top section is disabled and the status is not stored yet
-            Bundle bundle = this.f_3;
+            Bundle bundle = this.getArguments();
             // A missing bundle counts as a disabled top section, so a first visit without
             // arguments starts collapsed.
             if ((bundle == null || !bundle.getBoolean("enable_top_section", true))
                     && !this.viewModel.repository.hasStatus(this.viewModel.toCategory(this.screenId))) {
-                this.binding.motionRoot.A(R.id.collapsed, R.id.collapsed);
+                this.binding.motionRoot.setTransition(R.id.collapsed, R.id.collapsed);
 
                 // Setting this flag on the scroll transition keeps the collapsed state from being
                 // expanded by scrolling.
-                binding.motionRoot.v(R.id.detailsScrollTransition).o = true;
+                binding.motionRoot.getTransition(R.id.detailsScrollTransition).setEnable(false);
                 applySummaryLayout();
             } else {
                 // Records the status so later visits take this branch and open fully expanded with
                 // the knowledge layout.
                 this.viewModel.repository.setStatus(this.viewModel.toCategory(this.screenId));
-                this.binding.motionRoot.q(1.0F);
+                this.binding.motionRoot.setProgress(1.0F);
 
                 applyKnowledgeLayout();
             }
 
-            r_2 fragmentManager = i();
-            a transaction = new a(fragmentManager);
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             FrameLayout frame = this.binding.frameThree;
             int id = frame.getId();
 
@@ -174,25 +176,25 @@ public final class DetailsFragment extends AnalyticsFragment {
                     frag = new Fragment();
             }
 
-            transaction.i(id, frag);
-            transaction.e();
+            transaction.replace(id, frag);
+            transaction.commit();
 
             Bundle bundleForKnowledge = new Bundle();
             // KnowledgeFragment picks its content by the category enum name.
             bundleForKnowledge.putString("screen_type", viewModel.category.name());
 
             KnowledgeFragment knowledgeFragment = new KnowledgeFragment();
-            knowledgeFragment.X(bundleForKnowledge);
+            knowledgeFragment.setArguments(bundleForKnowledge);
 
-            r_2 fragmentManager2 = i();
-            a transaction2 = new a(fragmentManager2);
+            FragmentManager fragmentManager2 = getChildFragmentManager();
+            FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
             FrameLayout frame2 = this.binding.frameTwo;
             int id2 = frame2.getId();
-            transaction2.i(id2, knowledgeFragment);
-            transaction2.e();
+            transaction2.replace(id2, knowledgeFragment);
+            transaction2.commit();
 
-            r_2 fragmentManager3 = i();
-            a transaction3 = new a(fragmentManager3);
+            FragmentManager fragmentManager3 = getChildFragmentManager();
+            FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
             FrameLayout frame3 = this.binding.whatDoesContent;
 
             int id3 = frame3.getId();
@@ -221,13 +223,13 @@ public final class DetailsFragment extends AnalyticsFragment {
             Bundle args = new Bundle();
             args.putInt("layout.id", layoutIdWhatDoes);
             LayoutFragment whatDoesFragment = new LayoutFragment();
-            whatDoesFragment.X(args);
+            whatDoesFragment.setArguments(args);
 
-            transaction3.i(id3, whatDoesFragment);
-            transaction3.e();
+            transaction3.replace(id3, whatDoesFragment);
+            transaction3.commit();
 
-            r_2 fragmentManager4 = i();
-            a transaction4 = new a(fragmentManager4);
+            FragmentManager fragmentManager4 = getChildFragmentManager();
+            FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
             FrameLayout frame4 = this.binding.frameFour;
             int id4 = frame4.getId();
 
@@ -250,19 +252,19 @@ public final class DetailsFragment extends AnalyticsFragment {
                     throw new IllegalArgumentException("Unexpected type");
             }
 
-            transaction4.i(id4, fragment);
-            transaction4.e();
+            transaction4.replace(id4, fragment);
+            transaction4.commit();
 
-            r_2 fragmentManager5 = i();
-            a transaction5 = new a(fragmentManager5);
+            FragmentManager fragmentManager5 = getChildFragmentManager();
+            FragmentTransaction transaction5 = fragmentManager5.beginTransaction();
             FrameLayout frame5 = this.binding.frameOne;
             int id5 = frame5.getId();
 
             // frameOne always hosts the destroy fragment, whatever the category.
-            transaction5.i(id5, new ContentProfilerDestroyFragment());
-            transaction5.e();
+            transaction5.replace(id5, new ContentProfilerDestroyFragment());
+            transaction5.commit();
 
-            view = this.binding.f_3;
+            view = this.binding.getRoot();
         } else {
             // rethrow lets a checked Exception escape without a throws clause.
             throw rethrow(new Exception("Missing arguments"));
@@ -276,17 +278,17 @@ public final class DetailsFragment extends AnalyticsFragment {
      * what-does section.
      */
     public final void applyKnowledgeLayout() {
-        d set = new d();
-        set.d(this.binding.rootLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this.binding.rootLayout);
 
-        set.e(R.id.gatheringContent, TOP, R.id.detailsContainer, TOP, 0);
-        set.e(R.id.topBackground, TOP, R.id.whatDoesContent, TOP, 0);
-        set.e(R.id.whatDoesContent, TOP, R.id.gatheringContent, BOTTOM, 0);
-        set.e(R.id.contentKnowledge, TOP, R.id.whatDoesContent, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.e(R.id.contentSummary, TOP, R.id.contentKnowledge, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.e(R.id.contentLayout, TOP, R.id.contentSummary, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.e(R.id.contentDestroyProfiler, TOP, R.id.contentLayout, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.b(this.binding.rootLayout);
+        set.connect(R.id.gatheringContent, TOP, R.id.detailsContainer, TOP, 0);
+        set.connect(R.id.topBackground, TOP, R.id.whatDoesContent, TOP, 0);
+        set.connect(R.id.whatDoesContent, TOP, R.id.gatheringContent, BOTTOM, 0);
+        set.connect(R.id.contentKnowledge, TOP, R.id.whatDoesContent, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.connect(R.id.contentSummary, TOP, R.id.contentKnowledge, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.connect(R.id.contentLayout, TOP, R.id.contentSummary, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.connect(R.id.contentDestroyProfiler, TOP, R.id.contentLayout, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.applyTo(this.binding.rootLayout);
     }
 
     /**
@@ -294,26 +296,26 @@ public final class DetailsFragment extends AnalyticsFragment {
      * knowledge and what-does below the content.
      */
     public final void applySummaryLayout() {
-        d set = new d();
-        set.d(this.binding.rootLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this.binding.rootLayout);
 
-        set.e(R.id.gatheringContent, TOP, R.id.detailsContainer, TOP, 0);
-        set.e(R.id.topBackground, TOP, R.id.contentSummary, TOP, 0);
-        set.e(R.id.contentSummary, TOP, R.id.gatheringContent, BOTTOM, 0);
-        set.e(R.id.contentLayout, TOP, R.id.contentSummary, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.e(R.id.contentKnowledge, TOP, R.id.contentLayout, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.e(R.id.whatDoesContent, TOP, R.id.contentKnowledge, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.e(R.id.contentDestroyProfiler, TOP, R.id.whatDoesContent, BOTTOM, (int) p().getDimension(R.dimen.space_16dp));
-        set.b(this.binding.rootLayout);
+        set.connect(R.id.gatheringContent, TOP, R.id.detailsContainer, TOP, 0);
+        set.connect(R.id.topBackground, TOP, R.id.contentSummary, TOP, 0);
+        set.connect(R.id.contentSummary, TOP, R.id.gatheringContent, BOTTOM, 0);
+        set.connect(R.id.contentLayout, TOP, R.id.contentSummary, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.connect(R.id.contentKnowledge, TOP, R.id.contentLayout, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.connect(R.id.whatDoesContent, TOP, R.id.contentKnowledge, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.connect(R.id.contentDestroyProfiler, TOP, R.id.whatDoesContent, BOTTOM, (int) getResources().getDimension(R.dimen.space_16dp));
+        set.applyTo(this.binding.rootLayout);
     }
 
     /**
      * Handles one-shot UI events; an event that is already handled is ignored, and an unknown code
      * throws.
      */
-    public final s_2<Event<Integer>> eventObserver = new s_2() {
+    public final Observer<Event<Integer>> eventObserver = new Observer() {
         @Override
-        public void d(Object eventWrapper) {
+        public void onChanged(Object eventWrapper) {
             Event event = (Event) eventWrapper;
 
             if (event != null) {
@@ -321,12 +323,12 @@ public final class DetailsFragment extends AnalyticsFragment {
                 if (event2 != null) {
                     switch (((Number) event2.getContentIfNotHandled()).intValue()) {
                         case 3:
-                            NewsletterDialog.showDialog(S(), 3, "feature");
+                            NewsletterDialog.showDialog(requireActivity(), 3, "feature");
                             break;
                         case 115:
-                            r_2 fragmentManager = o();
+                            FragmentManager fragmentManager = getParentFragmentManager();
                             // Pops the whole back stack of the parent fragment manager.
-                            fragmentManager.A(fragmentManager.new f(null, -1, 0), false);
+                            fragmentManager.popBackStack();
                             break;
                         case 119:
                             // The 500 ms delay gives layout changes time to settle before
@@ -336,10 +338,10 @@ public final class DetailsFragment extends AnalyticsFragment {
                         case 102:
                             // The fetch needs a network connection; without one the user is told
                             // so and nothing is requested.
-                            if (Log2.isNetworkAvailable(T())) {
+                            if (Log2.isNetworkAvailable(requireContext())) {
                                 viewModel.yonlyRepository.getGifDetails(1, "feature_tab");
                             } else {
-                                Toast.makeText(T(), R.string.toast_profiler_enable_no_internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(requireContext(), R.string.toast_profiler_enable_no_internet, Toast.LENGTH_LONG).show();
                             }
                             break;
                         default:
@@ -353,9 +355,9 @@ public final class DetailsFragment extends AnalyticsFragment {
     /**
      * Switches between expanded and collapsed layouts; unknown codes are silently ignored.
      */
-    public final s_2<Event<Integer>> stateObserver = new s_2() {
+    public final Observer<Event<Integer>> stateObserver = new Observer() {
         @Override
-        public void d(Object eventWrapper) {
+        public void onChanged(Object eventWrapper) {
             Event event = (Event) eventWrapper;
 
             if (event != null) {
@@ -365,9 +367,9 @@ public final class DetailsFragment extends AnalyticsFragment {
                         case 113:
                             // Sets up a collapsed-to-expanded transition, jumps to its end, and
                             // blocks scroll-driven collapse again.
-                            binding.motionRoot.A(R.id.collapsed, R.id.expanded);
-                            binding.motionRoot.v(R.id.detailsScrollTransition).o = false;
-                            binding.motionRoot.q(1.0F);
+                            binding.motionRoot.setTransition(R.id.collapsed, R.id.expanded);
+                            binding.motionRoot.getTransition(R.id.detailsScrollTransition).setEnable(true);
+                            binding.motionRoot.setProgress(1.0F);
                             applyKnowledgeLayout();
                             break;
                         case 104:
@@ -376,15 +378,15 @@ public final class DetailsFragment extends AnalyticsFragment {
                         case 105:
                             // Code 105 snaps to collapsed with the summary layout, and 106 does
                             // the same with the knowledge layout.
-                            binding.motionRoot.C(R.id.collapsed);
-                            binding.motionRoot.A(R.id.collapsed, R.id.collapsed);
+                            binding.motionRoot.transitionToState(R.id.collapsed);
+                            binding.motionRoot.setTransition(R.id.collapsed, R.id.collapsed);
 
                             applySummaryLayout();
                             break;
 
                         case 106:
-                            binding.motionRoot.C(R.id.collapsed);
-                            binding.motionRoot.A(R.id.collapsed, R.id.collapsed);
+                            binding.motionRoot.transitionToState(R.id.collapsed);
+                            binding.motionRoot.setTransition(R.id.collapsed, R.id.collapsed);
 
                             applyKnowledgeLayout();
                             break;
@@ -400,8 +402,8 @@ public final class DetailsFragment extends AnalyticsFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // Throws a checked exception without declaring it

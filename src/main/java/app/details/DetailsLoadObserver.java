@@ -1,16 +1,16 @@
 package app.details;
 
 import app.data.Resource;
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes info visibility on every resource update; the resource itself is not read.
  */
-public final class DetailsLoadObserver<T> implements s_2<Resource> {
+public final class DetailsLoadObserver<T> implements Observer<Resource> {
     public final ViewModelWatcherA owner;
 
     @Override
-    public void d(Resource it) {
+    public void onChanged(Resource it) {
         CategoryViewModel.updateInfoVisibility(DetailsLoadObserver.this.owner.viewModel);
     }
 

@@ -1,16 +1,16 @@
 package app.details;
 
 import app.data.Resource;
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes info visibility on every resource update, whatever its status.
  */
-public final class DetailsStateObserver<T> implements s_2<Resource> {
+public final class DetailsStateObserver<T> implements Observer<Resource> {
     public final ViewModelWatcherA owner;
 
     @Override
-    public void d(Resource it) {
+    public void onChanged(Resource it) {
         CategoryViewModel.updateInfoVisibility(DetailsStateObserver.this.owner.viewModel);
     }
 

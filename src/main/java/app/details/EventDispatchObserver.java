@@ -1,13 +1,13 @@
 package app.details;
 
 import app.core.Event;
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
-public final class EventDispatchObserver<T> implements s_2<Event<Integer>> {
+public final class EventDispatchObserver<T> implements Observer<Event<Integer>> {
     public final ViewModelWatcherC owner;
 
     @Override
-    public void d(Event<Integer> event) {
+    public void onChanged(Event<Integer> event) {
         // The event is consumed even for non-profiler categories, so it cannot fire again later.
         if (!event.handled) {
 
@@ -16,7 +16,7 @@ public final class EventDispatchObserver<T> implements s_2<Event<Integer>> {
 
             if (viewModel.isProfilerCategory()) {
                 // Code 104 asks the fragment to reapply the knowledge layout.
-                viewModel.getAlertEvents().l(new Event<>(104));
+                viewModel.getAlertEvents().setValue(new Event<>(104));
             }
 
         }

@@ -15,7 +15,7 @@ public final class LayoutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
 
-        Bundle arguments = this.f_3;
+        Bundle arguments = getArguments();
         // A missing bundle yields null here, and unboxing it on the next line throws. A missing
         // key yields 0, which is not a valid layout.
         Integer layoutId = arguments != null ? arguments.getInt("layout.id") : null;
@@ -25,7 +25,7 @@ public final class LayoutFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -6,32 +6,32 @@ import app.data.Status;
 
 import java.util.Collection;
 
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Chooses the profiler layout state once neither threats nor trackers are loading. It posts 105
  * for premium users with items, 106 for premium users with no items, and 113 for non-premium
  * users.
  */
-public final class LoadStateObserver<T> implements s_2<Boolean> {
+public final class LoadStateObserver<T> implements Observer<Boolean> {
     public final ViewModelWatcherC owner;
 
     @Override
-    public void d(Boolean it) {
+    public void onChanged(Boolean it) {
         CategoryViewModel viewModel = LoadStateObserver.this.owner.viewModel;
         Status loading = Status.LOADING;
 
         if (viewModel.isProfilerCategory()) {
             // Nothing to decide while either list is still loading
-            if (viewModel.threats.d() != null) {
-                Resource res = (Resource) viewModel.threats.d();
+            if (viewModel.threats.getValue() != null) {
+                Resource res = (Resource) viewModel.threats.getValue();
                 if (res.status == loading) {
                     return;
                 }
             }
 
-            if (viewModel.trackerItems.d() != null) {
-                Resource res = (Resource) viewModel.trackerItems.d();
+            if (viewModel.trackerItems.getValue() != null) {
+                Resource res = (Resource) viewModel.trackerItems.getValue();
                 if (res.status == loading) {
                     return;
                 }
@@ -41,8 +41,8 @@ public final class LoadStateObserver<T> implements s_2<Boolean> {
             // null or empty list counts as no items.
             hasItems:
             {
-                if (viewModel.threats.d() != null) {
-                    Resource res = (Resource) viewModel.threats.d();
+                if (viewModel.threats.getValue() != null) {
+                    Resource res = (Resource) viewModel.threats.getValue();
                     Collection items = (Collection) res.data;
 
                     if (items != null && !items.isEmpty()) {
@@ -50,8 +50,8 @@ public final class LoadStateObserver<T> implements s_2<Boolean> {
                     }
                 }
 
-                if (viewModel.trackerItems.d() != null) {
-                    Resource res = (Resource) viewModel.trackerItems.d();
+                if (viewModel.trackerItems.getValue() != null) {
+                    Resource res = (Resource) viewModel.trackerItems.getValue();
                     Collection items = (Collection) res.data;
 
                     if (items != null && !items.isEmpty()) {
@@ -60,18 +60,18 @@ public final class LoadStateObserver<T> implements s_2<Boolean> {
                 }
 
                 // A null premium value counts as not premium.
-                if (Boolean.TRUE.equals((Boolean) viewModel.isPremium.d())) {
-                    viewModel.getAlertEvents().l(new Event<>(106));
+                if (Boolean.TRUE.equals((Boolean) viewModel.isPremium.getValue())) {
+                    viewModel.getAlertEvents().setValue(new Event<>(106));
                     return;
                 }
-                viewModel.getAlertEvents().l(new Event<>(113));
+                viewModel.getAlertEvents().setValue(new Event<>(113));
                 return;
             }
 
-            if (Boolean.TRUE.equals((Boolean) viewModel.isPremium.d())) {
-                viewModel.getAlertEvents().l(new Event<>(105));
+            if (Boolean.TRUE.equals((Boolean) viewModel.isPremium.getValue())) {
+                viewModel.getAlertEvents().setValue(new Event<>(105));
             } else {
-                viewModel.getAlertEvents().l(new Event<>(113));
+                viewModel.getAlertEvents().setValue(new Event<>(113));
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.details;
 
 import app.data.Resource;
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes empty-state visibility on every resource update, ignoring its content.
  */
-public final class StateUpdateObserver<T> implements s_2<Resource> {
+public final class StateUpdateObserver<T> implements Observer<Resource> {
     public final ViewModelWatcherB owner;
 
     @Override
-    public void d(Resource it) {
+    public void onChanged(Resource it) {
         CategoryViewModel.updateEmptyStateVisibility(StateUpdateObserver.this.owner.viewModel);
     }
 

@@ -1,36 +1,36 @@
 package app.detection;
 
-import n.w.g;
-import n.w.l_2;
-import n.y.a.f.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts and deletes detection_category rows, one transaction per call.
  */
 public final class DetectionCategoryDaoImpl implements DetectionCategoryDao {
-    public final l_2 deleteAllStatement;
-    public final l_2 deleteByCategoryStatement;
-    public final g database;
-    public final l_2 insertStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByCategoryStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement insertStatement;
 
-    public DetectionCategoryDaoImpl(g database) {
+    public DetectionCategoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertStatement = new l_2(database) {
+        this.insertStatement = new SharedSQLiteStatement(database) {
             @Override // n.w.l_2
-            public String b() {
+            public String createQuery() {
                 return "INSERT INTO detection_category(host, created, status, category) VALUES(?, ?, ?, ?)";
             }
         };
-        this.deleteByCategoryStatement = new l_2(database) {
+        this.deleteByCategoryStatement = new SharedSQLiteStatement(database) {
             @Override // n.w.l_2
-            public String b() {
+            public String createQuery() {
                 // LIKE means wildcard characters in the argument match several categories.
                 return "DELETE FROM detection_category WHERE category LIKE ?";
             }
         };
-        this.deleteAllStatement = new l_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override // n.w.l_2
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM detection_category";
             }
         };
@@ -40,33 +40,31 @@ public final class DetectionCategoryDaoImpl implements DetectionCategoryDao {
      * Inserts one row; host and status may be null, category may not.
      */
     public void insert(String host, long created, String status, String category) {
-        this.database.b();
-        f statement = this.insertStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.insertStatement.acquire();
         if (host == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, host);
+            statement.bindString(1, host);
         }
-        statement.a.bindLong(2, created);
+        statement.bindLong(2, created);
         if (status == null) {
-            statement.a.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.a.bindString(3, status);
+            statement.bindString(3, status);
         }
         // Bound without a null check, so a null category fails here before the transaction starts.
-        statement.a.bindString(4, category);
-        this.database.c();
+        statement.bindString(4, category);
+        this.database.beginTransaction();
         try {
             // Executes the insert; the finally block ends the transaction and releases the
             // statement whether or not it succeeded.
-            statement.a();
-            this.database.l();
+            statement.executeInsert();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             // release the shared statement
-            if (statement == this.insertStatement.c) {
-                this.insertStatement.a_5.set(false);
-            }
+            this.insertStatement.release(statement);
         }
     }
 
@@ -74,23 +72,38 @@ public final class DetectionCategoryDaoImpl implements DetectionCategoryDao {
      * Deletes rows whose category matches the pattern; a null pattern fails at binding.
      */
     public void deleteByCategory(String category) {
-        this.database.b();
-        f statement = this.deleteByCategoryStatement.a();
-        statement.a.bindString(1, category);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByCategoryStatement.acquire();
+        statement.bindString(1, category);
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.l();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable t) {
-            this.database.g();
+            this.database.endTransaction();
             // The statement is released on the failure path before the exception propagates.
-            this.deleteByCategoryStatement.c(statement);
+            this.deleteByCategoryStatement.release(statement);
             throw t;
         }
-        this.database.g();
+        this.database.endTransaction();
         // release the shared statement
-        if (statement == this.deleteByCategoryStatement.c) {
-            this.deleteByCategoryStatement.a_5.set(false);
+        this.deleteByCategoryStatement.release(statement);
+    }
+
+    /**
+     * Deletes every detection_category row in one transaction (DatabaseClearTask calls it); the
+     * statement is returned on both paths.
+     */
+    public void deleteAll() {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 }

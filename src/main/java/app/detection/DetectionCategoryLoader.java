@@ -7,18 +7,18 @@ import app.api.response.DetectionItem;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import n.v.a;
-import n.w.i;
-import n.w.o.b;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps detection_category rows to DetectionItem in cursor order.
  */
 public class DetectionCategoryLoader implements Callable {
     public final DetectionCategoryDaoImpl dao;
-    public final i query;
+    public final RoomSQLiteQuery query;
 
-    public DetectionCategoryLoader(DetectionCategoryDaoImpl dao, i query) {
+    public DetectionCategoryLoader(DetectionCategoryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -28,12 +28,12 @@ public class DetectionCategoryLoader implements Callable {
         String _tmpHost;
         String _tmpStatus;
         // The cursor is opened on the dao's database with the supplied query.
-        Cursor _cursor = b.b(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int _cursorIndexOfHost = a.g(_cursor, "host");
-            int _cursorIndexOfCreated = a.g(_cursor, "created");
-            int _cursorIndexOfStatus = a.g(_cursor, "status");
-            int _cursorIndexOfCategory = a.g(_cursor, "category");
+            int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+            int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
             // Presized to the row count; an empty cursor returns an empty list.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -54,6 +54,6 @@ public class DetectionCategoryLoader implements Callable {
     @Override
     public void finalize() {
         // Releases the query object on collection.
-        this.query.g();
+        this.query.release();
     }
 }

@@ -1,11 +1,12 @@
 package app.feedback;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared singleton factory that returns a new FeedbackDialogViewModel on each call.
  */
-public final class FeedbackDialogProvider extends j implements p.p.a.a<FeedbackDialogViewModel> {
+public final class FeedbackDialogProvider extends Lambda<FeedbackDialogViewModel> implements Function0<FeedbackDialogViewModel> {
     public static final FeedbackDialogProvider INSTANCE;
 
     static {
@@ -18,7 +19,7 @@ public final class FeedbackDialogProvider extends j implements p.p.a.a<FeedbackD
     }
 
     @Override
-    public Object a() {
+    public FeedbackDialogViewModel invoke() {
         FeedbackDialogViewModel feedbackDialogViewModel = new FeedbackDialogViewModel();
         return feedbackDialogViewModel;
     }

@@ -4,33 +4,33 @@ import com.lantavia.yonly.R;
 
 import app.core.Event;
 
-import n.l.j;
-import n.q.b0;
-import n.q.r_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One view model serves both the feedback and the support dialog; setSupportMode switches the
  * texts and icons.
  */
-public final class FeedbackDialogViewModel extends b0 {
-    public final r_2<Event<Integer>> events;
-    public final j<Integer> title;
-    public final j<Integer> firstOption;
-    public final j<Integer> secondOption;
-    public final j<Integer> iconResource;
-    public final j<Integer> iconDrawable;
-    public final j<Integer> iconTint;
+public final class FeedbackDialogViewModel extends ViewModel {
+    public final MutableLiveData<Event<Integer>> events;
+    public final ObservableField<Integer> title;
+    public final ObservableField<Integer> firstOption;
+    public final ObservableField<Integer> secondOption;
+    public final ObservableField<Integer> iconResource;
+    public final ObservableField<Integer> iconDrawable;
+    public final ObservableField<Integer> iconTint;
 
     public FeedbackDialogViewModel() {
-        this.events = new r_2<>();
-        this.title = new j<>(Integer.valueOf(R.string.title_feedback_dialog));
-        this.firstOption = new j<>(Integer.valueOf(R.string.first_option_feedback_dialog));
-        this.secondOption = new j<>(Integer.valueOf(R.string.second_option_feedback_dialog));
+        this.events = new MutableLiveData<>();
+        this.title = new ObservableField<>(Integer.valueOf(R.string.title_feedback_dialog));
+        this.firstOption = new ObservableField<>(Integer.valueOf(R.string.first_option_feedback_dialog));
+        this.secondOption = new ObservableField<>(Integer.valueOf(R.string.second_option_feedback_dialog));
         Integer zero = Integer.valueOf(0);
         // Zero here means no icon resource, drawable or tint is set.
-        this.iconResource = new j<>(zero);
-        this.iconDrawable = new j<>(zero);
-        this.iconTint = new j<>(zero);
+        this.iconResource = new ObservableField<>(zero);
+        this.iconDrawable = new ObservableField<>(zero);
+        this.iconTint = new ObservableField<>(zero);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class FeedbackDialogViewModel extends b0 {
     }
 
     public final void postEvent(int eventId) {
-        this.events.l(new Event<>(eventId));
+        this.events.setValue(new Event<>(eventId));
     }
 
     /**
@@ -71,16 +71,16 @@ public final class FeedbackDialogViewModel extends b0 {
      */
     public final void setSupportMode(boolean supportDialog) {
         if (supportDialog) {
-            this.title.g(R.string.title_support_dialog);
-            this.firstOption.g(R.string.first_option_support_dialog);
-            this.secondOption.g(R.string.second_option_support_dialog);
-            this.iconDrawable.g(R.drawable.ic_arrow_forward);
-            this.iconTint.g(R.color.tint_forward_arrow);
+            this.title.set(R.string.title_support_dialog);
+            this.firstOption.set(R.string.first_option_support_dialog);
+            this.secondOption.set(R.string.second_option_support_dialog);
+            this.iconDrawable.set(R.drawable.ic_arrow_forward);
+            this.iconTint.set(R.color.tint_forward_arrow);
         } else {
-            this.title.g(R.string.title_feedback_dialog);
-            this.firstOption.g(R.string.first_option_feedback_dialog);
-            this.secondOption.g(R.string.second_option_feedback_dialog);
-            this.iconResource.g(R.drawable.ic_heart);
+            this.title.set(R.string.title_feedback_dialog);
+            this.firstOption.set(R.string.first_option_feedback_dialog);
+            this.secondOption.set(R.string.second_option_feedback_dialog);
+            this.iconResource.set(R.drawable.ic_heart);
         }
     }
 }

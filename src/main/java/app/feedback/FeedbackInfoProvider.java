@@ -2,12 +2,13 @@ package app.feedback;
 
 import app.settings.feedback.list.SupportListViewModel;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared singleton factory that returns a new SupportListViewModel on each call.
  */
-public final class FeedbackInfoProvider extends j implements p.p.a.a<SupportListViewModel> {
+public final class FeedbackInfoProvider extends Lambda<SupportListViewModel> implements Function0<SupportListViewModel> {
     public static final FeedbackInfoProvider INSTANCE;
 
     static {
@@ -20,7 +21,7 @@ public final class FeedbackInfoProvider extends j implements p.p.a.a<SupportList
     }
 
     @Override
-    public Object a() {
+    public SupportListViewModel invoke() {
         SupportListViewModel supportListViewModel = new SupportListViewModel();
         return supportListViewModel;
     }

@@ -1,11 +1,12 @@
 package app.feedback;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared singleton factory that returns a new OptionsViewModel on each call.
  */
-public final class OptionsViewModelProvider extends j implements p.p.a.a<OptionsViewModel> {
+public final class OptionsViewModelProvider extends Lambda<OptionsViewModel> implements Function0<OptionsViewModel> {
     public static final OptionsViewModelProvider INSTANCE;
 
     static {
@@ -18,7 +19,7 @@ public final class OptionsViewModelProvider extends j implements p.p.a.a<Options
     }
 
     @Override
-    public Object a() {
+    public OptionsViewModel invoke() {
         OptionsViewModel optionsViewModel = new OptionsViewModel();
         return optionsViewModel;
     }

@@ -1,11 +1,12 @@
 package app.feedback;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared singleton factory that returns a new SupportDialogViewModel on each call.
  */
-public final class SupportDialogProvider extends j implements p.p.a.a<SupportDialogViewModel> {
+public final class SupportDialogProvider extends Lambda<SupportDialogViewModel> implements Function0<SupportDialogViewModel> {
     public static final SupportDialogProvider INSTANCE;
 
     static {
@@ -18,7 +19,7 @@ public final class SupportDialogProvider extends j implements p.p.a.a<SupportDia
     }
 
     @Override
-    public Object a() {
+    public SupportDialogViewModel invoke() {
         SupportDialogViewModel supportDialogViewModel = new SupportDialogViewModel();
         return supportDialogViewModel;
     }

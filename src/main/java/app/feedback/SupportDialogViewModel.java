@@ -4,30 +4,30 @@ import com.lantavia.yonly.R;
 
 import app.core.Event;
 
-import n.l.j;
-import n.q.b0;
-import n.q.r_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Texts start empty and the button hidden until the caller fills them in.
  */
-public final class SupportDialogViewModel extends b0 {
-    public final r_2<Event<Integer>> events;
-    public final j<String> titleText;
-    public final j<Integer> buttonVisibility;
-    public final j<Integer> titleId;
-    public final j<String> bodyText;
+public final class SupportDialogViewModel extends ViewModel {
+    public final MutableLiveData<Event<Integer>> events;
+    public final ObservableField<String> titleText;
+    public final ObservableField<Integer> buttonVisibility;
+    public final ObservableField<Integer> titleId;
+    public final ObservableField<String> bodyText;
 
     public SupportDialogViewModel() {
-        this.events = new r_2<>();
-        this.titleText = new j<>("");
+        this.events = new MutableLiveData<>();
+        this.titleText = new ObservableField<>("");
         // 8 is View.GONE, so the button starts hidden.
-        this.buttonVisibility = new j<>(Integer.valueOf(8));
-        this.titleId = new j<>(Integer.valueOf(R.string.title_feedback_dialog));
-        this.bodyText = new j<>("");
+        this.buttonVisibility = new ObservableField<>(Integer.valueOf(8));
+        this.titleId = new ObservableField<>(Integer.valueOf(R.string.title_feedback_dialog));
+        this.bodyText = new ObservableField<>("");
     }
 
     public final void postEvent(int eventId) {
-        this.events.l(new Event<>(eventId));
+        this.events.setValue(new Event<>(eventId));
     }
 }

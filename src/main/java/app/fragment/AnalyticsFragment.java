@@ -13,18 +13,18 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public abstract class AnalyticsFragment extends Fragment {
 
     @Override
-    public void G() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         onScreenEntered();
     }
 
     @Override
-    public void L() {
-        H = true;
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(T());
+    public void onResume() {
+        super.onResume();
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(requireContext());
         Bundle bundle = new Bundle();
         bundle.putString("screen_class", getScreenName());
-        instance.a("screen_view", bundle);
+        instance.logEvent("screen_view", bundle);
     }
 
     /**

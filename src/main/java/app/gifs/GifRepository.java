@@ -7,15 +7,17 @@ import app.core.AppPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.q.p_2;
-import n.q.r_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import p.f;
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import unnamed.g;
-import unnamed.h;
 
 /**
  * Process-wide holder of the GIF sources and the shared observable state built from them; every
@@ -38,34 +40,34 @@ public final class GifRepository {
      * Each delegate runs its supplier on first getValue and caches the result, so the suppliers
      * below decide which holders are created and which are shared.
      */
-    public static final p.d lastUpdate$delegate = e.g.a.e.a.o0(CacheTimeSupplier.empty);
+    public static final Lazy lastUpdate$delegate = LazyKt.lazy(CacheTimeSupplier.empty);
     /**
      * The live view asks getLastUpdate for its holder, so both getters observe one timestamp
      * holder.
      */
-    public static final p.d lastUpdateLive$delegate = e.g.a.e.a.o0(CacheTimeSupplier.current);
-    public static final p.d combinedInfo$delegate = e.g.a.e.a.o0(CombinedStateSupplier.enabledCombined);
+    public static final Lazy lastUpdateLive$delegate = LazyKt.lazy(CacheTimeSupplier.current);
+    public static final Lazy combinedInfo$delegate = LazyKt.lazy(CombinedStateSupplier.enabledCombined);
     /**
      * combinedState resolves through combinedInfo, which builds the mediator over the enabled
      * flags of both sources.
      */
-    public static final p.d combinedState$delegate = e.g.a.e.a.o0(CombinedStateSupplier.combinedInfo);
-    public static final p.d enabledState$delegate = e.g.a.e.a.o0(CombinedStateSupplier.disabledCombined);
+    public static final Lazy combinedState$delegate = LazyKt.lazy(CombinedStateSupplier.combinedInfo);
+    public static final Lazy enabledState$delegate = LazyKt.lazy(CombinedStateSupplier.disabledCombined);
     /**
      * gifsOnEnabled resolves through enabledState, which builds the mediator over the disabled
      * flags of both sources.
      */
-    public static final p.d gifsOnEnabled$delegate = e.g.a.e.a.o0(CombinedStateSupplier.enabledCurrent);
-    public static final p.d onGifs$delegate = e.g.a.e.a.o0(OnGifsSupplier.instance);
-    public static final p.d offGifs$delegate = e.g.a.e.a.o0(OffGifsSupplier.instance);
-    public static final p.d noConnectionGifs$delegate = e.g.a.e.a.o0(NoConnectionSupplier.instance);
+    public static final Lazy gifsOnEnabled$delegate = LazyKt.lazy(CombinedStateSupplier.enabledCurrent);
+    public static final Lazy onGifs$delegate = LazyKt.lazy(OnGifsSupplier.instance);
+    public static final Lazy offGifs$delegate = LazyKt.lazy(OffGifsSupplier.instance);
+    public static final Lazy noConnectionGifs$delegate = LazyKt.lazy(NoConnectionSupplier.instance);
 
     public final LiveData<Boolean> getGifsOnEnabled() {
         return (LiveData) gifsOnEnabled$delegate.getValue();
     }
 
-    public final r_2<Long> getLastUpdate() {
-        return (r_2) lastUpdate$delegate.getValue();
+    public final MutableLiveData<Long> getLastUpdate() {
+        return (MutableLiveData) lastUpdate$delegate.getValue();
     }
 
     public final LiveData<Long> getLastUpdateLive() {
@@ -107,8 +109,8 @@ public final class GifRepository {
         }
         // A timestamp is written when either selection was reset or when none has been recorded
         // yet; with both current and a time set, the old time is kept.
-        if (!allSelected || getLastUpdate().d() == null) {
-            getLastUpdate().j(System.currentTimeMillis());
+        if (!allSelected || getLastUpdate().getValue() == null) {
+            getLastUpdate().postValue(System.currentTimeMillis());
         }
     }
 
@@ -117,46 +119,46 @@ public final class GifRepository {
      * getResourceIds, and two boolean holders track the state set by setUrls.
      */
     public abstract static class GifSource {
-        public final p.d selectedUrls$delegate;
-        public final p.d urls$delegate;
-        public final p.d onFlag$delegate;
-        public final p.d offFlag$delegate;
-        public final p.d allUrls$delegate;
-        public final p.d enabledLive$delegate;
-        public final p.d disabledLive$delegate;
+        public final Lazy selectedUrls$delegate;
+        public final Lazy urls$delegate;
+        public final Lazy onFlag$delegate;
+        public final Lazy offFlag$delegate;
+        public final Lazy allUrls$delegate;
+        public final Lazy enabledLive$delegate;
+        public final Lazy disabledLive$delegate;
 
         public GifSource() {
-            final class SelectedUrlsSupplier extends j implements p.p.a.a<List<String>> {
+            final class SelectedUrlsSupplier extends Lambda<List<String>> implements Function0<List<String>> {
                 @Override
-                public Object a() {
+                public List<String> invoke() {
                     // The first selection is built from the source URLs as they are when the list
                     // is first requested.
-                    return p.l.e_2.v(GifSource.this.getSourceUrls());
+                    return CollectionsKt.toMutableList(GifSource.this.getSourceUrls());
                 }
 
                 public SelectedUrlsSupplier() {
                     super(0);
                 }
             }
-            this.selectedUrls$delegate = e.g.a.e.a.o0(new SelectedUrlsSupplier());
-            this.urls$delegate = e.g.a.e.a.o0(EmptyGifList.instance);
-            this.onFlag$delegate = e.g.a.e.a.o0(GifFlagSupplier.second);
-            this.offFlag$delegate = e.g.a.e.a.o0(GifFlagSupplier.first);
-            final class AllUrlsSupplier extends j implements p.p.a.a<List<? extends String>> {
+            this.selectedUrls$delegate = LazyKt.lazy(new SelectedUrlsSupplier());
+            this.urls$delegate = LazyKt.lazy(EmptyGifList.instance);
+            this.onFlag$delegate = LazyKt.lazy(GifFlagSupplier.second);
+            this.offFlag$delegate = LazyKt.lazy(GifFlagSupplier.first);
+            final class AllUrlsSupplier extends Lambda<List<? extends String>> implements Function0<List<? extends String>> {
                 @Override
-                public Object a() {
+                public List<? extends String> invoke() {
                     // allUrls is computed once from the selection and is not rebuilt when the
                     // selection changes later.
-                    return p.l.e_2.r(GifSource.this.getSelectedUrls());
+                    return CollectionsKt.toList(GifSource.this.getSelectedUrls());
                 }
 
                 public AllUrlsSupplier() {
                     super(0);
                 }
             }
-            this.allUrls$delegate = e.g.a.e.a.o0(new AllUrlsSupplier());
-            this.enabledLive$delegate = e.g.a.e.a.o0(new GifListSupplier(1, this));
-            this.disabledLive$delegate = e.g.a.e.a.o0(new GifListSupplier(0, this));
+            this.allUrls$delegate = LazyKt.lazy(new AllUrlsSupplier());
+            this.enabledLive$delegate = LazyKt.lazy(new GifListSupplier(1, this));
+            this.disabledLive$delegate = LazyKt.lazy(new GifListSupplier(0, this));
         }
 
         public final List<String> getUrlsList() {
@@ -191,11 +193,11 @@ public final class GifRepository {
          * of them is true after a call.
          */
         public final void setUrls(List<String> urls, boolean coolEnabled) {
-            i.e(urls, "urls");
+            Intrinsics.checkNotNullParameter(urls, "urls");
             getUrlsList().clear();
             getUrlsList().addAll(urls);
-            ((r_2) this.onFlag$delegate.getValue()).j(coolEnabled);
-            ((r_2) this.offFlag$delegate.getValue()).j(!coolEnabled);
+            ((MutableLiveData) this.onFlag$delegate.getValue()).postValue(coolEnabled);
+            ((MutableLiveData) this.offFlag$delegate.getValue()).postValue(!coolEnabled);
         }
 
         public final LiveData<Boolean> getDisabledLive() {
@@ -210,13 +212,13 @@ public final class GifRepository {
          * Pairs a URL with a bundled resource at the same index, each wrapped by its own list
          * size. For example, index 5 with 3 URLs and 2 resources picks URL 2 and resource 1.
          */
-        public final f<String, Integer> pairAt(int index) {
+        public final Pair<String, Integer> pairAt(int index) {
             String url = this.pickItem(index, this.getUrlsList());
             Integer resourceId = this.pickItem(index, this.getResourceIds());
             // Fails when the resource list is empty, since pickItem then returns null; the URL may
             // still be null if no URLs are stored.
-            i.c(resourceId);
-            return new f<>(url, resourceId);
+            Intrinsics.checkNotNull(resourceId);
+            return new Pair<>(url, resourceId);
         }
 
         /**
@@ -234,11 +236,11 @@ public final class GifRepository {
             return out;
         }
 
-        public static final class EmptyGifList extends j implements p.p.a.a<List<String>> {
+        public static final class EmptyGifList extends Lambda<List<String>> implements Function0<List<String>> {
             public static final EmptyGifList instance = new EmptyGifList();
 
             @Override
-            public Object a() {
+            public List<String> invoke() {
                 return new ArrayList<>();
             }
 
@@ -247,21 +249,21 @@ public final class GifRepository {
             }
         }
 
-        public static final class GifFlagSupplier extends j implements p.p.a.a<r_2<Boolean>> {
+        public static final class GifFlagSupplier extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
             public static final GifFlagSupplier first = new GifFlagSupplier(0);
             public static final GifFlagSupplier second = new GifFlagSupplier(1);
             public final int index;
 
             @Override
-            public final Object a() {
+            public final MutableLiveData<Boolean> invoke() {
                 // Both flags start false, so neither enabled nor disabled state is reported before
                 // setUrls runs.
                 Boolean initial = Boolean.FALSE;
                 switch (this.index) {
                     case 0:
-                        return new r_2<>(initial);
+                        return new MutableLiveData<>(initial);
                     case 1:
-                        return new r_2<>(initial);
+                        return new MutableLiveData<>(initial);
                     default:
                         throw null;
                 }
@@ -273,7 +275,7 @@ public final class GifRepository {
             }
         }
 
-        public static final class GifListSupplier extends j implements p.p.a.a<r_2<Boolean>> {
+        public static final class GifListSupplier extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
             public final int index;
             public final Object source;
 
@@ -284,14 +286,14 @@ public final class GifRepository {
             }
 
             @Override
-            public final Object a() {
+            public final MutableLiveData<Boolean> invoke() {
                 // Index 0 exposes the source's off flag and index 1 its on flag; getDisabledLive
                 // and getEnabledLive return those same holders.
                 if (this.index == 0) {
-                    return (r_2) (((GifSource) this.source).offFlag$delegate.getValue());
+                    return (MutableLiveData) (((GifSource) this.source).offFlag$delegate.getValue());
                 } else {
                     if (this.index == 1) {
-                        return (r_2) (((GifSource) this.source).onFlag$delegate.getValue());
+                        return (MutableLiveData) (((GifSource) this.source).onFlag$delegate.getValue());
                     }
                     throw null;
                 }
@@ -300,7 +302,7 @@ public final class GifRepository {
     }
 
     // Index 0 creates the timestamp holder, index 1 exposes that same holder.
-    public static final class CacheTimeSupplier extends j implements p.p.a.a<r_2<Long>> {
+    public static final class CacheTimeSupplier extends Lambda<MutableLiveData<Long>> implements Function0<MutableLiveData<Long>> {
         public static final CacheTimeSupplier empty = new CacheTimeSupplier(0);
 
         public static final CacheTimeSupplier current = new CacheTimeSupplier(1);
@@ -308,11 +310,11 @@ public final class GifRepository {
         public final int index;
 
         @Override
-        public final Object a() {
+        public final MutableLiveData<Long> invoke() {
             switch (this.index) {
                 case 0:
                     // The holder starts with no value, which refresh treats as never updated.
-                    return new r_2<>();
+                    return new MutableLiveData<>();
                 case 1:
                     return GifRepository.INSTANCE.getLastUpdate();
                 default:
@@ -328,7 +330,7 @@ public final class GifRepository {
 
     // Indices 0 and 2 build mediators over the off and on flags of both sources;
     // 1 and 3 return those shared mediators.
-    public static final class CombinedStateSupplier extends j implements p.p.a.a<p_2<Boolean>> {
+    public static final class CombinedStateSupplier extends Lambda<MediatorLiveData<Boolean>> implements Function0<MediatorLiveData<Boolean>> {
         public static final CombinedStateSupplier disabledCombined = new CombinedStateSupplier(0);
         public static final CombinedStateSupplier enabledCurrent = new CombinedStateSupplier(1);
         public static final CombinedStateSupplier enabledCombined = new CombinedStateSupplier(2);
@@ -337,25 +339,25 @@ public final class GifRepository {
         public final int index;
 
         @Override
-        public final Object a() {
-            p_2 mediator;
+        public final MediatorLiveData<Boolean> invoke() {
+            MediatorLiveData mediator;
             switch (this.index) {
                 case 0:
-                    mediator = new p_2<>();
+                    mediator = new MediatorLiveData<>();
                     // The two index arguments tell the observers which source a change came from;
                     // both write into this one mediator.
-                    mediator.m(GifRepository.INSTANCE.getOnGifs().getDisabledLive(), new g<>(0, mediator));
-                    mediator.m(GifRepository.INSTANCE.getOffGifs().getDisabledLive(), new g<>(1, mediator));
+                    mediator.addSource(GifRepository.INSTANCE.getOnGifs().getDisabledLive(), mediator::setValue);
+                    mediator.addSource(GifRepository.INSTANCE.getOffGifs().getDisabledLive(), mediator::setValue);
                     return mediator;
                 case 1:
-                    return (p_2) GifRepository.enabledState$delegate.getValue();
+                    return (MediatorLiveData) GifRepository.enabledState$delegate.getValue();
                 case 2:
-                    mediator = new p_2<>();
-                    mediator.m(GifRepository.INSTANCE.getOnGifs().getEnabledLive(), new h<>(0, mediator));
-                    mediator.m(GifRepository.INSTANCE.getOffGifs().getEnabledLive(), new h<>(1, mediator));
+                    mediator = new MediatorLiveData<>();
+                    mediator.addSource(GifRepository.INSTANCE.getOnGifs().getEnabledLive(), mediator::setValue);
+                    mediator.addSource(GifRepository.INSTANCE.getOffGifs().getEnabledLive(), mediator::setValue);
                     return mediator;
                 case 3:
-                    return (p_2) GifRepository.combinedInfo$delegate.getValue();
+                    return (MediatorLiveData) GifRepository.combinedInfo$delegate.getValue();
                 default:
                     throw null;
             }
@@ -367,11 +369,11 @@ public final class GifRepository {
         }
     }
 
-    public static final class NoConnectionSupplier extends j implements p.p.a.a<NoConnectionGifs> {
+    public static final class NoConnectionSupplier extends Lambda<NoConnectionGifs> implements Function0<NoConnectionGifs> {
         public static final NoConnectionSupplier instance = new NoConnectionSupplier();
 
         @Override
-        public Object a() {
+        public NoConnectionGifs invoke() {
             return new NoConnectionGifs();
         }
 
@@ -380,11 +382,11 @@ public final class GifRepository {
         }
     }
 
-    public static final class OffGifsSupplier extends j implements p.p.a.a<OffGifs> {
+    public static final class OffGifsSupplier extends Lambda<OffGifs> implements Function0<OffGifs> {
         public static final OffGifsSupplier instance = new OffGifsSupplier();
 
         @Override
-        public Object a() {
+        public OffGifs invoke() {
             return new OffGifs();
         }
 
@@ -393,11 +395,11 @@ public final class GifRepository {
         }
     }
 
-    public static final class OnGifsSupplier extends j implements p.p.a.a<OnGifs> {
+    public static final class OnGifsSupplier extends Lambda<OnGifs> implements Function0<OnGifs> {
         public static final OnGifsSupplier instance = new OnGifsSupplier();
 
         @Override
-        public Object a() {
+        public OnGifs invoke() {
             return new OnGifs();
         }
 

@@ -2,14 +2,14 @@ package app.gifs;
 
 import java.util.List;
 
-import p.l.h;
+import kotlin.collections.CollectionsKt;
 
 public final class NoConnectionGifs extends GifRepository.GifSource {
     /**
      * A single bundled resource serves as the fallback, so pairAt returns that same resource for
      * every index.
      */
-    public final List<Integer> noConnectionIds = e.g.a.e.a.q0(com.lantavia.yonly.R.raw.no_connection);
+    public final List<Integer> noConnectionIds = CollectionsKt.listOf(com.lantavia.yonly.R.raw.no_connection);
 
     @Override
     public List<Integer> getResourceIds() {
@@ -20,6 +20,6 @@ public final class NoConnectionGifs extends GifRepository.GifSource {
     public List<String> getSourceUrls() {
         // This source has no remote URLs, so its selection and stored URL list come from this
         // value alone.
-        return h.a_5;
+        return CollectionsKt.emptyList();
     }
 }

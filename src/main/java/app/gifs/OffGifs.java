@@ -2,11 +2,15 @@ package app.gifs;
 
 import java.util.List;
 
-import p.p.b.i;
-import p.u.g;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class OffGifs extends GifRepository.GifSource {
-    public final List<Integer> offResourceIds = p.l.e_2.j(new Integer[]{com.lantavia.yonly.R.raw.off1,
+    public final List<Integer> offResourceIds = CollectionsKt.listOf(new Integer[]{com.lantavia.yonly.R.raw.off1,
             com.lantavia.yonly.R.raw.off2});
 
     @Override
@@ -21,9 +25,9 @@ public final class OffGifs extends GifRepository.GifSource {
     public List<String> getSourceUrls() {
         // The value is trimmed before it is split on commas; items are not trimmed, and an empty
         // value gives one empty string rather than an empty list.
-        String tenorGifs = e.g.a.e.a.a0(e.g.c.w.a.a).d("tenor_gifs_off");
-        i.d(tenorGifs, "Firebase.remoteConfig\n  \u2026getString(TENOR_GIFS_OFF)");
-        return g.v(g.G(tenorGifs).toString(), new String[]{","}, false, 0, 6);
+        String tenorGifs = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("tenor_gifs_off");
+        Intrinsics.checkNotNullExpressionValue(tenorGifs, "Firebase.remoteConfig\n  \u2026getString(TENOR_GIFS_OFF)");
+        return StringsKt.split(StringsKt.trim(tenorGifs).toString(), new String[]{","}, false, 0);
     }
 
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.AppPreferences
-import app.logging.Log2
+import cloud.Log2
 import app.notification.NotificationType
 import app.vpn.NotificationHelper
 import app.vpn.buildDismissIntent

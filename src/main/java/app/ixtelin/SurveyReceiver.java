@@ -9,11 +9,14 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.lantavia.yonly.R;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import app.core.AppPreferences;
 import app.analytics.AnalyticsTracker;
 
 import app.vpn.NotificationHelper;
+import app.vpn.AppUtilsKt;
 
 import app.scheduler.TaskScheduler;
 
@@ -65,7 +68,7 @@ public final class SurveyReceiver extends BroadcastReceiver {
                 AppPreferences.prefs.edit().putBoolean("survey.reminder.run", true).apply();
             }
             // The survey can be switched off remotely; stop listening in that case.
-            if (!e.g.a.e.a.a0(e.g.c.w.a.a).c("survey_state")) {
+            if (!RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getBoolean("survey_state")) {
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                 SurveyReceiver surveyReceiver = instance;
@@ -86,8 +89,8 @@ public final class SurveyReceiver extends BroadcastReceiver {
             } else {
                 // The flag value 1073741824 is passed as is. Request codes come from the action
                 // names, so clicked and dismissed get separate PendingIntents.
-                PendingIntent clickedIntent = PendingIntent.getBroadcast(context, n.v.a.h("action.survey.clicked"), new Intent("action.survey.clicked"), 1073741824);
-                PendingIntent dismissedIntent = PendingIntent.getBroadcast(context, n.v.a.h("action.survey.dismissed"), new Intent("action.survey.dismissed"), 1073741824);
+                PendingIntent clickedIntent = PendingIntent.getBroadcast(context, AppUtilsKt.requestCode("action.survey.clicked"), new Intent("action.survey.clicked"), 1073741824);
+                PendingIntent dismissedIntent = PendingIntent.getBroadcast(context, AppUtilsKt.requestCode("action.survey.dismissed"), new Intent("action.survey.dismissed"), 1073741824);
                 String str = Intrinsics.areEqual("action.survey.broadcast", action) ? "first" : "reminder";
                 AnalyticsTracker.INSTANCE.logNotificationAction("survey", str, "shown");
                 // Notification id 11002 is fixed, so a reminder replaces the first notification

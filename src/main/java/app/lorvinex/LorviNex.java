@@ -1,22 +1,23 @@
 package app.lorvinex;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Country share row; both values are held as strings and the constructor rejects neither being
  * absent through the i.e checks.
  */
 public final class LorviNex {
-    @e.g.d.v.b("country_code")
+    @SerializedName("country_code")
     private final String countryCode;
-    @e.g.d.v.b("percentage")
+    @SerializedName("percentage")
     private final String percentage;
 
     public LorviNex(String country, String percentage) {
         // Both arguments are checked before assignment, so a null fails here rather than at
         // insert.
-        i.e(country, "country");
-        i.e(percentage, "percentage");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(percentage, "percentage");
         this.countryCode = country;
         this.percentage = percentage;
     }

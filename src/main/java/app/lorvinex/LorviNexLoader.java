@@ -5,18 +5,18 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import n.v.a;
-import n.w.i;
-import n.w.o.b;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs the given query and maps each row to LorviNex; each call reads a fresh cursor.
  */
 public class LorviNexLoader implements Callable {
     public final LorviNexDaoImpl dao;
-    public final i query;
+    public final RoomSQLiteQuery query;
 
-    public LorviNexLoader(LorviNexDaoImpl dao, i query) {
+    public LorviNexLoader(LorviNexDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -25,12 +25,12 @@ public class LorviNexLoader implements Callable {
     public Object call() throws Exception {
         String _tmpCountryCode;
         String _tmpPercentage;
-        Cursor _cursor = b.b(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Column positions are looked up by name, so the query may select columns in any
             // order.
-            int _cursorIndexOfCountryCode = a.g(_cursor, "country");
-            int _cursorIndexOfPercentage = a.g(_cursor, "percentage");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
             // Sized from the row count to avoid regrowth; an empty result yields an empty list.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -49,6 +49,6 @@ public class LorviNexLoader implements Callable {
     @Override
     public void finalize() {
         // Releases the query object when this loader is collected.
-        this.query.g();
+        this.query.release();
     }
 }

@@ -9,6 +9,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Formats counts briefly: plain grouped digits below 100000, otherwise a value with k, M, G, T, P
  * or E.
@@ -17,7 +20,7 @@ public final class CompactNumberFormatter {
     public static final TreeMap<Long, String> SUFFIXES;
 
     static {
-        Map map = p.l.e_2.l(new p.f(1000L, "k"), new p.f(1000000L, "M"), new p.f(1000000000L, "G"), new p.f(1000000000000L, "T"), new p.f(1000000000000000L, "P"), new p.f(1000000000000000000L, "E"));
+        Map map = MapsKt.mapOf(new Pair(1000L, "k"), new Pair(1000000L, "M"), new Pair(1000000000L, "G"), new Pair(1000000000000L, "T"), new Pair(1000000000000000L, "P"), new Pair(1000000000000000000L, "E"));
         SUFFIXES = new TreeMap<>(map);
     }
 

@@ -2,32 +2,36 @@ package app.network;
 
 import androidx.lifecycle.LiveData;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes lazily built Boolean streams that derive from a single internetObserver.
  */
 public final class ConnectionRepository {
-    public final p.d anyLive$delegate;
+    public final Lazy anyLive$delegate;
     /**
      * The index given to each provider picks which stream it builds; see
      * ConnectionLiveDataProvider.
      */
-    public final p.d connectedLive$delegate;
-    public final p.d connectionLive$delegate;
-    public final p.d dataLive$delegate;
+    public final Lazy connectedLive$delegate;
+    public final Lazy connectionLive$delegate;
+    public final Lazy dataLive$delegate;
     /**
      * Must be set before any stream is first read or isConnected is called, otherwise those calls
      * throw.
      */
     public ConnectionStatusLiveData internetObserver;
     public static ConnectionRepository INSTANCE;
-    public final p.d statusLive$delegate = e.g.a.e.a.o0(new ConnectionLiveDataProvider(2, this));
-    public final p.d wifiLive$delegate = e.g.a.e.a.o0(new ConnectionLiveDataProvider(5, this));
+    public final Lazy statusLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(2, this));
+    public final Lazy wifiLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(5, this));
 
     public ConnectionRepository() {
-        this.connectedLive$delegate = e.g.a.e.a.o0(new ConnectionLiveDataProvider(3, this));
-        this.dataLive$delegate = e.g.a.e.a.o0(new ConnectionLiveDataProvider(4, this));
-        this.connectionLive$delegate = e.g.a.e.a.o0(new ConnectionLiveDataProvider(1, this));
-        this.anyLive$delegate = e.g.a.e.a.o0(new ConnectionLiveDataProvider(0, this));
+        this.connectedLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(3, this));
+        this.dataLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(4, this));
+        this.connectionLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(1, this));
+        this.anyLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(0, this));
     }
 
     public static final ConnectionStatusLiveData getInternetObserver(ConnectionRepository connectionRepository) {
@@ -36,7 +40,7 @@ public final class ConnectionRepository {
             return liveData;
         }
         // Reports the uninitialized property and throws; the throw null after it is never reached.
-        p.p.b.i.k("internetObserver");
+        Intrinsics.throwUninitializedPropertyAccessException("internetObserver");
         throw null;
     }
 
@@ -46,7 +50,7 @@ public final class ConnectionRepository {
             // Asks the observer for a fresh status rather than using its last published value.
             return liveData.getCurrentStatus().isConnected;
         }
-        p.p.b.i.k("internetObserver");
+        Intrinsics.throwUninitializedPropertyAccessException("internetObserver");
         throw null;
     }
 

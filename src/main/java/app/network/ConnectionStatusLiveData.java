@@ -2,6 +2,8 @@ package app.network;
 
 import androidx.lifecycle.LiveData;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Connectivity stream that listens to the system only while it has active observers.
  */
@@ -10,8 +12,8 @@ public abstract class ConnectionStatusLiveData extends LiveData<ConnectionStatus
         ConnectionStatus status = getCurrentStatus();
         // Publishes only when the status changes, so observers do not get repeated identical
         // values.
-        if (status != null && !p.p.b.i.a(status, d())) {
-            l(status);
+        if (status != null && !Intrinsics.areEqual(status, getValue())) {
+            setValue(status);
         }
     }
 
@@ -22,7 +24,7 @@ public abstract class ConnectionStatusLiveData extends LiveData<ConnectionStatus
     public abstract void unregister();
 
     @Override
-    public void h() {
+    public void onActive() {
         register();
         // Registers first and then pushes the current state, so a new observer sees a value
         // without waiting for a change.
@@ -30,7 +32,7 @@ public abstract class ConnectionStatusLiveData extends LiveData<ConnectionStatus
     }
 
     @Override
-    public void i() {
+    public void onInactive() {
         unregister();
     }
 }

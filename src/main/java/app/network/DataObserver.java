@@ -1,23 +1,25 @@
 package app.network;
 
-import n.q.p_2;
-import n.q.s_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies onData into target, setting it only when the value changes.
  */
-public final class DataObserver<T> implements s_2 {
-    public final p_2<Boolean> target;
+public final class DataObserver<T> implements Observer {
+    public final MediatorLiveData<Boolean> target;
 
-    public DataObserver(p_2<Boolean> target) {
+    public DataObserver(MediatorLiveData<Boolean> target) {
         this.target = target;
     }
 
     @Override
-    public void d(Object t) {
+    public void onChanged(Object t) {
         ConnectionStatus status = (ConnectionStatus) t;
-        if (!p.p.b.i.a(this.target.d(), Boolean.valueOf(status.onData))) {
-            this.target.l(Boolean.valueOf(status.onData));
+        if (!Intrinsics.areEqual(this.target.getValue(), Boolean.valueOf(status.onData))) {
+            this.target.setValue(Boolean.valueOf(status.onData));
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.network2;
 
-import util.StringHelper;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <code>ApiErrorResponse</code> wraps an error while working with network request.
@@ -15,13 +14,13 @@ public final class ApiErrorResponse<T> extends ApiResponse<T> {
 
     public ApiErrorResponse(String errorMessage) {
         super();
-        i.e(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.errorMessage = errorMessage;
     }
 
     public boolean equals(Object o) {
         // Two instances are equal when their messages are equal, whatever their type parameter.
-        return this == o || (o instanceof ApiErrorResponse && i.a(errorMessage, ((ApiErrorResponse<?>) o).errorMessage));
+        return this == o || (o instanceof ApiErrorResponse && Intrinsics.areEqual(errorMessage, ((ApiErrorResponse<?>) o).errorMessage));
     }
 
     public int hashCode() {
@@ -34,6 +33,6 @@ public final class ApiErrorResponse<T> extends ApiResponse<T> {
     }
 
     public String toString() {
-        return StringHelper.n(StringHelper.q("ApiErrorResponse(errorMessage="), errorMessage, ")");
+        return new StringBuilder("ApiErrorResponse(errorMessage=").append(errorMessage).append(")").toString();
     }
 }

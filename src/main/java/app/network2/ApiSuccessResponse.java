@@ -1,8 +1,7 @@
 package app.network2;
 
-import util.StringHelper;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <code>ApiSuccessResponse</code> wraps the body of a successful network request.
@@ -20,7 +19,7 @@ public final class ApiSuccessResponse<T> extends ApiResponse<T> {
     }
 
     public boolean equals(Object o) {
-        return this == o || (o instanceof ApiSuccessResponse && i.a(body, ((ApiSuccessResponse<?>) o).body));
+        return this == o || (o instanceof ApiSuccessResponse && Intrinsics.areEqual(body, ((ApiSuccessResponse<?>) o).body));
     }
 
     public int hashCode() {
@@ -33,7 +32,7 @@ public final class ApiSuccessResponse<T> extends ApiResponse<T> {
     }
 
     public String toString() {
-        StringBuilder builder = StringHelper.q("ApiSuccessResponse(body=");
+        StringBuilder builder = new StringBuilder("ApiSuccessResponse(body=");
         builder.append(body);
         builder.append(")");
         return builder.toString();

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.lantavia.yonly.api.response.GifByIdsResponse;
 
-import t.h0.t_2;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
 
 /**
  * <code>GifApi</code> model for request GIF images.
@@ -18,8 +19,8 @@ public interface GifApi {
      * @param gifIds Id's of the requested images.
      * @return LiveData of the API response.
      */
-    @t.h0.f("v1/gifs")
-    LiveData<ApiResponse<GifByIdsResponse>> fetchGifsByIds(@t_2("key") String apiKey,
-                                                           @t_2("ids") String gifIds);
+    @GET("v1/gifs")
+    LiveData<ApiResponse<GifByIdsResponse>> fetchGifsByIds(@Query("key") String apiKey,
+                                                           @Query("ids") String gifIds);
 
 }

@@ -1,6 +1,6 @@
 package app.network2;
 
-import t.b0;
+import retrofit2.Retrofit;
 
 /**
  * <code>RetrofitHolder</code> is the holder for the retrofit instances.
@@ -8,6 +8,6 @@ import t.b0;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public final class RetrofitHolder {
     // Both fields start null and have to be assigned before any caller uses them.
-    public static b0 retrofitPrimary;
-    public static b0 retrofitSecondary;
+    public static Retrofit retrofitPrimary;
+    public static Retrofit retrofitSecondary;
 }

@@ -15,7 +15,9 @@ import app.api.response.TotalsResponseBody;
 import app.lorvinex.LorviNex;
 import app.statistics.Statistics;
 
-import t.h0.o_2;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
 
 /**
  * <code>YonlyApi</code> model for the connect/yonly requests.
@@ -26,37 +28,37 @@ public interface YonlyApi {
      * Every call posts to the same "connect/yonly" path, so the RequestBody alone decides which
      * operation the server runs.
      */
-    @o_2("connect/yonly")
-    t.d<ToggleStateResponse> postConnectResult(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    Call<ToggleStateResponse> postConnectResult(@Body RequestBody connectBody);
 
     /**
      * The LiveData variants wrap their result in ApiResponse, while the t.d variants return the
      * raw body type.
      */
-    @o_2("connect/yonly")
-    LiveData<ApiResponse<ListResponseBody<LorviNex>>> liveConnectResult(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    LiveData<ApiResponse<ListResponseBody<LorviNex>>> liveConnectResult(@Body RequestBody connectBody);
 
-    @o_2("connect/yonly")
-    t.d<ListResponseBody<DetectionItem>> postConnectLog(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    Call<ListResponseBody<DetectionItem>> postConnectLog(@Body RequestBody connectBody);
 
-    @o_2("connect/yonly")
-    LiveData<ApiResponse<ListResponseBody<Statistics>>> liveConnectLog(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    LiveData<ApiResponse<ListResponseBody<Statistics>>> liveConnectLog(@Body RequestBody connectBody);
 
-    @o_2("connect/yonly")
-    t.d<StatusResponseBody> postConnectInfo(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    Call<StatusResponseBody> postConnectInfo(@Body RequestBody connectBody);
 
-    @o_2("connect/yonly")
-    LiveData<ApiResponse<TotalsResponseBody>> liveConnectInfo(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    LiveData<ApiResponse<TotalsResponseBody>> liveConnectInfo(@Body RequestBody connectBody);
 
-    @o_2("connect/yonly")
-    t.d<StatusResponseBody> postConnectStatus(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    Call<StatusResponseBody> postConnectStatus(@Body RequestBody connectBody);
 
-    @o_2("connect/yonly")
-    LiveData<ApiResponse<ListResponseBody<DayActivity>>> liveConnectStatus(@t.h0.a RequestBody connectBody);
+    @POST("connect/yonly")
+    LiveData<ApiResponse<ListResponseBody<DayActivity>>> liveConnectStatus(@Body RequestBody connectBody);
 
     /**
      * A list of bodies is sent in a single request; the result is a list of per-item responses.
      */
-    @o_2("connect/yonly")
-    LiveData<ApiResponse<List<ListResponseBody<TopItem>>>> liveConnectBatch(@t.h0.a List<RequestBody> batchBody);
+    @POST("connect/yonly")
+    LiveData<ApiResponse<List<ListResponseBody<TopItem>>>> liveConnectBatch(@Body List<RequestBody> batchBody);
 }

@@ -2,13 +2,14 @@ package app.newsletter;
 
 import app.data.YonlyRepository;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared zero-argument creator that builds a StatusViewModel from the singleton repository and
  * subscription.
  */
-public final class RetryViewModelFactory extends j implements p.p.a.a<StatusViewModel> {
+public final class RetryViewModelFactory extends Lambda<StatusViewModel> implements Function0<StatusViewModel> {
     public static final RetryViewModelFactory instance = new RetryViewModelFactory();
 
     public RetryViewModelFactory() {
@@ -16,7 +17,7 @@ public final class RetryViewModelFactory extends j implements p.p.a.a<StatusView
     }
 
     @Override // p.p.a.a
-    public Object a() {
+    public StatusViewModel invoke() {
         return new StatusViewModel(YonlyRepository.instance, NewsletterSubscription.INSTANCE);
     }
 }

@@ -3,40 +3,41 @@ package app.newsletter;
 import app.core.Event;
 import app.data.TenorGifRepository;
 
-import n.i.b.f;
-import n.q.b0;
-import n.q.r_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.arch.core.util.Function;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a status message, a code derived from it, and one-shot retry events.
  */
-public final class StatusViewModel extends b0 {
+public final class StatusViewModel extends ViewModel {
     public final TenorGifRepository appRepository;
     public final ActionListener repository;
-    public final r_2<String> message;
-    public final r_2<Integer> messageCode;
-    public final r_2<Event<Integer>> retryEvent;
+    public final MutableLiveData<String> message;
+    public final MutableLiveData<Integer> messageCode;
+    public final MutableLiveData<Event<Integer>> retryEvent;
 
     public StatusViewModel(TenorGifRepository yonlyRepository, ActionListener repository) {
-        i.e(yonlyRepository, "yonlyRepository");
-        i.e(repository, "repository");
+        Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.appRepository = yonlyRepository;
         this.repository = repository;
-        this.retryEvent = new r_2<>();
+        this.retryEvent = new MutableLiveData<>();
         // Starts empty so the derived code has a value before any message is posted.
-        this.message = new r_2<>("");
+        this.message = new MutableLiveData<>("");
         // The code is a live mapping of message; it updates whenever message changes.
-        this.messageCode = (r_2) f.F(this.message, MessageMapper.instance);
+        this.messageCode = (MutableLiveData) Transformations.map(this.message, MessageMapper.instance);
     }
 
     // Maps every message to the same code.
-    public static final class MessageMapper<I, O> implements n.c.a.c.a {
+    public static final class MessageMapper<I, O> implements Function {
         public static final MessageMapper instance = new MessageMapper<>();
 
         @Override // n.c.a.c.a
-        public Object a(Object value) {
+        public Object apply(Object value) {
             // The text is ignored; every message, including the empty one, yields 4.
             String text = (String) value;
             return 4;
@@ -47,6 +48,6 @@ public final class StatusViewModel extends b0 {
      * Wrapping the id in an Event lets observers consume it once.
      */
     public final void postEvent(int id) {
-        this.retryEvent.l(new Event<>(Integer.valueOf(id)));
+        this.retryEvent.setValue(new Event<>(Integer.valueOf(id)));
     }
 }

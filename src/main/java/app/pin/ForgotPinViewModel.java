@@ -13,31 +13,32 @@ import app.data.TenorGifRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableField;
 
 public final class ForgotPinViewModel extends ViewModel {
-   public final n.l.j<Integer> buttonBackground;
-   public final n.l.j<Integer> circleBackground;
-   public final n.l.j<Boolean> buttonEnabled;
-   public final n.l.j<Integer> buttonTextColor;
-   public final n.l.j<Integer> buttonTextRes;
-   public final r_2<Event<Integer>> events;
-   public final n.l.j<Integer> hintVisibility;
+   public final ObservableField<Integer> buttonBackground;
+   public final ObservableField<Integer> circleBackground;
+   public final ObservableField<Boolean> buttonEnabled;
+   public final ObservableField<Integer> buttonTextColor;
+   public final ObservableField<Integer> buttonTextRes;
+   public final MutableLiveData<Event<Integer>> events;
+   public final ObservableField<Integer> hintVisibility;
    public LiveData<Resource<Boolean>> removeLiveData;
    public final Observer removeObserver;
    public final TenorGifRepository repository;
 
    public ForgotPinViewModel(TenorGifRepository yonlyRepository) {
       super();
-      Intrinsics.e(yonlyRepository, "yonlyRepository");
+      Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
       this.repository = yonlyRepository;
-      this.events = new r_2<>();
-      this.hintVisibility = new n.l.j<>(8);
-      this.buttonTextRes = new n.l.j<>(R.string.button_dialog_forgot_pin);
-      this.buttonEnabled = new n.l.j<>(Boolean.TRUE);
-      this.buttonBackground = new n.l.j<>(R.drawable.red_gradient_selectable);
-      this.circleBackground = new n.l.j<>(R.drawable.circle_background_selectable);
-      this.buttonTextColor = new n.l.j<>(R.color.button_x_enabled);
+      this.events = new MutableLiveData<>();
+      this.hintVisibility = new ObservableField<>(8);
+      this.buttonTextRes = new ObservableField<>(R.string.button_dialog_forgot_pin);
+      this.buttonEnabled = new ObservableField<>(Boolean.TRUE);
+      this.buttonBackground = new ObservableField<>(R.drawable.red_gradient_selectable);
+      this.circleBackground = new ObservableField<>(R.drawable.circle_background_selectable);
+      this.buttonTextColor = new ObservableField<>(R.color.button_x_enabled);
       this.removeObserver = new Observer() {
          @Override
          public void onChanged(Object value) {
@@ -54,16 +55,16 @@ public final class ForgotPinViewModel extends ViewModel {
                if (ordinal != 0) {
                   if (ordinal != 1) {
                      if (ordinal == 2) {
-                        ForgotPinViewModel.this.buttonTextRes.g(R.string.button_dialog_forgot_pin_deleting);
-                        ForgotPinViewModel.this.hintVisibility.g(0);
+                        ForgotPinViewModel.this.buttonTextRes.set(R.string.button_dialog_forgot_pin_deleting);
+                        ForgotPinViewModel.this.hintVisibility.set(0);
                      }
                   } else {
                      ForgotPinViewModel.this.emitEvent(103);
                      LiveData<Resource<Boolean>> liveData = ForgotPinViewModel.this.removeLiveData;
                      if (liveData != null) {
-                        liveData.k(this);
+                        liveData.removeObserver(this);
                      } else {
-                        Intrinsics.k("removeLiveData");
+                        Intrinsics.throwUninitializedPropertyAccessException("removeLiveData");
                         throw null;
                      }
                   }
@@ -71,9 +72,9 @@ public final class ForgotPinViewModel extends ViewModel {
                   ForgotPinViewModel.this.emitEvent(104);
                   LiveData<Resource<Boolean>> liveData = ForgotPinViewModel.this.removeLiveData;
                   if (liveData != null) {
-                     liveData.k(this);
+                     liveData.removeObserver(this);
                   } else {
-                     Intrinsics.k("removeLiveData");
+                     Intrinsics.throwUninitializedPropertyAccessException("removeLiveData");
                      throw null;
                   }
                }
@@ -84,7 +85,7 @@ public final class ForgotPinViewModel extends ViewModel {
    }
 
    public final void emitEvent(int event) {
-      this.events.l(new Event<>(event));
+      this.events.setValue(new Event<>(event));
    }
 
    @Override
@@ -92,9 +93,9 @@ public final class ForgotPinViewModel extends ViewModel {
       LiveData<Resource<Boolean>> liveData = this.removeLiveData;
       if (liveData != null) {
          if (liveData != null) {
-            liveData.k(this.removeObserver);
+            liveData.removeObserver(this.removeObserver);
          } else {
-            Intrinsics.k("removeLiveData");
+            Intrinsics.throwUninitializedPropertyAccessException("removeLiveData");
             throw null;
          }
       }

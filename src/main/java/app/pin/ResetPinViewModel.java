@@ -5,6 +5,7 @@ import com.lantavia.yonly.R;
 import app.data.TenorGifRepository;
 
 import java.util.Arrays;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,9 +15,9 @@ public final class ResetPinViewModel extends PinLockViewModel {
 
    public ResetPinViewModel(PinStore pinLockRepository, TenorGifRepository yonlyRepository) {
       super(pinLockRepository, yonlyRepository);
-      Intrinsics.e(pinLockRepository, "pinLockRepository");
-      Intrinsics.e(yonlyRepository, "yonlyRepository");
-      this.titleRes.g(R.string.title_activity_reset_enter_pin);
+      Intrinsics.checkNotNullParameter(pinLockRepository, "pinLockRepository");
+      Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
+      this.titleRes.set(R.string.title_activity_reset_enter_pin);
    }
 
    // Step 0 checks the current PIN, step 1 takes the new PIN, step 2 confirms it.
@@ -37,7 +38,7 @@ public final class ResetPinViewModel extends PinLockViewModel {
             this.showTitle(R.string.title_activity_reset_enter_new_pin);
             this.showError(R.string.snackbar_same_password_error);
          } else {
-            p.l.e_2.d(this.pinDigits, this.newPin, 0, 0, 0, 14);
+            ArraysKt.copyInto(this.pinDigits, this.newPin, 0, 0, this.pinDigits.length);
             ++this.step;
             this.showTitle(R.string.title_activity_reset_confirm_new_pin);
          }

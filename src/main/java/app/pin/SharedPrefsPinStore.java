@@ -27,9 +27,9 @@ public final class SharedPrefsPinStore implements PinStore {
 
    @Override
    public boolean matchesPin(int[] pin) {
-      Intrinsics.e(pin, "pin");
+      Intrinsics.checkNotNullParameter(pin, "pin");
       String pinHash = Arrays.toString(pin);
-      Intrinsics.d(pinHash, "java.util.Arrays.toString(this)");
+      Intrinsics.checkNotNullExpressionValue(pinHash, "java.util.Arrays.toString(this)");
       pinHash = Hashing.hash("MD5", pinHash, false);
       boolean matches = false;
       SharedPreferences preferences = AppPreferences.preferences;
@@ -54,11 +54,11 @@ public final class SharedPrefsPinStore implements PinStore {
 
    @Override
    public void savePin(int[] pin) {
-      Intrinsics.e(pin, "pin");
+      Intrinsics.checkNotNullParameter(pin, "pin");
       String pinHash = Arrays.toString(pin);
-      Intrinsics.d(pinHash, "java.util.Arrays.toString(this)");
+      Intrinsics.checkNotNullExpressionValue(pinHash, "java.util.Arrays.toString(this)");
       pinHash = Hashing.hash("MD5", pinHash, false);
-      Intrinsics.d(pinHash, "BDHashing.doMd5(pin.contentToString())");
+      Intrinsics.checkNotNullExpressionValue(pinHash, "BDHashing.doMd5(pin.contentToString())");
       AppPreferences.preferences.edit().putString("app.pin.md5", pinHash).apply();
    }
 }

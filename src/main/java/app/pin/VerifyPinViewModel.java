@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VerifyPinViewModel extends PinLockViewModel {
    public VerifyPinViewModel(PinStore pinLockRepository, TenorGifRepository yonlyRepository) {
       super(pinLockRepository, yonlyRepository);
-      Intrinsics.e(pinLockRepository, "pinLockRepository");
-      Intrinsics.e(yonlyRepository, "yonlyRepository");
+      Intrinsics.checkNotNullParameter(pinLockRepository, "pinLockRepository");
+      Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
    }
 
    @Override

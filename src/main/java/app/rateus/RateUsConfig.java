@@ -93,7 +93,7 @@ public final class RateUsConfig {
 
   @Override
   public String toString() {
-      StringBuilder stringBuilder = e.b.b.a.a.q("RateUsConfig(enabled=");
+      StringBuilder stringBuilder = new StringBuilder().append("RateUsConfig(enabled=");
       stringBuilder.append(this.enabled);
       stringBuilder.append(", daysSinceInstall=");
       stringBuilder.append(this.daysSinceInstall);
@@ -106,7 +106,7 @@ public final class RateUsConfig {
       stringBuilder.append(", networkOpenings=");
       stringBuilder.append(this.networkOpenings);
       stringBuilder.append(", trackersCount=");
-      return e.b.b.a.a.l(stringBuilder, this.trackersCount, ")");
+      return stringBuilder.append(this.trackersCount).append(")").toString();
   }
 
 }

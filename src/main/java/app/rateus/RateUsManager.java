@@ -11,9 +11,11 @@ import com.lantavia.yonly.JumperApp;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.gson.Gson;
 
-import e.g.a.f.a.g.g;
-import e.g.a.f.a.i.n_2;
-import e.g.a.f.a.i.r_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -37,26 +39,20 @@ public final class RateUsManager implements RateUsRepository {
     public final void requestReview(Activity activity, String source) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(source, "source");
-        int i = PlayCoreDialogWrapperActivity.b;
         // Enables the Play Core dialog wrapper activity before the review flow needs to start it.
-        e.g.a.e.a.R(activity.getPackageManager(), new ComponentName(activity.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+        activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, 1);
         Context applicationContext = activity.getApplicationContext();
         // The application context is preferred so the review service does not keep the activity
         // alive; the activity is used only when it returns null.
         Context context = applicationContext != null ? applicationContext : activity;
-        e.g.a.f.a.g.c reviewManager = new e.g.a.f.a.g.c(new g(context));
-        g reviewService = reviewManager.a;
-        g.c.b(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-        n_2 taskSource = new n_2<>();
-        reviewService.a.a(new e.g.a.f.a.g.e_2(reviewService, taskSource, taskSource));
-        r_2 reviewTask = taskSource.a;
+        ReviewManager reviewManager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
         ReviewLauncher launcher = new ReviewLauncher<>(reviewManager, activity, source);
         Objects.requireNonNull(reviewTask);
-        Executor executor = e.g.a.f.a.i.e_2.a;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // The launcher is called when the ReviewInfo request completes and only then opens the
         // review dialog.
-        reviewTask.b.a(new e.g.a.f.a.i.g<>(executor, launcher));
-        reviewTask.c();
+        reviewTask.addOnCompleteListener(executor, launcher);
     }
 
     @Override

@@ -15,16 +15,18 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.i.b.f;
-import n.q.b0;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
-import p.l.h;
+import kotlin.collections.CollectionsKt;
+import org.joda.time.DateTime;
+import org.joda.time.base.BaseDateTime;
 
 /**
  * Decides whether the rate-us prompt may be shown, both for explicit triggers and from the
  * blocked-tracker totals.
  */
-public final class RateUsViewModel extends b0 {
+public final class RateUsViewModel extends ViewModel {
     public final RateUsRepository rateUsRepository;
     public final LiveData<Boolean> canShowRate;
 
@@ -34,10 +36,10 @@ public final class RateUsViewModel extends b0 {
         this.rateUsRepository = rateUsRepository;
         // Recomputed whenever favorite GIF totals change; any status other than SUCCESS, or null
         // data, counts as an empty list.
-        LiveData map = f.F(((YonlyRepository) yonlyRepository).getFavoriteGifs(true), new n.c.a.c.a() {
+        LiveData map = Transformations.map(((YonlyRepository) yonlyRepository).getFavoriteGifs(true), new androidx.arch.core.util.Function() {
             
             @Override
-            public Object a(Object value) {
+            public Object apply(Object value) {
                 Iterable elements;
                 Resource resource = (Resource) value;
                 RateUsViewModel viewModel = RateUsViewModel.this;
@@ -51,7 +53,7 @@ public final class RateUsViewModel extends b0 {
                 }
                 
                 if ((data != null ? (List) data.data : null) == null) {
-                    elements = h.a_5;
+                    elements = CollectionsKt.emptyList();
                 } 
                 else {
                     elements = (List) data.data;
@@ -97,9 +99,9 @@ public final class RateUsViewModel extends b0 {
         if (!this.rateUsRepository.isEnabled() || this.rateUsRepository.getDaysSinceInstall() < this.rateUsRepository.getMinDaysSinceInstall()) {
             return false;
         }
-        s.b.a.r.c now = new s.b.a.b();
+        BaseDateTime now = new DateTime();
         Intrinsics.checkNotNullExpressionValue(now, "DateTime.now()");
-        long millis = now.a;
+        long millis = now.getMillis();
         long millis2 = this.rateUsRepository.getLastShownTimestamp();
         return millis - millis2 >= TimeUnit.DAYS.toMillis(this.rateUsRepository.getRecurrenceDays());
     }

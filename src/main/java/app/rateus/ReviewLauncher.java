@@ -6,9 +6,10 @@ import android.content.Intent;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 
-import e.g.a.f.a.i.g;
-import e.g.a.f.a.i.n_2;
-import e.g.a.f.a.i.r_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -19,44 +20,37 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives the ReviewInfo request result and, on success, starts the Play Core dialog wrapper for
  * the review.
  */
-public final class ReviewLauncher<ResultT> implements e.g.a.f.a.i.a<ReviewInfo> {
+public final class ReviewLauncher<ResultT> implements OnCompleteListener<ReviewInfo> {
     
-    public final e.g.a.f.a.g.c reviewManager;
+    public final ReviewManager reviewManager;
     public final String source;
     public final Activity activity;
 
-    public ReviewLauncher(e.g.a.f.a.g.c reviewManager, Activity activity, String source) {
+    public ReviewLauncher(ReviewManager reviewManager, Activity activity, String source) {
         this.reviewManager = reviewManager;
         this.activity = activity;
         this.source = source;
     }
 
     @Override
-    public final void a(r_2<ReviewInfo> task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         Intrinsics.checkNotNullExpressionValue(task, "task");
         ReviewInfo reviewInfo;
         // A failed request ends here silently: no dialog, no timestamp, no counter change.
-        if (task.e()) {
-            reviewInfo = (ReviewInfo) task.d();
-            e.g.a.f.a.g.c manager = this.reviewManager;
+        if (task.isSuccessful()) {
+            reviewInfo = (ReviewInfo) task.getResult();
+            ReviewManager manager = this.reviewManager;
             Activity activity = this.activity;
             Objects.requireNonNull(manager);
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewInfo.a());
             // Passes the current system UI visibility so the dialog window can match the calling
             // screen.
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            n_2 taskSource = new n_2<>();
             // The receiver completes taskSource when the dialog reports back, which in turn
             // triggers ReviewResultListener.
-            intent.putExtra("result_receiver", new e.g.a.f.a.g.b(manager.b, taskSource));
-            activity.startActivity(intent);
-            r_2 resultTask = taskSource.a;
+            Task<Void> resultTask = manager.launchReviewFlow(activity, reviewInfo);
             ReviewResultListener listener = new ReviewResultListener<>(this);
             Objects.requireNonNull(resultTask);
-            Executor executor = e.g.a.f.a.i.e_2.a;
-            resultTask.b.a(new g<>(executor, listener));
-            resultTask.c();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            resultTask.addOnCompleteListener(executor, listener);
         }
     }
 }

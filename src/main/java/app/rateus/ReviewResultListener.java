@@ -2,7 +2,8 @@ package app.rateus;
 
 import app.core.AppPreferences;
 import app.analytics.AnalyticsTracker;
-import e.g.a.f.a.i.r_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs once the review flow finishes and records that the prompt was shown and which trigger
  * caused it.
  */
-public final class ReviewResultListener<ResultT> implements e.g.a.f.a.i.a<Void> {
+public final class ReviewResultListener<ResultT> implements OnCompleteListener<Void> {
     public final ReviewLauncher launcher;
 
     public ReviewResultListener(ReviewLauncher reviewLauncher) {
@@ -20,7 +21,7 @@ public final class ReviewResultListener<ResultT> implements e.g.a.f.a.i.a<Void> 
     }
 
     @Override
-    public final void a(r_2<Void> task) {
+    public final void onComplete(Task<Void> task) {
         RateUsManager rateUsManager = RateUsManager.INSTANCE;
         AppPreferences settings = RateUsManager.appSettings;
         long currentTimeMillis = System.currentTimeMillis();
@@ -36,13 +37,13 @@ public final class ReviewResultListener<ResultT> implements e.g.a.f.a.i.a<Void> 
         // An unknown source only records the timestamp and analytics; no counter changes.
         switch (str2) {
             case "network":
-                e.b.b.a.a.u(AppPreferences.prefs, "network.counter");
+                AppPreferences.prefs.edit().remove("network.counter").apply();
                 return;
             case "profiler":
-                e.b.b.a.a.u(AppPreferences.prefs, "profiler.counter");
+                AppPreferences.prefs.edit().remove("profiler.counter").apply();
                 return;
             case "secured_traffic":
-                e.b.b.a.a.u(AppPreferences.prefs, "secured.traffic.counter");
+                AppPreferences.prefs.edit().remove("secured.traffic.counter").apply();
                 return;
             case "trackers":
                 // Trackers use a baseline rather than a count of openings, so it is removed

@@ -4,30 +4,30 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n.q.g;
-import n.q.k;
-import n.q.l_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each view holder is its own lifecycle owner, so observers can be bound to a single row rather
  * than to the whole list.
  */
-public abstract class LifecycleViewHolder extends RecyclerView.a0 implements k {
-    public final l_2 lifecycleRegistry = new l_2(this);
+public abstract class LifecycleViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public boolean wasResumed;
 
     public LifecycleViewHolder(View view) {
         super(view);
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The registry starts at INITIALIZED, so no observer sees STARTED or RESUMED until
         // updateLifecycleState() runs.
-        lifecycleRegistry.h(g.b.INITIALIZED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
     }
 
     @Override // n.q.k
-    public g a() {
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 
@@ -38,10 +38,10 @@ public abstract class LifecycleViewHolder extends RecyclerView.a0 implements k {
         // wasResumed is cleared after one use, so a second call without setting it again only
         // moves the state to STARTED.
         if (wasResumed) {
-            lifecycleRegistry.h(g.b.RESUMED);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
             wasResumed = false;
         } else {
-            lifecycleRegistry.h(g.b.STARTED);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         }
     }
 }

@@ -15,12 +15,16 @@ import app.core.Event;
 import app.ui.base.BaseDialogFragment;
 import app.ui.binding.DialogRestartBinding;
 
-import n.i.b.f;
-import n.n.b.e_2;
-import n.q.b0;
-import n.q.s_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Restart confirmation dialog whose buttons bind to a RestartViewModel shared with the hosting
@@ -30,26 +34,26 @@ public final class RestartDialog extends BaseDialogFragment {
     /**
      * Both values are created lazily on first use, so one observer instance is reused.
      */
-    public final p.d viewModelLazy = e.g.a.e.a.o0(new ViewModelCreator());
-    public final p.d observerLazy = e.g.a.e.a.o0(new ObserverCreator());
+    public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelCreator());
+    public final Lazy observerLazy = LazyKt.lazy(new ObserverCreator());
 
     public final RestartViewModel getViewModel() {
         return (RestartViewModel) this.viewModelLazy.getValue();
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        h0(1, R.style.DialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.DialogTheme);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DialogRestartBinding dialogBinding = (DialogRestartBinding) ViewDataBinding.o(inflater, R.layout.dialog_restart, container, false, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DialogRestartBinding dialogBinding = (DialogRestartBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_restart, container, false, null);
         dialogBinding.setButtonsModel(getViewModel());
         // The observer is tied to u(), so it stops receiving events when that lifecycle ends.
-        getViewModel().getEvents().f(u(), (s_2) this.observerLazy.getValue());
-        View view = dialogBinding.f_3;
+        getViewModel().getEvents().observe(getViewLifecycleOwner(), (Observer) this.observerLazy.getValue());
+        View view = dialogBinding.getRoot();
         return view;
     }
 
@@ -62,37 +66,37 @@ public final class RestartDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void clearViewCache() {
     }
 
-    private final class ViewModelCreator extends j implements p.p.a.a<RestartViewModel> {
+    private final class ViewModelCreator extends Lambda<RestartViewModel> implements Function0<RestartViewModel> {
         ViewModelCreator() {
             super(0);
         }
 
         @Override
-        public RestartViewModel a() {
+        public RestartViewModel invoke() {
             // The view model is scoped to the activity, so the activity and this dialog see the
             // same events.
-            e_2 activity = S();
+            FragmentActivity activity = requireActivity();
             RestartViewModelFactory creator = RestartViewModelFactory.instance;
-            b0 viewModel = f.J(activity, new CreatorViewModelFactory<>(creator)).a(RestartViewModel.class);
+            ViewModel viewModel = ViewModelProviders.of(activity, new CreatorViewModelFactory<>(creator)).get(RestartViewModel.class);
             return (RestartViewModel) viewModel;
         }
     }
 
-    private final class ObserverCreator extends j implements p.p.a.a<s_2<Event<Integer>>> {
+    private final class ObserverCreator extends Lambda<Observer<Event<Integer>>> implements Function0<Observer<Event<Integer>>> {
         ObserverCreator() {
             super(0);
         }
 
         @Override
-        public s_2<Event<Integer>> a() {
+        public Observer<Event<Integer>> invoke() {
             return new RestartObserver<>(RestartDialog.this);
         }
     }

@@ -2,15 +2,15 @@ package app.restart;
 
 import app.core.Event;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared creator for the mutable event stream behind RestartViewModel.
  */
-public final class RestartEventsFactory extends j implements a<r_2<Event<Integer>>> {
+public final class RestartEventsFactory extends Lambda<MutableLiveData<Event<Integer>>> implements Function0<MutableLiveData<Event<Integer>>> {
     public static final RestartEventsFactory instance = new RestartEventsFactory();
 
     public RestartEventsFactory() {
@@ -18,7 +18,7 @@ public final class RestartEventsFactory extends j implements a<r_2<Event<Integer
     }
 
     @Override
-    public final r_2<Event<Integer>> a() {
-        return new r_2<>();
+    public final MutableLiveData<Event<Integer>> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -2,16 +2,16 @@ package app.restart;
 
 import app.core.Event;
 
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Closes the restart dialog when a handled event arrives.
  */
-public final class RestartObserver<T> implements s_2 {
+public final class RestartObserver<T> implements Observer {
     public final RestartDialog dialog;
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         Event event = (Event) value;
         Event target = event;
         // Only a handled event whose content is not 253 closes the dialog
@@ -19,7 +19,7 @@ public final class RestartObserver<T> implements s_2 {
             target = null;
         }
         if (target != null) {
-            this.dialog.k0();
+            this.dialog.dismiss();
         }
     }
 

@@ -1,12 +1,12 @@
 package app.restart;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared creator that builds a fresh RestartViewModel each time it is invoked.
  */
-public final class RestartViewModelFactory extends j implements a<RestartViewModel> {
+public final class RestartViewModelFactory extends Lambda<RestartViewModel> implements Function0<RestartViewModel> {
     public static final RestartViewModelFactory instance = new RestartViewModelFactory();
 
     public RestartViewModelFactory() {
@@ -14,7 +14,7 @@ public final class RestartViewModelFactory extends j implements a<RestartViewMod
     }
 
     @Override
-    public final RestartViewModel a() {
+    public final RestartViewModel invoke() {
         return new RestartViewModel();
     }
 }

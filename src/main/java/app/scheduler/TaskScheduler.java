@@ -10,14 +10,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.bd.android.shared.scheduler.BDTaskService;
-import com.example.android.shared.Log2;
+import cloud.Log2;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.PeriodicTask;
 
-import e.g.a.d.e.e_2;
-import e.g.a.d.h.a;
-import e.g.a.d.h.o_2;
-import e.g.a.d.o.g;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.gcm.GcmNetworkManager;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,17 +31,16 @@ public class TaskScheduler {
     public static final long oneMinuteSeconds = TimeUnit.MINUTES.toSeconds(1);
     private static final String TAG = "BD_TASK";
     public static TaskScheduler instance;
-    public a gcm = null;
+    public GcmNetworkManager gcm = null;
     public SharedPreferences prefs = null;
     public Context context = null;
-    public e_2 availability = null;
+    public GoogleApiAvailability availability = null;
 
     public TaskScheduler(Context context) {
-        this.gcm = a.a(context);
+        this.gcm = GcmNetworkManager.getInstance(context);
         this.prefs = context.getSharedPreferences("BDTaskScheduler.preferences", Context.MODE_PRIVATE);
         this.context = context;
-        Object ignored = e_2.c;
-        this.availability = e_2.d;
+        this.availability = GoogleApiAvailability.getInstance();
     }
 
     public static TaskScheduler getInstance(Context context) {
@@ -103,18 +101,17 @@ public class TaskScheduler {
             return 16;
         }
 
-        PeriodicTask.a builder = new PeriodicTask.a();
-        builder.b = BDTaskService.class.getName();
-        builder.i = interval;
-        builder.j = flex;
-        builder.c = tag;
-        builder.e_4 = true;
+        PeriodicTask.Builder builder = new PeriodicTask.Builder();
+        builder.setService(BDTaskService.class);
+        builder.setPeriod(interval);
+        builder.setFlex(flex);
+        builder.setTag(tag);
+        builder.setPersisted(true);
         // Network requirement maps to 0 when internet is needed and 2 otherwise.
-        builder.a_5 = requires_internet ? 0 : 2;
-        builder.f_3 = false;
-        builder.d = replace;
-        builder.a();
-        PeriodicTask task = new PeriodicTask(builder, null);
+        builder.setRequiredNetwork(requires_internet ? 0 : 2);
+        builder.setRequiresCharging(false);
+        builder.setUpdateCurrent(replace);
+        PeriodicTask task = builder.build();
 
         // The task is recorded before the availability check, so the tag stays stored even when
         // the alarm fallback is used.
@@ -122,9 +119,9 @@ public class TaskScheduler {
         if (!hasReceiver(action)) {
             Log2.debug(TAG, "GcmNetworkManager schedulePeriodicTask(..) NO RECEIVER for action = " + action + " !!!");
         }
-        int errorCode = availability.d(context);
+        int errorCode = availability.isGooglePlayServicesAvailable(context);
         if (errorCode == 0) {
-            gcm.b(task);
+            gcm.schedule(task);
             // A successful schedule drops any earlier alarm for the action so the task does not
             // fire twice.
             cancelAlarm(action);
@@ -150,17 +147,15 @@ public class TaskScheduler {
         long windowStart = interval;
         long windowEnd = interval + oneMinuteSeconds; //one minute
 
-        OneoffTask.a builder = new OneoffTask.a();
-        builder.b = BDTaskService.class.getName();
-        builder.c = tag;
-        builder.i = windowStart;
-        builder.j = windowEnd;
-        builder.a_5 = requires_internet ? 0 : 2;
-        builder.f_3 = false;
-        builder.e_4 = true;
-        builder.d = replace;
-        builder.a();
-        OneoffTask task = new OneoffTask(builder, null);
+        OneoffTask.Builder builder = new OneoffTask.Builder();
+        builder.setService(BDTaskService.class);
+        builder.setTag(tag);
+        builder.setExecutionWindow(windowStart, windowEnd);
+        builder.setRequiredNetwork(requires_internet ? 0 : 2);
+        builder.setRequiresCharging(false);
+        builder.setPersisted(true);
+        builder.setUpdateCurrent(replace);
+        OneoffTask task = builder.build();
 
         // Flex -1 marks a one-off entry, and buildJson writes null for it.
         prefs.edit().putString(tag, buildJson(task_code, action, data, interval, -1L, requires_internet)).apply();
@@ -169,9 +164,9 @@ public class TaskScheduler {
             Log2.debug(TAG, "GcmNetworkManager scheduleOneOffTask(..) NO RECEIVER!!");
         }
 
-        int errorCode = availability.d(context);
+        int errorCode = availability.isGooglePlayServicesAvailable(context);
         if (errorCode == 0) {
-            gcm.b(task);
+            gcm.schedule(task);
             cancelAlarm(action);
         }
         return errorCode;
@@ -183,19 +178,13 @@ public class TaskScheduler {
         // Only tags recorded in preferences are cancelled, so unknown tags do nothing.
         if (prefs.contains(action)) {
             //notify the GcmNetworkManager
-            ComponentName service = new ComponentName(gcm.a_5, BDTaskService.class);
-            o_2 trace = new o_2("nts:client:cancel:" + action);
             try {
-                a.c(action);
-                gcm.g(service.getClassName());
-                gcm.e().a(service, action);
+                gcm.cancelTask(action, BDTaskService.class);
             } catch (Throwable t) {
-                a.d(t, trace);
                 // The trace is closed with the failure before rethrowing, and the preference entry
                 // is kept.
                 throw t;
             }
-            a.d(null, trace);
             prefs.edit().remove(action).apply();
             Log2.debug(TAG, "cancelTask(..) tag = " + action + "is contained in prefs");
         }
@@ -247,7 +236,7 @@ public class TaskScheduler {
             // More than one receiver for an action is treated as an error and thrown rather than
             // reported as false.
             if (list.size() > 1) {
-                throw new g(new Throwable("Too many receivers listen after this action = \"" + action + "\""));
+                throw new RuntimeExecutionException(new Throwable("Too many receivers listen after this action = \"" + action + "\""));
             }
             return list.size() == 1;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Pair;
 
 import app.core.AppPreferences;
-import app.DateUtils;
+import app.core.AppUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,13 +30,13 @@ public final class SessionTracker implements SessionListener {
     public static boolean sessionActive;
     public static long possibleEndTime;
     public static final SessionTracker INSTANCE = new SessionTracker();
-    public static r_2<String> todayTimeHm = new r_2<>("00:00");
-    public static r_2<String> weekTimeHm = new r_2<>("00:00");
-    public static r_2<String> todayTimeHms = new r_2<>("00 : 00 : 00");
+    public static MutableLiveData<String> todayTimeHm = new MutableLiveData<>("00:00");
+    public static MutableLiveData<String> weekTimeHm = new MutableLiveData<>("00:00");
+    public static MutableLiveData<String> todayTimeHms = new MutableLiveData<>("00 : 00 : 00");
     public static long dayEndTime;
 
     static {
-        long startOfToday = DateUtils.startOfToday();
+        long startOfToday = AppUtils.startOfToday();
         // Day end is the next midnight, computed once at class load and advanced by rollOverDay.
         dayEndTime = TimeUnit.DAYS.toMillis(1L) + startOfToday;
     }
@@ -171,7 +171,7 @@ public final class SessionTracker implements SessionListener {
         if (list != null) {
             Iterator<Pair<Long, Long>> it = list.iterator();
             // The window is today plus the previous six days, starting at midnight six days ago.
-            long windowStart = DateUtils.startOfToday() - TimeUnit.DAYS.toMillis(6);
+            long windowStart = AppUtils.startOfToday() - TimeUnit.DAYS.toMillis(6);
             Pair<Long, Long> pair = null;
             while (it.hasNext()) {
                 Pair<Long, Long> next = it.next();
@@ -198,7 +198,7 @@ public final class SessionTracker implements SessionListener {
             }
             weekSeconds = 0;
             todaySeconds = 0;
-            long startOfToday = DateUtils.startOfToday();
+            long startOfToday = AppUtils.startOfToday();
             List<Pair<Long, Long>> sessions = mSessionPairList;
             if (sessions != null) {
                 for (Pair<Long, Long> session : sessions) {
@@ -239,13 +239,13 @@ public final class SessionTracker implements SessionListener {
         // The display adds the running session to the saved totals, so it moves without writing to
         // storage.
         long currentSessionSeconds = currentSessionSeconds() + todayTotal;
-        todayTimeHms.j(formatHms(currentSessionSeconds));
+        todayTimeHms.postValue(formatHms(currentSessionSeconds));
         long minutes = currentSessionSeconds / 60;
         // The minute-based labels only change when a new minute starts.
         if (minutes != lastMinute || minutes == 0) {
-            todayTimeHm.j(formatHm(currentSessionSeconds));
+            todayTimeHm.postValue(formatHm(currentSessionSeconds));
             lastMinute = minutes;
-            weekTimeHm.j(formatHm(currentSessionSeconds() + ((long) weekSeconds)));
+            weekTimeHm.postValue(formatHm(currentSessionSeconds() + ((long) weekSeconds)));
         }
     }
 }

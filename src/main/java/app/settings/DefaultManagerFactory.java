@@ -2,13 +2,13 @@ package app.settings;
 
 import app.network.StepViewModel;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared creator that builds a fresh StepViewModel each time it is invoked.
  */
-public final class DefaultManagerFactory extends j implements a<StepViewModel> {
+public final class DefaultManagerFactory extends Lambda<StepViewModel> implements Function0<StepViewModel> {
     public static final DefaultManagerFactory instance = new DefaultManagerFactory();
 
     public DefaultManagerFactory() {
@@ -16,7 +16,7 @@ public final class DefaultManagerFactory extends j implements a<StepViewModel> {
     }
 
     @Override
-    public final StepViewModel a() {
+    public final StepViewModel invoke() {
         return new StepViewModel();
     }
 }

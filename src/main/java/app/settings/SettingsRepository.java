@@ -47,6 +47,6 @@ public final class SettingsRepository implements SettingsSource {
 
     @Override
     public final void setUsePin(boolean b) {
-        e.b.b.a.a.v(AppPreferences.prefs, "use.pin", b);
+        AppPreferences.prefs.edit().putBoolean("use.pin", b).apply();
     }
 }

@@ -5,26 +5,27 @@ import app.analytics.AnalyticsSink;
 import app.data.ProfilerResponseState;
 import app.data.TenorGifRepository;
 
-import n.q.b0;
-import n.q.p_2;
-import n.q.r_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds observable settings state, seeded once from the repository at construction.
  */
-public final class SettingsViewModel extends b0 {
-    public final n.l.i anonymousLoggingState;
-    public final p_2<ProfilerResponseState> navigationEvents;
-    public final r_2<Event<Integer>> events;
+public final class SettingsViewModel extends ViewModel {
+    public final ObservableBoolean anonymousLoggingState;
+    public final MediatorLiveData<ProfilerResponseState> navigationEvents;
+    public final MutableLiveData<Event<Integer>> events;
     public final SettingsSource repository;
     public final TenorGifRepository yonlyRepository;
-    public final n.l.i usePinState;
-    public final n.l.i lockedState;
-    public final n.l.i hasPinState;
+    public final ObservableBoolean usePinState;
+    public final ObservableBoolean lockedState;
+    public final ObservableBoolean hasPinState;
     public final AnalyticsSink karmaManager;
 
     public final void emitEvent(int messageRes) {
-        this.events.l(new Event<>(messageRes));
+        this.events.setValue(new Event<>(messageRes));
     }
 
     /**
@@ -33,9 +34,9 @@ public final class SettingsViewModel extends b0 {
      */
     public final void setPinEnabled(boolean isEnabled) {
         if (isEnabled) {
-            this.hasPinState.g(true);
+            this.hasPinState.set(true);
         }
-        this.usePinState.g(isEnabled);
+        this.usePinState.set(isEnabled);
         this.karmaManager.logToggle("use_pin", isEnabled, "settings");
         this.repository.setUsePin(isEnabled);
     }
@@ -44,16 +45,16 @@ public final class SettingsViewModel extends b0 {
         this.repository = settingsSource;
         this.yonlyRepository = tenorGifRepository;
         this.karmaManager = analyticsSink;
-        this.events = new r_2<>();
-        this.navigationEvents = new p_2<>();
+        this.events = new MutableLiveData<>();
+        this.navigationEvents = new MediatorLiveData<>();
         // The cast requires the source to be a SettingsRepository; any other implementation fails
         // with ClassCastException.
         SettingsRepository settingsRepository = (SettingsRepository) settingsSource;
-        this.lockedState = new n.l.i(settingsRepository.isLocked());
-        this.usePinState = new n.l.i(settingsRepository.isUsePin());
+        this.lockedState = new ObservableBoolean(settingsRepository.isLocked());
+        this.usePinState = new ObservableBoolean(settingsRepository.isUsePin());
         // The result is discarded, so fingerprint state is read but not exposed.
         settingsRepository.isFingerprintEnabled();
-        this.anonymousLoggingState = new n.l.i(settingsRepository.isAnonymousLogging());
-        this.hasPinState = new n.l.i(settingsRepository.hasPin());
+        this.anonymousLoggingState = new ObservableBoolean(settingsRepository.isAnonymousLogging());
+        this.hasPinState = new ObservableBoolean(settingsRepository.hasPin());
     }
 }

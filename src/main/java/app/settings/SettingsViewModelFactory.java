@@ -3,14 +3,14 @@ package app.settings;
 import app.analytics.AnalyticsTracker;
 import app.data.YonlyRepository;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wires the settings view model to the process-wide repository, data source and analytics
  * singletons.
  */
-public final class SettingsViewModelFactory extends j implements a<SettingsViewModel> {
+public final class SettingsViewModelFactory extends Lambda<SettingsViewModel> implements Function0<SettingsViewModel> {
     public static final SettingsViewModelFactory instance = new SettingsViewModelFactory();
 
     public SettingsViewModelFactory() {
@@ -18,7 +18,7 @@ public final class SettingsViewModelFactory extends j implements a<SettingsViewM
     }
 
     @Override
-    public final SettingsViewModel a() {
+    public final SettingsViewModel invoke() {
         return new SettingsViewModel(SettingsRepository.INSTANCE, YonlyRepository.INSTANCE, AnalyticsTracker.INSTANCE);
     }
 }

@@ -10,16 +10,16 @@ import app.core.AppHelper;
 import app.core.Event;
 import app.stats.db.SumTotal;
 
-import n.q.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Builds the share text from the threat total and opens the share flow with the session id.
  */
-public final class ShareCountObserver<T> implements s_2 {
+public final class ShareCountObserver<T> implements Observer {
     public final ShareOwner owner;
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         SumTotal sumTotal = (SumTotal) value;
         String string;
         SettingsActivity activity = this.owner.settingsActivity;

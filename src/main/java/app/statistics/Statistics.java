@@ -1,21 +1,22 @@
 package app.statistics;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category share row with value equality over both fields.
  */
 public final class Statistics {
-    @e.g.d.v.b("category")
+    @SerializedName("category")
     private final String category;
-    @e.g.d.v.b("percentage")
+    @SerializedName("percentage")
     private final String percentage;
 
     public Statistics(String category, String percentage) {
         // Both fields are checked for null on construction, although equals and hashCode still
         // tolerate null.
-        i.e(category, "category");
-        i.e(percentage, "percentage");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(percentage, "percentage");
         this.category = category;
         this.percentage = percentage;
     }
@@ -35,7 +36,7 @@ public final class Statistics {
         if (this != other) {
             if (other instanceof Statistics) {
                 Statistics statistics = (Statistics) other;
-                if (i.a(this.category, statistics.category) && i.a(this.percentage, statistics.percentage)) {
+                if (Intrinsics.areEqual(this.category, statistics.category) && Intrinsics.areEqual(this.percentage, statistics.percentage)) {
                     return true;
                 }
             }

@@ -1,45 +1,45 @@
 package app.statistics;
 
-import n.w.b;
-import n.w.g;
-import n.w.l_2;
-import n.y.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes and clears the statistics table against one database.
  */
 public final class StatisticsDaoImpl implements StatisticsDao {
-    public final l_2 deleteAllStatement;
-    public final g database;
-    public final b<Statistics> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Statistics> insertionAdapter;
 
-    public StatisticsDaoImpl(g database) {
+    public StatisticsDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new b<Statistics>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Statistics>(database) {
             @Override // n.w.b
-            public void d(f statement, Statistics statistics) {
+            public void bind(SupportSQLiteStatement statement, Statistics statistics) {
                 // Null branches bind SQL NULL, although construction already rejects nulls.
                 if (statistics.getCategory() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, statistics.getCategory());
+                    statement.bindString(1, statistics.getCategory());
                 }
                 if (statistics.getPercentage() == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, statistics.getPercentage());
+                    statement.bindString(2, statistics.getPercentage());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation cancel the statement.
                 return "INSERT OR ABORT INTO `statistics` (`category`,`percentage`) VALUES (?,?)";
             }
         };
-        this.deleteAllStatement = new l_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override // n.w.l_2
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM statistics";
             }
         };
@@ -49,23 +49,21 @@ public final class StatisticsDaoImpl implements StatisticsDao {
      * Removes every statistics row in a single transaction.
      */
     public void deleteAll() {
-        this.database.b();
-        f statement = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.b();
+            statement.executeUpdateDelete();
             // Success is marked only after the delete, so an exception rolls back.
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } catch (Throwable t) {
             // On failure the transaction is ended and the statement returned before rethrowing.
-            this.database.g();
-            this.deleteAllStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
             throw t;
         }
-        this.database.g();
+        this.database.endTransaction();
         // release the shared statement
-        if (statement == this.deleteAllStatement.c) {
-            this.deleteAllStatement.a_5.set(false);
-        }
+        this.deleteAllStatement.release(statement);
     }
 }

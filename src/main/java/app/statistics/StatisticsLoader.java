@@ -5,18 +5,18 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import n.v.a;
-import n.w.i;
-import n.w.o.b;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps each statistics row to a Statistics object.
  */
 public class StatisticsLoader implements Callable {
     public final StatisticsDaoImpl dao;
-    public final i query;
+    public final RoomSQLiteQuery query;
 
-    public StatisticsLoader(StatisticsDaoImpl dao, i query) {
+    public StatisticsLoader(StatisticsDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -25,11 +25,11 @@ public class StatisticsLoader implements Callable {
     public Object call() throws Exception {
         String _tmpCategory;
         String _tmpPercentage;
-        Cursor _cursor = b.b(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Columns are found by name rather than position.
-            int _cursorIndexOfCategory = a.g(_cursor, "category");
-            int _cursorIndexOfPercentage = a.g(_cursor, "percentage");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
             // An empty cursor gives an empty list.
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -47,6 +47,6 @@ public class StatisticsLoader implements Callable {
     @Override
     public void finalize() {
         // Releases the query object on collection.
-        this.query.g();
+        this.query.release();
     }
 }

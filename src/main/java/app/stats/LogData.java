@@ -1,6 +1,6 @@
 package app.stats;
 
-import e.g.d.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable counters for one half-hour slot. The serialized names are the JSON keys written to

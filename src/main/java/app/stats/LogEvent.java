@@ -1,6 +1,6 @@
 package app.stats;
 
-import p.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One resolved request as handed to StatsRecorder.recordEvent; status is matched there against

@@ -11,10 +11,10 @@ import com.google.gson.Gson;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import p.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.a.a.EventBus;
-import s.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide singleton that gathers request statistics. All reads and writes of logData go
@@ -45,15 +45,15 @@ public final class StatsRecorder {
             synchronized (StatsRecorder.lock) {
                 Gson gson = new Gson();
                 if (StatsRecorder.logData == null) {
-                    Intrinsics.k("mLogData");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     throw null;
                 }
-                String logDataJson = gson.i(StatsRecorder.logData, LogData.class);
+                String logDataJson = gson.toJson(StatsRecorder.logData, LogData.class);
                 if (StatsRecorder.settings == null) {
-                    Intrinsics.k("mSettings");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSettings");
                     throw null;
                 }
-                Intrinsics.d(logDataJson, "logDataJson");
+                Intrinsics.checkNotNullExpressionValue(logDataJson, "logDataJson");
                 StatsRecorder.settings.backUpLogData(logDataJson);
             }
 
@@ -78,7 +78,7 @@ public final class StatsRecorder {
                 StatsRecorder.instance.saveLogData();
                 StatsRecorder.instance.resetCounters();
                 if (StatsRecorder.logData == null) {
-                    Intrinsics.k("mLogData");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     throw null;
                 }
                 StatsRecorder.logData.setCurrentTimeSlot(StatsRecorder.instance.getNextHalfHourSeconds());
@@ -87,7 +87,7 @@ public final class StatsRecorder {
             // fixed 30 minutes, so slots stay aligned despite drift.
             if (StatsRecorder.started) {
                 if (StatsRecorder.karmaHandler == null) {
-                    Intrinsics.k("karmaPeriodicUpdaterHandler");
+                    Intrinsics.throwUninitializedPropertyAccessException("karmaPeriodicUpdaterHandler");
                     throw null;
                 }
                 KarmaUpdateTask runnable = this;
@@ -106,7 +106,7 @@ public final class StatsRecorder {
         if (handler != null) {
             return handler;
         }
-        Intrinsics.k("backUpPeriodicUpdaterHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("backUpPeriodicUpdaterHandler");
         throw null;
     }
 
@@ -115,7 +115,7 @@ public final class StatsRecorder {
      * event lands in exactly one bucket. Unknown statuses and null add to no status counter.
      */
     public final void recordEvent(LogEvent logEvent) {
-        Intrinsics.e(logEvent, "event");
+        Intrinsics.checkNotNullParameter(logEvent, "event");
         Object obj = lock;
         synchronized (obj) {
             LogData data = logData;
@@ -124,14 +124,14 @@ public final class StatsRecorder {
                 if (logEvent.blocked) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setBlockedCount(data.getBlockedCount() + 1);
                 }
                 if (logEvent.isCacheHit) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setCacheHitCount(data.getCacheHitCount() + 1);
                 }
@@ -141,62 +141,62 @@ public final class StatsRecorder {
                 if (resolveTime < 500) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setResponseTimeBucket0(data.getResponseTimeBucket0() + 1);
                 } else if (500 <= resolveTime && 999 >= resolveTime) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setResponseTimeBucket1(data.getResponseTimeBucket1() + 1);
                 } else if (1000 <= resolveTime && 1999 >= resolveTime) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setResponseTimeBucket2(data.getResponseTimeBucket2() + 1);
                 } else if (resolveTime >= 2000) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setResponseTimeBucket3(data.getResponseTimeBucket3() + 1);
                 }
                 if (Intrinsics.areEqual(logEvent.status, "SERVFAIL")) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setServFailCount(data.getServFailCount() + 1);
                 } else if (Intrinsics.areEqual(logEvent.status, "NXDOMAIN")) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setNxDomainCount(data.getNxDomainCount() + 1);
                 } else if (Intrinsics.areEqual(logEvent.status, "NOERROR")) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setNoErrorCount(data.getNoErrorCount() + 1);
                 } else if (Intrinsics.areEqual(logEvent.status, "TIMEOUT")) {
                     data = logData;
                     if (data == null) {
-                        Intrinsics.k("mLogData");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     }
                     data.setTimeoutCount(data.getTimeoutCount() + 1);
                 }
                 data = logData;
                 if (data == null) {
-                    Intrinsics.k("mLogData");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                 }
                 // Widened to long before adding so the running sum cannot overflow int.
                 data.setTotalTime(data.getTotalTime() + ((long) logEvent.resolveTime));
                 return;
             }
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
             throw null;
         }
     }
@@ -213,14 +213,14 @@ public final class StatsRecorder {
         }
         calendar.set(13, 0);
         calendar.set(14, 0);
-        Intrinsics.d(calendar, "Calendar.getInstance().a\u2026MILLISECOND, 0)\n        }");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance().a\u2026MILLISECOND, 0)\n        }");
         return calendar.getTimeInMillis() / 1000;
     }
 
     public final long getMillisUntilNextHalfHour() {
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.d(calendar, "it");
+        Intrinsics.checkNotNullExpressionValue(calendar, "it");
         // Adds 30 minutes and then truncates, which yields the next boundary. For example, at
         // 10:47 it gives 11:17, truncated to 11:00, so the wait is 13 minutes. Exactly on a
         // boundary, it waits a full 30 minutes.
@@ -232,7 +232,7 @@ public final class StatsRecorder {
         }
         calendar.set(13, 0);
         calendar.set(14, 0);
-        Intrinsics.d(calendar, "Calendar.getInstance().a\u2026MILLISECOND, 0)\n        }");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance().a\u2026MILLISECOND, 0)\n        }");
         return calendar.getTimeInMillis() - currentTimeMillis;
     }
 
@@ -242,70 +242,70 @@ public final class StatsRecorder {
      */
     public final void resetCounters() {
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setServFailCount(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setNxDomainCount(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setNoErrorCount(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setTimeoutCount(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setTotalRequests(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setBlockedCount(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setResponseTimeBucket0(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setResponseTimeBucket1(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setResponseTimeBucket2(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setResponseTimeBucket3(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setTotalTime(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setBlockNotificationShownCount(0);
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         logData.setCacheHitCount(0);
         if (settings == null) {
-            Intrinsics.k("mSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("mSettings");
         }
         settings.clearLogDataBackup();
     }
 
     public final void saveLogData() {
         if (logData == null) {
-            Intrinsics.k("mLogData");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogData");
         }
         // Empty slots are not published.
         if (logData.getTotalRequests() != 0) {
-            EventBus.b().f(logData);
+            EventBus.getDefault().post(logData);
         }
     }
 
@@ -332,7 +332,7 @@ public final class StatsRecorder {
 
             return;
         }
-        Intrinsics.k("backUpPeriodicUpdaterHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("backUpPeriodicUpdaterHandler");
     }
 
     public final void startKarmaUpdater() {
@@ -353,12 +353,12 @@ public final class StatsRecorder {
             karmaHandler.postDelayed(runnable, getMillisUntilNextHalfHour());
             return;
         }
-        Intrinsics.k("karmaPeriodicUpdaterHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("karmaPeriodicUpdaterHandler");
     }
 
     @Subscribe
     public final void onBlockNotificationShown(NotificationType notificationType) {
-        Intrinsics.e(notificationType, "notificationType");
+        Intrinsics.checkNotNullParameter(notificationType, "notificationType");
         // Only type code 2 is counted; other notification types are ignored.
         if (notificationType.type == 2) {
             Object obj = lock;
@@ -367,7 +367,7 @@ public final class StatsRecorder {
                 if (data != null) {
                     data.setBlockNotificationShownCount(data.getBlockNotificationShownCount() + 1);
                 } else {
-                    Intrinsics.k("mLogData");
+                    Intrinsics.throwUninitializedPropertyAccessException("mLogData");
                     throw null;
                 }
             }

@@ -1,12 +1,15 @@
 package app.tasks;
 
-import e.g.a.d.o.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for a Boolean task result and fires the completion notice when the task succeeded with
  * TRUE, or always when alwaysRun is set.
  */
-public final class BooleanTaskListener<TResult> implements e.g.a.d.o.d<Boolean> {
+public final class BooleanTaskListener<TResult> implements OnCompleteListener<Boolean> {
     public final boolean alwaysRun;
 
     public BooleanTaskListener(boolean alwaysRun) {
@@ -14,11 +17,11 @@ public final class BooleanTaskListener<TResult> implements e.g.a.d.o.d<Boolean> 
     }
 
     @Override
-    public final void a(i<Boolean> task) {
-        p.p.b.i.e(task, "task");
-        if (task.n()) {
+    public final void onComplete(Task<Boolean> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
             // A successful task yielding FALSE or null notifies only if alwaysRun is true.
-            if (p.p.b.i.a(task.j(), Boolean.TRUE) || this.alwaysRun) {
+            if (Intrinsics.areEqual(task.getResult(), Boolean.TRUE) || this.alwaysRun) {
                 CompletionNotifier.notifyCompleted();
             }
         } else if (this.alwaysRun) {

@@ -32,7 +32,7 @@ fun syncRemoteConfig() {
         vpnManager.seenHosts.addAll(whitelist)
         // A running VPN is stopped and restarted after the list changes; a stopped VPN is left
         // stopped.
-        if (vpnManager.runningLiveData.d() == true) {
+        if (vpnManager.runningLiveData.value == true) {
             vpnManager.stopVpn()
             Handler().postDelayed(VpnStartTask(vpnManager), 5L)
         }
@@ -51,7 +51,7 @@ fun syncRemoteConfig() {
 
     // Newsletter
     val isNewsletterOn = Firebase.remoteConfig.getBoolean("is_newsletter_on")
-    NewsletterSubscription.newsletterState.l(!isNewsletterOn)
+    NewsletterSubscription.newsletterState.setValue(!isNewsletterOn)
 
     // DNS
     val countries = Firebase.remoteConfig.getString("dns_servers")

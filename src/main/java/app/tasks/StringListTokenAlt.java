@@ -2,8 +2,10 @@ package app.tasks;
 
 import java.util.ArrayList;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Second type token for ArrayList<String>, identical in shape to StringListToken.
  */
-public final class StringListTokenAlt extends e.g.d.x.a<ArrayList<String>> {
+public final class StringListTokenAlt extends TypeToken<ArrayList<String>> {
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import com.example.android.shared.Log2;
+import cloud.Log2;
 
 import java.lang.reflect.Field;
 

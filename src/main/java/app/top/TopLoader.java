@@ -7,18 +7,18 @@ import app.api.response.TopItem;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import n.v.a;
-import n.w.i;
-import n.w.o.b;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps top rows to TopItem, keeping type nullable.
  */
 public class TopLoader implements Callable {
     public final TopDaoImpl dao;
-    public final i query;
+    public final RoomSQLiteQuery query;
 
-    public TopLoader(TopDaoImpl dao, i query) {
+    public TopLoader(TopDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -27,13 +27,13 @@ public class TopLoader implements Callable {
     public Object call() throws Exception {
         String _tmpCountryCode;
         Integer _tmpType;
-        Cursor _cursor = b.b(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int _cursorIndexOfDomain = a.g(_cursor, "domain");
+            int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
             // Column indexes are resolved by name, so the select order does not matter.
-            int _cursorIndexOfCount = a.g(_cursor, "count");
-            int _cursorIndexOfCountryCode = a.g(_cursor, "country_code");
-            int _cursorIndexOfType = a.g(_cursor, "type");
+            int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             ArrayList arrayList = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 String _tmpDomain = _cursor.getString(_cursorIndexOfDomain);
@@ -59,6 +59,6 @@ public class TopLoader implements Callable {
     @Override
     public void finalize() {
         // Releases the query object on collection.
-        this.query.g();
+        this.query.release();
     }
 }

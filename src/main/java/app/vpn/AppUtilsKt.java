@@ -12,14 +12,22 @@ import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import p.Unit;
-import p.p.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
-import s.b.a.DateTime;
+import org.joda.time.DateTime;
 
 public final class AppUtilsKt {
 
     public static ExecutorService executor;
+
+    /**
+     * Turns a feature or action name into a PendingIntent request code.
+     */
+    public static int requestCode(String name) {
+        return name.hashCode();
+    }
 
     /**
      * The request code comes from the feature, so intents for one feature replace each other under
@@ -36,7 +44,7 @@ public final class AppUtilsKt {
 
         return PendingIntent.getBroadcast(
                 context,
-                n.v.a.h(feature),
+                requestCode(feature),
                 dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -67,7 +75,7 @@ public final class AppUtilsKt {
         // Only bit 1 is checked; other mask bits are ignored.
         if ((mask & 1) != 0) {
             DateTime now = new DateTime();
-            timeMillis = now.a;
+            timeMillis = now.getMillis();
         }
 
         return truncateToMinute(timeMillis);
@@ -85,7 +93,7 @@ public final class AppUtilsKt {
         // is created.
         ExecutorService pool = executor;
         if (pool == null) {
-            synchronized (p.p.b.o_2.a(EventsRepo.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(EventsRepo.class)) {
                 pool = executor;
                 if (pool == null) {
                     // A cached pool grows threads on demand and reuses idle ones.

@@ -14,7 +14,7 @@ import app.dns.update.BenchmarkWorker;
 import app.dns.update.DnsServerUpdater;
 import app.dns.update.LoggingInterceptor;
 import app.dns.update.RetryInterceptor;
-import app.logging.Log2;
+import cloud.Log2;
 import app.stats.LogEvent;
 import app.stats.StatsRecorder;
 
@@ -69,19 +69,19 @@ public class DnsForwarder implements Runnable {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         // All client timeouts are 2 seconds, so a dead server soon moves the lookup on to the next
         // one.
-        client.b(2L, TimeUnit.SECONDS);
-        client.c(2L, TimeUnit.SECONDS);
-        client.w = Util.checkDuration("timeout", 2L, TimeUnit.SECONDS);
-        client.d(2L, TimeUnit.SECONDS);
+        client.connectTimeout(2L, TimeUnit.SECONDS);
+        client.readTimeout(2L, TimeUnit.SECONDS);
+        client.callTimeout(2L, TimeUnit.SECONDS);
+        client.writeTimeout(2L, TimeUnit.SECONDS);
 
         // configure connection pool
         ConnectionPool pool = new ConnectionPool(5, 5L, TimeUnit.MINUTES);
-        client.connectionPool = pool;
+        client.connectionPool(pool);
 
-        client.a(new RetryInterceptor());
+        client.addInterceptor(new RetryInterceptor());
         // plug in our logging interceptor
         LoggingInterceptor logging = new LoggingInterceptor();
-        client.d.add(logging);
+        client.addNetworkInterceptor(logging);
         // assign the client
         httpClient = new OkHttpClient(client);
     }
@@ -176,7 +176,7 @@ public class DnsForwarder implements Runnable {
                 VpnManager.analytics.logException(e);
                 questionUrl = null;
             } else {
-                questionUrl = question.name.toString();
+                questionUrl = question.getName().toString();
             }
 
             // MIN_VALUE marks an unknown query type; such answers are never cached.
@@ -184,7 +184,7 @@ public class DnsForwarder implements Runnable {
 
             Record[] questions = dnsQuery.getSectionArray(0);
             if (questions != null && questions.length > 0) {
-                qType = questions[0].b;
+                qType = questions[0].getType();
             }
 
             DnsResult queryResponse;
@@ -200,7 +200,7 @@ public class DnsForwarder implements Runnable {
             // Cache key is the name followed by the numeric type, e.g. "example.com." and 1 give
             // "example.com.1", so each record type is cached apart.
             if (questionUrl != null && cache.containsKey(questionUrl + qType)) {
-                ttl = dnsQuery.header.d();
+                ttl = dnsQuery.getHeader().getID();
                 data = cache.get(questionUrl + qType);
                 queryResponse = new DnsResult("Hit in cache...", true, ttl, data);
             } else {
@@ -224,19 +224,19 @@ public class DnsForwarder implements Runnable {
               OPTRecord opt = new OPTRecord(udpPayloadSize, extendedRcode, version, flags, options);
               // The OPT record with option 65001 is added to the additional section before the
               // query is encoded.
-              dnsQuery.b(opt, 3);
+              dnsQuery.addRecord(opt, 3);
 
-              ttl = dnsQuery.header.d();
+              ttl = dnsQuery.getHeader().getID();
               byte[] dnsQueryRaw = dnsQuery.toWire();
               String serverUrl = nextServerUrl(false);
               data = null;
 
               if (null != serverUrl) {
-                MediaType contentType = MediaType.Companion.b("application/dns-message");
+                MediaType contentType = MediaType.Companion.parse("application/dns-message");
                 RequestBody requestBody = RequestBody.create(contentType, dnsQueryRaw);
 
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.g(serverUrl);
+                requestBuilder.url(serverUrl);
                 requestBuilder.method("POST", requestBody);
 
                 Request request = requestBuilder.build();
@@ -246,8 +246,8 @@ public class DnsForwarder implements Runnable {
                   try {
                     Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
                     try {
-                      if (response.b()) {
-                        ResponseBody body = response.body;
+                      if (response.isSuccessful()) {
+                        ResponseBody body = response.body();
                         if (null == body) {
                           // no body: close and send the same request again
                           response.close();
@@ -265,8 +265,8 @@ public class DnsForwarder implements Runnable {
                         response.close();
                         break;
                       }
-                      Request.Builder requestBuilder2 = new Request.Builder(request);
-                      requestBuilder2.g(serverUrl);
+                      Request.Builder requestBuilder2 = request.newBuilder();
+                      requestBuilder2.url(serverUrl);
                       request = requestBuilder2.build();
                       Log2.w(TAG, "Using next server: " + serverUrl);
                       response.close();
@@ -290,8 +290,8 @@ public class DnsForwarder implements Runnable {
                       Log2.d(TAG, "Run out of servers!");
                       break;
                     }
-                    Request.Builder requestBuilder2 = new Request.Builder(request);
-                    requestBuilder2.g(serverUrl);
+                    Request.Builder requestBuilder2 = request.newBuilder();
+                    requestBuilder2.url(serverUrl);
                     request = requestBuilder2.build();
                     Log2.w(TAG, "Using next server: " + serverUrl);
                   }
@@ -325,7 +325,7 @@ public class DnsForwarder implements Runnable {
               response = null;
             }
             if (response != null) {
-              String responseCode = response.header.toString();
+              String responseCode = response.getHeader().toString();
 
               String blockReason;
               String errorCode = "NOERROR";
@@ -366,7 +366,7 @@ public class DnsForwarder implements Runnable {
                   // send broadcast
                   LocalBroadcastManager
                         .getInstance(VpnManager.getInstance().context)
-                        .c(blockReasonMessage);
+                        .sendBroadcast(blockReasonMessage);
                 }
 
                 Record[] answerList = response.getSectionArray(1);
@@ -375,7 +375,7 @@ public class DnsForwarder implements Runnable {
                 // The first answer's TTL sets the cache lifetime; with no answers it stays 0 and
                 // nothing is cached.
                 if (answerList.length > 0) {
-                  recordTtl = answerList[0].ttl;
+                  recordTtl = answerList[0].getTTL();
                 } else {
                   recordTtl = 0;
                 }
@@ -389,7 +389,7 @@ public class DnsForwarder implements Runnable {
 
                 if (hit) {
                     // copy the value read from the query header onto the cached response
-                    response.header.i(ttl);
+                    response.getHeader().setID(ttl);
                 }
               } else {
                 if (responseCode.contains("NXDOMAIN")) {

@@ -11,7 +11,6 @@ import app.notification.NotificationType;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.v.a;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,11 +34,11 @@ public final class FollowUpReceiver extends BroadcastReceiver {
     followupIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     followupIntent.putExtra("followup", true);
     // One-shot, so the notification's tap intent can be used only once.
-    PendingIntent followupPendingIntent = PendingIntent.getActivity(context, a.h("followup"), followupIntent, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent followupPendingIntent = PendingIntent.getActivity(context, AppUtilsKt.requestCode("followup"), followupIntent, PendingIntent.FLAG_ONE_SHOT);
     String title = context.getString(R.string.follow_up_notif_title);
     String content = context.getString(R.string.follow_up_notif_content);
     NotificationHelper.showNotification(context, "APP_STATE", 10004, title, content, R.drawable.notification_app_logo, true, false, true, followupPendingIntent, AppUtilsKt.buildDismissIntent(context, "followup", null), false);
-    EventBus.getDefault().f(new NotificationType(1));
+    EventBus.getDefault().post(new NotificationType(1));
     // The receiver unregisters the registered instance after one notification and clears the
     // static reference so it is not unregistered twice.
     FollowUpReceiver followUpreceiver = instance;

@@ -9,11 +9,15 @@ import java.util.Objects;
 /**
  * Helper class for getting/putting pre-defined values in shared preferences.
  */
-public class IdsSettings implements ProxyCallback
+public class IdsSettings implements ProxyCallback, app.Settings
 {
     public static final String PREF_LAST_STATE = "last.tunnel.state";
 
     private static final String PREF_PROXY_URL  = "request.logs";
+
+    /** JSON backup of the IDS statistics' current log data (app.Settings). */
+    public static final String PREF_LOG_DATA_BACKUP = "log.data.backup";
+
     /**
      * Lazily created in getInstance; it binds to the first context passed and ignores later ones.
      */
@@ -59,5 +63,23 @@ public class IdsSettings implements ProxyCallback
      */
     public boolean isLastTunnelOn() {
         return this.prefs.getBoolean(PREF_LAST_STATE, false);
+    }
+
+    @Override
+    public void backUpLogData(String json) {
+        this.prefs.edit().putString(PREF_LOG_DATA_BACKUP, json).apply();
+    }
+
+    @Override
+    public void clearLogDataBackup() {
+        this.prefs.edit().remove(PREF_LOG_DATA_BACKUP).apply();
+    }
+
+    /**
+     * The log data backup JSON, or null when none is stored.
+     */
+    @Override
+    public String getStatsJson() {
+        return this.prefs.getString(PREF_LOG_DATA_BACKUP, null);
     }
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import n.i.b.NotificationManagerCompat;
-import n.i.b.l_2;
-import n.i.b.m_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
 
 public final class NotificationHelper {
     /**
@@ -17,37 +17,37 @@ public final class NotificationHelper {
      * flags 16 and 2.
      */
     public static final void showNotification(Context context, String channelId, int notificationId, String contentTitle, String contentText, int icon, boolean shouldAutoCancel, boolean isOngoing, boolean highPriority, PendingIntent contentIntent, PendingIntent deleteIntent, boolean vibrate) {
-        NotificationManagerCompat mNotificationManagerCompat = new NotificationManagerCompat(context);
-        m_2 builder = new m_2(context, channelId);
-        builder.c(contentText);
-        builder.d(contentTitle);
-        l_2 bigText = new l_2();
-        bigText.b(contentText);
-        builder.g(bigText);
-        builder.r.icon = icon;
-        builder.e(16, shouldAutoCancel);
-        builder.e(2, isOngoing);
+        NotificationManagerCompat mNotificationManagerCompat = NotificationManagerCompat.from(context);
+        Builder builder = new Builder(context, channelId);
+        builder.setContentText(contentText);
+        builder.setContentTitle(contentTitle);
+        BigTextStyle bigText = new BigTextStyle();
+        bigText.bigText(contentText);
+        builder.setStyle(bigText);
+        builder.setSmallIcon(icon);
+        builder.setAutoCancel(shouldAutoCancel);
+        builder.setOngoing(isOngoing);
         if (contentIntent != null) {
-            builder.f = contentIntent;
+            builder.setContentIntent(contentIntent);
         } else {
             // With no content intent a placeholder activity intent is used.
-            builder.f = PendingIntent.getActivity(context, 0, new Intent(), 0);
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
         }
         if (deleteIntent != null) {
-            builder.r.deleteIntent = deleteIntent;
+            builder.setDeleteIntent(deleteIntent);
         }
         if (highPriority) {
             // Priority 1 is high priority.
-            builder.o = 1;
+            builder.setVisibility(1);
         }
         // From API 26 vibration belongs to the notification channel, so the builder only sets it
         // on older releases.
         if (vibrate && Build.VERSION.SDK_INT < 26) {
-            builder.i = 2;
+            builder.setPriority(2);
             long[] vibratePattern = new long[]{1000L};
-            builder.r.vibrate = vibratePattern;
+            builder.setVibrate(vibratePattern);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Side-channel notifications are queued and cancelled locally, all others are posted directly
         boolean useSideChannel;
         Bundle extras = notification.extras;
@@ -60,10 +60,9 @@ public final class NotificationHelper {
         }
 
         if (useSideChannel) {
-            mNotificationManagerCompat.pushNotification(new NotificationManagerCompat.NotifyTask(mNotificationManagerCompat.mContext.getPackageName(), notificationId, null, notification));
-            mNotificationManagerCompat.mNotificationManager.cancel(null, notificationId);
+            mNotificationManagerCompat.notify(notificationId, notification);
         } else {
-            mNotificationManagerCompat.mNotificationManager.notify(null, notificationId, notification);
+            mNotificationManagerCompat.notify(notificationId, notification);
         }
     }
 }

@@ -23,8 +23,8 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 
-import n.i.b.HandlerCompat;
-import n.q.r_2;
+import androidx.core.os.HandlerCompat;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Keeps the global state of the local VPN service and starts or stops it.
@@ -43,7 +43,7 @@ public final class VpnManager {
     public static VpnManager instance;
     public LocalVPNService vpnService;
     public static ErrorCallback analytics;
-    public final r_2<String> dnsHost;
+    public final MutableLiveData<String> dnsHost;
     public static String lastError;
     public static String lastTag;
     public static boolean followUpScheduled;
@@ -53,7 +53,7 @@ public final class VpnManager {
         appEnvironment = new DnsHolder(context);
         seenHosts = new HashSet<>();
         pendingHosts = new HashSet<>();
-        dnsHost = new r_2<>("resolver.shield.example");
+        dnsHost = new MutableLiveData<>("resolver.shield.example");
     }
 
     /**
@@ -66,7 +66,7 @@ public final class VpnManager {
 
     /** @return the LiveData that shows the running state of the local VPN service. */
     public final LiveData<Boolean> getRunningLiveData() {
-        r_2<Boolean> runningLiveData = LocalVPNService.runningLiveData;
+        MutableLiveData<Boolean> runningLiveData = LocalVPNService.runningLiveData;
         return runningLiveData;
     }
 

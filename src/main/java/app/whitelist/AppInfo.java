@@ -1,5 +1,8 @@
 package app.whitelist;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One row of the whitelist screen, either an app entry or a header carrying title and description
  * resource ids.
@@ -26,7 +29,7 @@ public final class AppInfo implements Comparable {
                 AppInfo appInfo = (AppInfo) other;
                 // Every field takes part in equality, so toggling isChecked or isAutoWhitelisted
                 // changes equality and hash.
-                if (p.p.b.i.a(this.label, appInfo.label) && p.p.b.i.a(this.packageName, appInfo.packageName) && this.isChecked == appInfo.isChecked && this.isAutoWhitelisted == appInfo.isAutoWhitelisted && this.isHeader == appInfo.isHeader && this.titleResId == appInfo.titleResId && this.descriptionResId == appInfo.descriptionResId && this.installationDate == appInfo.installationDate) {
+                if (Intrinsics.areEqual(this.label, appInfo.label) && Intrinsics.areEqual(this.packageName, appInfo.packageName) && this.isChecked == appInfo.isChecked && this.isAutoWhitelisted == appInfo.isAutoWhitelisted && this.isHeader == appInfo.isHeader && this.titleResId == appInfo.titleResId && this.descriptionResId == appInfo.descriptionResId && this.installationDate == appInfo.installationDate) {
                     return true;
                 }
             }
@@ -48,7 +51,7 @@ public final class AppInfo implements Comparable {
 
     @Override
     public String toString() {
-        StringBuilder s = e.b.b.a.a.q("AppInfo(label=");
+        StringBuilder s = new StringBuilder("AppInfo(label=");
         s.append(this.label);
         s.append(", packageName=");
         s.append(this.packageName);
@@ -87,7 +90,7 @@ public final class AppInfo implements Comparable {
             String str2 = other2.label;
             if (str2 == null) {
                 result = -1;
-            } else if (!p.u.g.d(str, str2, true)) {
+            } else if (!StringsKt.equals(str, str2, true)) {
                 result = str.compareToIgnoreCase(str2);
             } else {
                 result = this.packageName.compareTo(other2.packageName);

@@ -2,6 +2,8 @@ package app.whitelist;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Compares AppInfo items by mode: 0 oldest install first, 1 not auto-whitelisted first, 2 newest
  * install first.
@@ -18,11 +20,11 @@ public final class AppInfoComparator<T> implements Comparator<T> {
                     // Any other mode throws NullPointerException at compare time.
                     throw null;
                 }
-                return e.g.a.e.a.x(((AppInfo) second).installationDate, ((AppInfo) first).installationDate);
+                return ComparisonsKt.compareValues(((AppInfo) second).installationDate, ((AppInfo) first).installationDate);
             }
-            return e.g.a.e.a.x(((AppInfo) first).isAutoWhitelisted, ((AppInfo) second).isAutoWhitelisted);
+            return ComparisonsKt.compareValues(((AppInfo) first).isAutoWhitelisted, ((AppInfo) second).isAutoWhitelisted);
         }
-        return e.g.a.e.a.x(((AppInfo) first).installationDate, ((AppInfo) second).installationDate);
+        return ComparisonsKt.compareValues(((AppInfo) first).installationDate, ((AppInfo) second).installationDate);
     }
 
     public AppInfoComparator(int mode) {

@@ -2,6 +2,8 @@ package app.whitelist;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders items by their auto-whitelisted flag only, so auto-whitelisted apps move to the end of
  * the list.
@@ -13,6 +15,6 @@ public final class AppNameComparator<T> implements Comparator<T> {
         boolean isAutoWhitelisted = ((AppInfo)t).isAutoWhitelisted;
         Boolean aBoolean = isAutoWhitelisted;
         isAutoWhitelisted = ((AppInfo)t2).isAutoWhitelisted;
-        return e.g.a.e.a.x(aBoolean, isAutoWhitelisted);
+        return ComparisonsKt.compareValues(aBoolean, isAutoWhitelisted);
     }
 }

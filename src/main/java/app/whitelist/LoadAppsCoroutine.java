@@ -10,46 +10,52 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l.a.c0;
+import kotlinx.coroutines.CoroutineScope;
 
-import p.k;
-import p.p.a.p_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds the list shown on the whitelist screen: selectable apps as items, sorted, with a header
  * before each of the two groups.
  */
-@p.n.j.a.e_2(c = "com.lantavia.yonly.settings.whitelist.WhitelistAppsViewModel$getApps$2", f = "WhitelistAppsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadAppsCoroutine extends p.n.j.a.h implements p_2<c0, p.n.d<? super List<AppInfo>>, Object> {
+@DebugMetadata(c = "com.lantavia.yonly.settings.whitelist.WhitelistAppsViewModel$getApps$2", f = "WhitelistAppsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoadAppsCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<AppInfo>>, Object> {
     public final WhitelistAppsViewModel viewModel;
 
-    public LoadAppsCoroutine(WhitelistAppsViewModel viewModel, p.n.d completion) {
+    public LoadAppsCoroutine(WhitelistAppsViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object d(Object o, Object o1) {
-        p.n.d completion = (p.n.d) o1;
-        p.p.b.i.e(completion, "completion");
+    public final Object invoke(CoroutineScope o, Continuation<? super List<AppInfo>> o1) {
+        Continuation completion = (Continuation) o1;
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Creates a fresh coroutine for the given completion and starts it at once with the unit
         // value.
-        return new LoadAppsCoroutine(this.viewModel, completion).g(k.a);
+        return new LoadAppsCoroutine(this.viewModel, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final p.n.d<k> a(Object obj, p.n.d<?> completion) {
-        p.p.b.i.e(completion, "completion");
-        return (p.n.d<k>) (p.n.d) new LoadAppsCoroutine(this.viewModel, completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new LoadAppsCoroutine(this.viewModel, completion);
     }
 
     @Override
-    public final Object g(Object restoredInstance) {
+    public final Object invokeSuspend(Object restoredInstance) {
         // Rethrows any failure passed in before doing any work.
-        e.g.a.e.a.Y0(restoredInstance);
+        ResultKt.throwOnFailure(restoredInstance);
         WhitelistAppsRepository repository = this.viewModel.repository;
-        Application context = this.viewModel.c;
-        p.p.b.i.d(context, "getApplication()");
+        Application context = this.viewModel.getApplication();
+        Intrinsics.checkNotNullExpressionValue(context, "getApplication()");
         Iterable<ApplicationInfo> installedApps = repository.getInstalledApps(context);
         ArrayList<ApplicationInfo> selectableApps = new ArrayList<>();
         // Only installed apps for which isWhitelisted returns true are kept; the app's own package
@@ -57,12 +63,12 @@ public final class LoadAppsCoroutine extends p.n.j.a.h implements p_2<c0, p.n.d<
         for (ApplicationInfo info : installedApps) {
             boolean selectable;
             // The app itself is never listed
-            if (!p.p.b.i.a(info.packageName, "com.lantavia.yonly")) {
+            if (!Intrinsics.areEqual(info.packageName, "com.lantavia.yonly")) {
                 WhitelistAppsRepository repository2 = this.viewModel.repository;
-                Application context2 = this.viewModel.c;
-                p.p.b.i.d(context2, "getApplication()");
+                Application context2 = this.viewModel.getApplication();
+                Intrinsics.checkNotNullExpressionValue(context2, "getApplication()");
                 String packageName = info.packageName;
-                p.p.b.i.d(packageName, "appInfo.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "appInfo.packageName");
                 selectable = repository2.isWhitelisted(context2, packageName);
             } else {
                 selectable = false;
@@ -84,29 +90,29 @@ public final class LoadAppsCoroutine extends p.n.j.a.h implements p_2<c0, p.n.d<
                 autoCheckedCount++;
             }
             WhitelistAppsRepository repository3 = this.viewModel.repository;
-            Application context3 = this.viewModel.c;
-            p.p.b.i.d(context3, "getApplication()");
+            Application context3 = this.viewModel.getApplication();
+            Intrinsics.checkNotNullExpressionValue(context3, "getApplication()");
             String label = repository3.getAppLabel(context3, info);
             String key = info.packageName;
-            p.p.b.i.d(key, "it.packageName");
+            Intrinsics.checkNotNullExpressionValue(key, "it.packageName");
             // An auto-whitelisted app shows checked even when it is absent from the saved
             // whitelist.
             boolean isChecked = this.viewModel.autoWhitelistedPackages.contains(info.packageName)
                     || whitelistedPackages.contains(info.packageName);
             WhitelistAppsRepository repository4 = this.viewModel.repository;
-            Application context4 = this.viewModel.c;
-            p.p.b.i.d(context4, "getApplication()");
+            Application context4 = this.viewModel.getApplication();
+            Intrinsics.checkNotNullExpressionValue(context4, "getApplication()");
             String packageName = info.packageName;
-            p.p.b.i.d(packageName, "it.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "it.packageName");
             long appSize = repository4.getAppSize(context4, packageName);
             // Items carry no header text; only the two headers below set the header flag and
             // string ids.
             items.add(new AppInfo(label, key, isChecked, isAutoWhitelisted, false, 0, 0, appSize, 112));
         }
-        e.g.a.e.a.O0(items);
+        CollectionsKt.sort(items);
         // Sorting a list of fewer than two items would change nothing.
         if (items.size() > 1) {
-            e.g.a.e.a.P0(items, new AppNameComparator<>());
+            CollectionsKt.sortWith(items, new AppNameComparator<>());
         }
         // Auto-whitelisted apps are sorted to the end; their header goes right before them
         items.add(items.size() - autoCheckedCount,

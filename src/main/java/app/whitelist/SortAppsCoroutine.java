@@ -4,21 +4,27 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import l.a.c0;
+import kotlinx.coroutines.CoroutineScope;
 
-import p.k;
-import p.p.a.p_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sorts the app list off the main thread and puts the header rows back in place.
  */
-@p.n.j.a.e_2(c = "com.lantavia.yonly.settings.whitelist.WhitelistAppsViewModel$sortApps$2", f = "WhitelistAppsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SortAppsCoroutine extends p.n.j.a.h implements p_2<c0, p.n.d<? super List<AppInfo>>, Object> {
+@DebugMetadata(c = "com.lantavia.yonly.settings.whitelist.WhitelistAppsViewModel$sortApps$2", f = "WhitelistAppsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SortAppsCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<AppInfo>>, Object> {
     public final List items;
     public final boolean ascending;
     public final boolean whitelistFirst;
 
-    public SortAppsCoroutine(List list, boolean ascending, boolean whitelistFirst, p.n.d completion) {
+    public SortAppsCoroutine(List list, boolean ascending, boolean whitelistFirst, Continuation completion) {
         super(2, completion);
         this.items = list;
         this.ascending = ascending;
@@ -26,19 +32,19 @@ public final class SortAppsCoroutine extends p.n.j.a.h implements p_2<c0, p.n.d<
     }
 
     @Override
-    public final p.n.d<k> a(Object value, p.n.d<?> completion) {
-        return (p.n.d<k>) (p.n.d) new SortAppsCoroutine(this.items, this.ascending, this.whitelistFirst, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SortAppsCoroutine(this.items, this.ascending, this.whitelistFirst, completion);
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        p.n.d completion = (p.n.d) continuation;
-        return new SortAppsCoroutine(this.items, this.ascending, this.whitelistFirst, completion).g(k.a);
+    public final Object invoke(CoroutineScope scope, Continuation<? super List<AppInfo>> continuation) {
+        Continuation completion = (Continuation) continuation;
+        return new SortAppsCoroutine(this.items, this.ascending, this.whitelistFirst, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object result) {
-        e.g.a.e.a.Y0(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The two header rows are taken out while sorting and put back at their group boundaries
         AppInfo headerAutoWhitelist = (AppInfo) this.items.remove(0);
         List remaining = this.items;
@@ -59,21 +65,21 @@ public final class SortAppsCoroutine extends p.n.j.a.h implements p_2<c0, p.n.d<
         AppInfo headerNotAutoWhitelist = (AppInfo) this.items.remove(this.items.size() - autoWhitelistedCount - 1);
         if (this.ascending) {
             if (this.whitelistFirst) {
-                e.g.a.e.a.O0(this.items);
+                CollectionsKt.sort(this.items);
             } else {
-                e.g.a.e.a.P0(this.items, p.m.b.a_5);
+                CollectionsKt.sortWith(this.items, ComparisonsKt.reverseOrder());
             }
         } else if (this.whitelistFirst) {
             if (this.items.size() > 1) {
-                e.g.a.e.a.P0(this.items, new AppInfoComparator<>(0));
+                CollectionsKt.sortWith(this.items, new AppInfoComparator<>(0));
             }
         } else if (this.items.size() > 1) {
-            e.g.a.e.a.P0(this.items, new AppInfoComparator<>(2));
+            CollectionsKt.sortWith(this.items, new AppInfoComparator<>(2));
         }
         // Final sort groups by auto-whitelist flag; it keeps the earlier order inside each group
         // only if the sort is stable.
         if (this.items.size() > 1) {
-            e.g.a.e.a.P0(this.items, new AppInfoComparator<>(1));
+            CollectionsKt.sortWith(this.items, new AppInfoComparator<>(1));
         }
         // Puts the header back just before the auto-whitelisted block, which the flag sort moved
         // to the end.

@@ -8,9 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lantavia.yonly.R;
 
 import app.ui.binding.AbstractCheckBoxBinding;
@@ -22,7 +25,7 @@ import java.util.List;
 /**
  * Shows header rows as view type 0 and app rows as view type 1, based on AppInfo.isHeader.
  */
-public final class WhitelistAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public final class WhitelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final View.OnClickListener clickListener;
     public List<AppInfo> apps;
 
@@ -33,24 +36,24 @@ public final class WhitelistAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.apps.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return this.apps.get(position).isHeader ? 0 : 1;
     }
 
     @Override
-    public void e(RecyclerView.a0 viewHolder, int position) {
-        View view = viewHolder.a_5;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        View view = viewHolder.itemView;
         Context context = view.getContext();
         // A view type other than 0 means the holder was built as an AppViewHolder in f.
-        if (viewHolder.f != 0) {
+        if (viewHolder.getItemViewType() != 0) {
             AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
             AbstractCheckBoxBinding binding = appViewHolder.binding;
-            View view2 = binding.f_3;
+            View view2 = binding.getRoot();
             // The tag lets the shared click listener find which app row was tapped.
             view2.setTag(this.apps.get(position));
             binding.setViewModel(this.apps.get(position));
@@ -64,35 +67,34 @@ public final class WhitelistAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             }
             // Glide loads the icon straight from the app's resources through an android.resource URI
             Uri parse = new Uri.Builder().scheme("android.resource").authority(packageName).path(String.valueOf(iconRes)).build();
-            e.d.a.h request = e.d.a.b.d(context).l();
-            request.J = parse;
-            request.M = true;
-            ((e.d.a.h) request.k(android.R.drawable.sym_def_app_icon)).z(template);
+            RequestBuilder request = Glide.with(context).asDrawable();
+            request = request.load(parse);
+            ((RequestBuilder) request.error(android.R.drawable.sym_def_app_icon)).into(template);
             // Binding is run now rather than on the next frame, so recycled rows do not show stale
             // data.
-            binding.j();
+            binding.executePendingBindings();
             return;
         }
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
         AbstractIntPairBinding binding2 = headerViewHolder.binding;
         binding2.setValueOne(this.apps.get(position).titleResId);
         binding2.setValueTwo(this.apps.get(position).descriptionResId);
-        binding2.j();
+        binding2.executePendingBindings();
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ViewDataBinding binding;
         if (viewType != 0) {
-            binding = (AbstractCheckBoxBinding) ViewDataBinding.o(inflater, R.layout.item_app_excluded, parent, false, null);
+            binding = (AbstractCheckBoxBinding) DataBindingUtil.inflate(inflater, R.layout.item_app_excluded, parent, false, null);
         } else {
-            binding = (AbstractIntPairBinding) ViewDataBinding.o(inflater, R.layout.item_header_whitelist_apps, parent, false, null);
+            binding = (AbstractIntPairBinding) DataBindingUtil.inflate(inflater, R.layout.item_header_whitelist_apps, parent, false, null);
         }
-        RecyclerView.a0 holder;
+        RecyclerView.ViewHolder holder;
         if (viewType != 0) {
             // Only app rows are clickable; header rows get no listener.
-            binding.f_3.setOnClickListener(this.clickListener);
+            binding.getRoot().setOnClickListener(this.clickListener);
             holder = new AppViewHolder((AbstractCheckBoxBinding) binding);
         } else {
             holder = new HeaderViewHolder((AbstractIntPairBinding) binding);
@@ -100,20 +102,20 @@ public final class WhitelistAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         return holder;
     }
 
-    public static final class AppViewHolder extends RecyclerView.a0 {
+    public static final class AppViewHolder extends RecyclerView.ViewHolder {
         public final AbstractCheckBoxBinding binding;
 
         public AppViewHolder(AbstractCheckBoxBinding abstractCheckBoxBinding) {
-            super(abstractCheckBoxBinding.f_3);
+            super(abstractCheckBoxBinding.getRoot());
             this.binding = abstractCheckBoxBinding;
         }
     }
 
-    public static final class HeaderViewHolder extends RecyclerView.a0 {
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final AbstractIntPairBinding binding;
 
         public HeaderViewHolder(AbstractIntPairBinding abstractIntPairBinding) {
-            super(abstractIntPairBinding.f_3);
+            super(abstractIntPairBinding.getRoot());
             this.binding = abstractIntPairBinding;
         }
     }

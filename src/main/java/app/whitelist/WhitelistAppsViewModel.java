@@ -2,6 +2,10 @@ package app.whitelist;
 
 import android.app.Application;
 
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+
 import app.core.Event;
 
 import java.util.ArrayList;
@@ -9,17 +13,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the whitelist screen state; edits collect in pendingChanges until save() writes them
  * through the repository in one call.
  */
-public final class WhitelistAppsViewModel extends n.q.a {
+public final class WhitelistAppsViewModel extends AndroidViewModel {
     public final WhitelistAppsRepository repository;
-    public final r_2<Event<Integer>> events;
-    public final r_2<List<AppInfo>> apps;
-    public final r_2<Event<AppUpdate>> appUpdates;
+    public final MutableLiveData<Event<Integer>> events;
+    public final MutableLiveData<List<AppInfo>> apps;
+    public final MutableLiveData<Event<AppUpdate>> appUpdates;
     public final List<AppInfo> allApps;
     /**
      * Insertion-ordered so changes reach saveWhitelist in the order they were made; a later toggle
@@ -29,24 +38,24 @@ public final class WhitelistAppsViewModel extends n.q.a {
     public final List<String> autoWhitelistedPackages;
     public boolean showCheckable;
     public boolean showAutoChecked;
-    public final n.l.j<Integer> progress;
+    public final ObservableField<Integer> progress;
 
     public WhitelistAppsViewModel(Application application, WhitelistAppsRepository whitelistAppsRepository) {
         super(application);
-        p.p.b.i.e(application, "application");
-        p.p.b.i.e(whitelistAppsRepository, "whitelistAppsRepository");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(whitelistAppsRepository, "whitelistAppsRepository");
         this.repository = whitelistAppsRepository;
-        this.events = new r_2<>();
-        this.apps = new r_2<>();
-        this.appUpdates = new r_2<>();
+        this.events = new MutableLiveData<>();
+        this.apps = new MutableLiveData<>();
+        this.appUpdates = new MutableLiveData<>();
         this.allApps = new ArrayList<>();
         this.pendingChanges = new LinkedHashMap<>();
         this.autoWhitelistedPackages = new ArrayList<>();
         this.showCheckable = true;
         this.showAutoChecked = true;
-        this.progress = new n.l.j<>(Integer.valueOf(0));
+        this.progress = new ObservableField<>(Integer.valueOf(0));
         // Starts loading the app list in the view model's scope
-        e.g.a.e.a.m0(n.i.b.f.B(this), null, null, new LoadAppsInfoContinuation(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAppsInfoContinuation(this, null));
     }
 
     /**
@@ -59,7 +68,7 @@ public final class WhitelistAppsViewModel extends n.q.a {
             // Cleared after saving so a second save() does not write the same changes again.
             this.pendingChanges.clear();
         }
-        this.events.l(new Event<>(101));
+        this.events.setValue(new Event<>(101));
     }
 
     /**
@@ -71,7 +80,7 @@ public final class WhitelistAppsViewModel extends n.q.a {
         public final boolean isChecked;
 
         public AppUpdate(String packageName, boolean isChecked) {
-            p.p.b.i.e(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             this.packageName = packageName;
             this.isChecked = isChecked;
         }
@@ -81,7 +90,7 @@ public final class WhitelistAppsViewModel extends n.q.a {
             if (this != other) {
                 if (other instanceof AppUpdate) {
                     AppUpdate other2 = (AppUpdate)other;
-                    if (p.p.b.i.a(this.packageName, other2.packageName)) {
+                    if (Intrinsics.areEqual(this.packageName, other2.packageName)) {
                         if (this.isChecked == other2.isChecked) {
                             return true;
                         }

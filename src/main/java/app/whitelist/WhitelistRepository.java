@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 import app.vpn.VpnManager;
 import app.vpn.VpnStartTask;
 
@@ -35,7 +37,7 @@ public final class WhitelistRepository implements WhitelistRepository2 {
 
     @Override
     public List<String> getAutoWhitelistedPackages() {
-        return p.l.e_2.r(manager.seenHosts);
+        return CollectionsKt.toList(manager.seenHosts);
     }
 
     @Override
@@ -81,7 +83,7 @@ public final class WhitelistRepository implements WhitelistRepository2 {
         vpnManager.whitelistedApps.clear();
         vpnManager.whitelistedApps.addAll(savedApps);
         // A running VPN is stopped and started again shortly after so the new whitelist applies
-        if (Boolean.TRUE.equals(vpnManager.getRunningState().d())) {
+        if (Boolean.TRUE.equals(vpnManager.getRunningState().getValue())) {
             vpnManager.stop();
             // The 5 ms delay lets the stop be handled before the restart.
             new Handler().postDelayed(new VpnStartTask(vpnManager), 5L);

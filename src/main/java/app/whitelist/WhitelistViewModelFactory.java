@@ -2,13 +2,13 @@ package app.whitelist;
 
 import android.app.Application;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the whitelist view model from the host's Application and the shared repository.
  */
-public final class WhitelistViewModelFactory extends j implements a<WhitelistAppsViewModel> {
+public final class WhitelistViewModelFactory extends Lambda<WhitelistAppsViewModel> implements Function0<WhitelistAppsViewModel> {
     public final WhitelistOwner owner;
 
     public WhitelistViewModelFactory(WhitelistOwner whitelistOwner) {
@@ -17,7 +17,7 @@ public final class WhitelistViewModelFactory extends j implements a<WhitelistApp
     }
 
     @Override
-    public final WhitelistAppsViewModel a() {
+    public final WhitelistAppsViewModel invoke() {
         Application app = this.owner.getHost().getApplication();
         WhitelistRepository repository = WhitelistRepository.instance;
         return new WhitelistAppsViewModel(app, repository);

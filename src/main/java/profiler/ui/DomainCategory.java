@@ -1,6 +1,5 @@
 package profiler.ui;
 
-import app.common.text.format.StringHelper;
 
 /**
  * Immutable value pair: a string resource id and a percentage, compared by value.
@@ -16,7 +15,7 @@ public final class DomainCategory {
 
 	@Override
 	public String toString() {
-		StringBuilder builder = StringHelper.startBuilder("DomainCategory(name=");
+		StringBuilder builder = new StringBuilder("DomainCategory(name=");
 		builder = builder.append(name).append(", percentage=");
 		builder = builder.append(percentage).append(")");
 		return builder.toString();

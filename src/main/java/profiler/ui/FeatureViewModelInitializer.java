@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Each invoke builds a new RateUsViewModel around the shared RateUsManager and YonlyRepository
  * instances. The creator itself keeps no state.
  */
-public final class FeatureViewModelInitializer extends Lambda implements Function0<RateUsViewModel> {
+public final class FeatureViewModelInitializer extends Lambda<RateUsViewModel> implements Function0<RateUsViewModel> {
 	public static final FeatureViewModelInitializer INSTANCE = new FeatureViewModelInitializer();
 
 	@Override

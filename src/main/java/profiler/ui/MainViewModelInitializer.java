@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared creator. Each invoke returns a new StepViewModel, with nothing cached here.
  */
-public final class MainViewModelInitializer extends Lambda implements Function0<StepViewModel> {
+public final class MainViewModelInitializer extends Lambda<StepViewModel> implements Function0<StepViewModel> {
 	public static final MainViewModelInitializer INSTANCE = new MainViewModelInitializer();
 
 	@Override

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless shared creator. Each invoke wraps the shared YonlyRepository instance in a new
  * ProfilerViewModel.
  */
-public final class ProfilerViewModelInitializer extends Lambda implements Function0<ProfilerViewModel> {
+public final class ProfilerViewModelInitializer extends Lambda<ProfilerViewModel> implements Function0<ProfilerViewModel> {
 	public static final ProfilerViewModelInitializer INSTANCE = new ProfilerViewModelInitializer();
 
 	@Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared creator. Each invoke returns a new SummaryState over the shared repository.
  */
-public final class SummaryViewModelFactory extends Lambda implements Function0<SummaryState> {
+public final class SummaryViewModelFactory extends Lambda<SummaryState> implements Function0<SummaryState> {
 	public static final SummaryViewModelFactory INSTANCE = new SummaryViewModelFactory();
 
 	@Override

@@ -1,70 +1,73 @@
 package app.activity.db;
 
-import n.w.g;
-import n.w.l_2;
-import n.y.a.f.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 public final class ActivityDao_Impl implements ActivityDao {
-    public final g database;
-    public final n.w.b<DayActivity> insertAdapter;
-    public final l_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DayActivity> insertAdapter;
+    public final SharedSQLiteStatement deleteStatement;
+    /** DatabaseClearTask's names: the same database and the same "DELETE FROM activity_graph" statement. */
+    public final RoomDatabase db;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public ActivityDao_Impl(g database) {
+    public ActivityDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new n.w.b(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void d(f statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 DayActivity activity = (DayActivity) obj;
                 long day = activity.getDay();
                 // Bind indexes begin at 1 and follow the column order in the INSERT text;
                 // reordering one side without the other puts values in the wrong columns.
-                statement.a.bindLong(1, day);
+                statement.bindLong(1, day);
                 long connections = activity.getConnections();
-                statement.a.bindLong(2, connections);
+                statement.bindLong(2, connections);
                 long domains = activity.getDomains();
-                statement.a.bindLong(3, domains);
+                statement.bindLong(3, domains);
                 long dnsSecSigned = activity.getDnsSecSigned();
-                statement.a.bindLong(4, dnsSecSigned);
+                statement.bindLong(4, dnsSecSigned);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // ABORT makes inserting a row that breaks a table constraint fail instead of
                 // replacing the stored row.
                 return "INSERT OR ABORT INTO `activity_graph` (`day`,`connections`,`domains`,`dnsSecSigned`) VALUES (?,?,?,?)";
             }
         };
-        this.deleteStatement = new l_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM activity_graph";
             }
         };
+        this.db = this.database;
+        this.deleteAllStatement = this.deleteStatement;
     }
 
     public void deleteAll() {
         // The first database call runs before the statement is acquired and the transaction
         // opened; the delete, commit mark and end of the transaction come afterwards in that
         // order.
-        this.database.b();
-        f statement = this.deleteStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.l();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable th) {
             // The transaction is ended and the statement returned before the error is rethrown, so
             // a failed delete leaves no open transaction.
-            this.database.g();
-            this.deleteStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteStatement.release(statement);
             throw th;
         }
-        this.database.g();
-        l_2 stmt = this.deleteStatement;
+        this.database.endTransaction();
         // The in-use flag is cleared only when this is the cached statement, which lets the next
         // deleteAll reuse it.
-        if (statement == stmt.c) {
-            stmt.a_5.set(false);
-        }
+        this.deleteStatement.release(statement);
     }
 }

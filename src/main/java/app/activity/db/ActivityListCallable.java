@@ -6,13 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n.w.i;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public class ActivityListCallable implements Callable {
     public final ActivityDao_Impl database;
-    public final i statement;
+    public final RoomSQLiteQuery statement;
 
-    public ActivityListCallable(ActivityDao_Impl database, i statement) {
+    public ActivityListCallable(ActivityDao_Impl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -20,13 +22,13 @@ public class ActivityListCallable implements Callable {
     @Override
     public Object call() throws Exception {
         // The cursor is closed in finally, so a failed column lookup or read still releases it.
-        Cursor cursor = n.w.o.b.b(this.database.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.statement, false, null);
         List<DayActivity> out;
         try {
-            int dayIndex = n.v.a.g(cursor, "day");
-            int connectionsIndex = n.v.a.g(cursor, "connections");
-            int domainsIndex = n.v.a.g(cursor, "domains");
-            int dnsSecSignedIndex = n.v.a.g(cursor, "dnsSecSigned");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int connectionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connections");
+            int domainsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "domains");
+            int dnsSecSignedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dnsSecSigned");
             // Presizes the list to the row count; an empty result returns an empty list, never
             // null.
             out = new ArrayList<>(cursor.getCount());
@@ -46,6 +48,6 @@ public class ActivityListCallable implements Callable {
     public void finalize() {
         // The query statement is released only when this object is finalized, not after call
         // returns.
-        this.statement.g();
+        this.statement.release();
     }
 }

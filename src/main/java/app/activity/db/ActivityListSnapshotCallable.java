@@ -6,14 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n.w.i;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public class ActivityListSnapshotCallable implements Callable {
 
     public final ActivityDao_Impl database;
-    public final i statement;
+    public final RoomSQLiteQuery statement;
 
-    public ActivityListSnapshotCallable(ActivityDao_Impl database, i statement) {
+    public ActivityListSnapshotCallable(ActivityDao_Impl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -22,13 +24,13 @@ public class ActivityListSnapshotCallable implements Callable {
     public Object call() throws Exception {
         // Same query flow as ActivityListCallable: run the statement, map each row, and always
         // close the cursor.
-        Cursor cursor = n.w.o.b.b(this.database.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.statement, false, null);
         List<DayActivity> out;
         try {
-            int dayIndex = n.v.a.g(cursor, "day");
-            int connectionsIndex = n.v.a.g(cursor, "connections");
-            int domainsIndex = n.v.a.g(cursor, "domains");
-            int dnsSecSignedIndex = n.v.a.g(cursor, "dnsSecSigned");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int connectionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connections");
+            int domainsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "domains");
+            int dnsSecSignedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dnsSecSigned");
             // An empty result gives an empty list; the capacity matches the cursor row count.
             out = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -46,6 +48,6 @@ public class ActivityListSnapshotCallable implements Callable {
     @Override
     public void finalize() {
         // The query statement is held until finalization and released only here.
-        this.statement.g();
+        this.statement.release();
     }
 }

@@ -1,20 +1,22 @@
 package app.activity.db;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One day's activity counts, compared field by field through equals and hashCode.
  */
 public final class DayActivity {
-    @e.g.d.v.b("day")
+    @SerializedName("day")
     private final long day;
-    @e.g.d.v.b("connections")
+    @SerializedName("connections")
     private final int connections;
-    @e.g.d.v.b("domains")
+    @SerializedName("domains")
     private final int domains;
     /**
      * The serialized name dnssec_signed differs from the database column dnsSecSigned, so the two
      * mappings are kept apart.
      */
-    @e.g.d.v.b("dnssec_signed")
+    @SerializedName("dnssec_signed")
     private int dnsSecSigned;
 
     public DayActivity(long day, int connections, int domains, int dnsSecSigned) {

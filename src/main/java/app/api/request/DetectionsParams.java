@@ -4,7 +4,7 @@ import app.core.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds Detections request parameters.
@@ -42,8 +42,8 @@ public final class DetectionsParams extends RequestParams {
         if (!(other instanceof DetectionsParams)) return false;
         // All five serialized fields take part, so two params objects with the same values compare
         // equal. hashCode must stay in step with this list.
-        if (!i.a(deviceId, ((DetectionsParams)other).deviceId) ||
-                !i.a(category, ((DetectionsParams)other).category) ||
+        if (!Intrinsics.areEqual(deviceId, ((DetectionsParams)other).deviceId) ||
+                !Intrinsics.areEqual(category, ((DetectionsParams)other).category) ||
                 page != ((DetectionsParams)other).page ||
                 pageSize != ((DetectionsParams)other).pageSize ||
                 offsetUtc != ((DetectionsParams)other).offsetUtc) {

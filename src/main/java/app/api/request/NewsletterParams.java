@@ -2,7 +2,7 @@ package app.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds newsletter request parameters.
@@ -27,8 +27,8 @@ public final class NewsletterParams extends RequestParams {
         if (this == other) return true;
         if (!(other instanceof NewsletterParams)) return false;
         // Both fields must match. Keep this in step with hashCode below.
-        if (!i.a(deviceId, ((NewsletterParams)other).deviceId) ||
-                !i.a(email, ((NewsletterParams)other).email)) {
+        if (!Intrinsics.areEqual(deviceId, ((NewsletterParams)other).deviceId) ||
+                !Intrinsics.areEqual(email, ((NewsletterParams)other).email)) {
             return false;
         }
         return true;

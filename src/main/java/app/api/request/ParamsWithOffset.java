@@ -4,7 +4,7 @@ import app.core.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds request parameters with a UTC offset.
@@ -31,7 +31,7 @@ public final class ParamsWithOffset extends RequestParams {
         if (this == other) return true;
         if (!(other instanceof ParamsWithOffset)) return false;
         // Equality covers both serialized fields, matching the hash below.
-        if (!i.a(deviceId, ((ParamsWithOffset)other).deviceId) ||
+        if (!Intrinsics.areEqual(deviceId, ((ParamsWithOffset)other).deviceId) ||
                 offsetUtc != ((ParamsWithOffset)other).offsetUtc) {
             return false;
         }

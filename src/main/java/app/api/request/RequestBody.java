@@ -2,7 +2,7 @@ package app.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds request body parameters.
@@ -39,10 +39,10 @@ public final class RequestBody {
         if (!(other instanceof RequestBody)) return false;
         // params takes part in equality, so the equals of the concrete RequestParams subclass
         // decides.
-        if (!i.a(method, ((RequestBody)other).method) ||
+        if (!Intrinsics.areEqual(method, ((RequestBody)other).method) ||
                 id != ((RequestBody)other).id ||
-                !i.a(jsonRpc, ((RequestBody)other).jsonRpc) ||
-                !i.a(params, ((RequestBody)other).params)) {
+                !Intrinsics.areEqual(jsonRpc, ((RequestBody)other).jsonRpc) ||
+                !Intrinsics.areEqual(params, ((RequestBody)other).params)) {
             return false;
         }
         return true;

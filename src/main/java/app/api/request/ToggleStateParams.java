@@ -2,7 +2,7 @@ package app.api.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds toggle state request parameters.
@@ -27,7 +27,7 @@ public final class ToggleStateParams extends RequestParams {
         if (this == other) return true;
         if (!(other instanceof ToggleStateParams)) return false;
         // Both fields must match. Keep this in step with hashCode.
-        if (!i.a(deviceId, ((ToggleStateParams)other).deviceId) ||
+        if (!Intrinsics.areEqual(deviceId, ((ToggleStateParams)other).deviceId) ||
                 state != ((ToggleStateParams)other).state) {
             return false;
         }

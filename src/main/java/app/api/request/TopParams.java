@@ -4,7 +4,7 @@ import app.core.AppUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds Top request parameters.
@@ -34,7 +34,7 @@ public final class TopParams extends RequestParams {
         if (this == other) return true;
         if (!(other instanceof TopParams)) return false;
         // Three fields form the identity, the same three as in hashCode.
-        if (!i.a(deviceId, ((TopParams)other).deviceId) ||
+        if (!Intrinsics.areEqual(deviceId, ((TopParams)other).deviceId) ||
                 limit != ((TopParams)other).limit ||
                 offsetUtc != ((TopParams)other).offsetUtc) {
             return false;

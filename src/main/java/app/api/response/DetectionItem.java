@@ -2,7 +2,7 @@ package app.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds properties of a simple report item.
@@ -35,8 +35,8 @@ public final class DetectionItem {
     public DetectionItem(String host, long createdAt, String status, String category) {
         // host and status go through i.e with their names before anything is assigned. category is
         // not checked this way.
-        i.e(host, "host");
-        i.e(status, "status");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.host = host;
         // The constructor parameter createdAt is stored as the serialized field "created".
         this.created = createdAt;
@@ -65,10 +65,10 @@ public final class DetectionItem {
         if (this == other) return true;
         if (!(other instanceof DetectionItem)) return false;
         // All four fields take part, including the long created value.
-        if (!i.a(host, ((DetectionItem)other).host) ||
+        if (!Intrinsics.areEqual(host, ((DetectionItem)other).host) ||
                 created != ((DetectionItem)other).created ||
-                !i.a(status, ((DetectionItem)other).status) ||
-                !i.a(category, ((DetectionItem)other).category)) {
+                !Intrinsics.areEqual(status, ((DetectionItem)other).status) ||
+                !Intrinsics.areEqual(category, ((DetectionItem)other).category)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds a list response payload.
@@ -35,7 +35,7 @@ public final class ListResponseBody<T> {
         if (!(other instanceof ListResponseBody)) return false;
         // List equality is element by element, so element classes need their own equals.
         if (id != ((ListResponseBody)other).id ||
-                !i.a(result, ((ListResponseBody)other).result)) {
+                !Intrinsics.areEqual(result, ((ListResponseBody)other).result)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds a status response payload.
@@ -24,7 +24,7 @@ public final class StatusResponseBody {
         if (!(other instanceof StatusResponseBody)) return false;
         // id and the nested result both decide equality.
         if (id != ((StatusResponseBody)other).id ||
-                !i.a(result, ((StatusResponseBody)other).result)) {
+                !Intrinsics.areEqual(result, ((StatusResponseBody)other).result)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds a toggle state response payload.
@@ -23,7 +23,7 @@ public final class ToggleStateResponse {
         if (this == other) return true;
         if (!(other instanceof ToggleStateResponse)) return false;
         if (id != ((ToggleStateResponse)other).id ||
-                !i.a(result, ((ToggleStateResponse)other).result)) {
+                !Intrinsics.areEqual(result, ((ToggleStateResponse)other).result)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds properties of a simple report item.
@@ -68,10 +68,10 @@ public final class TopItem {
         if (this == other) return true;
         if (!(other instanceof TopItem)) return false;
         // Equality over type compares the boxed values, so two nulls count as equal.
-        if (!i.a(domain, ((TopItem)other).domain) ||
+        if (!Intrinsics.areEqual(domain, ((TopItem)other).domain) ||
                 count != ((TopItem)other).count ||
-                !i.a(countryCode, ((TopItem)other).countryCode) ||
-                !i.a(type, ((TopItem)other).type)) {
+                !Intrinsics.areEqual(countryCode, ((TopItem)other).countryCode) ||
+                !Intrinsics.areEqual(type, ((TopItem)other).type)) {
             return false;
         }
         return true;

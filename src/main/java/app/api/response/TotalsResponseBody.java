@@ -2,7 +2,7 @@ package app.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that holds properties of totals report items.
@@ -29,7 +29,7 @@ public final class TotalsResponseBody {
         if (!(other instanceof TotalsResponseBody)) return false;
         // Both id and the nested result must match.
         if (id != ((TotalsResponseBody)other).id ||
-                !i.a(result, ((TotalsResponseBody)other).result)) {
+                !Intrinsics.areEqual(result, ((TotalsResponseBody)other).result)) {
             return false;
         }
         return true;
@@ -148,15 +148,15 @@ public final class TotalsResponseBody {
             if (this == other) return true;
             if (!(other instanceof Result)) return false;
             // All nine categories take part in equality, including anomalies.
-            if (!i.a(adsNetwork, ((Result)other).adsNetwork) ||
-                    !i.a(trackers, ((Result)other).trackers) ||
-                    !i.a(pua, ((Result)other).pua) ||
-                    !i.a(miner, ((Result)other).miner) ||
-                    !i.a(fraud, ((Result)other).fraud) ||
-                    !i.a(phishing, ((Result)other).phishing) ||
-                    !i.a(malware, ((Result)other).malware) ||
-                    !i.a(anomalies, ((Result)other).anomalies) ||
-                    !i.a(browsing, ((Result)other).browsing)) {
+            if (!Intrinsics.areEqual(adsNetwork, ((Result)other).adsNetwork) ||
+                    !Intrinsics.areEqual(trackers, ((Result)other).trackers) ||
+                    !Intrinsics.areEqual(pua, ((Result)other).pua) ||
+                    !Intrinsics.areEqual(miner, ((Result)other).miner) ||
+                    !Intrinsics.areEqual(fraud, ((Result)other).fraud) ||
+                    !Intrinsics.areEqual(phishing, ((Result)other).phishing) ||
+                    !Intrinsics.areEqual(malware, ((Result)other).malware) ||
+                    !Intrinsics.areEqual(anomalies, ((Result)other).anomalies) ||
+                    !Intrinsics.areEqual(browsing, ((Result)other).browsing)) {
                 return false;
             }
             return true;

@@ -32,7 +32,7 @@ public final class ExpiryCleaner implements Runnable {
             }
         }
         // Subscribers get the map even when nothing was removed.
-        UsageCache.countsSubject.j(UsageCache.usageCounts);
+        UsageCache.countsSubject.postValue(UsageCache.usageCounts);
         // When disabled, rescheduling continues only until the map is empty, so leftover buckets
         // still expire.
         if (UsageCache.enabled) {

@@ -4,9 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import p.f;
+import kotlin.Pair;
 
 /**
  * Shared static state for usage counting; writers must hold lock before touching usageCounts.
@@ -24,8 +24,8 @@ public final class UsageCache {
     /**
      * Starts with slot 0 at time 0 so subscribers have a value before any event.
      */
-    public static final r_2<f<Integer, Long>> lastEventSubject = new r_2<>(new f<>(0, 0L));
-    public static final r_2<LinkedHashMap<Long, Integer>> countsSubject = new r_2<>();
+    public static final MutableLiveData<Pair<Integer, Long>> lastEventSubject = new MutableLiveData<>(new Pair<>(0, 0L));
+    public static final MutableLiveData<LinkedHashMap<Long, Integer>> countsSubject = new MutableLiveData<>();
     /** event counts keyed by minute timestamp */
     public static final LinkedHashMap<Long, Integer> usageCounts = new LinkedHashMap<>();
 

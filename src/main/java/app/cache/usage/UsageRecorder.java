@@ -4,7 +4,7 @@ import app.vpn.AppUtilsKt;
 
 import java.util.LinkedHashMap;
 
-import p.f;
+import kotlin.Pair;
 
 /**
  * Counts one event in the minute bucket of its timestamp and then publishes both the last event
@@ -31,10 +31,10 @@ public final class UsageRecorder implements Runnable {
             data.put(truncated, current + 1);
         }
 
-        UsageCache.lastEventSubject.j(new f<>(slot, timestamp));
+        UsageCache.lastEventSubject.postValue(new Pair<>(slot, timestamp));
         // The live map is published after the lock is released, so subscribers read it without
         // holding the lock.
-        UsageCache.countsSubject.j(data);
+        UsageCache.countsSubject.postValue(data);
     }
 
     public UsageRecorder(long timestamp, int slot) {

@@ -10,7 +10,7 @@ import app.core.Event;
 import app.data.TenorGifRepository;
 import app.data.YonlyRepository;
 
-import common.util.Extensions;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -95,7 +95,7 @@ public final class ShareViewModel extends ViewModel {
       mediator.addSource(this.secondInfoCount, new SourceObserver<>(1, mediator));
       mediator.setValue(zero);
       this.secondInfoCountData = mediator;
-      this.eventChannel$delegate = Extensions.lazy(EventChannelFactory.INSTANCE);
+      this.eventChannel$delegate = LazyKt.lazy(EventChannelFactory.INSTANCE);
 
       final class EventChannelViewFactory extends Lambda<MutableLiveData<Event<Integer>>> implements Function0<MutableLiveData<Event<Integer>>> {
          @Override
@@ -110,6 +110,6 @@ public final class ShareViewModel extends ViewModel {
          }
       }
 
-      this.eventChannelView$delegate = Extensions.lazy(new EventChannelViewFactory());
+      this.eventChannelView$delegate = LazyKt.lazy(new EventChannelViewFactory());
    }
 }

@@ -2,14 +2,14 @@ package app.destroy.viewmodels;
 
 import app.core.Event;
 
-import n.q.b0;
-import n.q.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds only an event stream, for screens that share destroy events.
  */
-public final class DestroyEventViewModel extends b0{
+public final class DestroyEventViewModel extends ViewModel{
 
     
-    public final r_2<Event<Integer>> eventLiveData = new r_2<>();
+    public final MutableLiveData<Event<Integer>> eventLiveData = new MutableLiveData<>();
 }

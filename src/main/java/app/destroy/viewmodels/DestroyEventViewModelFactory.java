@@ -1,9 +1,12 @@
 package app.destroy.viewmodels;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory for DestroyEventViewModel; the view model takes no dependencies.
  */
-public final class DestroyEventViewModelFactory extends p.p.b.j implements p.p.a.a<DestroyEventViewModel> {
+public final class DestroyEventViewModelFactory extends Lambda<DestroyEventViewModel> implements Function0<DestroyEventViewModel> {
     public static final DestroyEventViewModelFactory INSTANCE = new DestroyEventViewModelFactory();
 
     public DestroyEventViewModelFactory() {
@@ -11,7 +14,7 @@ public final class DestroyEventViewModelFactory extends p.p.b.j implements p.p.a
     }
 
     @Override
-    public DestroyEventViewModel a() {
+    public DestroyEventViewModel invoke() {
         return new DestroyEventViewModel();
     }
 }

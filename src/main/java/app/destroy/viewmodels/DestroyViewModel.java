@@ -9,33 +9,33 @@ import app.data.TenorGifRepository;
 
 import com.lantavia.yonly.R;
 
-import n.l.j;
-import n.q.b0;
-import n.q.r_2;
-import n.q.s_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Drives the destroy confirmation screen: button state lives in observable fields, outcomes are
  * sent as one-shot events.
  */
-public final class DestroyViewModel extends b0{
+public final class DestroyViewModel extends ViewModel{
 
     
     public final TenorGifRepository yonlyRepository;
-    public final r_2<Event<Integer>> eventLiveData = new r_2<>();
-    public final s_2 removalObserver;
+    public final MutableLiveData<Event<Integer>> eventLiveData = new MutableLiveData<>();
+    public final Observer removalObserver;
 
     public LiveData<Resource<Boolean>> removeLiveData;
 
-    public final j<Integer> titleRes = new j<>(R.string.button_dialog_destroy_ok);
-    public final j<Integer> subtitleVisibility = new j<>(8);
-    public final j<Boolean> enabled = new j<>(true);
-    public final j<Integer> buttonGradientRes =
-            new j<>(R.drawable.red_gradient_selectable);
-    public final j<Integer> buttonCircleRes =
-            new j<>(R.drawable.circle_background_selectable);
-    public final j<Integer> buttonColorRes =
-            new j<>(R.color.button_x_enabled);
+    public final ObservableField<Integer> titleRes = new ObservableField<>(R.string.button_dialog_destroy_ok);
+    public final ObservableField<Integer> subtitleVisibility = new ObservableField<>(8);
+    public final ObservableField<Boolean> enabled = new ObservableField<>(true);
+    public final ObservableField<Integer> buttonGradientRes =
+            new ObservableField<>(R.drawable.red_gradient_selectable);
+    public final ObservableField<Integer> buttonCircleRes =
+            new ObservableField<>(R.drawable.circle_background_selectable);
+    public final ObservableField<Integer> buttonColorRes =
+            new ObservableField<>(R.color.button_x_enabled);
 
     
     public DestroyViewModel(TenorGifRepository yonlyRepository) {
@@ -43,9 +43,9 @@ public final class DestroyViewModel extends b0{
         this.yonlyRepository = yonlyRepository;
         // Handles one removal result; after a terminal status it unregisters itself so a later
         // emission cannot post a second outcome event.
-        removalObserver = new s_2() {
+        removalObserver = new Observer() {
             @Override
-            public void d(Object aBoolean) {
+            public void onChanged(Object aBoolean) {
                 Resource<Boolean> resource = (Resource<Boolean>) aBoolean;
                 Status status = resource != null ? resource.status : null;
                 // A null resource or status is ignored and the observer stays registered.
@@ -58,11 +58,11 @@ public final class DestroyViewModel extends b0{
                         postEvent(111);
                         // removeLiveData must already be assigned before this observer is
                         // attached, or this line throws.
-                        removeLiveData.k(this);
+                        removeLiveData.removeObserver(this);
                         return;
                     case 1:
                         postEvent(110);
-                        removeLiveData.k(this);
+                        removeLiveData.removeObserver(this);
                         return;
                     default:
                         return;
@@ -77,9 +77,9 @@ public final class DestroyViewModel extends b0{
      * repository data does not keep this view model alive.
      */
     @Override
-    public void b() {
+    public void onCleared() {
         if (removeLiveData != null) {
-            removeLiveData.k(removalObserver);
+            removeLiveData.removeObserver(removalObserver);
         }
     }
 
@@ -87,10 +87,10 @@ public final class DestroyViewModel extends b0{
      * Ignored while the button is disabled, so repeated taps during a removal post nothing.
      */
     public final void confirmDestroy() {
-        if (!enabled.b) {
+        if (!enabled.get()) {
             return;
         }
-        eventLiveData.l(new Event<>(103));
+        eventLiveData.setValue(new Event<>(103));
     }
 
 
@@ -98,7 +98,7 @@ public final class DestroyViewModel extends b0{
      * Each id is wrapped in a new Event, so it is handled once even if the observer re-subscribes.
      */
     public final void postEvent(int eventId) {
-        eventLiveData.l(new Event<>(eventId));
+        eventLiveData.setValue(new Event<>(eventId));
     }
 
 

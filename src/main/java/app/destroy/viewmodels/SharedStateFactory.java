@@ -1,12 +1,15 @@
 package app.destroy.viewmodels;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.network.StepViewModel;
 
 /**
  * Factory that builds a fresh StepViewModel each time a() is called; INSTANCE is the shared entry
  * point.
  */
-public final class SharedStateFactory extends p.p.b.j implements p.p.a.a<StepViewModel> {
+public final class SharedStateFactory extends Lambda<StepViewModel> implements Function0<StepViewModel> {
     public static final SharedStateFactory INSTANCE = new SharedStateFactory();
 
     public SharedStateFactory() {
@@ -14,7 +17,7 @@ public final class SharedStateFactory extends p.p.b.j implements p.p.a.a<StepVie
     }
 
     @Override
-    public StepViewModel a() {
+    public StepViewModel invoke() {
         return new StepViewModel();
     }
 }

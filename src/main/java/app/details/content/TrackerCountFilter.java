@@ -10,7 +10,7 @@ import java.util.List;
  * Kind 0 answers whether any item has type 1. Kind 1 answers whether any item has type 0. The
  * constant names are swapped relative to those types, and callers bind trackers to kind 1.
  */
-public final class TrackerCountFilter<I, O> implements n.c.a.c.a {
+public final class TrackerCountFilter<I, O> implements androidx.arch.core.util.Function {
     public static final TrackerCountFilter adsFilter = new TrackerCountFilter<>(0);
     public static final TrackerCountFilter trackersFilter = new TrackerCountFilter<>(1);
     public final int kind;
@@ -20,7 +20,7 @@ public final class TrackerCountFilter<I, O> implements n.c.a.c.a {
     }
 
     @Override // n.c.a.c.a
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         boolean result = true;
         switch (this.kind) {
             case 0:

@@ -2,10 +2,10 @@ package app.details.content;
 
 import app.data.YonlyRepository;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TrackerListFactory extends j implements a<TrackerListViewModel> {
+public final class TrackerListFactory extends Lambda<TrackerListViewModel> implements Function0<TrackerListViewModel> {
 
     public static final TrackerListFactory factory = new TrackerListFactory();
 
@@ -15,7 +15,7 @@ public final class TrackerListFactory extends j implements a<TrackerListViewMode
 
     // p.p.a.a
     @Override
-    public Object a() {
+    public TrackerListViewModel invoke() {
         // Each call wires a new view model to the shared repository instance.
         return new TrackerListViewModel(YonlyRepository.INSTANCE);
     }

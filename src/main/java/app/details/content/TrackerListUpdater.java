@@ -2,21 +2,21 @@ package app.details.content;
 
 import java.util.List;
 
-import n.q.p_2;
-import n.q.s_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-public final class TrackerListUpdater<T> implements s_2 {
+public final class TrackerListUpdater<T> implements Observer {
 
-    public final p_2 mediator;
+    public final MediatorLiveData mediator;
 
-    public TrackerListUpdater(p_2 p_2) {
+    public TrackerListUpdater(MediatorLiveData p_2) {
         this.mediator = p_2;
     }
 
     @Override // n.q.s_2
-    public void d(Object obj) {
+    public void onChanged(Object obj) {
         List items = (List) obj;
         // Forwards directly set items unchanged.
-        this.mediator.l(items);
+        this.mediator.setValue(items);
     }
 }

@@ -2,10 +2,10 @@ package app.details.content;
 
 import app.data.YonlyRepository;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TrackerSummaryFactory extends j implements a<TrackerSummaryViewModel> {
+public final class TrackerSummaryFactory extends Lambda<TrackerSummaryViewModel> implements Function0<TrackerSummaryViewModel> {
 
     public static final TrackerSummaryFactory factory = new TrackerSummaryFactory();
 
@@ -15,7 +15,7 @@ public final class TrackerSummaryFactory extends j implements a<TrackerSummaryVi
 
     // p.p.a.a
     @Override
-    public Object a() {
+    public TrackerSummaryViewModel invoke() {
         // Each call wires a new view model to the shared repository instance.
         return new TrackerSummaryViewModel(YonlyRepository.INSTANCE);
     }

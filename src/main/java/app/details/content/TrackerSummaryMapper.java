@@ -6,7 +6,7 @@ import app.stats.db.SummaryTuple;
 /**
  * One class serves both mappings, selected by kind: 0 gives today's count and 1 gives the total.
  */
-public final class TrackerSummaryMapper<I, O> implements n.c.a.c.a {
+public final class TrackerSummaryMapper<I, O> implements androidx.arch.core.util.Function {
     public static final TrackerSummaryMapper primaryMapper = new TrackerSummaryMapper<>(0);
     public static final TrackerSummaryMapper secondaryMapper = new TrackerSummaryMapper<>(1);
     public final int kind;
@@ -16,7 +16,7 @@ public final class TrackerSummaryMapper<I, O> implements n.c.a.c.a {
     }
 
     @Override // n.c.a.c.a
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         int n = this.kind;
         String text = null;
         switch (n) {

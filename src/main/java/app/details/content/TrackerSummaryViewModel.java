@@ -7,11 +7,12 @@ import app.data.TenorGifRepository;
 import app.data.YonlyRepository;
 import app.stats.db.SummaryTuple;
 
-import n.q.b0;
+import androidx.lifecycle.ViewModel;
 
-import p.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Transformations;
 
-public final class TrackerSummaryViewModel extends b0 {
+public final class TrackerSummaryViewModel extends ViewModel {
 
     public final LiveData<SummaryTuple> summary;
     public final LiveData<String> primaryText;
@@ -19,17 +20,17 @@ public final class TrackerSummaryViewModel extends b0 {
 
     public TrackerSummaryViewModel(TenorGifRepository yonlyRepository) {
         super();
-        Intrinsics.e(yonlyRepository, "yonlyRepository");
+        Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
         // The repository parameter is cast to YonlyRepository, so any other implementation fails
         // here with a ClassCastException.
         final LiveData<SummaryTuple> observeTypeTotals = ((YonlyRepository) yonlyRepository).observeTypeTotals(CardType.TRACKERS);
         this.summary = observeTypeTotals;
         // Both texts derive from the same totals source, so they refresh together.
-        LiveData primary = n.i.b.f.F(observeTypeTotals, TrackerSummaryMapper.primaryMapper);
-        Intrinsics.d(primary, "Transformations.map(summ\u2026toLong())\n        }\n    }");
+        LiveData primary = Transformations.map(observeTypeTotals, TrackerSummaryMapper.primaryMapper);
+        Intrinsics.checkNotNullExpressionValue(primary, "Transformations.map(summ\u2026toLong())\n        }\n    }");
         this.primaryText = primary;
-        LiveData secondary = n.i.b.f.F(observeTypeTotals, TrackerSummaryMapper.secondaryMapper);
-        Intrinsics.d(secondary, "Transformations.map(summ\u2026toLong())\n        }\n    }");
+        LiveData secondary = Transformations.map(observeTypeTotals, TrackerSummaryMapper.secondaryMapper);
+        Intrinsics.checkNotNullExpressionValue(secondary, "Transformations.map(summ\u2026toLong())\n        }\n    }");
         this.secondaryText = secondary;
     }
 }

@@ -13,55 +13,59 @@ import com.lantavia.yonly.R;
 import app.core.CreatorViewModelFactory;
 import app.ui.binding.ContentSummaryTrackersBinding;
 
-import n.q.b0;
+import androidx.lifecycle.ViewModel;
 
-import p.p.a.a;
-import p.p.b.Intrinsics;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class TrackersSummaryFragment extends Fragment {
 
-    public final p.d viewModel;
+    public final Lazy viewModel;
 
     public TrackersSummaryFragment() {
         super();
         // Resolves the view model lazily on first access
-        final class ViewModelLoader extends j implements a<TrackerSummaryViewModel> {
+        final class ViewModelLoader extends Lambda<TrackerSummaryViewModel> implements Function0<TrackerSummaryViewModel> {
             public ViewModelLoader() {
                 super(0);
             }
 
             @Override // p.p.a.a
-            public Object a() {
+            public TrackerSummaryViewModel invoke() {
                 TrackersSummaryFragment tranker = TrackersSummaryFragment.this;
                 TrackerSummaryFactory factory = TrackerSummaryFactory.factory;
                 // Scoped to this fragment, so the view model survives configuration changes but
                 // not removal of the fragment.
-                b0 model = n.i.b.f.I(tranker, new CreatorViewModelFactory<>(factory)).a(TrackerSummaryViewModel.class);
-                Intrinsics.d(model, "ViewModelProviders.of(th\u2026ator)).get(T::class.java)");
+                ViewModel model = ViewModelProviders.of(tranker, new CreatorViewModelFactory<>(factory)).get(TrackerSummaryViewModel.class);
+                Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th\u2026ator)).get(T::class.java)");
                 return (TrackerSummaryViewModel) model;
             }
         }
-        this.viewModel = e.g.a.e.a.o0(new ViewModelLoader());
+        this.viewModel = LazyKt.lazy(new ViewModelLoader());
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflates without a parent, so the root layout params come from the layout itself.
-        ContentSummaryTrackersBinding binding = (ContentSummaryTrackersBinding) ViewDataBinding.o(inflater, R.layout.content_summary_trackers, null, false, null);
-        Intrinsics.d(binding, "ContentSummaryTrackersBinding.inflate(inflater)");
+        ContentSummaryTrackersBinding binding = (ContentSummaryTrackersBinding) DataBindingUtil.inflate(inflater, R.layout.content_summary_trackers, null, false, null);
+        Intrinsics.checkNotNullExpressionValue(binding, "ContentSummaryTrackersBinding.inflate(inflater)");
         binding.setSummary((TrackerSummaryViewModel) this.viewModel.getValue());
         // The lifecycle owner lets the LiveData bindings update the view and stop observing when
         // it goes away.
-        binding.C(u());
-        return binding.f_3;
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        return binding.getRoot();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void G() {
+    public void onDestroyView() {
         // Sets the flag the Fragment base class checks to confirm the lifecycle callback was
         // handled.
-        this.H = true;
+        super.onDestroyView();
     }
 }

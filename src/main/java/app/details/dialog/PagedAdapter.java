@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class PagedAdapter<T extends RecyclerView.a0, Z> extends RecyclerView.e_2<T> {
+public abstract class PagedAdapter<T extends RecyclerView.ViewHolder, Z> extends RecyclerView.Adapter<T> {
 
     public PagedAdapter() {
         super();
@@ -20,7 +20,7 @@ public abstract class PagedAdapter<T extends RecyclerView.a0, Z> extends Recycle
      * Reports at most the current limit, so with 25 items and limit 10 only 10 rows are shown.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (getItems().size() > getLimit()) {
             return getLimit();
         }
@@ -37,11 +37,11 @@ public abstract class PagedAdapter<T extends RecyclerView.a0, Z> extends Recycle
             return false;
         }
         // Rebinds the old last row so its divider state can change now that it is no longer last.
-        d(getLimit() - 1);
+        notifyItemChanged(getLimit() - 1);
         setLimit(getLimit() + 10);
         int start = getLimit() - 10;
         int end = Math.min(getLimit(), getItems().size());
-        a_5.d(start, end);
+        notifyItemRangeInserted(start, end);
         if (getLimit() == 30) {
             return false;
         }

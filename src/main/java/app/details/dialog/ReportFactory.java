@@ -4,10 +4,10 @@ import app.data.YonlyRepository;
 import app.rateus.RateUsManager;
 import app.rateus.RateUsViewModel;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReportFactory extends j implements a<RateUsViewModel> {
+public final class ReportFactory extends Lambda<RateUsViewModel> implements Function0<RateUsViewModel> {
 
     public static final ReportFactory factory = new ReportFactory();
 
@@ -17,7 +17,7 @@ public final class ReportFactory extends j implements a<RateUsViewModel> {
 
     // p.p.a.a
     @Override
-    public Object a() {
+    public RateUsViewModel invoke() {
         // Builds the view model from the two singleton instances; every call creates a new view
         // model, so sharing relies on the caller caching it.
         return new RateUsViewModel(RateUsManager.INSTANCE, YonlyRepository.INSTANCE);

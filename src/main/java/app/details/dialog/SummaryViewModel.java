@@ -7,14 +7,14 @@ import app.core.Event;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import n.l.i;
-import n.l.j;
-import n.q.b0;
-import n.q.r_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class SummaryViewModel extends b0 {
+public final class SummaryViewModel extends ViewModel {
 
-    public final r_2<Event<Integer>> messages = new r_2<>();
+    public final MutableLiveData<Event<Integer>> messages = new MutableLiveData<>();
 
     public int threatLevel;
     /**
@@ -30,24 +30,24 @@ public final class SummaryViewModel extends b0 {
     public int category = Integer.MIN_VALUE;
 
     public String summary = "";
-    public j<Integer> titleRes = new j<>(R.string.tracker);
+    public ObservableField<Integer> titleRes = new ObservableField<>(R.string.tracker);
 
-    public final j<String> subtitle = new j<>();
+    public final ObservableField<String> subtitle = new ObservableField<>();
 
-    public final j<Integer> countRes = new j<>();
-    public final j<Integer> trackerCount = new j<>();
-    public final j<Integer> adCount = new j<>();
+    public final ObservableField<Integer> countRes = new ObservableField<>();
+    public final ObservableField<Integer> trackerCount = new ObservableField<>();
+    public final ObservableField<Integer> adCount = new ObservableField<>();
 
-    public final j<Integer> iconRes = new j<>(R.drawable.ic_globe);
+    public final ObservableField<Integer> iconRes = new ObservableField<>(R.drawable.ic_globe);
     public String name = "";
     public int labelRes = R.string.malware;
 
-    public final j<String> hostName = new j<>();
-    public final j<String> sourceName = new j<>();
+    public final ObservableField<String> hostName = new ObservableField<>();
+    public final ObservableField<String> sourceName = new ObservableField<>();
 
-    public final i showProgress = new i(true);
-    public final i showEmpty = new i(false);
-    public final i showContent = new i(true);
+    public final ObservableBoolean showProgress = new ObservableBoolean(true);
+    public final ObservableBoolean showEmpty = new ObservableBoolean(false);
+    public final ObservableBoolean showContent = new ObservableBoolean(true);
 
     public SummaryViewModel() {
         super();

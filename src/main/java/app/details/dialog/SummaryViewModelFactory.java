@@ -1,9 +1,9 @@
 package app.details.dialog;
 
-import p.p.a.a;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SummaryViewModelFactory extends j implements a<SummaryViewModel> {
+public final class SummaryViewModelFactory extends Lambda<SummaryViewModel> implements Function0<SummaryViewModel> {
 
     public static final SummaryViewModelFactory factory = new SummaryViewModelFactory();
 
@@ -13,7 +13,7 @@ public final class SummaryViewModelFactory extends j implements a<SummaryViewMod
 
     // p.p.a.a
     @Override
-    public Object a() {
+    public SummaryViewModel invoke() {
         // Takes no dependencies; each call yields a fresh instance.
         return new SummaryViewModel();
     }

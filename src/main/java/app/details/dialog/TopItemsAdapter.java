@@ -18,7 +18,9 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import p.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.DataBindingUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemViewHolder, TopItem> {
 
@@ -31,23 +33,23 @@ public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemV
      */
     public TopItemsAdapter(TrackerListViewModel viewModel, View.OnClickListener onClickListener) {
         super();
-        Intrinsics.e(viewModel, "viewModel");
-        Intrinsics.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.clickListener = onClickListener;
         // Starts with an empty list and shows one page of 10 until items are set.
-        this.items = p.l.h.a_5;
+        this.items = CollectionsKt.emptyList();
         this.limit = 10;
     }
 
     // androidx.recyclerview.widget.RecyclerView.e_2
     @Override
-    public void e(TopItemViewHolder holder, int position) {
+    public void onBindViewHolder(TopItemViewHolder holder, int position) {
         Boolean visible;
         Boolean checked;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         StatusBinding statusBinding = holder.binding;
-        View root = statusBinding.f_3;
-        Intrinsics.d(root, "root");
+        View root = statusBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         root.setTag(this.items.get(position));
         statusBinding.setDescription(this.items.get(position).getDomain());
         statusBinding.setName(NumberFormat.getInstance(Locale.ENGLISH).format(this.items.get(position).getCount()));
@@ -78,28 +80,28 @@ public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemV
         statusBinding.setVisible(visible);
         // The last visible row, judged by the limited count, is disabled; loadMore rebinds it when
         // the page grows.
-        statusBinding.setEnabled(position != a() - 1);
+        statusBinding.setEnabled(position != getItemCount() - 1);
         // Pushes the pending binding values at once so the recycled row shows no stale data.
-        statusBinding.j();
+        statusBinding.executePendingBindings();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public TopItemViewHolder f(ViewGroup parent, int i) {
-        Intrinsics.e(parent, "parent");
+    public TopItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        StatusBinding binding = (StatusBinding) ViewDataBinding.o(inflater, R.layout.item_top, parent, false, null);
-        Intrinsics.d(binding, "ItemTopBinding.inflate(\n\u2026          false\n        )");
+        StatusBinding binding = (StatusBinding) DataBindingUtil.inflate(inflater, R.layout.item_top, parent, false, null);
+        Intrinsics.checkNotNullExpressionValue(binding, "ItemTopBinding.inflate(\n\u2026          false\n        )");
         // One shared listener; the row's tag carries the bound item.
-        binding.f_3.setOnClickListener(this.clickListener);
+        binding.getRoot().setOnClickListener(this.clickListener);
         return new TopItemViewHolder(binding);
     }
 
-    public static final class TopItemViewHolder extends RecyclerView.a0 {
+    public static final class TopItemViewHolder extends RecyclerView.ViewHolder {
         public StatusBinding binding;
 
         public TopItemViewHolder(StatusBinding binding) {
-            super(binding.f_3);
-            Intrinsics.e(binding, "binding");
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }
@@ -126,7 +128,7 @@ public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemV
      * Replacing the list does not notify the adapter or reset the limit.
      */
     public void setItems(List<TopItem> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.items = list;
     }
 }

@@ -12,31 +12,32 @@ import com.lantavia.yonly.R;
 
 import app.ui.binding.CardStatusBinding;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Lays out knowledge cards as near-full-width rows; _itemMargin must be set before binding or
  * widths ignore margins.
  */
-public final class KnowledgeAdapter extends RecyclerView.e_2 {
+public final class KnowledgeAdapter extends RecyclerView.Adapter {
     public int _itemMargin;
     public final KnowledgeViewModel viewModel;
 
     public KnowledgeAdapter(KnowledgeViewModel knowledgeViewModel) {
-        i.e(knowledgeViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(knowledgeViewModel, "viewModel");
         this.viewModel = knowledgeViewModel;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int a() {
+    public int getItemCount() {
         // Throws if the view model's items were never assigned.
         return this.viewModel.getItems().size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KnowledgeViewHolder knowledgeViewHolder = (KnowledgeViewHolder) holder;
-        i.e(knowledgeViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(knowledgeViewHolder, "holder");
         CardStatusBinding binding = knowledgeViewHolder.binding;
         binding.setModel(this.viewModel.getItems().get(position));
         // titleRes and horizontalPadding are passed through as the binding's count and color
@@ -44,11 +45,11 @@ public final class KnowledgeAdapter extends RecyclerView.e_2 {
         binding.setCountValue(Integer.valueOf(this.viewModel.titleRes));
         binding.setColorValue(Integer.valueOf(this.viewModel.horizontalPadding));
         Resources system = Resources.getSystem();
-        i.d(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         // Width is the screen width minus four margins, e.g. 1080 px with 20 px margin gives 1000
         // px.
         int itemWidth = system.getDisplayMetrics().widthPixels - (this._itemMargin * 4);
-        View itemView = knowledgeViewHolder.a_5;
+        View itemView = knowledgeViewHolder.itemView;
         // The first and last items get an extra margin on their outer side
         if (position == 0) {
             int margin = this._itemMargin;
@@ -66,12 +67,12 @@ public final class KnowledgeAdapter extends RecyclerView.e_2 {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
-        i.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Not attached to the parent; RecyclerView adds the view itself.
-        CardStatusBinding cardStatusBinding = (CardStatusBinding) ViewDataBinding.o(inflater, R.layout.item_knowledge, parent, false, null);
-        i.d(cardStatusBinding, "ItemKnowledgeBinding.inf\u2026.context), parent, false)");
+        CardStatusBinding cardStatusBinding = (CardStatusBinding) DataBindingUtil.inflate(inflater, R.layout.item_knowledge, parent, false, null);
+        Intrinsics.checkNotNullExpressionValue(cardStatusBinding, "ItemKnowledgeBinding.inf\u2026.context), parent, false)");
         return new KnowledgeViewHolder(cardStatusBinding);
     }
 }

@@ -7,11 +7,11 @@ import app.ui.binding.CardStatusBinding;
 /**
  * Holds the card binding so rows can be rebound without inflating again.
  */
-public final class KnowledgeViewHolder extends RecyclerView.a0 {
+public final class KnowledgeViewHolder extends RecyclerView.ViewHolder {
     public CardStatusBinding binding;
 
     public KnowledgeViewHolder(CardStatusBinding cardStatusBinding) {
-        super(cardStatusBinding.f_3);
+        super(cardStatusBinding.getRoot());
         this.binding = cardStatusBinding;
     }
 }

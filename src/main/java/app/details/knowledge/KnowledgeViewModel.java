@@ -9,43 +9,44 @@ import app.newsletter.NewsletterSubscription;
 
 import java.util.List;
 
-import n.q.b0;
-import n.q.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Transformations;
 
 /**
  * Exposes the item list, a visibility derived from the newsletter state, and navigation events.
  */
-public final class KnowledgeViewModel extends b0 {
+public final class KnowledgeViewModel extends ViewModel {
     public int horizontalPadding;
     public List<KnowledgeInformation> items;
     public CardType settings;
     public int titleRes;
-    public final r_2<Event<Integer>> navigationEvents;
+    public final MutableLiveData<Event<Integer>> navigationEvents;
     public final LiveData<Integer> visibility;
 
     public KnowledgeViewModel(ActionListener newsletterRepository) {
-        i.e(newsletterRepository, "newsletterRepository");
+        Intrinsics.checkNotNullParameter(newsletterRepository, "newsletterRepository");
         // Visibility follows the newsletter state via VisibilityMapper; the cast assumes the
         // listener is a NewsletterSubscription.
-        this.visibility = n.i.b.f.F(((NewsletterSubscription) newsletterRepository).getNewsletterState(), VisibilityMapper.instance);
-        this.navigationEvents = new r_2<>();
+        this.visibility = Transformations.map(((NewsletterSubscription) newsletterRepository).getNewsletterState(), VisibilityMapper.instance);
+        this.navigationEvents = new MutableLiveData<>();
     }
 
     /**
      * Maps the newsletter state to a view visibility: GONE (8) when true, VISIBLE (0) otherwise.
      */
-    public static final class VisibilityMapper<I, O> implements n.c.a.c.a {
+    public static final class VisibilityMapper<I, O> implements androidx.arch.core.util.Function {
         public static final VisibilityMapper instance = new VisibilityMapper<>();
 
         VisibilityMapper() {
         }
 
         @Override
-        public Object a(Object value) {
+        public Object apply(Object value) {
             Boolean bool = (Boolean) value;
-            i.d(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             return Integer.valueOf(bool.booleanValue() ? 8 : 0);
         }
     }
@@ -59,7 +60,7 @@ public final class KnowledgeViewModel extends b0 {
         if (list != null) {
             return list;
         }
-        i.k("items");
+        Intrinsics.throwUninitializedPropertyAccessException("items");
         throw null;
     }
 }

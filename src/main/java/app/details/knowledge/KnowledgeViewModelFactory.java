@@ -2,13 +2,13 @@ package app.details.knowledge;
 
 import app.newsletter.NewsletterSubscription;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument supplier; each call builds a fresh view model bound to the shared newsletter
  * subscription.
  */
-public final class KnowledgeViewModelFactory extends j implements p.p.a.a<KnowledgeViewModel> {
+public final class KnowledgeViewModelFactory extends Lambda<KnowledgeViewModel> implements kotlin.jvm.functions.Function0<KnowledgeViewModel> {
     public static final KnowledgeViewModelFactory instance = new KnowledgeViewModelFactory();
 
     public KnowledgeViewModelFactory() {
@@ -16,7 +16,7 @@ public final class KnowledgeViewModelFactory extends j implements p.p.a.a<Knowle
     }
 
     @Override // p.p.a.a
-    public Object a() {
+    public KnowledgeViewModel invoke() {
         // Always uses NewsletterSubscription.INSTANCE, so every view model sees the same
         // newsletter state.
         return new KnowledgeViewModel(NewsletterSubscription.INSTANCE);

@@ -1,5 +1,7 @@
 package app.details.securedtraffic;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One bar of the chart. height, domains and dnsSecSigned stay mutable because ChartViewModel fills
  * them in after creation.
@@ -13,7 +15,7 @@ public final class ChartItem {
     public int dnsSecSigned;
 
     public ChartItem(long dayTimestamp, String day, int height, int domains, int dnsSecSigned, int defaultsMask) {
-        p.p.b.i.e(day, "day");
+        Intrinsics.checkNotNullParameter(day, "day");
         // mask bits 4, 8 and 16 fall back to 0 for height, domains and dnsSecSigned
         int heightValue = (defaultsMask & 4) != 0 ? 0 : height;
         int domainsValue = (defaultsMask & 8) != 0 ? 0 : domains;
@@ -34,7 +36,7 @@ public final class ChartItem {
         if (this != o) {
             if (o instanceof ChartItem) {
                 ChartItem other = (ChartItem) o;
-                if (dayTimestamp == other.dayTimestamp && p.p.b.i.a(day, other.day) && height == other.height
+                if (dayTimestamp == other.dayTimestamp && Intrinsics.areEqual(day, other.day) && height == other.height
                         && domains == other.domains && dnsSecSigned == other.dnsSecSigned) {
                     return true;
                 }
@@ -53,7 +55,7 @@ public final class ChartItem {
 
     @Override
     public String toString() {
-        return e.b.b.a.a.l(e.b.b.a.a.q("ChartItem(dayTimestamp=").append(dayTimestamp).append(", day=").append(day)
-                .append(", height=").append(height).append(", domains=").append(domains).append(", dnsSecSigned="), dnsSecSigned, ")");
+        return new StringBuilder("ChartItem(dayTimestamp=").append(dayTimestamp).append(", day=").append(day)
+                .append(", height=").append(height).append(", domains=").append(domains).append(", dnsSecSigned=").append(dnsSecSigned).append(")").toString();
     }
 }

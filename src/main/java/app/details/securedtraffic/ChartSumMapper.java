@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Maps a Resource of daily reports to a single total for LiveData.
  */
-public final class ChartSumMapper<I, O> implements n.c.a.c.a {
+public final class ChartSumMapper<I, O> implements androidx.arch.core.util.Function {
     public final int type;
 
     public static final ChartSumMapper SUM_DNSSEC = new ChartSumMapper(0);
@@ -20,7 +20,7 @@ public final class ChartSumMapper<I, O> implements n.c.a.c.a {
 
     // type 0 sums the DNSSEC-signed domains, type 1 all domains
     @Override // n.c.a.c.a
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         Integer sum = null;
         int fallback = 0;
         int current = this.type;

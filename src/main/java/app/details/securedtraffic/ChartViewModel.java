@@ -21,34 +21,41 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import n.q.b0;
-import n.q.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.arch.core.util.Function;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.Transformations;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the seven-day bar chart from the daily activity reports, and also feeds the today
  * counters while today is the selected date.
  */
-public final class ChartViewModel extends b0 {
+public final class ChartViewModel extends ViewModel {
 
     public final int maxBarHeight;
     public final String todayLabel;
-    public final r_2<Event<Integer>> selectedDayEvent = new r_2<>();
+    public final MutableLiveData<Event<Integer>> selectedDayEvent = new MutableLiveData<>();
     /**
      * Gives the day name shown under each bar; only its first letter is kept.
      */
     public final SimpleDateFormat dayFormatter = new SimpleDateFormat("EEE", Locale.getDefault());
     public final SimpleDateFormat dateFormatter;
     public final LiveData<Resource<List<DayActivity>>> dailyReports;
-    public final n.l.j<Integer> todayDomains = new n.l.j<>(0);
-    public final r_2<Integer> todayDnsSecSigned = new r_2<>(0);
-    public final n.l.j<String> selectedDate;
+    public final ObservableField<Integer> todayDomains = new ObservableField<>(0);
+    public final MutableLiveData<Integer> todayDnsSecSigned = new MutableLiveData<>(0);
+    public final ObservableField<String> selectedDate;
     public final LiveData<Integer> totalDomains;
     public final LiveData<Integer> totalDnsSecSigned;
     public final LiveData<List<ChartItem>> chartItems;
 
     public ChartViewModel(TenorGifRepository repository, int maxBarHeight, String todayString) {
-        p.p.b.i.e(repository, "repository");
-        p.p.b.i.e(todayString, "todayString");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(todayString, "todayString");
         this.maxBarHeight = maxBarHeight;
         todayLabel = todayString;
 
@@ -61,21 +68,21 @@ public final class ChartViewModel extends b0 {
         // The repository passed in is cast to YonlyRepository, so any other implementation fails
         // here with a ClassCastException.
         dailyReports = ((YonlyRepository) (Object) repository).observeActivityGraph(true, true);
-        selectedDate = new n.l.j<>(todayString);
+        selectedDate = new ObservableField<>(todayString);
 
-        LiveData<Integer> domainsSum = n.i.b.f.F(dailyReports, ChartSumMapper.SUM_DOMAINS);
-        p.p.b.i.d(domainsSum, "Transformations.map(dail…return@map sum ?: 0\n    }");
+        LiveData<Integer> domainsSum = Transformations.map(dailyReports, ChartSumMapper.SUM_DOMAINS);
+        Intrinsics.checkNotNullExpressionValue(domainsSum, "Transformations.map(dail…return@map sum ?: 0\n    }");
         totalDomains = domainsSum;
 
-        LiveData<Integer> dnsSecSum = n.i.b.f.F(dailyReports, ChartSumMapper.SUM_DNSSEC);
-        p.p.b.i.d(dnsSecSum, "Transformations.map(dail…return@map sum ?: 0\n    }");
+        LiveData<Integer> dnsSecSum = Transformations.map(dailyReports, ChartSumMapper.SUM_DNSSEC);
+        Intrinsics.checkNotNullExpressionValue(dnsSecSum, "Transformations.map(dail…return@map sum ?: 0\n    }");
         totalDnsSecSigned = dnsSecSum;
 
         // Recomputed on every emission of dailyReports; each run starts from fresh, zeroed items.
-        LiveData<List<ChartItem>> sortedItems = n.i.b.f.F(dailyReports, new n.c.a.c.a() {
+        LiveData<List<ChartItem>> sortedItems = Transformations.map(dailyReports, new Function() {
 
             @Override // n.c.a.c.a
-            public final Object a(Object obj) {
+            public final Object apply(Object obj) {
                 DayActivity found;
                 DayActivity busiestDay = null;
                 Resource resource = (Resource) obj;
@@ -97,22 +104,22 @@ public final class ChartViewModel extends b0 {
                         daysAgo--;
                     }
                 }
-                ArrayList dayPairs = new ArrayList(e.g.a.e.a.w(days, 10));
+                ArrayList dayPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(days, 10));
                 for (Object day : days) {
                     long timestamp = ((Number) day).longValue();
                     Long key = Long.valueOf(timestamp);
                     String dayName = dayFormatter.format(Long.valueOf(timestamp));
-                    p.p.b.i.d(dayName, "dayDateFormatter.format(day)");
+                    Intrinsics.checkNotNullExpressionValue(dayName, "dayDateFormatter.format(day)");
                     String initial = dayName.substring(0, 1);
-                    p.p.b.i.d(initial, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(initial, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     // The mask 28 sets bits 4, 8 and 16, so height, domains and dnsSecSigned all
                     // start at 0.
-                    p.f pair = new p.f(key, new ChartItem(timestamp, initial, 0, 0, 0, 28));
+                    Pair pair = new Pair(key, new ChartItem(timestamp, initial, 0, 0, 0, 28));
                     dayPairs.add(pair);
                 }
                 // Maps each day timestamp to its item; reports whose day is not one of these seven
                 // keys are ignored.
-                Map mapOfDays = p.l.e_2.s(dayPairs);
+                Map mapOfDays = MapsKt.toMap(dayPairs);
                 Iterable<DayActivity> iterable = (List) resource.data;
                 if (iterable != null) {
                     Iterator<DayActivity> it = iterable.iterator();
@@ -165,22 +172,22 @@ public final class ChartViewModel extends b0 {
                         }
                     }
                 }
-                p.p.b.i.e(mapOfDays, "$this$toSortedMap");
+                Intrinsics.checkNotNullParameter(mapOfDays, "$this$toSortedMap");
                 // Sorting by timestamp puts today last, so index 6 is always today's item.
                 Collection values = new TreeMap(mapOfDays).values();
-                p.p.b.i.d(values, "mapOfDays.toSortedMap().values");
-                List sortedList = p.l.e_2.r(values);
+                Intrinsics.checkNotNullExpressionValue(values, "mapOfDays.toSortedMap().values");
+                List sortedList = CollectionsKt.toList(values);
                 // Pushes today's figures only while today is selected, so a user's own selection
                 // is not overwritten on refresh.
-                if (p.p.b.i.a((String) selectedDate.b, todayLabel)) {
-                    todayDomains.g(((ChartItem) sortedList.get(6)).domains);
-                    todayDnsSecSigned.l(((ChartItem) sortedList.get(6)).dnsSecSigned);
-                    selectedDate.g(formatDay(((ChartItem) sortedList.get(6)).dayTimestamp));
+                if (Intrinsics.areEqual((String) selectedDate.get(), todayLabel)) {
+                    todayDomains.set(((ChartItem) sortedList.get(6)).domains);
+                    todayDnsSecSigned.setValue(((ChartItem) sortedList.get(6)).dnsSecSigned);
+                    selectedDate.set(formatDay(((ChartItem) sortedList.get(6)).dayTimestamp));
                 }
                 return sortedList;
             }
         });
-        p.p.b.i.d(sortedItems, "Transformations.map(dail…turn@map sortedList\n    }");
+        Intrinsics.checkNotNullExpressionValue(sortedItems, "Transformations.map(dail…turn@map sortedList\n    }");
         chartItems = sortedItems;
     }
 

@@ -4,7 +4,7 @@ import app.data.YonlyRepository;
 
 import com.lantavia.yonly.R;
 
-public final class ChartViewModelProvider extends p.p.b.j implements p.p.a.a<ChartViewModel> {
+public final class ChartViewModelProvider extends kotlin.jvm.internal.Lambda<ChartViewModel> implements kotlin.jvm.functions.Function0<ChartViewModel> {
         public final ChartViewModelInitializer initializer;
 
         public ChartViewModelProvider(ChartViewModelInitializer chartViewModelInitializer) {
@@ -13,15 +13,15 @@ public final class ChartViewModelProvider extends p.p.b.j implements p.p.a.a<Cha
         }
 
         @Override // p.p.a.a
-        public ChartViewModel a() {
+        public ChartViewModel invoke() {
             YonlyRepository yonlyRepository = YonlyRepository.instance;
 
             // The 88dp dimension, converted to pixels, becomes the tallest bar height used by
             // ChartViewModel.
-            int px2 = (int) initializer.this$0.p().getDimension(R.dimen.space_88dp);
+            int px2 = (int) initializer.this$0.getResources().getDimension(R.dimen.space_88dp);
 
-            String s = initializer.this$0.s(R.string.today);
-            p.p.b.i.d(s, "getString(R.string.today)");
+            String s = initializer.this$0.getString(R.string.today);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.today)");
             return new ChartViewModel(yonlyRepository, px2, s);
         }
     }

@@ -7,7 +7,7 @@ import com.lantavia.yonly.R;
 /**
  * Builds the contents of the DNSSEC-signed info dialog.
  */
-public final class DnssecInfoProvider extends p.p.b.j implements p.p.a.a<ConfirmationViewModel> {
+public final class DnssecInfoProvider extends kotlin.jvm.internal.Lambda<ConfirmationViewModel> implements kotlin.jvm.functions.Function0<ConfirmationViewModel> {
 
     public static final DnssecInfoProvider INSTANCE = new DnssecInfoProvider();
 
@@ -16,7 +16,7 @@ public final class DnssecInfoProvider extends p.p.b.j implements p.p.a.a<Confirm
     }
 
     @Override // p.p.a.a
-    public ConfirmationViewModel a() {
+    public ConfirmationViewModel invoke() {
         return new ConfirmationViewModel(R.string.dnssec_signed_info_title, R.string.dnssec_signed_info_description, null,
                 R.string.got_it, null, 20);
     }

@@ -7,7 +7,7 @@ import app.rateus.RateUsViewModel;
 /**
  * Supplies a rate-us view model built from the shared manager and repository singletons.
  */
-public final class RateUsViewModelProvider extends p.p.b.j implements p.p.a.a<RateUsViewModel> {
+public final class RateUsViewModelProvider extends kotlin.jvm.internal.Lambda<RateUsViewModel> implements kotlin.jvm.functions.Function0<RateUsViewModel> {
 
     public static final RateUsViewModelProvider INSTANCE = new RateUsViewModelProvider();
 
@@ -16,7 +16,7 @@ public final class RateUsViewModelProvider extends p.p.b.j implements p.p.a.a<Ra
     }
 
     @Override // p.p.a.a
-    public RateUsViewModel a() {
+    public RateUsViewModel invoke() {
         return new RateUsViewModel(RateUsManager.INSTANCE, YonlyRepository.instance);
     }
 }

@@ -1,6 +1,7 @@
 package app.details.securedtraffic;
 
 import androidx.lifecycle.LiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups everything one summary card binds to: its label, time counters, background, progress and
@@ -26,12 +27,12 @@ public final class SecuredSummary {
                 LiveData<Integer> progress,
                 LiveData<Integer> progresDrawable) {
         // Every argument must be non-null; a null fails immediately instead of at binding time.
-        p.p.b.i.e(label, "label");
-        p.p.b.i.e(hourCounter, "hourCounter");
-        p.p.b.i.e(minuteCounter, "minuteCounter");
-        p.p.b.i.e(backgroundColor, "backgroundColor");
-        p.p.b.i.e(progress, "progress");
-        p.p.b.i.e(progresDrawable, "progresDrawable");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(hourCounter, "hourCounter");
+        Intrinsics.checkNotNullParameter(minuteCounter, "minuteCounter");
+        Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
+        Intrinsics.checkNotNullParameter(progress, "progress");
+        Intrinsics.checkNotNullParameter(progresDrawable, "progresDrawable");
         this.label = label;
         this.hourCounter = hourCounter;
         this.minuteCounter = minuteCounter;
@@ -49,9 +50,9 @@ public final class SecuredSummary {
         if (this != o) {
             if (o instanceof SecuredSummary) {
                 SecuredSummary other = (SecuredSummary) o;
-                if (p.p.b.i.a(label, other.label) && p.p.b.i.a(hourCounter, other.hourCounter)
-                        && p.p.b.i.a(minuteCounter, other.minuteCounter) && p.p.b.i.a(backgroundColor, other.backgroundColor)
-                        && p.p.b.i.a(progress, other.progress) && p.p.b.i.a(progresDrawable, other.progresDrawable)) {
+                if (Intrinsics.areEqual(label, other.label) && Intrinsics.areEqual(hourCounter, other.hourCounter)
+                        && Intrinsics.areEqual(minuteCounter, other.minuteCounter) && Intrinsics.areEqual(backgroundColor, other.backgroundColor)
+                        && Intrinsics.areEqual(progress, other.progress) && Intrinsics.areEqual(progresDrawable, other.progresDrawable)) {
                     return true;
                 }
             }
@@ -81,7 +82,7 @@ public final class SecuredSummary {
 
     @Override
     public String toString() {
-        return e.b.b.a.a.q("SecuredSummary(label=").append(label).append(", hourCounter=").append(hourCounter)
+        return new StringBuilder("SecuredSummary(label=").append(label).append(", hourCounter=").append(hourCounter)
                 .append(", minuteCounter=").append(minuteCounter).append(", backgroundColor=").append(backgroundColor)
                 .append(", progress=").append(progress).append(", progresDrawable=").append(progresDrawable)
                 .append(")").toString();

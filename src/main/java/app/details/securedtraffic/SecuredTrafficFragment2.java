@@ -13,24 +13,31 @@ import app.ui.binding.BaseSummaryBinding;
 
 import com.lantavia.yonly.R;
 
-import n.q.b0;
+import androidx.lifecycle.ViewModel;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the secured-traffic summary cards bound to a SecuredTrafficViewModel.
  */
 public final class SecuredTrafficFragment2 extends Fragment {
 
-    public final p.d viewModel;
+    public final Lazy viewModel;
 
     public SecuredTrafficFragment2() {
         // obtains the view model lazily from this fragment's view model provider
-        final class ViewModelInitializer extends p.p.b.j implements p.p.a.a<SecuredTrafficViewModel> {
+        final class ViewModelInitializer extends Lambda<SecuredTrafficViewModel> implements Function0<SecuredTrafficViewModel> {
             @Override // p.p.a.a
-            public SecuredTrafficViewModel a() {
+            public SecuredTrafficViewModel invoke() {
                 SecuredTrafficFragment2 fragment = SecuredTrafficFragment2.this;
                 SecuredTrafficViewModelFactory factory = SecuredTrafficViewModelFactory.INSTANCE;
-                b0 model = n.i.b.f.I(fragment, new CreatorViewModelFactory<>(factory)).a(SecuredTrafficViewModel.class);
-                p.p.b.i.d(model, "ViewModelProviders.of(th…ator)).get(T::class.java)");
+                ViewModel model = ViewModelProviders.of(fragment, new CreatorViewModelFactory<>(factory)).get(SecuredTrafficViewModel.class);
+                Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th…ator)).get(T::class.java)");
                 return (SecuredTrafficViewModel) model;
             }
 
@@ -40,21 +47,20 @@ public final class SecuredTrafficFragment2 extends Fragment {
         }
         // Lazy, because the view model provider needs the fragment attached and cannot be reached
         // from the constructor.
-        viewModel = e.g.a.e.a.o0(new ViewModelInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p.p.b.i.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         int initFlag = BaseSummaryBinding.initFlag;
-        n.l.d component = n.l.f.a;
-        BaseSummaryBinding summaryBindings = (BaseSummaryBinding) ViewDataBinding.o(inflater, R.layout.content_summary_secured_traffic, null,
+        BaseSummaryBinding summaryBindings = (BaseSummaryBinding) DataBindingUtil.inflate(inflater, R.layout.content_summary_secured_traffic, null,
                 false, null);
-        p.p.b.i.d(summaryBindings, "ContentSummarySecuredTra…Binding.inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(summaryBindings, "ContentSummarySecuredTra…Binding.inflate(inflater)");
         summaryBindings.setSummaryModel((SecuredTrafficViewModel) viewModel.getValue());
         // Sets the lifecycle owner so the bound LiveData updates while the view is shown.
-        summaryBindings.C(u());
-        return summaryBindings.f_3;
+        summaryBindings.setLifecycleOwner(getViewLifecycleOwner());
+        return summaryBindings.getRoot();
     }
 
     /**
@@ -62,7 +68,7 @@ public final class SecuredTrafficFragment2 extends Fragment {
      * work.
      */
     @Override
-    public void G() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -5,7 +5,7 @@ import app.session.SessionTracker;
 /**
  * Supplies view models wired to the shared SessionTracker; a single stateless instance is reused.
  */
-public final class SecuredTrafficViewModelFactory extends p.p.b.j implements p.p.a.a<SecuredTrafficViewModel> {
+public final class SecuredTrafficViewModelFactory extends kotlin.jvm.internal.Lambda<SecuredTrafficViewModel> implements kotlin.jvm.functions.Function0<SecuredTrafficViewModel> {
 
     public static final SecuredTrafficViewModelFactory INSTANCE = new SecuredTrafficViewModelFactory();
 
@@ -14,7 +14,7 @@ public final class SecuredTrafficViewModelFactory extends p.p.b.j implements p.p
     }
 
     @Override // p.p.a.a
-    public SecuredTrafficViewModel a() {
+    public SecuredTrafficViewModel invoke() {
         // SessionTracker.instance must already exist here, because the view model's constructor
         // rejects null.
         return new SecuredTrafficViewModel(SessionTracker.instance);

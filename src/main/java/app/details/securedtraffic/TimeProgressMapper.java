@@ -4,7 +4,7 @@ package app.details.securedtraffic;
  * Turns an "h:m" string into a progress percentage by calling
  * SecuredTrafficViewModel.access$toProgress.
  */
-public final class TimeProgressMapper<I, O> implements n.c.a.c.a {
+public final class TimeProgressMapper<I, O> implements androidx.arch.core.util.Function {
     public final int index;
     /**
      * Must be a SecuredTrafficViewModel; it is cast to one on every call.
@@ -18,13 +18,13 @@ public final class TimeProgressMapper<I, O> implements n.c.a.c.a {
 
     // index 1 measures against one day, index 0 against seven days
     @Override // n.c.a.c.a
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         int i = this.index;
         if (i != 0) {
             if (i == 1) {
                 String value = (String) obj;
                 SecuredTrafficViewModel model = (SecuredTrafficViewModel) this.viewModel;
-                p.p.b.i.d(value, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "it");
                 return SecuredTrafficViewModel.access$toProgress(model, value, 1);
             }
             // Any index other than 0 or 1 throws a NullPointerException.
@@ -32,7 +32,7 @@ public final class TimeProgressMapper<I, O> implements n.c.a.c.a {
         }
         String value = (String) obj;
         SecuredTrafficViewModel model = (SecuredTrafficViewModel) this.viewModel;
-        p.p.b.i.d(value, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "it");
         return SecuredTrafficViewModel.access$toProgress(model, value, 7);
     }
 }

@@ -1,13 +1,16 @@
 package app.details.transition;
 
-import n.z.x;
+import androidx.transition.TransitionSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeImageTransform;
+import androidx.transition.ChangeTransform;
 
-public final class CardTransitionSet extends x {
+public final class CardTransitionSet extends TransitionSet {
     public CardTransitionSet() {
         // Ordering 0 runs the added transitions together rather than in sequence.
-        Q(0);
-        O(new n.z.b());
-        O(new n.z.d());
-        O(new n.z.c());
+        setOrdering(0);
+        addTransition(new ChangeBounds());
+        addTransition(new ChangeTransform());
+        addTransition(new ChangeImageTransform());
     }
 }

@@ -31,8 +31,8 @@ public final class CriticalItem {
     public CriticalItem(final int titleRes, final String subtitle, final int headerVisibility, final int labelRes, final int iconRes, final String host, final long timestamp, final String dayFormatted, final int dividerVisibility, final int accentVisibility, final int background, final int stripVisibility, final boolean grouped, final boolean lastInGroup) {
         // host and dayFormatted must be non-null; subtitle is null except for items older than
         // yesterday.
-        Intrinsics.e(host, "host");
-        Intrinsics.e(dayFormatted, "dayFormatted");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(dayFormatted, "dayFormatted");
         this.titleRes = titleRes;
         this.subtitle = subtitle;
         this.headerVisibility = headerVisibility;

@@ -10,7 +10,12 @@ import androidx.fragment.app.Fragment;
 import app.core.CreatorViewModelFactory;
 import app.ui.binding.SectionBaseBinding;
 
-import n.q.b0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the critical summary section bound to a view model scoped to this fragment.
@@ -21,11 +26,11 @@ public final class CriticalSummaryFragment extends Fragment {
     /**
      * Resolved lazily through the provider so the same instance survives configuration changes.
      */
-    public final p.d viewModel = e.g.a.e.a.o0(new p.p.a.a<CriticalSummaryViewModel>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<CriticalSummaryViewModel>() {
         @Override
-        public CriticalSummaryViewModel a() {
-            b0 viewModel = n.i.b.f.I(CriticalSummaryFragment.this, new CreatorViewModelFactory<>(CriticalSummaryViewModelFactory.INSTANCE)).a(CriticalSummaryViewModel.class);
-            p.p.b.i.d(viewModel, "ViewModelProviders.of(th\u2026ator)).get(T::class.java)");
+        public CriticalSummaryViewModel invoke() {
+            ViewModel viewModel = ViewModelProviders.of(CriticalSummaryFragment.this, new CreatorViewModelFactory<>(CriticalSummaryViewModelFactory.INSTANCE)).get(CriticalSummaryViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026ator)).get(T::class.java)");
             return (CriticalSummaryViewModel) viewModel;
         }
     });
@@ -36,22 +41,22 @@ public final class CriticalSummaryFragment extends Fragment {
 
     
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                              Bundle bundle) {
         SectionBaseBinding inflate =
                 SectionBaseBinding.inflate(layoutInflater);
-        p.p.b.i.d(inflate, "ContentSummaryCriticalBinding.inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "ContentSummaryCriticalBinding.inflate(inflater)");
         inflate.setViewModel(getViewModel());
         // Lets the binding observe LiveData with the view lifecycle, so updates stop when the view
         // is destroyed.
-        inflate.C(u());
-        return inflate.f_3;
+        inflate.setLifecycleOwner(getViewLifecycleOwner());
+        return inflate.getRoot();
     }
 
     @Override
-    public void G() {
+    public void onDestroyView() {
         // Marks the superclass callback as called; without it the fragment framework rejects this
         // lifecycle step.
-        this.H = true;
+        super.onDestroyView();
     }
 }

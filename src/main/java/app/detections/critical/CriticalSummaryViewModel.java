@@ -9,26 +9,30 @@ import app.stats.db.SummaryTuple;
 
 import com.lantavia.yonly.R;
 
-import n.q.b0;
-import n.q.p_2;
-import n.q.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Exposes the critical card summary as text and resource ids; each resource stream is rebuilt from
  * the current criticalSummary value whenever either source emits.
  */
-public final class CriticalSummaryViewModel extends b0{
+public final class CriticalSummaryViewModel extends ViewModel{
 
     
     public final LiveData<SummaryTuple> criticalSummary;
-    public final r_2<SummaryTuple> criticalSummaryMutable;
+    public final MutableLiveData<SummaryTuple> criticalSummaryMutable;
     public final LiveData<String> threatTypeText;
     public final LiveData<String> threatCountText;
     public final LiveData<Boolean> hasThreats;
 
-    public final p.d weekDescriptionRes;
-    public final p.d backgroundRes;
-    public final p.d criticalDescriptionRes;
+    public final Lazy weekDescriptionRes;
+    public final Lazy backgroundRes;
+    public final Lazy criticalDescriptionRes;
 
     
     public CriticalSummaryViewModel(TenorGifRepository yonlyRepository) {
@@ -36,46 +40,46 @@ public final class CriticalSummaryViewModel extends b0{
         // The cast means only a YonlyRepository may be passed in; any other TenorGifRepository
         // fails here.
         criticalSummary = ((YonlyRepository) yonlyRepository).observeTypeTotals(CardType.CRITICAL);
-        criticalSummaryMutable = new r_2<>(null);
+        criticalSummaryMutable = new MutableLiveData<>(null);
 
         
         LiveData<String> typeSummary =
-                n.i.b.f.F(criticalSummary, SummaryTextMapper.typeMapper);
+                Transformations.map(criticalSummary, SummaryTextMapper.typeMapper);
         threatTypeText = typeSummary;
 
         
         LiveData<String> countSummary =
-                n.i.b.f.F(criticalSummary, SummaryTextMapper.countMapper);
+                Transformations.map(criticalSummary, SummaryTextMapper.countMapper);
         threatCountText = countSummary;
 
         // Built lazily on first access, so the mediator and its two sources are only attached once
         // the UI asks for it.
-        weekDescriptionRes = e.g.a.e.a.o0(new p.p.a.a<p_2<Integer>>() {
+        weekDescriptionRes = LazyKt.lazy(new Function0<MediatorLiveData<Integer>>() {
             @Override
-            public p_2<Integer> a() {
-                p_2<Integer> criticalMediatorLiveData = new p_2<>();
-                criticalMediatorLiveData.m(criticalSummaryMutable, summaryTuple -> updateWeekDescription(CriticalSummaryViewModel.this));
-                criticalMediatorLiveData.m(criticalSummary, summaryTuple -> updateWeekDescription(CriticalSummaryViewModel.this));
+            public MediatorLiveData<Integer> invoke() {
+                MediatorLiveData<Integer> criticalMediatorLiveData = new MediatorLiveData<>();
+                criticalMediatorLiveData.addSource(criticalSummaryMutable, summaryTuple -> updateWeekDescription(CriticalSummaryViewModel.this));
+                criticalMediatorLiveData.addSource(criticalSummary, summaryTuple -> updateWeekDescription(CriticalSummaryViewModel.this));
                 return criticalMediatorLiveData;
             }
         });
 
-        backgroundRes = e.g.a.e.a.o0(new p.p.a.a<p_2<Integer>>() {
+        backgroundRes = LazyKt.lazy(new Function0<MediatorLiveData<Integer>>() {
             @Override
-            public p_2<Integer> a() {
-                p_2<Integer> criticalMediatorLiveData = new p_2<>();
-                criticalMediatorLiveData.m(criticalSummaryMutable, summaryTuple -> updateBackground(CriticalSummaryViewModel.this));
-                criticalMediatorLiveData.m(criticalSummary, summaryTuple -> updateBackground(CriticalSummaryViewModel.this));
+            public MediatorLiveData<Integer> invoke() {
+                MediatorLiveData<Integer> criticalMediatorLiveData = new MediatorLiveData<>();
+                criticalMediatorLiveData.addSource(criticalSummaryMutable, summaryTuple -> updateBackground(CriticalSummaryViewModel.this));
+                criticalMediatorLiveData.addSource(criticalSummary, summaryTuple -> updateBackground(CriticalSummaryViewModel.this));
                 return criticalMediatorLiveData;
             }
         });
 
-        criticalDescriptionRes = e.g.a.e.a.o0(new p.p.a.a<p_2<Integer>>() {
+        criticalDescriptionRes = LazyKt.lazy(new Function0<MediatorLiveData<Integer>>() {
             @Override
-            public p_2<Integer> a() {
-                p_2<Integer> criticalMediatorLiveData = new p_2<>();
-                criticalMediatorLiveData.m(criticalSummaryMutable, summaryTuple -> updateCriticalDescription(CriticalSummaryViewModel.this));
-                criticalMediatorLiveData.m(criticalSummary, summaryTuple -> updateCriticalDescription(CriticalSummaryViewModel.this));
+            public MediatorLiveData<Integer> invoke() {
+                MediatorLiveData<Integer> criticalMediatorLiveData = new MediatorLiveData<>();
+                criticalMediatorLiveData.addSource(criticalSummaryMutable, summaryTuple -> updateCriticalDescription(CriticalSummaryViewModel.this));
+                criticalMediatorLiveData.addSource(criticalSummary, summaryTuple -> updateCriticalDescription(CriticalSummaryViewModel.this));
                 return criticalMediatorLiveData;
             }
         });
@@ -83,20 +87,20 @@ public final class CriticalSummaryViewModel extends b0{
 
         // True only when there is a non-null today count that is not "0"; typeMapper already
         // yields null for zero.
-        hasThreats = n.i.b.f.F(threatTypeText, NonEmptyFilter.INSTANCE);
+        hasThreats = Transformations.map(threatTypeText, NonEmptyFilter.INSTANCE);
 
     }
 
-    public final p_2<Integer> getWeekDescriptionRes() {
-        return (p_2) weekDescriptionRes.getValue();
+    public final MediatorLiveData<Integer> getWeekDescriptionRes() {
+        return (MediatorLiveData) weekDescriptionRes.getValue();
     }
 
-    public final p_2<Integer> getBackgroundRes() {
-        return (p_2) backgroundRes.getValue();
+    public final MediatorLiveData<Integer> getBackgroundRes() {
+        return (MediatorLiveData) backgroundRes.getValue();
     }
 
-    public final p_2<Integer> getCriticalDescriptionRes() {
-        return (p_2) criticalDescriptionRes.getValue();
+    public final MediatorLiveData<Integer> getCriticalDescriptionRes() {
+        return (MediatorLiveData) criticalDescriptionRes.getValue();
     }
 
     /**
@@ -105,11 +109,11 @@ public final class CriticalSummaryViewModel extends b0{
      */
     public static void updateCriticalDescription(CriticalSummaryViewModel criticalSensorViewModel) {
         CriticalSummaryViewModel viewModel = criticalSensorViewModel;
-        if (viewModel.criticalSummary.d() != null &&
-                viewModel.criticalSummary.d().total == 1) {
-            viewModel.getCriticalDescriptionRes().l(R.string.summary_critical_description_one);
+        if (viewModel.criticalSummary.getValue() != null &&
+                viewModel.criticalSummary.getValue().total == 1) {
+            viewModel.getCriticalDescriptionRes().setValue(R.string.summary_critical_description_one);
         } else {
-            viewModel.getCriticalDescriptionRes().l(R.string.summary_critical_description_more);
+            viewModel.getCriticalDescriptionRes().setValue(R.string.summary_critical_description_more);
         }
     }
 
@@ -119,16 +123,16 @@ public final class CriticalSummaryViewModel extends b0{
      */
     public static void updateBackground(CriticalSummaryViewModel criticalSensorViewModel) {
         CriticalSummaryViewModel viewModel = criticalSensorViewModel;
-        if (viewModel.criticalSummary.d() != null) {
-            SummaryTuple summary = viewModel.criticalSummary.d();
+        if (viewModel.criticalSummary.getValue() != null) {
+            SummaryTuple summary = viewModel.criticalSummary.getValue();
             if (summary == null || summary.today != 0) {
 
-                viewModel.getBackgroundRes().l(
+                viewModel.getBackgroundRes().setValue(
                         R.drawable.background_summary_critical_this_week_data);
                 return;
             }
         }
-        viewModel.getBackgroundRes().l(
+        viewModel.getBackgroundRes().setValue(
                 R.drawable.background_summary_critical_this_week_no_data);
     }
 
@@ -138,11 +142,11 @@ public final class CriticalSummaryViewModel extends b0{
      */
     public static void updateWeekDescription(CriticalSummaryViewModel criticalSensorViewModel) {
         CriticalSummaryViewModel viewModel = criticalSensorViewModel;
-        if (viewModel.criticalSummary.d() != null &&
-                viewModel.criticalSummary.d().today == 1) {
-            viewModel.getWeekDescriptionRes().l(R.string.summary_critical_description_one);
+        if (viewModel.criticalSummary.getValue() != null &&
+                viewModel.criticalSummary.getValue().today == 1) {
+            viewModel.getWeekDescriptionRes().setValue(R.string.summary_critical_description_one);
         } else {
-            viewModel.getWeekDescriptionRes().l(R.string.summary_critical_description_more);
+            viewModel.getWeekDescriptionRes().setValue(R.string.summary_critical_description_more);
         }
     }
 

@@ -5,7 +5,7 @@ import app.data.YonlyRepository;
 /**
  * Factory for CriticalSummaryViewModel using YonlyRepository.instance.
  */
-public final class CriticalSummaryViewModelFactory extends p.p.b.j implements p.p.a.a<CriticalSummaryViewModel> {
+public final class CriticalSummaryViewModelFactory extends kotlin.jvm.internal.Lambda<CriticalSummaryViewModel> implements kotlin.jvm.functions.Function0<CriticalSummaryViewModel> {
     public static final CriticalSummaryViewModelFactory INSTANCE = new CriticalSummaryViewModelFactory();
 
     public CriticalSummaryViewModelFactory() {
@@ -13,7 +13,7 @@ public final class CriticalSummaryViewModelFactory extends p.p.b.j implements p.
     }
 
     @Override
-    public CriticalSummaryViewModel a() {
+    public CriticalSummaryViewModel invoke() {
         return new CriticalSummaryViewModel(YonlyRepository.instance);
     }
 }

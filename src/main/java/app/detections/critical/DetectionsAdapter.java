@@ -27,8 +27,8 @@ public final class DetectionsAdapter extends PagedAdapter {
 
     public DetectionsAdapter(CriticalViewModel viewModel, DetectionClickListener clickListener) {
         super();
-        Intrinsics.e(viewModel, "viewModel");
-        Intrinsics.e(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.clickListener = clickListener;
 
         items = EmptyList.INSTANCE;
@@ -38,7 +38,7 @@ public final class DetectionsAdapter extends PagedAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DetectionViewHolder detectionHolder = (DetectionViewHolder) holder;
-        Intrinsics.e(detectionHolder, "holder");
+        Intrinsics.checkNotNullParameter(detectionHolder, "holder");
         ItemDetectionBinding binding = detectionHolder.binding;
         View root = binding.getRoot();
         // The position stored as the tag lets the shared click listener find which item was
@@ -66,7 +66,7 @@ public final class DetectionsAdapter extends PagedAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemDetectionBinding itemBinding = ItemDetectionBinding.inflate(inflater, parent, false);
         // One listener per created row; it receives this adapter, not a fixed item.
@@ -90,7 +90,7 @@ public final class DetectionsAdapter extends PagedAdapter {
     }
 
     public void setItems(List<CriticalItem> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         // Replacing the list does not notify the RecyclerView; the caller must refresh it.
         items = list;
     }
@@ -100,7 +100,7 @@ public final class DetectionsAdapter extends PagedAdapter {
 
         public DetectionViewHolder(ItemDetectionBinding binding) {
             super(binding.getRoot());
-            Intrinsics.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }

@@ -3,7 +3,7 @@ package app.detections.critical;
 import com.lantavia.yonly.R;
 
 import app.api.response.DetectionItem;
-import app.util.Extensions;
+import kotlin.ResultKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class DetectionsBuilder extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each launch runs on a fresh instance that shares the same view model and detections
         // list.
         return (Continuation<Unit>) (Continuation) new DetectionsBuilder(this.viewModel, this.itemsList, completion);
@@ -51,7 +51,7 @@ public final class DetectionsBuilder extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super List<CriticalItem>> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Returns either the finished list or the suspension marker; this body has no suspension
         // points, so it returns the list.
         return new DetectionsBuilder(this.viewModel, this.itemsList, completion).invokeSuspend(Unit.INSTANCE);
@@ -60,7 +60,7 @@ public final class DetectionsBuilder extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in by the coroutine machinery before any item is built.
-        Extensions.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Items at positions below this count are treated as critical, so the list must already
         // have them at the front.
         int criticalCount = this.viewModel.scanner.countFor(true);
@@ -206,7 +206,7 @@ public final class DetectionsBuilder extends SuspendLambda implements Function2<
                 stripVisibility = 8;
             }
 
-            String host = p.u.g.r(item.getHost(), ".");
+            String host = kotlin.text.StringsKt.removeSuffix(item.getHost(), ".");
             long timestamp = item.getCreated();
             SimpleDateFormat infoDateFormatter = this.viewModel.infoDateFormatter;
             String dayFormatted = infoDateFormatter.format(new Date(item.getCreated()).getTime());

@@ -6,13 +6,13 @@ import app.stats.db.SummaryTuple;
 /**
  * Mode 0 formats total, mode 1 formats today; any other mode throws on use.
  */
-public final class SummaryTextMapper<I, O> implements n.c.a.c.a {
+public final class SummaryTextMapper<I, O> implements androidx.arch.core.util.Function {
     public static final SummaryTextMapper countMapper = new SummaryTextMapper<>(0);
     public static final SummaryTextMapper typeMapper = new SummaryTextMapper<>(1);
     public final int mode;
 
     @Override
-    public final String a(Object summaryTuple) {
+    public final String apply(Object summaryTuple) {
         int n2 = this.mode;
         if (n2 != 0) {
             if (n2 != 1) {

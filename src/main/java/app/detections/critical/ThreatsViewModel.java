@@ -8,23 +8,28 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import n.q.b0;
-import n.q.p_2;
-import n.q.r_2;
-import n.q.s_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ThreatsViewModel extends b0{
+public final class ThreatsViewModel extends ViewModel{
 
     
-    public final p_2<List<CriticalItem>> threats;
-    public final r_2<Boolean> isLoading;
-    public final r_2<Integer> listVisibility;
-    public final r_2<Event<Integer>> eventLiveData;
+    public final MediatorLiveData<List<CriticalItem>> threats;
+    public final MutableLiveData<Boolean> isLoading;
+    public final MutableLiveData<Integer> listVisibility;
+    public final MutableLiveData<Event<Integer>> eventLiveData;
 
     public final ScanModeSource threatsRepository;
-    public final a0 defaultDispatcher;
+    public final CoroutineDispatcher defaultDispatcher;
 
     public final SimpleDateFormat timeFormat;
     public final SimpleDateFormat dateTimeFormat;
@@ -34,7 +39,7 @@ public final class ThreatsViewModel extends b0{
      * Each repository emission launches a coroutine in the view model scope that rebuilds the
      * threat list off the observer.
      */
-    public ThreatsViewModel(TenorGifRepository repository, ScanModeSource threatsRepository, a0 defaultDispatcher) {
+    public ThreatsViewModel(TenorGifRepository repository, ScanModeSource threatsRepository, CoroutineDispatcher defaultDispatcher) {
         super();
         this.threatsRepository = threatsRepository;
         this.defaultDispatcher = defaultDispatcher;
@@ -42,20 +47,20 @@ public final class ThreatsViewModel extends b0{
         // picked up.
         timeFormat = new SimpleDateFormat("EEE, d MMM", Locale.getDefault());
         dateTimeFormat = new SimpleDateFormat("MMM d, yyyy. HH:mm a", Locale.getDefault());
-        eventLiveData =  new r_2<>();
-        p_2<List<CriticalItem>> _criticalItems = new p_2<>();
-        _criticalItems.m(((YonlyRepository) repository).observeDetectionCategories(), new s_2() {
+        eventLiveData =  new MutableLiveData<>();
+        MediatorLiveData<List<CriticalItem>> _criticalItems = new MediatorLiveData<>();
+        _criticalItems.addSource(((YonlyRepository) repository).observeDetectionCategories(), new Observer() {
             @Override
-            public void d(Object o) {
+            public void onChanged(Object o) {
                 List list = (List) o;
-                e.g.a.e.a.m0(n.i.b.f.B(ThreatsViewModel.this), null, null, new UpdateDetectionsJob(ThreatsViewModel.this, list, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(ThreatsViewModel.this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateDetectionsJob(ThreatsViewModel.this, list, null));
             }
         });
         threats = _criticalItems;
 
         // Starts as loading until the first list is produced.
-        isLoading = new r_2<Boolean>(true);
-        listVisibility = (r_2<Integer>) n.i.b.f.F(this.threats, VisibilityMapper.INSTANCE);
+        isLoading = new MutableLiveData<Boolean>(true);
+        listVisibility = (MutableLiveData<Integer>) Transformations.map(this.threats, VisibilityMapper.INSTANCE);
     }
 
 

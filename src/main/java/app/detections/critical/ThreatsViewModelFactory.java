@@ -2,13 +2,13 @@ package app.detections.critical;
 
 import app.data.YonlyRepository;
 
-import l.a.o0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds ThreatsViewModel with the shared repository, the scan mode provider and the o0.a
  * dispatcher.
  */
-public final class ThreatsViewModelFactory extends p.p.b.j implements p.p.a.a<ThreatsViewModel> {
+public final class ThreatsViewModelFactory extends kotlin.jvm.internal.Lambda<ThreatsViewModel> implements kotlin.jvm.functions.Function0<ThreatsViewModel> {
     public static final ThreatsViewModelFactory INSTANCE = new ThreatsViewModelFactory();
 
     public ThreatsViewModelFactory() {
@@ -16,7 +16,7 @@ public final class ThreatsViewModelFactory extends p.p.b.j implements p.p.a.a<Th
     }
 
     @Override
-    public ThreatsViewModel a() {
-        return new ThreatsViewModel(YonlyRepository.instance, ScanModeProvider.instance, o0.a);
+    public ThreatsViewModel invoke() {
+        return new ThreatsViewModel(YonlyRepository.instance, ScanModeProvider.instance, Dispatchers.getDefault());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.Log2;
+import cloud.Log2;
 import app.scheduler.TaskScheduler;
 import app.vpn.IdsSettings;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import p.l.e_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the strong DNS configuration as LiveData, restores the last saved copy on creation, and
@@ -51,7 +51,7 @@ public final class DnsHolder {
         this.settings = settings;
         this.serversData = new MutableLiveData<>();
         this.intervalData = new MutableLiveData<>();
-        List<String> list = e_2.m(new String[]{"dns.provider.example"});
+        List<String> list = CollectionsKt.mutableListOf(new String[]{"dns.provider.example"});
         this.benchmarkData = new MutableLiveData<>(list);
         this.stateData = new MutableLiveData<>(Integer.valueOf(this.settings.prefs.getInt("LAST_DNS_STATE", 0)));
         IdsSettings settings2 = IdsSettings.getInstance(context);

@@ -24,7 +24,6 @@ import org.xbill.DNS.Record
 import org.xbill.DNS.Section
 import org.xbill.DNS.TextParseException
 import org.xbill.DNS.Type
-import p.l.e_2
 
 class BenchmarkWorker {
 
@@ -62,7 +61,7 @@ class BenchmarkWorker {
         // The launch is outside the lock, so two concurrent forced calls can each start a job and
         // the later assignment wins.
         job = scope.launch {
-            val servers = e_2.r(serversList)
+            val servers = serversList.toList()
             val results = runBenchmarks(servers)
             val sorted = results.sortedWith(LatencyComparator()).map { t -> t.first }
             this@BenchmarkWorker.results.postValue(sorted)

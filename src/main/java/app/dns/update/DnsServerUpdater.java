@@ -9,6 +9,7 @@ import app.vpn.VpnManager;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DnsServerUpdater {
@@ -21,7 +22,7 @@ public final class DnsServerUpdater {
         INSTANCE = new DnsServerUpdater();
         // The list starts with a single placeholder host, so index 0 is valid before any update
         // arrives.
-        dnsServers = p.l.e_2.m(new String[]{"dns.provider.example"});
+        dnsServers = CollectionsKt.mutableListOf(new String[]{"dns.provider.example"});
         fallbackSubject = new BenchmarkWorker();
         UpdateCallback update = UpdateCallback.UPDATE;
         UpdateCallback initial = UpdateCallback.INITIAL;

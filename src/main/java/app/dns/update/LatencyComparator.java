@@ -3,6 +3,7 @@ package app.dns.update;
 import java.util.Comparator;
 
 import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders pairs by their second value, read as a Double; a pair holding anything else fails the
@@ -11,6 +12,6 @@ import kotlin.Pair;
 public final class LatencyComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T left, T right) {
-        return e.g.a.e.a.x((Double) ((Pair) left).getSecond(), (Double) ((Pair) right).getSecond());
+        return ComparisonsKt.compareValues((Double) ((Pair) left).getSecond(), (Double) ((Pair) right).getSecond());
     }
 }

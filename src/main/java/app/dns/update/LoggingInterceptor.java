@@ -1,6 +1,6 @@
 package app.dns.update;
 
-import app.common.Log2;
+import cloud.Log2;
 
 import java.io.IOException;
 import java.util.Arrays;

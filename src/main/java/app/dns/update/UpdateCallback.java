@@ -2,7 +2,7 @@ package app.dns.update;
 
 import androidx.lifecycle.Observer;
 
-import app.common.Log2;
+import cloud.Log2;
 
 import java.util.Arrays;
 import java.util.List;

@@ -13,7 +13,7 @@ public final class EventRecord {
    public final String extraData;
 
     public EventRecord(String name, long time, String extra) {
-        Intrinsics.f(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.eventName = name;
         this.eventTime = time;
         this.extraData = extra;

@@ -1,6 +1,6 @@
 package app.karma.network;
 
-import app.KarmaConfig;
+import app.analytics2.RemoteConfig;
 import cloud.Log2;
 import cloud.dispatch.ConnectContext;
 import cloud.dispatch.ServerDispatcher;
@@ -22,39 +22,39 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class CommonHeadersInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.f(chain, "chain");
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.f;
-        Request.Builder builder = new Request.Builder(request);
+        Request request = realChain.request();
+        Request.Builder builder = request.newBuilder();
         String id = ServerDispatcher.getClientId();
-        Intrinsics.b(id, "BdCloudComm.getNimbusClientId()");
-        builder.a("X-Nimbus-ClientId", id);
+        Intrinsics.checkExpressionValueIsNotNull(id, "BdCloudComm.getNimbusClientId()");
+        builder.addHeader("X-Nimbus-ClientId", id);
         String uuid = ServerDispatcher.getUuid();
-        Intrinsics.b(uuid, "BdCloudComm.getNimbusUUID()");
-        builder.a("X-Nimbus-UUID", uuid);
+        Intrinsics.checkExpressionValueIsNotNull(uuid, "BdCloudComm.getNimbusUUID()");
+        builder.addHeader("X-Nimbus-UUID", uuid);
         String userAgent = UserAgent.buildUserAgent(ConnectContext.getInstance().context);
         if (userAgent != null) {
-            builder.a("User-Agent", userAgent);
+            builder.addHeader("User-Agent", userAgent);
         }
 
-        String apiKey = KarmaConfig.apiKey;
+        String apiKey = RemoteConfig.apiKey;
         if (apiKey != null) {
             // The API key is required; when it is null the call throws instead of sending a
             // request without it.
-            builder.a("x-api-key", apiKey);
+            builder.addHeader("x-api-key", apiKey);
         } else {
-            Intrinsics.k("apiKey");
+            Intrinsics.throwUninitializedPropertyAccessException("apiKey");
             throw null;
         }
 
         // A caller-supplied x-benchmark header is left as it is; the flag is added only when it is
         // missing.
-        if (Log2.benchmarkMode && request.b("x-benchmark") == null) {
-            builder.a("x-benchmark", "true");
+        if (Log2.benchmarkMode && request.header("x-benchmark") == null) {
+            builder.addHeader("x-benchmark", "true");
         }
         // Carries the original method and body over to the rebuilt request.
-        builder.d(request.c_3, request.e_4);
+        builder.method(request.method(), request.body());
 
-        return realChain.proceed(builder.b());
+        return realChain.proceed(builder.build());
     }
 }

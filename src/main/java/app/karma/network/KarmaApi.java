@@ -1,7 +1,7 @@
 package app.karma.network;
 
 import app.karma.request.RpcRequest;
-import app.karma.response.EventResponse;
+import app.core.analytics.network.response.EventResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;

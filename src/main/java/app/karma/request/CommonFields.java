@@ -74,7 +74,7 @@ public final class CommonFields {
       // must always set this bit.
       if ((defaultsMask & 256) != 0) {
          localeValue = Log2.getNonNullLocaleDevice(false);
-         Intrinsics.b(localeValue, "BDUtils.getNonNullLocaleDevice(false)");
+         Intrinsics.checkExpressionValueIsNotNull(localeValue, "BDUtils.getNonNullLocaleDevice(false)");
       } else {
          localeValue = null;
       }
@@ -84,7 +84,7 @@ public final class CommonFields {
       // field stays null and the matching check below throws.
       if ((defaultsMask & 1024) != 0) {
          osVersionValue = Build.VERSION.RELEASE;
-         Intrinsics.b(osVersionValue, "Build.VERSION.RELEASE");
+         Intrinsics.checkExpressionValueIsNotNull(osVersionValue, "Build.VERSION.RELEASE");
       } else {
          osVersionValue = null;
       }
@@ -99,7 +99,7 @@ public final class CommonFields {
       String manufacturerValue;
       if ((defaultsMask & 4096) != 0) {
          manufacturerValue = Build.MANUFACTURER;
-         Intrinsics.b(manufacturerValue, "Build.MANUFACTURER");
+         Intrinsics.checkExpressionValueIsNotNull(manufacturerValue, "Build.MANUFACTURER");
       } else {
          manufacturerValue = null;
       }
@@ -107,7 +107,7 @@ public final class CommonFields {
       String deviceTypeValue;
       if ((defaultsMask & 8192) != 0) {
          deviceTypeValue = Build.MODEL;
-         Intrinsics.b(deviceTypeValue, "Build.MODEL");
+         Intrinsics.checkExpressionValueIsNotNull(deviceTypeValue, "Build.MODEL");
       } else {
          deviceTypeValue = null;
       }
@@ -115,7 +115,7 @@ public final class CommonFields {
       String osBuildValue;
       if ((defaultsMask & 16384) != 0) {
          osBuildValue = Build.ID;
-         Intrinsics.b(osBuildValue, "Build.ID");
+         Intrinsics.checkExpressionValueIsNotNull(osBuildValue, "Build.ID");
       } else {
          osBuildValue = null;
       }
@@ -125,16 +125,16 @@ public final class CommonFields {
       boolean staging = (defaultsMask & 1048576) != 0 ? defaultStaging : isStaging;
       // The required fields are checked only after the defaults are resolved, so an argument that
       // bit-driven defaulting replaces is not itself checked.
-      Intrinsics.f(sensorName, "sensorName");
-      Intrinsics.f(localeValue, "bdLocale");
-      Intrinsics.f(productVersion, "bdProductVersion");
-      Intrinsics.f(osVersionValue, "osVersion");
-      Intrinsics.f(osTypeValue, "osType");
-      Intrinsics.f(manufacturerValue, "deviceManufacturer");
-      Intrinsics.f(deviceTypeValue, "deviceType");
-      Intrinsics.f(osBuildValue, "osBuild");
-      Intrinsics.f(deviceClass, "deviceClass");
-      Intrinsics.f(hwDeviceId, "hwDeviceId");
+      Intrinsics.checkParameterIsNotNull(sensorName, "sensorName");
+      Intrinsics.checkParameterIsNotNull(localeValue, "bdLocale");
+      Intrinsics.checkParameterIsNotNull(productVersion, "bdProductVersion");
+      Intrinsics.checkParameterIsNotNull(osVersionValue, "osVersion");
+      Intrinsics.checkParameterIsNotNull(osTypeValue, "osType");
+      Intrinsics.checkParameterIsNotNull(manufacturerValue, "deviceManufacturer");
+      Intrinsics.checkParameterIsNotNull(deviceTypeValue, "deviceType");
+      Intrinsics.checkParameterIsNotNull(osBuildValue, "osBuild");
+      Intrinsics.checkParameterIsNotNull(deviceClass, "deviceClass");
+      Intrinsics.checkParameterIsNotNull(hwDeviceId, "hwDeviceId");
       // A set bit discards the supplied value rather than supplying a default, so the field
       // becomes null.
       String displayNameValue = (defaultsMask & 64) != 0 ? null : displayName;

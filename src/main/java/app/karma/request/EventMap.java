@@ -4,8 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import kotlin.collections.EmptyMap;
-import kotlin.collections.MapWithDefault;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,26 +44,22 @@ public final class EventMap extends HashMap<String, Object> {
 
    public EventMap(String name, long time, Map<String, ? extends Object> extra) {
       // A null extra gives an empty starting map.
-      super(extra != null ? extra : (Map)EmptyMap.INSTANCE);
-      Intrinsics.f(name, "name");
+      super(extra != null ? extra : (Map)MapsKt.emptyMap());
+      Intrinsics.checkParameterIsNotNull(name, "name");
       this.eventName = name;
       this.eventTime = time;
 
       // a supplied event_version is kept, otherwise it defaults to "2.0"
       Object version;
       if (extra != null && extra.containsKey("event_version")) {
-         Intrinsics.e(extra, "$this$getValue");
-         Intrinsics.e(extra, "$this$getOrImplicitDefault");
-         if (extra instanceof MapWithDefault) {
-            version = ((MapWithDefault)extra).getOrImplicitDefault("event_version");
-         } else {
-            version = extra.get("event_version");
+         Intrinsics.checkNotNullParameter(extra, "$this$getValue");
+         Intrinsics.checkNotNullParameter(extra, "$this$getOrImplicitDefault");
+            version = MapsKt.getValue(extra, "event_version");
             // An explicit null event_version is kept as null; the exception can be thrown only if
             // the key disappears between the two checks.
             if (version == null && !extra.containsKey("event_version")) {
                throw new NoSuchElementException("Key event_version is missing in the map.");
             }
-         }
       } else {
          version = "2.0";
       }

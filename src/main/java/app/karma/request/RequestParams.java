@@ -32,7 +32,7 @@ public final class RequestParams {
       }
 
       // data must not be null, but an empty list is accepted and sent as is.
-      Intrinsics.f(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
       this.commonFields = fields;
       this.data = data;
    }

@@ -16,8 +16,8 @@ public final class RpcRequest {
    private RequestParams params;
 
    public RpcRequest(String method, int id, RequestParams params, int defaultsMask) {
-      Intrinsics.f(method, "method");
-      Intrinsics.f(params, "params");
+      Intrinsics.checkParameterIsNotNull(method, "method");
+      Intrinsics.checkParameterIsNotNull(params, "params");
       // Bit 2 of defaultsMask forces the id to 1 and ignores the id argument. For example, a mask
       // of 2 with id 7 sends id 1.
       int requestId = (defaultsMask & 2) != 0 ? 1 : id;

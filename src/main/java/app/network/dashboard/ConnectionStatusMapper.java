@@ -1,5 +1,7 @@
 package app.network.dashboard;
 
+import androidx.arch.core.util.Function;
+
 import com.lantavia.yonly.R;
 
 import app.network.ConnectionStatus;
@@ -7,11 +9,11 @@ import app.network.ConnectionStatus;
 /**
  * Maps connectivity to a label, and Wi-Fi is checked first so it wins when both flags are set.
  */
-public final class ConnectionStatusMapper<I, O> implements n.c.a.c.a {
+public final class ConnectionStatusMapper<I, O> implements Function {
     public static final ConnectionStatusMapper instance = new ConnectionStatusMapper<>();
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         ConnectionStatus connectionStatus = (ConnectionStatus) o;
         Integer connectionStringResource = Integer.valueOf(R.string.not_connected);
         if (connectionStatus.isConnected) {

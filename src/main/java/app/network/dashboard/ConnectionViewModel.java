@@ -1,6 +1,7 @@
 package app.network.dashboard;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
 
@@ -17,18 +18,18 @@ public final class ConnectionViewModel extends NetworkCardViewModel {
         super(mainRepository);
         ConnectionRepository instance = ConnectionRepository.INSTANCE;
         // Emits whenever connectivity changes and maps the status to a string resource.
-        LiveData<Integer> connectionLabelData = n.i.b.f.F(instance.internetObserver, ConnectionStatusMapper.instance);
+        LiveData<Integer> connectionLabelData = Transformations.map(instance.internetObserver, ConnectionStatusMapper.instance);
         this.connectionLabel = connectionLabelData;
     }
 
     @Override
     public void updateState(boolean turnOnData, boolean isVpnConnected) {
         if (!turnOnData) {
-            descriptionLiveData.l(R.string.text_network_connection_no_connection);
+            descriptionLiveData.setValue(R.string.text_network_connection_no_connection);
         } else if (!isVpnConnected) {
-            descriptionLiveData.l(R.string.text_network_turn_on_yonly);
+            descriptionLiveData.setValue(R.string.text_network_turn_on_yonly);
         } else {
-            descriptionLiveData.l(R.string.text_network_turn_on_yonly);
+            descriptionLiveData.setValue(R.string.text_network_turn_on_yonly);
         }
     }
 }

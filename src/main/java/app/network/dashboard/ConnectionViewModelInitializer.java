@@ -2,10 +2,13 @@ package app.network.dashboard;
 
 import app.core.VpnSettings;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory for ConnectionViewModel that uses the shared settings store.
  */
-public final class ConnectionViewModelInitializer extends p.p.b.j implements p.p.a.a<ConnectionViewModel> {
+public final class ConnectionViewModelInitializer extends Lambda<ConnectionViewModel> implements Function0<ConnectionViewModel> {
     public static final ConnectionViewModelInitializer instance = new ConnectionViewModelInitializer();
 
     public ConnectionViewModelInitializer() {
@@ -13,7 +16,7 @@ public final class ConnectionViewModelInitializer extends p.p.b.j implements p.p
     }
 
     @Override
-    public ConnectionViewModel a() {
+    public ConnectionViewModel invoke() {
         return new ConnectionViewModel(VpnSettings.INSTANCE);
     }
 }

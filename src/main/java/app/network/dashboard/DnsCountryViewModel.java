@@ -1,6 +1,9 @@
 package app.network.dashboard;
 
+import androidx.arch.core.util.Function;
+import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
 
@@ -11,12 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 /**
  * Derives country code, display name and flag from the selected DNS host; an empty code means no
  * match and clears hasCountry.
  */
 public final class DnsCountryViewModel extends NetworkCardViewModel {
-    public final n.l.i hasCountry = new n.l.i(true);
+    public final ObservableBoolean hasCountry = new ObservableBoolean(true);
     public final LiveData<Integer> flagIcon;
     public final LiveData<String> countryCode;
     public final LiveData<String> countryName;
@@ -27,9 +32,9 @@ public final class DnsCountryViewModel extends NetworkCardViewModel {
         this.dnsServerRepository = dnsServerRepository;
         // The cast means this view model only works with SettingsDnsServerRepository, since only
         // it exposes the live host.
-        LiveData<String> countryCodeData = n.i.b.f.F(((SettingsDnsServerRepository) dnsServerRepository).getCountriesLiveData(), new n.c.a.c.a() {
+        LiveData<String> countryCodeData = Transformations.map(((SettingsDnsServerRepository) dnsServerRepository).getCountriesLiveData(), new Function() {
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 String selectedDns = (String) o;
                 // The mapping is read again on every host change, so a changed preference applies
                 // to the next emission.
@@ -39,15 +44,15 @@ public final class DnsCountryViewModel extends NetworkCardViewModel {
         });
         this.countryCode = countryCodeData;
         // An empty code gives a Locale with no country, so the name is empty too.
-        LiveData<String> countryNameData = n.i.b.f.F(countryCodeData, CountryNameMapper.instance);
+        LiveData<String> countryNameData = Transformations.map(countryCodeData, CountryNameMapper.instance);
         this.countryName = countryNameData;
-        LiveData<Integer> flagIconData = n.i.b.f.F(this.countryCode, new n.c.a.c.a() {
+        LiveData<Integer> flagIconData = Transformations.map(this.countryCode, new Function() {
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 String countryCode = (String) o;
                 // hasCountry is updated as a side effect of each flag mapping, so it follows the
                 // latest code.
-                DnsCountryViewModel.this.hasCountry.g(countryCode.length() != 0);
+                DnsCountryViewModel.this.hasCountry.set(countryCode.length() != 0);
                 return Integer.valueOf(AppHelper.getFlagResource(countryCode));
             }
         });
@@ -57,11 +62,11 @@ public final class DnsCountryViewModel extends NetworkCardViewModel {
     @Override
     public void updateState(boolean turnOnData, boolean isVpnConnected) {
         if (!turnOnData) {
-            descriptionLiveData.l(R.string.text_network_server_no_connection);
+            descriptionLiveData.setValue(R.string.text_network_server_no_connection);
         } else if (!isVpnConnected) {
-            descriptionLiveData.l(R.string.text_network_turn_on_yonly);
+            descriptionLiveData.setValue(R.string.text_network_turn_on_yonly);
         } else {
-            descriptionLiveData.l(R.string.text_network_turn_on_yonly);
+            descriptionLiveData.setValue(R.string.text_network_turn_on_yonly);
         }
     }
 
@@ -70,7 +75,7 @@ public final class DnsCountryViewModel extends NetworkCardViewModel {
      * holding the key wins and an empty host, a missing key or malformed JSON all yield "".
      */
     private final String getCountryNameByDns(String selectedDns, String valueOfCountries) {
-        String selectedDnsServerWithoutHyphen = p.u.g.D(selectedDns, "-", "");
+        String selectedDnsServerWithoutHyphen = StringsKt.replace(selectedDns, "-", "", false);
         if (selectedDnsServerWithoutHyphen.length() != 0) {
             try {
                 JSONArray jSONArray = new JSONArray(valueOfCountries);

@@ -1,9 +1,12 @@
 package app.network.dashboard;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory for EventViewModel; the view model has no dependencies.
  */
-public final class EventViewModelInitializer extends p.p.b.j implements p.p.a.a<EventViewModel> {
+public final class EventViewModelInitializer extends Lambda<EventViewModel> implements Function0<EventViewModel> {
     public static final EventViewModelInitializer instance = new EventViewModelInitializer();
 
     public EventViewModelInitializer() {
@@ -11,7 +14,7 @@ public final class EventViewModelInitializer extends p.p.b.j implements p.p.a.a<
     }
 
     @Override
-    public EventViewModel a() {
+    public EventViewModel invoke() {
         return new EventViewModel();
     }
 }

@@ -1,13 +1,17 @@
 package app.network.dashboard;
 
+import androidx.arch.core.util.Function;
+
+import kotlin.Pair;
+
 /**
  * Extracts the latency from the first element of the pair.
  */
-public final class FirstOfPairMapper<I, O> implements n.c.a.c.a {
+public final class FirstOfPairMapper<I, O> implements Function {
     public static final FirstOfPairMapper instance = new FirstOfPairMapper<>();
 
     @Override
-    public Object a(Object o) {
-        return (Integer) ((p.f) o).a;
+    public Object apply(Object o) {
+        return (Integer) ((Pair) o).getFirst();
     }
 }

@@ -1,16 +1,18 @@
 package app.network.dashboard;
 
+import androidx.arch.core.util.Function;
+
 import com.lantavia.yonly.R;
 
 /**
  * Picks the singular or "now" wording for 0 and 1 minutes; null and every other value use the
  * general text.
  */
-public final class LatencyDescriptionMapper<I, O> implements n.c.a.c.a {
+public final class LatencyDescriptionMapper<I, O> implements Function {
     public static final LatencyDescriptionMapper instance = new LatencyDescriptionMapper<>();
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         Long minutes = (Long) o;
         Integer descriptionId;
         // Null is checked first so that a missing value takes the general text instead of throwing

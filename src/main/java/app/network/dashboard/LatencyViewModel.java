@@ -1,6 +1,7 @@
 package app.network.dashboard;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
 
@@ -21,23 +22,23 @@ public final class LatencyViewModel extends NetworkCardViewModel {
         super(mainRepository);
         // The pair's first element is the latency and its second is the check timestamp in
         // milliseconds; both mappings read the same source.
-        LiveData<Integer> latencyData = n.i.b.f.F(((SettingsLiveDataSource) networkRepository).getPairLiveData(), FirstOfPairMapper.instance);
+        LiveData<Integer> latencyData = Transformations.map(((SettingsLiveDataSource) networkRepository).getPairLiveData(), FirstOfPairMapper.instance);
         this.latency = latencyData;
-        LiveData<Long> minutesData = n.i.b.f.F(((SettingsLiveDataSource) networkRepository).getPairLiveData(), MinutesSinceMapper.instance);
+        LiveData<Long> minutesData = Transformations.map(((SettingsLiveDataSource) networkRepository).getPairLiveData(), MinutesSinceMapper.instance);
         this.minutesSinceCheck = minutesData;
         // Description follows the minutes value, so it changes as soon as a new timestamp arrives.
-        LiveData<Integer> descriptionData = n.i.b.f.F(minutesData, LatencyDescriptionMapper.instance);
+        LiveData<Integer> descriptionData = Transformations.map(minutesData, LatencyDescriptionMapper.instance);
         this.description = descriptionData;
     }
 
     @Override
     public void updateState(boolean turnOnData, boolean isVpnConnected) {
         if (!turnOnData) {
-            descriptionLiveData.l(R.string.text_network_latency_no_connection);
+            descriptionLiveData.setValue(R.string.text_network_latency_no_connection);
         } else if (!isVpnConnected) {
-            descriptionLiveData.l(R.string.text_network_latency_turn_on);
+            descriptionLiveData.setValue(R.string.text_network_latency_turn_on);
         } else {
-            descriptionLiveData.l(R.string.text_network_latency_turn_on);
+            descriptionLiveData.setValue(R.string.text_network_latency_turn_on);
         }
     }
 }

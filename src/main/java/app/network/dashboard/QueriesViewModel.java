@@ -1,6 +1,9 @@
 package app.network.dashboard;
 
+import androidx.arch.core.util.Function;
+import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
 
@@ -19,35 +22,39 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds a five-bar chart of DNS queries per minute and tracks the count and labels for the
  * selected bar.
  */
 public final class QueriesViewModel extends NetworkCardViewModel {
-    public final r_2<Event<Integer>> events;
+    public final MutableLiveData<Event<Integer>> events;
     public final int maxBarHeight;
-    public final n.l.l_2 minuteLabelText;
-    public final n.l.l_2 queriesLabelText;
-    public final n.l.l_2 queriesCount;
-    public final n.l.l_2 selectedRange;
+    public final ObservableInt minuteLabelText;
+    public final ObservableInt queriesLabelText;
+    public final ObservableInt queriesCount;
+    public final ObservableInt selectedRange;
     public final LiveData<List<QueryItem>> queryItems;
     public boolean isMinuteMode;
 
     public QueriesViewModel(YonlyStateStore mainRepository, EventSource networkRepository, int maxBarHeight) {
         super(mainRepository);
         this.maxBarHeight = maxBarHeight;
-        this.events = new r_2<>();
-        this.queriesCount = new n.l.l_2(0);
-        this.selectedRange = new n.l.l_2(1);
-        this.minuteLabelText = new n.l.l_2(R.string.text_network_last_minute);
-        this.queriesLabelText = new n.l.l_2(R.string.text_network_queries_sent_now_many);
+        this.events = new MutableLiveData<>();
+        this.queriesCount = new ObservableInt(0);
+        this.selectedRange = new ObservableInt(1);
+        this.minuteLabelText = new ObservableInt(R.string.text_network_last_minute);
+        this.queriesLabelText = new ObservableInt(R.string.text_network_queries_sent_now_many);
         // Each emission is a map from minute timestamp to query count; keys outside the last five
         // minutes are ignored.
-        LiveData<List<QueryItem>> queryItemsData = n.i.b.f.F(((SettingsLiveDataSource) networkRepository).getCountsLiveData(), new n.c.a.c.a() {
+        LiveData<List<QueryItem>> queryItemsData = Transformations.map(((SettingsLiveDataSource) networkRepository).getCountsLiveData(), new Function() {
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 Map<Long, Integer> map = (LinkedHashMap<Long, Integer>) o;
                 // entry with the highest query count
                 Iterator<Map.Entry<Long, Integer>> iterator = map.entrySet().iterator();
@@ -93,16 +100,16 @@ public final class QueriesViewModel extends NetworkCardViewModel {
                 // Sorting by timestamp puts the oldest minute at index 0 and the current minute at
                 // index 4.
                 Collection<QueryItem> values = new TreeMap<>(mapOfMinutes).values();
-                List<QueryItem> sortedList = p.l.e_2.r(values);
+                List<QueryItem> sortedList = CollectionsKt.toList(values);
                 // Outside minute mode the current minute is always selected; selectedRange 1 maps
                 // to index 4 and range r maps to index 5 - r, so r must stay between 1 and 5.
                 if (!QueriesViewModel.this.isMinuteMode) {
-                    QueriesViewModel.this.selectedRange.g(Integer.valueOf(1));
-                    QueriesViewModel.this.queriesCount.g(sortedList.get(4).queries);
+                    QueriesViewModel.this.selectedRange.set(Integer.valueOf(1));
+                    QueriesViewModel.this.queriesCount.set(sortedList.get(4).queries);
                     QueriesViewModel.this.updateMinuteLabels(sortedList.get(4).queries);
                 } else {
-                    QueriesViewModel.this.queriesCount.g(sortedList.get(5 - QueriesViewModel.this.selectedRange.b).queries);
-                    QueriesViewModel.this.updateMinuteLabels(sortedList.get(5 - QueriesViewModel.this.selectedRange.b).queries);
+                    QueriesViewModel.this.queriesCount.set(sortedList.get(5 - QueriesViewModel.this.selectedRange.get()).queries);
+                    QueriesViewModel.this.updateMinuteLabels(sortedList.get(5 - QueriesViewModel.this.selectedRange.get()).queries);
                 }
                 return sortedList;
             }
@@ -113,11 +120,11 @@ public final class QueriesViewModel extends NetworkCardViewModel {
     @Override
     public void updateState(boolean turnOnData, boolean isVpnConnected) {
         if (!turnOnData) {
-            descriptionLiveData.l(R.string.text_network_queries_no_connection);
+            descriptionLiveData.setValue(R.string.text_network_queries_no_connection);
         } else if (!isVpnConnected) {
-            descriptionLiveData.l(R.string.text_network_queries_turn_on);
+            descriptionLiveData.setValue(R.string.text_network_queries_turn_on);
         } else {
-            descriptionLiveData.l(R.string.text_network_queries_turn_on);
+            descriptionLiveData.setValue(R.string.text_network_queries_turn_on);
         }
     }
 
@@ -131,13 +138,13 @@ public final class QueriesViewModel extends NetworkCardViewModel {
             numberOfBars.add(lastMinute - TimeUnit.MINUTES.toMillis(i));
         }
         // The capacity hint is only a size hint and does not limit the number of bars.
-        ArrayList pairs = new ArrayList<>(e.g.a.e.a.w(numberOfBars, 10));
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(numberOfBars, 10));
         for (Long element : numberOfBars) {
             long it = element.longValue();
             // Defaults 3 forces height and queries to zero and keeps the timestamp.
-            pairs.add(new p.f(Long.valueOf(it), new QueryItem(0, 0, it, 3)));
+            pairs.add(new Pair(Long.valueOf(it), new QueryItem(0, 0, it, 3)));
         }
-        return p.l.e_2.s(pairs);
+        return MapsKt.toMap(pairs);
     }
 
     /**
@@ -145,19 +152,19 @@ public final class QueriesViewModel extends NetworkCardViewModel {
      * query takes the singular form.
      */
     public final void updateMinuteLabels(int queriesNumber) {
-        if (this.selectedRange.b == 1) {
-            this.minuteLabelText.g(Integer.valueOf(R.string.text_network_last_minute));
+        if (this.selectedRange.get() == 1) {
+            this.minuteLabelText.set(Integer.valueOf(R.string.text_network_last_minute));
             if (queriesNumber == 1) {
-                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_now_one));
+                this.queriesLabelText.set(Integer.valueOf(R.string.text_network_queries_sent_now_one));
             } else {
-                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_now_many));
+                this.queriesLabelText.set(Integer.valueOf(R.string.text_network_queries_sent_now_many));
             }
         } else {
-            this.minuteLabelText.g(Integer.valueOf(R.string.text_network_x_minutes_ago));
+            this.minuteLabelText.set(Integer.valueOf(R.string.text_network_x_minutes_ago));
             if (queriesNumber == 1) {
-                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_one));
+                this.queriesLabelText.set(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_one));
             } else {
-                this.queriesLabelText.g(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_many));
+                this.queriesLabelText.set(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_many));
             }
         }
     }

@@ -5,11 +5,14 @@ import com.lantavia.yonly.R;
 import app.core.VpnSettings;
 import app.settings.livedata.SettingsLiveDataSource;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory for QueriesViewModel; the bar height limit is read from a dimension resource through the
  * scope, so it depends on screen density.
  */
-public final class QueriesViewModelInitializer extends p.p.b.j implements p.p.a.a<QueriesViewModel> {
+public final class QueriesViewModelInitializer extends Lambda<QueriesViewModel> implements Function0<QueriesViewModel> {
     public final Scope fragment;
 
     public QueriesViewModelInitializer(Scope scope) {
@@ -18,7 +21,7 @@ public final class QueriesViewModelInitializer extends p.p.b.j implements p.p.a.
     }
 
     @Override
-    public QueriesViewModel a() {
-        return new QueriesViewModel(VpnSettings.INSTANCE, SettingsLiveDataSource.INSTANCE, (int) this.fragment.this$0.p().getDimension(R.dimen.space_88dp));
+    public QueriesViewModel invoke() {
+        return new QueriesViewModel(VpnSettings.INSTANCE, SettingsLiveDataSource.INSTANCE, (int) this.fragment.this$0.getResources().getDimension(R.dimen.space_88dp));
     }
 }

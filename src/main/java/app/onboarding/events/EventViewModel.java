@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.core.Event;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class EventViewModel extends ViewModel {
-   public final r_2<Event<Integer>> events = new r_2<>();
+   public final MutableLiveData<Event<Integer>> events = new MutableLiveData<>();
 }

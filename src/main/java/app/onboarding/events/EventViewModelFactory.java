@@ -3,7 +3,7 @@ package app.onboarding.events;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class EventViewModelFactory extends Lambda implements Function0<EventViewModel> {
+public final class EventViewModelFactory extends Lambda<EventViewModel> implements Function0<EventViewModel> {
    public static final EventViewModelFactory instance = new EventViewModelFactory();
 
    public EventViewModelFactory() {

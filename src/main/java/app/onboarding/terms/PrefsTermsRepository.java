@@ -25,7 +25,7 @@ public final class PrefsTermsRepository implements TermsRepository {
         // Sent after analytics is enabled so this event is not dropped.
         AnalyticsTracker.INSTANCE.sendEvent("m_sensor_installed", null, true, false);
         Objects.requireNonNull(prefs);
-        e.b.b.a.a.v(AppPreferences.prefs, "first.install", false);
+        AppPreferences.prefs.edit().putBoolean("first.install", false).apply();
     }
 
     @Override // app.onboarding.terms.TermsRepository

@@ -2,20 +2,21 @@ package app.onboarding.terms;
 
 import app.animation.OnboardingPrefsRepository;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument creator wiring TermsViewModel to the preference-backed repositories.
  */
-public final class TermsViewModelFactory extends j implements p.p.a.a<TermsViewModel> {
+public final class TermsViewModelFactory extends Lambda<TermsViewModel> implements Function0<TermsViewModel> {
     public static final TermsViewModelFactory instance = new TermsViewModelFactory();
 
     public TermsViewModelFactory() {
         super(0);
     }
 
-    @Override // p.p.a.a
-    public Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public TermsViewModel invoke() {
         return new TermsViewModel(PrefsTermsRepository.instance, OnboardingPrefsRepository.instance);
     }
 }

@@ -7,21 +7,21 @@ import app.animation.OnboardingPrefsRepository;
 import app.animation.OnboardingRepository;
 import app.animation.OnboardingViewModelBase;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VPN onboarding state; emits event 3 at creation when already onboarded and an update exists.
  */
 public final class ScreenViewModel extends OnboardingViewModelBase {
     public final OnboardingRepository onboardingRepository;
-    public final r_2<Event<Integer>> events = new r_2<>();
+    public final MutableLiveData<Event<Integer>> events = new MutableLiveData<>();
     public final YonlyStateStore vpnRepository;
 
     public ScreenViewModel(YonlyStateStore repository, OnboardingRepository onboardingRepository) {
-        i.e(repository, "repository");
-        i.e(onboardingRepository, "onboardingRepository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(onboardingRepository, "onboardingRepository");
         this.vpnRepository = repository;
         this.onboardingRepository = onboardingRepository;
         // The casts require these exact implementations; other ones throw ClassCastException.
@@ -29,7 +29,7 @@ public final class ScreenViewModel extends OnboardingViewModelBase {
             if (((VpnSettings) repository).isUpdateAvailable()) {
                 // Posted during construction, so only an observer attached later, with retained
                 // data, sees it.
-                this.events.l(new Event<>(3));
+                this.events.setValue(new Event<>(3));
             }
         }
     }

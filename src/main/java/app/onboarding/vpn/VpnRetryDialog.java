@@ -14,53 +14,57 @@ import app.ui.base.BaseDialogFragment;
 
 import com.lantavia.yonly.R;
 
-import n.i.b.f;
-import n.n.b.e_2;
-import n.q.b0;
-import n.q.s_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
 
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Dialog bound to the activity-scoped ScreenViewModel that closes itself on certain events.
  */
 public final class VpnRetryDialog extends BaseDialogFragment {
-    public final p.d viewModel$delegate;
-    public final s_2<Event<Integer>> retryObserver;
+    public final Lazy viewModel$delegate;
+    public final Observer<Event<Integer>> retryObserver;
 
     public VpnRetryDialog() {
         // Obtains the view model from the activity's store so it is shared with the activity, not
         // tied to the dialog.
-        final class ViewModelLoader extends j implements p.p.a.a<ScreenViewModel> {
+        final class ViewModelLoader extends Lambda<ScreenViewModel> implements Function0<ScreenViewModel> {
 
             ViewModelLoader() {
                 super(0);
             }
 
-            @Override // p.p.a.a
-            public Object a() {
-                e_2 activity = VpnRetryDialog.this.S();
-                i.d(activity, "requireActivity()");
+            @Override // kotlin.jvm.functions.Function0
+            public ScreenViewModel invoke() {
+                FragmentActivity activity = VpnRetryDialog.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 VpnRetryViewModelFactoryDefault creator = VpnRetryViewModelFactoryDefault.instance;
-                b0 viewModel = f.J(activity, new CreatorViewModelFactory<>(creator)).a(ScreenViewModel.class);
-                i.d(viewModel, "ViewModelProviders.of(th\u2026ator)).get(T::class.java)");
+                ViewModel viewModel = ViewModelProviders.of(activity, new CreatorViewModelFactory<>(creator)).get(ScreenViewModel.class);
+                Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026ator)).get(T::class.java)");
                 return (ScreenViewModel) viewModel;
             }
         }
 
         // Resolved lazily since requireActivity fails before the dialog is attached.
-        this.viewModel$delegate = e.g.a.e.a.o0(new ViewModelLoader());
-        this.retryObserver = new s_2() {
+        this.viewModel$delegate = LazyKt.lazy(new ViewModelLoader());
+        this.retryObserver = new Observer() {
             @Override
-            public void d(Object value) {
+            public void onChanged(Object value) {
                 Event event = (Event) value;
                 // Null events are ignored.
                 if (event != null) {
                     int intValue = ((Number) event.content).intValue();
                     // Codes 3, 5, 6 and 7 close the dialog; others are left for other observers.
                     if (intValue == 3 || intValue == 5 || intValue == 6 || intValue == 7) {
-                        VpnRetryDialog.this.k0();
+                        VpnRetryDialog.this.dismiss();
                     }
                 }
             }
@@ -68,23 +72,23 @@ public final class VpnRetryDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle bundle) {
-        super.D(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Style 1 applies DialogTheme with no title bar.
-        h0(1, R.style.DialogTheme);
+        setStyle(1, R.style.DialogTheme);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i.e(layoutInflater, "inflater");
-        DialogVpnRetryBinding binding = (DialogVpnRetryBinding) ViewDataBinding.o(layoutInflater, R.layout.dialog_vpn_retry, viewGroup, false, null);
-        i.d(binding, "DialogVpnRetryBinding.in\u2026flater, container, false)");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        DialogVpnRetryBinding binding = (DialogVpnRetryBinding) DataBindingUtil.inflate(layoutInflater, R.layout.dialog_vpn_retry, viewGroup, false, null);
+        Intrinsics.checkNotNullExpressionValue(binding, "DialogVpnRetryBinding.in\u2026flater, container, false)");
         binding.setViewModel(getViewModel());
         // Lifecycle owner set so bound live values update the layout.
-        binding.C(u());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Observing with the view lifecycle owner drops the observer when the view is destroyed.
-        getViewModel().events.f(u(), this.retryObserver);
-        return binding.f_3;
+        getViewModel().events.observe(getViewLifecycleOwner(), this.retryObserver);
+        return binding.getRoot();
     }
 
     private final ScreenViewModel getViewModel() {
@@ -92,8 +96,8 @@ public final class VpnRetryDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

@@ -3,20 +3,21 @@ package app.onboarding.vpn;
 import app.core.VpnSettings;
 import app.animation.OnboardingPrefsRepository;
 
-import p.p.b.j;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creator used by VpnRetryDialog; it builds the same ScreenViewModel as VpnRetryViewModelFactory.
  */
-public final class VpnRetryViewModelFactoryDefault extends j implements p.p.a.a<ScreenViewModel> {
+public final class VpnRetryViewModelFactoryDefault extends Lambda<ScreenViewModel> implements Function0<ScreenViewModel> {
     public static final VpnRetryViewModelFactoryDefault instance = new VpnRetryViewModelFactoryDefault();
 
     public VpnRetryViewModelFactoryDefault() {
         super(0);
     }
 
-    @Override // p.p.a.a
-    public Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public ScreenViewModel invoke() {
         return new ScreenViewModel(VpnSettings.INSTANCE, OnboardingPrefsRepository.instance);
     }
 }

@@ -5,7 +5,7 @@ import app.animation.OnboardingViewModelBase;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OnboardingViewModelFactory extends Lambda implements Function0<OnboardingViewModelBase> {
+public final class OnboardingViewModelFactory extends Lambda<OnboardingViewModelBase> implements Function0<OnboardingViewModelBase> {
    public static final OnboardingViewModelFactory instance = new OnboardingViewModelFactory();
 
    public OnboardingViewModelFactory() {

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.LazyKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -27,15 +30,15 @@ public final class WelcomeFragment extends Fragment {
 
    public WelcomeFragment() {
       WelcomeFragment.ViewModelInitializer initializer = new WelcomeFragment.ViewModelInitializer();
-      this.viewModel$delegate = e.g.a.e.a.o0(initializer);
+      this.viewModel$delegate = LazyKt.lazy(initializer);
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.e(inflater, "inflater");
-      FragmentWelcomeBinding binding = (FragmentWelcomeBinding)ViewDataBinding.o(inflater, R.layout.fragment_welcome, container, false, null);
-      Intrinsics.d(binding, "FragmentWelcomeBinding.i…flater, container, false)");
-      Bundle arguments = this.f_3;
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      FragmentWelcomeBinding binding = (FragmentWelcomeBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_welcome, container, false, null);
+      Intrinsics.checkNotNullExpressionValue(binding, "FragmentWelcomeBinding.i…flater, container, false)");
+      Bundle arguments = this.getArguments();
       Integer image;
       if (arguments != null) {
          image = arguments.getInt("id.image");
@@ -44,7 +47,7 @@ public final class WelcomeFragment extends Fragment {
       }
 
       binding.setEndValue(image);
-      arguments = this.f_3;
+      arguments = this.getArguments();
       Integer label;
       if (arguments != null) {
          label = arguments.getInt("id.label");
@@ -53,7 +56,7 @@ public final class WelcomeFragment extends Fragment {
       }
 
       binding.setStepValue(label);
-      arguments = this.f_3;
+      arguments = this.getArguments();
       Integer description;
       if (arguments != null) {
          description = arguments.getInt("id.description");
@@ -63,31 +66,31 @@ public final class WelcomeFragment extends Fragment {
 
       binding.setStartValue(description);
       binding.setScrollModel((OnboardingViewModelBase)this.viewModel$delegate.getValue());
-      binding.C(this.u());
+      binding.setLifecycleOwner(this.getViewLifecycleOwner());
       NestedScrollView scrollView = binding.welcomeScrollView;
-      Intrinsics.d(scrollView, "binding.welcomeScrollView");
+      Intrinsics.checkNotNullExpressionValue(scrollView, "binding.welcomeScrollView");
       ConstraintLayout content = binding.welcomeContent;
-      Intrinsics.d(content, "binding.welcomeContent");
+      Intrinsics.checkNotNullExpressionValue(content, "binding.welcomeContent");
       OnboardingViewModelBase viewModel = (OnboardingViewModelBase)this.viewModel$delegate.getValue();
       scrollView.post(new WelcomeScrollRunnable(content, scrollView, viewModel));
       scrollView.setOnScrollChangeListener(new WelcomeScrollListener(viewModel));
-      return binding.f_3;
+      return binding.getRoot();
    }
 
    @Override
-   public void G() {
-      this.H = true;
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
-   private final class ViewModelInitializer extends Lambda implements Function0<OnboardingViewModelBase> {
+   private final class ViewModelInitializer extends Lambda<OnboardingViewModelBase> implements Function0<OnboardingViewModelBase> {
       ViewModelInitializer() {
          super(0);
       }
 
       @Override
       public OnboardingViewModelBase invoke() {
-         ViewModel viewModel = n.i.b.f.I(WelcomeFragment.this, new CreatorViewModelFactory<>(OnboardingViewModelFactory.instance)).a(OnboardingViewModelBase.class);
-         Intrinsics.d(viewModel, "ViewModelProviders.of(th…ator)).get(T::class.java)");
+         ViewModel viewModel = ViewModelProviders.of(WelcomeFragment.this, new CreatorViewModelFactory<>(OnboardingViewModelFactory.instance)).get(OnboardingViewModelBase.class);
+         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…ator)).get(T::class.java)");
          return (OnboardingViewModelBase)viewModel;
       }
    }

@@ -19,9 +19,9 @@ public final class WelcomeScrollListener implements NestedScrollView.OnScrollCha
       if (scrollY > 0) {
          OnboardingViewModelBase viewModel = this.viewModel;
          ((ValueAnimator)viewModel.animator.getValue()).removeAllUpdateListeners();
-         viewModel.hintAlpha.g(0.0F);
+         viewModel.hintAlpha.set(0.0F);
       } else {
-         this.viewModel.hintAlpha.g(1.0F);
+         this.viewModel.hintAlpha.set(1.0F);
       }
 
    }

@@ -7,20 +7,20 @@ import app.onboarding.terms.TermsRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class WelcomeViewModel extends OnboardingViewModelBase {
-   public final r_2<Event<Integer>> events;
+   public final MutableLiveData<Event<Integer>> events;
    public final OnboardingRepository onboardingRepository;
    public int position;
    public final TermsRepository repository;
 
    public WelcomeViewModel(TermsRepository repository, OnboardingRepository onboardingRepository) {
       super();
-      Intrinsics.e(repository, "repository");
-      Intrinsics.e(onboardingRepository, "onboardingRepository");
+      Intrinsics.checkNotNullParameter(repository, "repository");
+      Intrinsics.checkNotNullParameter(onboardingRepository, "onboardingRepository");
       this.repository = repository;
       this.onboardingRepository = onboardingRepository;
-      this.events = new r_2<>();
+      this.events = new MutableLiveData<>();
    }
 }

@@ -6,7 +6,7 @@ import app.onboarding.terms.PrefsTermsRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class WelcomeViewModelFactory extends Lambda implements Function0<WelcomeViewModel> {
+public final class WelcomeViewModelFactory extends Lambda<WelcomeViewModel> implements Function0<WelcomeViewModel> {
    public static final WelcomeViewModelFactory instance = new WelcomeViewModelFactory();
 
    public WelcomeViewModelFactory() {

@@ -4,19 +4,19 @@ import com.lantavia.yonly.R;
 
 import app.core.Event;
 
-import n.l.j;
-import n.q.b0;
-import n.q.r_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * selectedPosition is plain state, not observable; the UI must read it itself.
  */
-public final class CountriesViewModel extends b0{
+public final class CountriesViewModel extends ViewModel{
 
     
 
-    public final r_2<Event<Integer>> eventLiveData = new r_2<>();
+    public final MutableLiveData<Event<Integer>> eventLiveData = new MutableLiveData<>();
     public int selectedPosition;
 
-    public final j<Integer> restOfWorldLabel = new j<>(R.string.countries_rest_of_world);
+    public final ObservableField<Integer> restOfWorldLabel = new ObservableField<>(R.string.countries_rest_of_world);
 }

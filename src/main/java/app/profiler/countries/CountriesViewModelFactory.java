@@ -3,7 +3,7 @@ package app.profiler.countries;
 /**
  * Factory for CountriesViewModel, which needs no repository.
  */
-public final class CountriesViewModelFactory extends p.p.b.j implements p.p.a.a<CountriesViewModel> {
+public final class CountriesViewModelFactory extends kotlin.jvm.internal.Lambda<CountriesViewModel> implements kotlin.jvm.functions.Function0<CountriesViewModel> {
     public static final CountriesViewModelFactory INSTANCE = new CountriesViewModelFactory();
 
     public CountriesViewModelFactory() {
@@ -11,7 +11,7 @@ public final class CountriesViewModelFactory extends p.p.b.j implements p.p.a.a<
     }
 
     @Override
-    public CountriesViewModel a() {
+    public CountriesViewModel invoke() {
         return new CountriesViewModel();
     }
 }

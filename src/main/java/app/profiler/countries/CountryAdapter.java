@@ -14,37 +14,37 @@ import app.ui.binding.HeaderBinding;
 import java.util.List;
 import java.util.Locale;
 
-import p.l.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds either country traffic rows or profiler rows into the same header layout; items of any
  * other type leave the binding unchanged.
  */
-public final class CountryAdapter<T> extends RecyclerView.e_2 {
+public final class CountryAdapter<T> extends RecyclerView.Adapter {
 
     /**
      * Starts as an empty list so a() returns 0 before data arrives.
      */
-    public List<? extends T> items = h.a_5;
+    public List<? extends T> items = CollectionsKt.emptyList();
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
-    public static final class CountryViewHolder extends RecyclerView.a0 {
+    public static final class CountryViewHolder extends RecyclerView.ViewHolder {
 
         public HeaderBinding binding;
 
         public CountryViewHolder(HeaderBinding binding) {
-            super(binding.f_3);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
     @Override
-    public void e(RecyclerView.a0 holder,  int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,  int position) {
         CountryViewHolder countryHolder = (CountryViewHolder)holder;
         final HeaderBinding binding = countryHolder.binding;
 
@@ -71,7 +71,7 @@ public final class CountryAdapter<T> extends RecyclerView.e_2 {
             ProfilerEntry profilerEntry = (ProfilerEntry) entry;
             // Profiler rows reuse the count slot for the flag with an empty code and hide the
             // progress bar, which country rows show.
-            binding.setTitle(holder.a_5.getContext().getString(profilerEntry.titleRes));
+            binding.setTitle(holder.itemView.getContext().getString(profilerEntry.titleRes));
             binding.setSubtitle(String.valueOf(profilerEntry.count));
             binding.setCount(AppHelper.getFlagResource( ""));
             binding.setProgress(View.GONE);
@@ -80,14 +80,14 @@ public final class CountryAdapter<T> extends RecyclerView.e_2 {
 
         // Forces the binding to apply the new values now, so a recycled row does not briefly show
         // the previous item.
-        binding.j();
+        binding.executePendingBindings();
 
 
 
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HeaderBinding binding = HeaderBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
 

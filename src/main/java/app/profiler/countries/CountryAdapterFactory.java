@@ -6,7 +6,7 @@ import profiler.ui.ProfilerViewModel;
 /**
  * Despite its name, this factory builds a ProfilerViewModel backed by YonlyRepository.instance.
  */
-public final class CountryAdapterFactory extends p.p.b.j implements p.p.a.a<ProfilerViewModel> {
+public final class CountryAdapterFactory extends kotlin.jvm.internal.Lambda<ProfilerViewModel> implements kotlin.jvm.functions.Function0<ProfilerViewModel> {
     public static final CountryAdapterFactory INSTANCE = new CountryAdapterFactory();
 
     public CountryAdapterFactory() {
@@ -14,7 +14,7 @@ public final class CountryAdapterFactory extends p.p.b.j implements p.p.a.a<Prof
     }
 
     @Override
-    public ProfilerViewModel a() {
+    public ProfilerViewModel invoke() {
         return new ProfilerViewModel(YonlyRepository.instance);
     }
 }

@@ -43,7 +43,7 @@ class DeleteDataDialog : BaseDialogFragment() {
         it?.getContentIfNotHandled()?.let { mode ->
             when (mode) {
                 101 -> {
-                    k0()
+                    dismiss()
                 }
                 // the dialog can no longer be dismissed by the user
                 122 -> {
@@ -54,7 +54,7 @@ class DeleteDataDialog : BaseDialogFragment() {
                     // Step is set before closing so the activity sees it even after this dialog is
                     // gone.
                     deleteDataHandler?.setStep(mode)
-                    k0()
+                    dismiss()
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.settings.deletedata;
 
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
 
 import com.lantavia.yonly.R;
@@ -9,43 +10,43 @@ import app.data.Resource;
 import app.data.Status;
 import app.data.YonlyRepository;
 
-import n.q.b0;
-import n.q.r_2;
-import n.q.s_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the delete-reports button and reports how the removal ended as events: 121 or 120.
  */
-public final class DeleteReportsViewModel extends b0 {
+public final class DeleteReportsViewModel extends ViewModel {
     public LiveData<Resource<Boolean>> removeLiveData;
     public final YonlyRepository repository;
-    public final r_2<Event<Integer>> events;
-    public final n.l.j<Integer> deleteButtonText;
-    public final n.l.j<Integer> deleteVisibility;
-    public final n.l.j<Boolean> deleteEnabled;
-    public final n.l.j<Integer> deleteBackground;
-    public final n.l.j<Integer> circleBackground;
-    public final n.l.j<Integer> deleteTextColor;
-    public final s_2 removeObserver;
+    public final MutableLiveData<Event<Integer>> events;
+    public final ObservableField<Integer> deleteButtonText;
+    public final ObservableField<Integer> deleteVisibility;
+    public final ObservableField<Boolean> deleteEnabled;
+    public final ObservableField<Integer> deleteBackground;
+    public final ObservableField<Integer> circleBackground;
+    public final ObservableField<Integer> deleteTextColor;
+    public final Observer removeObserver;
 
     public DeleteReportsViewModel(YonlyRepository yonlyRepository) {
         super();
-        i.e(yonlyRepository, "yonlyRepository");
+        Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
         this.repository = yonlyRepository;
-        this.events = new r_2<>();
-        this.deleteButtonText = new n.l.j<>(Integer.valueOf(R.string.button_dialog_delete_reports));
+        this.events = new MutableLiveData<>();
+        this.deleteButtonText = new ObservableField<>(Integer.valueOf(R.string.button_dialog_delete_reports));
         // 8 is View.GONE, so the delete control starts hidden.
-        this.deleteVisibility = new n.l.j<>(Integer.valueOf(8));
-        this.deleteEnabled = new n.l.j<>(Boolean.TRUE);
-        this.deleteBackground = new n.l.j<>(Integer.valueOf(R.drawable.red_gradient_selectable));
-        this.circleBackground = new n.l.j<>(Integer.valueOf(R.drawable.circle_background_selectable));
-        this.deleteTextColor = new n.l.j<>(Integer.valueOf(R.color.button_x_enabled));
+        this.deleteVisibility = new ObservableField<>(Integer.valueOf(8));
+        this.deleteEnabled = new ObservableField<>(Boolean.TRUE);
+        this.deleteBackground = new ObservableField<>(Integer.valueOf(R.drawable.red_gradient_selectable));
+        this.circleBackground = new ObservableField<>(Integer.valueOf(R.drawable.circle_background_selectable));
+        this.deleteTextColor = new ObservableField<>(Integer.valueOf(R.color.button_x_enabled));
         // Posts the outcome of the removal and stops observing once it is finished
-        this.removeObserver = new s_2() {
+        this.removeObserver = new Observer() {
             @Override
-            public void d(Object o) {
+            public void onChanged(Object o) {
                 Resource resource = (Resource) o;
                 Status status;
                 // A null resource, or one with no status, is ignored and the observer stays
@@ -64,19 +65,19 @@ public final class DeleteReportsViewModel extends b0 {
                             // otherwise this throws.
                             LiveData<Resource<Boolean>> liveData = DeleteReportsViewModel.this.removeLiveData;
                             if (liveData == null) {
-                                i.k("removeLiveData");
+                                Intrinsics.throwUninitializedPropertyAccessException("removeLiveData");
                                 throw null;
                             }
-                            liveData.k(this);
+                            liveData.removeObserver(this);
                         }
                     } else {
                         DeleteReportsViewModel.this.postEvent(121);
                         LiveData<Resource<Boolean>> liveData = DeleteReportsViewModel.this.removeLiveData;
                         if (liveData == null) {
-                            i.k("removeLiveData");
+                            Intrinsics.throwUninitializedPropertyAccessException("removeLiveData");
                             throw null;
                         }
-                        liveData.k(this);
+                        liveData.removeObserver(this);
                     }
                 }
             }
@@ -84,18 +85,18 @@ public final class DeleteReportsViewModel extends b0 {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         LiveData<Resource<Boolean>> liveData = this.removeLiveData;
         if (liveData != null) {
-            final s_2 removeObserver = this.removeObserver;
-            liveData.k(removeObserver);
+            final Observer removeObserver = this.removeObserver;
+            liveData.removeObserver(removeObserver);
         }
     }
 
     public final void onDeleteClicked() {
         // The enabled flag must never be null here; the call above throws if it is.
-        Object enabled = this.deleteEnabled.b;
-        i.c(enabled);
+        Object enabled = this.deleteEnabled.get();
+        Intrinsics.checkNotNull(enabled);
         // A click while disabled posts nothing.
         if ((Boolean) enabled) {
             this.postEvent(101);
@@ -103,6 +104,6 @@ public final class DeleteReportsViewModel extends b0 {
     }
 
     public final void postEvent(int eventId) {
-        this.events.l(new Event<>(eventId));
+        this.events.setValue(new Event<>(eventId));
     }
 }

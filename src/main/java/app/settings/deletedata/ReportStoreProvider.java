@@ -2,12 +2,13 @@ package app.settings.deletedata;
 
 import app.network.StepViewModel;
 
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton factory that returns a new StepViewModel on each call.
  */
-public final class ReportStoreProvider extends j implements p.p.a.a<StepViewModel> {
+public final class ReportStoreProvider extends Lambda<StepViewModel> implements Function0<StepViewModel> {
     public static final ReportStoreProvider INSTANCE;
 
     static {
@@ -23,7 +24,7 @@ public final class ReportStoreProvider extends j implements p.p.a.a<StepViewMode
      * No state is reused; each call returns a separate instance.
      */
     @Override
-    public Object a() {
+    public StepViewModel invoke() {
         StepViewModel stepViewModel = new StepViewModel();
         return stepViewModel;
     }

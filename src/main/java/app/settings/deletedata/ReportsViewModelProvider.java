@@ -2,12 +2,13 @@ package app.settings.deletedata;
 
 import app.data.YonlyRepositoryImpl;
 
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton factory that binds DeleteReportsViewModel to the shared YonlyRepositoryImpl instance.
  */
-public final class ReportsViewModelProvider extends j implements p.p.a.a<DeleteReportsViewModel> {
+public final class ReportsViewModelProvider extends Lambda<DeleteReportsViewModel> implements Function0<DeleteReportsViewModel> {
     public static final ReportsViewModelProvider INSTANCE;
 
     static {
@@ -23,7 +24,7 @@ public final class ReportsViewModelProvider extends j implements p.p.a.a<DeleteR
      * Each call returns a new view model built on the same repository instance.
      */
     @Override
-    public Object a() {
+    public DeleteReportsViewModel invoke() {
         DeleteReportsViewModel deleteReportsViewModel = new DeleteReportsViewModel(YonlyRepositoryImpl.instance);
         return deleteReportsViewModel;
     }

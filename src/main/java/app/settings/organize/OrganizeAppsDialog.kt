@@ -52,7 +52,7 @@ class OrganizeAppsDialog : BaseDialogFragment() {
     private val sortObserver = Observer<Event<Int>> {
         it?.getContentIfNotHandled()?.let {
             if (it == 101) {
-                k0()
+                dismiss()
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.settings.organize;
 
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton factory that returns a new WhitelistState on each call.
  */
-public final class WhitelistDetailsProvider extends j implements p.p.a.a<WhitelistState> {
+public final class WhitelistDetailsProvider extends Lambda<WhitelistState> implements Function0<WhitelistState> {
     public static final WhitelistDetailsProvider INSTANCE;
 
     static {
@@ -18,7 +19,7 @@ public final class WhitelistDetailsProvider extends j implements p.p.a.a<Whiteli
     }
 
     @Override
-    public Object a() {
+    public WhitelistState invoke() {
         WhitelistState whitelistState = new WhitelistState();
         return whitelistState;
     }

@@ -2,21 +2,21 @@ package app.settings.organize;
 
 import app.core.Event;
 
-import n.l.i;
-import n.q.b0;
-import n.q.r_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the event stream and the two section toggles; both toggles start on.
  */
-public final class WhitelistState extends b0 {
-    public final r_2<Event<Integer>> events;
-    public final i showCheckable;
-    public final i showAutoChecked;
+public final class WhitelistState extends ViewModel {
+    public final MutableLiveData<Event<Integer>> events;
+    public final ObservableBoolean showCheckable;
+    public final ObservableBoolean showAutoChecked;
 
     public WhitelistState() {
-        this.events = new r_2<>();
-        this.showCheckable = new i(true);
-        this.showAutoChecked = new i(true);
+        this.events = new MutableLiveData<>();
+        this.showCheckable = new ObservableBoolean(true);
+        this.showAutoChecked = new ObservableBoolean(true);
     }
 }

@@ -6,31 +6,32 @@ import android.app.Application;
 import app.whitelist.WhitelistAppsViewModel;
 import app.whitelist.WhitelistRepository;
 
-import n.n.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory that builds a WhitelistAppsViewModel from the owner's Application and the shared
  * WhitelistRepository instance.
  */
-public final class WhitelistViewModelProvider extends j implements p.p.a.a<WhitelistAppsViewModel> {
-    public final e_2 owner;
+public final class WhitelistViewModelProvider extends Lambda<WhitelistAppsViewModel> implements Function0<WhitelistAppsViewModel> {
+    public final FragmentActivity owner;
 
-    public WhitelistViewModelProvider(e_2 _owner) {
+    public WhitelistViewModelProvider(FragmentActivity _owner) {
         super(0);
         this.owner = _owner;
     }
 
     @Override
-    public Object a() {
+    public WhitelistAppsViewModel invoke() {
         // The owner must be an Activity, because the view model needs its Application rather than
         // the Activity itself.
         Activity activity = this.owner;
-        i.d(activity, "this");
+        Intrinsics.checkNotNullExpressionValue(activity, "this");
         Application application = activity.getApplication();
-        i.d(application, "this.application");
+        Intrinsics.checkNotNullExpressionValue(application, "this.application");
         WhitelistRepository repository = WhitelistRepository.instance;
         return new WhitelistAppsViewModel(application, repository);
     }

@@ -2,17 +2,21 @@ package app.stats.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 /**
  * Runs the bound statement and maps the first row's "total" column into a SumTotal.
  */
 public class SumTotalQuery implements Callable<SumTotal> {
-    public final n.w.i statement;
+    public final RoomSQLiteQuery statement;
 
     public final TotalsStore store;
 
-    public SumTotalQuery(TotalsStore totalsStore, n.w.i statement) {
+    public SumTotalQuery(TotalsStore totalsStore, RoomSQLiteQuery statement) {
         this.store = totalsStore;
         this.statement = statement;
     }
@@ -20,9 +24,9 @@ public class SumTotalQuery implements Callable<SumTotal> {
     @Override
     public SumTotal call() throws Exception {
         // The cursor is closed in the finally block even if the column lookup throws.
-        Cursor query = n.w.o.b.b(this.store.database, this.statement, false, null);
+        Cursor query = DBUtil.query(this.store.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = n.v.a.g(query, "total");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "total");
             SumTotal sumTotal = null;
             if (query.moveToFirst()) {
                 sumTotal = new SumTotal(query.getInt(columnIndexOrThrow));
@@ -38,6 +42,6 @@ public class SumTotalQuery implements Callable<SumTotal> {
     public void finalize() {
         // The statement is released here, when the object is finalized, rather than after each
         // call.
-        this.statement.g();
+        this.statement.release();
     }
 }

@@ -2,17 +2,21 @@ package app.stats.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 /**
  * Runs the bound statement and maps the first row's today and total columns into a SummaryTuple.
  */
 public class SummaryTupleQuery implements Callable<SummaryTuple> {
-    public final n.w.i statement;
+    public final RoomSQLiteQuery statement;
 
     public final TotalsStore store;
 
-    public SummaryTupleQuery(TotalsStore totalsStore, n.w.i statement) {
+    public SummaryTupleQuery(TotalsStore totalsStore, RoomSQLiteQuery statement) {
         this.store = totalsStore;
         this.statement = statement;
     }
@@ -20,10 +24,10 @@ public class SummaryTupleQuery implements Callable<SummaryTuple> {
     @Override
     public SummaryTuple call() throws Exception {
         // The cursor is closed in the finally block even if a column lookup throws.
-        Cursor query = n.w.o.b.b(this.store.database, this.statement, false, null);
+        Cursor query = DBUtil.query(this.store.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = n.v.a.g(query, "today");
-            int columnIndexOrThrow2 = n.v.a.g(query, "total");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "today");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "total");
             SummaryTuple summaryTuple = null;
             if (query.moveToFirst()) {
                 summaryTuple = new SummaryTuple(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2));
@@ -37,6 +41,6 @@ public class SummaryTupleQuery implements Callable<SummaryTuple> {
 
     @Override
     public void finalize() {
-        this.statement.g();
+        this.statement.release();
     }
 }

@@ -1,5 +1,7 @@
 package app.stats.db;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One row of the totals table: a name, an optional Counts group and the dnssecSigned value.
  */
@@ -80,7 +82,7 @@ public final class Totals {
         }
         // Name and count are compared through a helper rather than directly, since either may be
         // null.
-        if ((obj instanceof Totals) && p.p.b.i.a(this.name, ((Totals) obj).name) && p.p.b.i.a(this.count, ((Totals) obj).count) && this.dnssecSigned == ((Totals) obj).dnssecSigned) {
+        if ((obj instanceof Totals) && Intrinsics.areEqual(this.name, ((Totals) obj).name) && Intrinsics.areEqual(this.count, ((Totals) obj).count) && this.dnssecSigned == ((Totals) obj).dnssecSigned) {
             return true;
         }
         return false;

@@ -2,6 +2,10 @@ package app.stats.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -10,24 +14,24 @@ import java.util.concurrent.Callable;
  * Reads every totals row into a list, in the order the cursor returns them.
  */
 public class TotalsListQuery implements Callable<List<Totals>> {
-    public final n.w.i statement;
+    public final RoomSQLiteQuery statement;
 
     public final TotalsStore store;
 
-    public TotalsListQuery(TotalsStore totalsStore, n.w.i statement) {
+    public TotalsListQuery(TotalsStore totalsStore, RoomSQLiteQuery statement) {
         this.store = totalsStore;
         this.statement = statement;
     }
 
     @Override
     public List<Totals> call() throws Exception {
-        Cursor query = n.w.o.b.b(this.store.database, this.statement, false, null);
+        Cursor query = DBUtil.query(this.store.database, this.statement, false, null);
         try {
-            int columnIndexOrThrow = n.v.a.g(query, "name");
-            int columnIndexOrThrow2 = n.v.a.g(query, "dnssec_signed");
-            int columnIndexOrThrow3 = n.v.a.g(query, "today");
-            int columnIndexOrThrow4 = n.v.a.g(query, "total");
-            int columnIndexOrThrow5 = n.v.a.g(query, "pastWeek");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "dnssec_signed");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "today");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "total");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "pastWeek");
             // Presized to the row count; an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -52,6 +56,6 @@ public class TotalsListQuery implements Callable<List<Totals>> {
     public void finalize() {
         // The statement is released here, when the object is finalized, rather than after each
         // call.
-        this.statement.g();
+        this.statement.release();
     }
 }

@@ -2,52 +2,55 @@ package app.stats.db;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n.w.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Database access for the totals table, providing row inserts and a full delete.
  */
 public final class TotalsStore implements TotalsDao {
-    public final n.w.g database;
+    public final RoomDatabase database;
 
-    public final n.w.b<Totals> insertionAdapter;
+    public final EntityInsertionAdapter<Totals> insertionAdapter;
 
-    public final l_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public TotalsStore(n.w.g totalsDatabase) {
+    public TotalsStore(RoomDatabase totalsDatabase) {
         this.database = totalsDatabase;
-        this.insertionAdapter = new n.w.b<Totals>(totalsDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<Totals>(totalsDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Under ABORT, an insert that breaks a constraint fails instead of replacing the
                 // existing row.
                 return "INSERT OR ABORT INTO `totals` (`name`,`dnssec_signed`,`today`,`total`,`pastWeek`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(n.y.a.f.f statement, Totals queryModel) {
+            public void bind(SupportSQLiteStatement statement, Totals queryModel) {
                 if (queryModel.name == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, queryModel.name);
+                    statement.bindString(1, queryModel.name);
                 }
-                statement.a.bindLong(2, (long) queryModel.dnssecSigned);
+                statement.bindLong(2, (long) queryModel.dnssecSigned);
                 if (queryModel.count != null) {
-                    statement.a.bindLong(3, (long) queryModel.count.today);
-                    statement.a.bindLong(4, (long) queryModel.count.total);
-                    statement.a.bindLong(5, (long) queryModel.count.pastWeek);
+                    statement.bindLong(3, (long) queryModel.count.today);
+                    statement.bindLong(4, (long) queryModel.count.total);
+                    statement.bindLong(5, (long) queryModel.count.pastWeek);
                     return;
                 }
                 // A null Counts is written as three NULL columns, which the list query reads back
                 // as null.
-                statement.a.bindNull(3);
-                statement.a.bindNull(4);
-                statement.a.bindNull(5);
+                statement.bindNull(3);
+                statement.bindNull(4);
+                statement.bindNull(5);
             }
         };
-        this.deleteAllStatement = new l_2(totalsDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(totalsDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM totals";
             }
         };
@@ -58,16 +61,16 @@ public final class TotalsStore implements TotalsDao {
      * Deletes every row inside a transaction; the statement is returned even if the delete throws.
      */
     public void clearAll() {
-        this.database.b();
-        n.y.a.f.f acquire = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            acquire.b();
+            acquire.executeUpdateDelete();
             // Marks the transaction successful, and only when the delete did not throw.
-            this.database.l();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.c(acquire);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(acquire);
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.stats.vm;
 
-import p.p.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared creator function; each call returns a new TotalsViewModel.
  */
-public final class TotalsViewModelFactory extends j implements p.p.a.a<TotalsViewModel> {
+public final class TotalsViewModelFactory extends Lambda<TotalsViewModel> implements Function0<TotalsViewModel> {
     public static final TotalsViewModelFactory INSTANCE = new TotalsViewModelFactory();
 
     public TotalsViewModelFactory() {
@@ -14,7 +15,7 @@ public final class TotalsViewModelFactory extends j implements p.p.a.a<TotalsVie
     }
 
     @Override
-    public TotalsViewModel a() {
+    public TotalsViewModel invoke() {
         return new TotalsViewModel();
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier that builds a fresh SupportViewModel each time it is invoked; INSTANCE is shared.
  */
-public final class SupportViewModelFactory extends Lambda implements Function0<SupportViewModel>
+public final class SupportViewModelFactory extends Lambda<SupportViewModel> implements Function0<SupportViewModel>
 {
 
     public static final SupportViewModelFactory INSTANCE = new SupportViewModelFactory();

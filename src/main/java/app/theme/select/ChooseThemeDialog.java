@@ -19,6 +19,7 @@ import app.ui.binding.DialogChooseThemeBinding;
 import com.lantavia.yonly.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,7 +77,7 @@ public final class ChooseThemeDialog extends BaseDialogFragment
     * configuration changes.
     */
    public final Lazy themeViewModel =
-           e.g.a.e.a.o0(new Function0<ThemeViewModel>()
+           LazyKt.lazy(new Function0<ThemeViewModel>()
            {
                @Override
                public ThemeViewModel invoke()

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier that builds a ThemeViewModel backed by the shared ThemePreferences.
  */
-public final class ThemeViewModelFactory extends Lambda implements Function0<ThemeViewModel>
+public final class ThemeViewModelFactory extends Lambda<ThemeViewModel> implements Function0<ThemeViewModel>
 {
 
     public static final ThemeViewModelFactory INSTANCE = new ThemeViewModelFactory();

@@ -14,6 +14,8 @@ import app.core.Event;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.BR;
 
 /**
  * BINDING CLASS
@@ -33,11 +35,11 @@ public class AboutBinding2 extends AboutBaseBinding implements ClickListener.Cli
     public final View.OnClickListener clickListener;
     public long dirtyFlags = -1L;
 
-    public AboutBinding2(n.l.e_2 bindingComponent, View root) {
+    public AboutBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private AboutBinding2(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1], (WebView) bindings[3]);
         iconView.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
@@ -101,7 +103,18 @@ public class AboutBinding2 extends AboutBaseBinding implements ClickListener.Cli
         EventViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // Clicks with no view model set are dropped.
-            viewModel.event.l(new Event<>(101));
+            viewModel.event.setValue(new Event<>(101));
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((EventViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import app.ui.listeners.ClickListener;
 import app.stats.vm.TotalsViewModel;
 import com.lantavia.yonly.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the about screen. It wires five clickable views to a single ClickListener callback, and
@@ -54,12 +57,12 @@ public class AboutBindingImpl extends AboutBinding implements ClickListener.Clic
     public final View.OnClickListener mCallback3;
     public final View.OnClickListener mCallback4;
 
-    public AboutBindingImpl(@Nullable n.l.e_2 bindingComponent, @NonNull View root) {
+    public AboutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 is the total number of slots, 0 to 23. Adding a view needs a new slot and a higher
         // count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
-    private AboutBindingImpl(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[17]
@@ -163,7 +166,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickListener.Clic
         // The version text and the listeners are static. They are applied only on a full
         // invalidate, and a new viewModel does not reapply them.
         if ((dirtyFlags & 0x4L) != 0) {
-            n.i.b.f.V(this.versionText, "1.127.95");
+            TextViewBindingAdapter.setText(this.versionText, "1.127.95");
             this.iconView.setOnClickListener(mCallback1);
             this.licenseLabel.setOnClickListener(mCallback2);
             this.supportLabel.setOnClickListener(mCallback3);
@@ -261,4 +264,15 @@ public class AboutBindingImpl extends AboutBinding implements ClickListener.Clic
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((TotalsViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

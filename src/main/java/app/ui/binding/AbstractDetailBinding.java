@@ -36,4 +36,14 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(ShareViewModel shareViewModel);
+
+    /**
+     * Click handler of the subclass, under its name there; onItemClick below is the
+     * ClickListener.ClickCallback method that hands on to it.
+     */
+    public abstract void onCallbackClick(int sourceId, View view);
+
+    public void onItemClick(int sourceId, View view) {
+        onCallbackClick(sourceId, view);
+    }
 }

@@ -13,12 +13,14 @@ import com.lantavia.yonly.R;
 import app.core.AppHelper;
 import app.ui.listeners.ClickListener;
 import app.feedback.FeedbackDialogViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 /**
  * Binding for the feedback prompt: six observable fields of the item supply texts and icons, and
  * four click targets call back into the item.
  */
-public class ActionItemBinding extends ImageTextBinding implements ClickListener.ClickCallback {
+public class ActionItemBinding extends DialogFeedbackBinding implements ClickListener.ClickCallback {
     public final LinearLayout mRootLayout;
     // 0x1..0x20: observable fields, 0x40: item, 0x80: full rebind
     public long mDirtyFlags = -1L;
@@ -32,13 +34,13 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
     public final View.OnClickListener secondOptionListener;
     public final View.OnClickListener iconListener;
 
-    public ActionItemBinding(n.l.e_2 bindingComponent, View root) {
+    public ActionItemBinding(DataBindingComponent bindingComponent, View root) {
         // Seven view slots, none with ids and no included layouts.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
     // Receives the views already mapped from the layout.
-    private ActionItemBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six observed slots, one for each observable field read in h().
         super(bindingComponent, root, 6, (ImageView) bindings[1], (TextView) bindings[4]);
         iconView.setTag(null);
@@ -60,7 +62,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
         dismissListener = new ClickListener(this, 4);
         firstOptionListener = new ClickListener(this, 2);
         iconListener = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -69,8 +71,8 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x40L;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -87,11 +89,11 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
             case 2: {
                 FeedbackDialogViewModel feedbackViewModel = item;
                 if (feedbackViewModel != null) {
-                    n.l.j firstOption = feedbackViewModel.firstOption;
+                    ObservableField firstOption = feedbackViewModel.firstOption;
                     if (firstOption != null) {
                         // Passes the option field's current Integer value, which may be null if
                         // the field holds none.
-                        feedbackViewModel.onOptionSelected((Integer) firstOption.b);
+                        feedbackViewModel.onOptionSelected((Integer) firstOption.get());
                     }
                 }
                 break;
@@ -99,9 +101,9 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
             case 3: {
                 FeedbackDialogViewModel feedbackViewModel = item;
                 if (feedbackViewModel != null) {
-                    n.l.j secondOption = feedbackViewModel.secondOption;
+                    ObservableField secondOption = feedbackViewModel.secondOption;
                     if (secondOption != null) {
-                        feedbackViewModel.onOptionSelected((Integer) secondOption.b);
+                        feedbackViewModel.onOptionSelected((Integer) secondOption.get());
                     }
                 }
                 break;
@@ -119,7 +121,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -137,8 +139,8 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
             // 0x80. Tint and drawable are read together because both feed the one drawable call on
             // the second option text.
             if ((dirtyFlags & 0xe1L) != 0L) {
-                n.l.j iconTint;
-                n.l.j iconDrawable;
+                ObservableField iconTint;
+                ObservableField iconDrawable;
                 if (feedbackViewModel != null) {
                     iconTint = feedbackViewModel.iconTint;
                     iconDrawable = feedbackViewModel.iconDrawable;
@@ -146,14 +148,14 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                     iconTint = null;
                     iconDrawable = null;
                 }
-                E(0, iconTint);
-                E(5, iconDrawable);
+                updateRegistration(0, iconTint);
+                updateRegistration(5, iconDrawable);
                 // A missing field unboxes to 0; for setText(int) that would not be a valid string
                 // resource id.
-                Integer iconTintValue = iconTint != null ? (Integer) iconTint.b : null;
-                Integer iconDrawableValue = iconDrawable != null ? (Integer) iconDrawable.b : null;
-                iconTintRes = ViewDataBinding.A(iconTintValue);
-                iconDrawableRes = ViewDataBinding.A(iconDrawableValue);
+                Integer iconTintValue = iconTint != null ? (Integer) iconTint.get() : null;
+                Integer iconDrawableValue = iconDrawable != null ? (Integer) iconDrawable.get() : null;
+                iconTintRes = ViewDataBinding.safeUnbox(iconTintValue);
+                iconDrawableRes = ViewDataBinding.safeUnbox(iconDrawableValue);
             } else {
                 iconTintRes = 0;
                 iconDrawableRes = 0;
@@ -161,50 +163,50 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
             // Each remaining mask is one field bit plus 0xc0 (item and full rebind): 0x02 icon
             // resource, 0x04 second option, 0x08 title, 0x10 first option.
             if ((dirtyFlags & 0xc2L) != 0L) {
-                n.l.j iconResource;
+                ObservableField iconResource;
                 if (feedbackViewModel != null) {
                     iconResource = feedbackViewModel.iconResource;
                 } else {
                     iconResource = null;
                 }
-                E(1, iconResource);
-                iconResourceId = ViewDataBinding.A(iconResource != null ? (Integer) iconResource.b : null);
+                updateRegistration(1, iconResource);
+                iconResourceId = ViewDataBinding.safeUnbox(iconResource != null ? (Integer) iconResource.get() : null);
             } else {
                 iconResourceId = 0;
             }
             if ((dirtyFlags & 0xc4L) != 0L) {
-                n.l.j secondOption;
+                ObservableField secondOption;
                 if (feedbackViewModel != null) {
                     secondOption = feedbackViewModel.secondOption;
                 } else {
                     secondOption = null;
                 }
-                E(2, secondOption);
-                secondOptionRes = ViewDataBinding.A(secondOption != null ? (Integer) secondOption.b : null);
+                updateRegistration(2, secondOption);
+                secondOptionRes = ViewDataBinding.safeUnbox(secondOption != null ? (Integer) secondOption.get() : null);
             } else {
                 secondOptionRes = 0;
             }
             if ((dirtyFlags & 0xc8L) != 0L) {
-                n.l.j title;
+                ObservableField title;
                 if (feedbackViewModel != null) {
                     title = feedbackViewModel.title;
                 } else {
                     title = null;
                 }
-                E(3, title);
-                titleRes = ViewDataBinding.A(title != null ? (Integer) title.b : null);
+                updateRegistration(3, title);
+                titleRes = ViewDataBinding.safeUnbox(title != null ? (Integer) title.get() : null);
             } else {
                 titleRes = 0;
             }
             if ((dirtyFlags & 0xd0L) != 0L) {
-                n.l.j firstOption;
+                ObservableField firstOption;
                 if (feedbackViewModel != null) {
                     firstOption = feedbackViewModel.firstOption;
                 } else {
                     firstOption = null;
                 }
-                E(4, firstOption);
-                firstOptionRes = ViewDataBinding.A(firstOption != null ? (Integer) firstOption.b : null);
+                updateRegistration(4, firstOption);
+                firstOptionRes = ViewDataBinding.safeUnbox(firstOption != null ? (Integer) firstOption.get() : null);
             } else {
                 firstOptionRes = 0;
             }
@@ -244,7 +246,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -254,20 +256,20 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // 128 is 0x80, the full-rebind bit, which is present in every mask used in h().
             mDirtyFlags = 128L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         boolean changed = false;
         switch (i) {
             case 0: {
-                n.l.j field = (n.l.j) obj;
+                ObservableField field = (ObservableField) obj;
                 if (j == 0) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 1L;
@@ -277,7 +279,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                 return changed;
             }
             case 1: {
-                n.l.j field = (n.l.j) obj;
+                ObservableField field = (ObservableField) obj;
                 if (j == 0) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 2L;
@@ -287,7 +289,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                 return changed;
             }
             case 2: {
-                n.l.j field = (n.l.j) obj;
+                ObservableField field = (ObservableField) obj;
                 if (j == 0) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 4L;
@@ -297,7 +299,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                 return changed;
             }
             case 3: {
-                n.l.j field = (n.l.j) obj;
+                ObservableField field = (ObservableField) obj;
                 if (j == 0) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 8L;
@@ -307,7 +309,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                 return changed;
             }
             case 4: {
-                n.l.j field = (n.l.j) obj;
+                ObservableField field = (ObservableField) obj;
                 if (j == 0) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 0x10L;
@@ -317,7 +319,7 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                 return changed;
             }
             case 5: {
-                n.l.j field = (n.l.j) obj;
+                ObservableField field = (ObservableField) obj;
                 if (j == 0) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 0x20L;
@@ -326,6 +328,17 @@ public class ActionItemBinding extends ImageTextBinding implements ClickListener
                 }
                 return changed;
             }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 44:  // item: setItem notifies 44, BR.item is 27
+                setItem((FeedbackDialogViewModel) variable);
+                return true;
             default:
                 return false;
         }

@@ -15,12 +15,13 @@ import app.feedback.OptionsViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.databinding.ActivityReportBugBinding;
 
 /**
  * Five click targets each post a fixed event code to the model; the row takes no data of its own
  * to display.
  */
-public class ActionListBinding extends BaseImageBinding implements ClickListener.ClickCallback {
+public class ActionListBinding extends ActivityReportBugBinding implements ClickListener.ClickCallback {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -178,5 +179,16 @@ public class ActionListBinding extends BaseImageBinding implements ClickListener
   @Override
   public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 44:  // item: setItem notifies 44, BR.item is 27
+        setItem((OptionsViewModel) variable);
+        return true;
+      default:
+        return false;
+    }
   }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the grid screen. It has no variables or observed fields and only holds the recycler
@@ -27,10 +28,10 @@ public class ActivityGridBinding extends RecyclerBinding {
         viewIndexMap = iViews;
     }
 
-    public ActivityGridBinding(n.l.e_2 bindingComponent, View root_) {
+    public ActivityGridBinding(DataBindingComponent bindingComponent, View root_) {
         this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 2, null, viewIndexMap));
     }
-    private ActivityGridBinding(n.l.e_2 bindingComponent, View root_, Object[] views_) {
+    private ActivityGridBinding(DataBindingComponent bindingComponent, View root_, Object[] views_) {
         super(bindingComponent, root_,  0
 
                 , (RecyclerView) views_[1]
@@ -52,7 +53,7 @@ public class ActivityGridBinding extends RecyclerBinding {
             // Only one flag bit exists, and executeBindings has nothing to apply for it.
             dirtyFlags = 0x1 ;
         }
-        z();
+        requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -76,5 +77,10 @@ public class ActivityGridBinding extends RecyclerBinding {
             // Clearing the flags is enough, since no expressions are bound.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

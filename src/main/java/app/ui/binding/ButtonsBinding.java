@@ -10,12 +10,12 @@ import com.lantavia.yonly.R;
 
 import app.restart.RestartViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a row of buttons that post events to the RestartViewModel.
  */
-public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.ClickCallback {
+public class ButtonsBinding extends DialogRestartBinding implements ClickListener.ClickCallback {
     // views
     public final Button button1;
     public final Button button2;
@@ -26,14 +26,14 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
 
     // end dynamic fields
 
-    public ButtonsBinding(e_2 bindingComponent, View view
+    public ButtonsBinding(DataBindingComponent bindingComponent, View view
                                     ) {
         // Requests 5 slots with no id map. Slot 0 is the layout, slots 1 to 4 are the buttons.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 5,
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5,
                 null, null));
     }
 
-    private ButtonsBinding(e_2 bindingComponent, View view,
+    private ButtonsBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
         super(bindingComponent, view, 0
 
@@ -62,7 +62,7 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
         clickListener3 = new ClickListener(this, 3);
         clickListener1 = new ClickListener(this, 1);
         // end listeners
-        r();
+        invalidateAll();
     }
 
 
@@ -72,8 +72,8 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(44);
-        super.z();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     /**
@@ -140,7 +140,7 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
         }
     }
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -160,7 +160,7 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
 
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -168,17 +168,17 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This overwrites the pending flags with 0x2, dropping a pending 0x1 from
                 // setButtonsModel.
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -193,4 +193,14 @@ public class ButtonsBinding extends BaseButtonsBinding implements ClickListener.
         flag 1 (0x2L): null
 flag mapping end*/
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 44:  // buttonsModel: setButtonsModel notifies 44, BR.buttonsModel is 48
+                setButtonsModel((RestartViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

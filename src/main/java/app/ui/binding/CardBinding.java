@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.dashboard.CardItem;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds a card whose background colour comes from the CardItem model.
@@ -37,13 +38,13 @@ public class CardBinding extends BaseCardBinding {
 
     // end dynamic fields
 
-    public CardBinding(e_2 bindingComponent, View view
+    public CardBinding(DataBindingComponent bindingComponent, View view
                                     ) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 3,
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3,
                 null, ID_TITLE_CARD));
     }
 
-    private CardBinding(e_2 bindingComponent, View view,
+    private CardBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
         // The 0 means no fields are watched, which is why w() has no cases.
         super(bindingComponent, view, 0
@@ -59,7 +60,7 @@ public class CardBinding extends BaseCardBinding {
 
         view.setTag(R.id.dataBinding, this);
 
-        r();
+        invalidateAll();
     }
 
 
@@ -70,12 +71,12 @@ public class CardBinding extends BaseCardBinding {
             // Flag 0x1 falls inside the 0x3 mask, so the next h() resolves the colour again.
             mDirtyFlags |= 0x1L;
         }
-        f(27);
-        super.z();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -93,9 +94,9 @@ public class CardBinding extends BaseCardBinding {
 
 
                     // read root.getContext()
-                    root = this.f_3.getContext();
+                    root = getRoot().getContext();
                     // resolve the card background colour, resource 0 when there is no model
-                    RootIntModelCardBackground = n.i.c.a.b(root, model != null ? model.cardBackground: 0);
+                    RootIntModelCardBackground = ContextCompat.getColor(root, model != null ? model.cardBackground: 0);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Runs on both a model change and a full rebind. With no model, the colour is resolved
@@ -107,7 +108,7 @@ public class CardBinding extends BaseCardBinding {
 
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -115,17 +116,17 @@ public class CardBinding extends BaseCardBinding {
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only 0x2 is set after a rebind. It is still inside 0x3, so the first pass sets
                 // the background even before setModel.
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -140,4 +141,14 @@ public class CardBinding extends BaseCardBinding {
         flag 1 (0x2L): null
 flag mapping end*/
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 27:  // model: setModel notifies 27, BR.model is 32
+                setModel((CardItem) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.dashboard.CardItem;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one dashboard counter card. Dirty bits: 0x1 viewModel, 0x2 init. No observable fields
@@ -31,11 +33,11 @@ public class CardCounterBinding extends ItemBindingBase{
         viewIdMap.put(R.id.learnMore, 3);
     }
 
-    public CardCounterBinding(n.l.e_2 bindingComponent, View root) {
+    public CardCounterBinding(DataBindingComponent bindingComponent, View root) {
         // There are 4 slots: 0 is the card, 1 the icon, and 2 and 3 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
-    private CardCounterBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CardCounterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The value 0 means no observable fields are registered.
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
@@ -87,11 +89,10 @@ public class CardCounterBinding extends ItemBindingBase{
                 }
                 Context rootContext = getRoot().getContext();
                 // unused static read
-                Object compatLock = n.i.c.a.a;
                 learnMore = rootContext.getDrawable(viewModelIconRes);
                 // The card background is a color resource id that is resolved against the root
                 // context.
-                mboundView0Int0View0Int0View0ViewModelCardBackground = n.i.c.a.b(getRoot().getContext(), viewModelCardBackground);
+                mboundView0Int0View0Int0View0ViewModelCardBackground = ContextCompat.getColor(getRoot().getContext(), viewModelCardBackground);
 
         }
         if ((dirtyFlags & 0x03L) != 0) {
@@ -124,5 +125,16 @@ public class CardCounterBinding extends ItemBindingBase{
         // The value 27 is the generated id for this binding's viewModel variable.
         notifyPropertyChanged(27);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 27:  // viewModel: setViewModel notifies 27, BR.viewModel is 44
+                setViewModel((CardItem) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

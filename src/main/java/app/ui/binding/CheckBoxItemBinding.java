@@ -14,11 +14,14 @@ import app.theme.select.ThemeViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * BINDING CLASS
  */
-public class CheckBoxItemBinding extends CheckBoxLayoutBase implements ClickListener.ClickCallback {
+public class CheckBoxItemBinding extends CheckableItemBinding2 implements ClickListener.ClickCallback {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -33,11 +36,11 @@ public class CheckBoxItemBinding extends CheckBoxLayoutBase implements ClickList
     public final View.OnClickListener clickListener;
     public long dirtyFlags = -1L;
 
-    public CheckBoxItemBinding(n.l.e_2 bindingComponent, View root) {
+    public CheckBoxItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private CheckBoxItemBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private CheckBoxItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[4], (ImageView) bindings[1], (AppCompatCheckBox) bindings[3],
                 (TextView) bindings[2]);
         icon.setTag(null);
@@ -138,7 +141,7 @@ public class CheckBoxItemBinding extends CheckBoxLayoutBase implements ClickList
         // label text.
         if ((dirtyFlags & 0x12L) != 0) {
             int titleResValueGetObserver = ViewDataBinding.safeUnbox(titleResValueGetObserver1);
-            titleResDrawable = mRoot.getContext().getDrawable(titleResValueGetObserver);
+            titleResDrawable = getRoot().getContext().getDrawable(titleResValueGetObserver);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             colorResValueGetObserver = ViewDataBinding.safeUnbox(colorResValueGetObserver1);
@@ -150,7 +153,7 @@ public class CheckBoxItemBinding extends CheckBoxLayoutBase implements ClickList
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            n.i.b.f.M(this.checkBox, checkedValueGetObserverDynamicCastBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, checkedValueGetObserverDynamicCastBoolean);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.label.setText(colorResValueGetObserver);
@@ -173,6 +176,26 @@ public class CheckBoxItemBinding extends CheckBoxLayoutBase implements ClickList
             } else if (colorResValue == state.defaultTitleRes) {
                 ThemeViewModel.updateCheckedStates(state, false, false, true, 3);
             }
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 26:  // checked: setChecked notifies 26, BR.checked is 20
+                setChecked((Boolean) variable);
+                return true;
+            case BR.titleRes:
+                setTitleRes((Integer) variable);
+                return true;
+            case 44:  // state: setState notifies 44, BR.state is 61
+                setState((ThemeViewModel) variable);
+                return true;
+            case BR.colorRes:
+                setColorRes((Integer) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

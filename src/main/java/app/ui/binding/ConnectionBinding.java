@@ -14,7 +14,7 @@ import app.network.dashboard.ConnectionViewModel;
 
 import com.lantavia.yonly.R;
 
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ConnectionBinding extends DetailHeaderBinding {
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
@@ -31,11 +31,11 @@ public class ConnectionBinding extends DetailHeaderBinding {
     public final ConstraintLayout rootLayout;
     public final Group detailGroup;
 
-    public ConnectionBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 8, null, viewIdIndexes));
+    public ConnectionBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdIndexes));
     }
 
-    private ConnectionBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ConnectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Bindings 4 to 7 come from viewIdIndexes. The 4 passed on is the count of observed
         // LiveData fields, which matches the localFieldId cases 0 to 3 in w().
         super(bindingComponent, root, 4, (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[1], (View) bindings[6], (TextView) bindings[2], (TextView) bindings[7]);
@@ -46,20 +46,20 @@ public class ConnectionBinding extends DetailHeaderBinding {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 (bit 5) requests a full rebind; every mask tested in h() includes it.
             this.dirtyFlags = 32;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
     }
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The localFieldId value decides which dirty bit is set: 0 is the label (0x1), 1 the icon
         // (0x2), 2 visibility (0x4), and 3 the description (0x8). Each id must match the index
         // passed to D() in h().
@@ -137,12 +137,12 @@ public class ConnectionBinding extends DetailHeaderBinding {
             // LiveData fields are looked up again.
             this.dirtyFlags |= 0x10;
         }
-        f(32);
-        z();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -167,25 +167,25 @@ public class ConnectionBinding extends DetailHeaderBinding {
             }
             // Registering the LiveData here keeps observation tied to the current model; a null
             // model registers null.
-            D(0, connectionLabel);
+            updateLiveDataRegistration(0, connectionLabel);
             // A null LiveData or a null value converts to 0.
-            connectionLabelUtils = ViewDataBinding.A(connectionLabel != null ? connectionLabel.d() : null);
+            connectionLabelUtils = ViewDataBinding.safeUnbox(connectionLabel != null ? connectionLabel.getValue() : null);
         }
         if ((dirtyFlags & 50) != 0) {
             LiveData<Integer> iconData = null;
             if (viewModel != null) {
                 iconData = viewModel.getIconData();
             }
-            D(1, iconData);
-            iconDataUtils = ViewDataBinding.A(iconData != null ? iconData.d() : null);
+            updateLiveDataRegistration(1, iconData);
+            iconDataUtils = ViewDataBinding.safeUnbox(iconData != null ? iconData.getValue() : null);
         }
         if ((dirtyFlags & 52) != 0) {
             LiveData<Integer> visibilityData = null;
             if (viewModel != null) {
                 visibilityData = viewModel.getVisibilityData();
             }
-            D(2, visibilityData);
-            visibilityUtils = ViewDataBinding.A(visibilityData != null ? visibilityData.d() : null);
+            updateLiveDataRegistration(2, visibilityData);
+            visibilityUtils = ViewDataBinding.safeUnbox(visibilityData != null ? visibilityData.getValue() : null);
             // Details are hidden only when the visibility value is exactly 0; then visibilityC is
             // 8 (GONE), otherwise 0 (VISIBLE).
             boolean hideDetails = visibilityUtils == 0;
@@ -202,8 +202,8 @@ public class ConnectionBinding extends DetailHeaderBinding {
             if (viewModel != null) {
                 descriptionData = viewModel.getDescriptionData();
             }
-            D(3, descriptionData);
-            descriptionDataUtils = ViewDataBinding.A(descriptionData != null ? descriptionData.d() : null);
+            updateLiveDataRegistration(3, descriptionData);
+            descriptionDataUtils = ViewDataBinding.safeUnbox(descriptionData != null ? descriptionData.getValue() : null);
         }
 
         if ((dirtyFlags & 52) != 0) {
@@ -224,6 +224,17 @@ public class ConnectionBinding extends DetailHeaderBinding {
 
         if ((dirtyFlags & 49) != 0) {
             this.subtitleText.setText(connectionLabelUtils);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 32:  // viewModel: setViewModel notifies 32, BR.viewModel is 44
+                setViewModel((ConnectionViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -11,13 +11,17 @@ import app.core.Event
 import app.detections.critical.ThreatsViewModel
 import app.ui.listeners.ClickListener
 import com.lantavia.yonly.R
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.lifecycle.MutableLiveData
+import com.lantavia.yonly.BR
 
 /**
  * Binds the critical-threats card. Dirty bits 1 and 4 drive the title and content visibility, bits
  * 2 and 4 the action label, and bit 8 the click wiring.
  */
 class ContentCriticalThreatsBinding private constructor(
-    component: n.l.e_2,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<out Any?>
 ) : AbstractSubtitleBinding(
@@ -30,14 +34,14 @@ class ContentCriticalThreatsBinding private constructor(
     bindings[4] as TextView,
     bindings[3] as View,
     bindings[6] as TextView
-), ClickListener.Listener {
+), ClickListener.ClickCallback {
     // Dirty bits: 1 = isLoading, 2 = listVisibility, 4 = view model, 8 = initial bindings
     var dirtyFlags: Long = -1L
     val cardView: CardView = bindings[0] as CardView
     val actionLabel: TextView = bindings[5] as TextView
     val clickListener: View.OnClickListener
 
-    constructor(component: n.l.e_2, view: View) : this(component, view, ViewDataBinding.v(component, view, 8, null, sViewsWithIds))
+    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, sViewsWithIds))
 
     init {
         cardView.setTag(null)
@@ -50,10 +54,10 @@ class ContentCriticalThreatsBinding private constructor(
         this.clickListener = ClickListener(this, 1)
         // Bit 8 replaces the all-ones start value. It lies in both the 0xd and 0xe masks, so the
         // first h() pass wires the click listener and fills every view.
-        r()
+        invalidateAll()
     }
 
-    private fun onChangeViewModelIsLoading(isLoading: n.q.r_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelIsLoading(isLoading: MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -73,7 +77,7 @@ class ContentCriticalThreatsBinding private constructor(
         return true
     }
 
-    public override fun h() {
+    public override fun executeBindings() {
         // Flags are read and cleared in one locked step, so a bit set while this pass runs is kept
         // for the next pass.
         var flags: Long = synchronized(this) {
@@ -89,8 +93,8 @@ class ContentCriticalThreatsBinding private constructor(
             val loadingFlags = flags and 0xdL
             if (loadingFlags != 0L) {
                 val isLoading = viewModel?.isLoading
-                D(0, isLoading)
-                val loading = ViewDataBinding.B(isLoading?.d() as Boolean?)
+                updateLiveDataRegistration(0, isLoading)
+                val loading = ViewDataBinding.safeUnbox(isLoading?.value as Boolean?)
                 if (loadingFlags != 0L) {
                     flags = if (loading) {
                         flags or 0x20L or 128L
@@ -110,8 +114,8 @@ class ContentCriticalThreatsBinding private constructor(
             }
             if ((flags and 0xeL) != 0L) {
                 val listVisibilityData = viewModel?.listVisibility
-                D(1, listVisibilityData)
-                listVisibility = ViewDataBinding.A(listVisibilityData?.d() as Int?)
+                updateLiveDataRegistration(1, listVisibilityData)
+                listVisibility = ViewDataBinding.safeUnbox(listVisibilityData?.value as Int?)
             }
         } else {
             contentVisibility = 0
@@ -125,14 +129,14 @@ class ContentCriticalThreatsBinding private constructor(
         // An isLoading change sets only bit 1, so this block runs and the action label keeps its
         // visibility.
         if ((flags and 0xdL) != 0L) {
-            n.i.b.f.V(this.titleView, string)
+            TextViewBindingAdapter.setText(this.titleView, string)
             this.subtitleView.visibility = contentVisibility
             this.descriptionView.visibility = contentVisibility
             this.dividerView.visibility = contentVisibility
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true
@@ -141,19 +145,19 @@ class ContentCriticalThreatsBinding private constructor(
         }
     }
 
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 8
         }
-        z()
+        requestRebind()
     }
 
     /**
      * Slot 0 is isLoading and slot 1 is listVisibility, the same indices given to D in h().
      */
-    public override fun w(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeViewModelIsLoading(obj as n.q.r_2<*>?, fieldId)
+            0 -> return onChangeViewModelIsLoading(obj as MutableLiveData<*>?, fieldId)
             1 -> return onChangeViewModelListVisibility(obj as LiveData<*>?, fieldId)
             else -> return false
         }
@@ -165,7 +169,7 @@ class ContentCriticalThreatsBinding private constructor(
     override fun onItemClick(i: Int, view: View) {
         val viewModel = this.viewModel
         if (viewModel != null) {
-            viewModel.eventLiveData.l(Event(1))
+            viewModel.eventLiveData.setValue(Event(1))
         }
     }
 
@@ -177,8 +181,8 @@ class ContentCriticalThreatsBinding private constructor(
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 4
         }
-        f(44)
-        z()
+        notifyPropertyChanged(44)
+        requestRebind()
     }
 
     companion object {
@@ -190,5 +194,13 @@ class ContentCriticalThreatsBinding private constructor(
             sViewsWithIds.put(R.id.topSubtitle, 6)
             sViewsWithIds.put(R.id.topList, 7)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            BR.viewModel -> setViewModel(variable as ThreatsViewModel?)
+            else -> return false
+        }
+        return true
     }
 }

@@ -12,13 +12,15 @@ import app.details.content.TrackerListViewModel
 import app.ui.listeners.ClickListener
 import com.lantavia.yonly.R
 import com.google.android.material.tabs.TabLayout
+import androidx.databinding.DataBindingComponent
+import com.lantavia.yonly.BR
 
 /**
  * Binds the trackers card. Dirty bits 1 and 4 drive the tabs and label visibility, bits 2 and 4
  * the title, and bit 8 the click wiring.
  */
 class ContentTrackersBinding private constructor(
-    component: n.l.e_2,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<out Any?>
 ) : AbstractTabsBinding(
@@ -31,14 +33,14 @@ class ContentTrackersBinding private constructor(
     bindings[7] as RecyclerView,
     bindings[1] as TextView,
     bindings[6] as View
-), ClickListener.Listener {
+), ClickListener.ClickCallback {
     // Dirty bits: 1 = loading, 2 = visibility, 4 = view model, 8 = initial bindings
     var dirtyFlags: Long = -1L
     val cardView: CardView = bindings[0] as CardView
     val titleView: TextView = bindings[3] as TextView
     val clickListener: View.OnClickListener
 
-    constructor(component: n.l.e_2, view: View) : this(component, view, ViewDataBinding.v(component, view, 8, null, sViewsWithIds))
+    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, sViewsWithIds))
 
     init {
         this.cardView.setTag(null)
@@ -49,7 +51,7 @@ class ContentTrackersBinding private constructor(
         this.clickListener = ClickListener(this, 1)
         // Bit 8 overwrites the all-ones start value. Because 8 is inside both 0xd and 0xe, the
         // first h() pass sets every view and attaches the click listener.
-        r()
+        invalidateAll()
     }
 
     private fun onChangeViewModelLoading(loading: LiveData<*>?, fieldId: Int): Boolean {
@@ -72,7 +74,7 @@ class ContentTrackersBinding private constructor(
         return true
     }
 
-    public override fun h() {
+    public override fun executeBindings() {
         // Taking and zeroing the flags under one lock keeps any bit raised mid-pass for the
         // following pass.
         var flags: Long = synchronized(this) {
@@ -88,8 +90,8 @@ class ContentTrackersBinding private constructor(
             val loadingFlags = flags and 0xdL
             if (loadingFlags != 0L) {
                 val loadingData = viewModel?.loading
-                D(0, loadingData)
-                val loading = ViewDataBinding.B(loadingData?.d() as Boolean?)
+                updateLiveDataRegistration(0, loadingData)
+                val loading = ViewDataBinding.safeUnbox(loadingData?.value as Boolean?)
                 if (loadingFlags != 0L) {
                     flags = if (loading) {
                         flags or 0x20L or 128L
@@ -112,8 +114,8 @@ class ContentTrackersBinding private constructor(
             }
             if ((flags and 0xeL) != 0L) {
                 val visibilityData = viewModel?.visibility
-                D(1, visibilityData)
-                titleVisibility = ViewDataBinding.A(visibilityData?.d() as Int?)
+                updateLiveDataRegistration(1, visibilityData)
+                titleVisibility = ViewDataBinding.safeUnbox(visibilityData?.value as Int?)
             }
         } else {
             tabsVisibility = 0
@@ -132,7 +134,7 @@ class ContentTrackersBinding private constructor(
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true
@@ -141,17 +143,17 @@ class ContentTrackersBinding private constructor(
         }
     }
 
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 8
         }
-        z()
+        requestRebind()
     }
 
     /**
      * Slot 0 is loading and slot 1 is visibility, matching the indices passed to D in h().
      */
-    public override fun w(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeViewModelLoading(obj as LiveData<*>?, fieldId)
             1 -> return onChangeViewModelVisibility(obj as LiveData<*>?, fieldId)
@@ -165,7 +167,7 @@ class ContentTrackersBinding private constructor(
     override fun onItemClick(i: Int, view: View) {
         val viewModel = this.viewModel
         if (viewModel != null) {
-            viewModel.messages.l(Event(1))
+            viewModel.messages.setValue(Event(1))
         }
     }
 
@@ -177,8 +179,8 @@ class ContentTrackersBinding private constructor(
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 4
         }
-        f(44)
-        z()
+        notifyPropertyChanged(44)
+        requestRebind()
     }
 
     companion object {
@@ -192,5 +194,13 @@ class ContentTrackersBinding private constructor(
             sViewsWithIds.put(R.id.topNoDataSeparator, 6)
             sViewsWithIds.put(R.id.topList, 7)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            BR.viewModel -> setViewModel(variable as TrackerListViewModel?)
+            else -> return false
+        }
+        return true
     }
 }

@@ -9,6 +9,8 @@ import androidx.lifecycle.LiveData
 import app.core.AppHelper
 import app.dashboard.DashboardViewModel
 import com.lantavia.yonly.R
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binding for the critical-threats card. Each LiveData field owns one dirty bit (0x1 to 0x10),
@@ -16,13 +18,13 @@ import com.lantavia.yonly.R
  * item or a full rebind is pending.
  */
 open class CriticalThreatsCardBinding private constructor(
-    component: n.l.e_2?,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : TextPairBinding(component, view, 5, bindings[1] as TextView?, bindings[2] as TextView?) {
 
-    constructor(component: n.l.e_2?, view: View) :
-            this(component, view, ViewDataBinding.v(component, view, 4, null, null))
+    constructor(component: DataBindingComponent?, view: View) :
+            this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
     /**
      * Starts with every bit set, so the first h() pass evaluates and applies every expression.
@@ -39,7 +41,7 @@ open class CriticalThreatsCardBinding private constructor(
         titleText.setTag(null)
         valueText.setTag(null)
         view.setTag(R.id.dataBinding, this)
-        r()
+        invalidateAll()
     }
 
     /**
@@ -51,15 +53,15 @@ open class CriticalThreatsCardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x20L
         }
-        f(32)
-        z()
+        notifyPropertyChanged(32)
+        requestRebind()
     }
 
     /**
      * The flags are copied and cleared under the lock, so an update arriving during this pass sets
      * fresh bits and is picked up by the next pass rather than lost.
      */
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlagsLocal: Long
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags
@@ -90,35 +92,35 @@ open class CriticalThreatsCardBinding private constructor(
                 }
                 // Registration order matches the ids that w() dispatches on: 0 secondText, 1
                 // firstText, 2 criticalCount, 3 iconVisibility, 4 iconRes.
-                D(0, secondTextLive)
-                D(2, criticalCountLive)
-                val secondTextValue = secondTextLive?.d()
-                val criticalCount = criticalCountLive?.d()
-                val secondTextRes = ViewDataBinding.A(secondTextValue)
+                updateLiveDataRegistration(0, secondTextLive)
+                updateLiveDataRegistration(2, criticalCountLive)
+                val secondTextValue = secondTextLive?.value
+                val criticalCount = criticalCountLive?.value
+                val secondTextRes = ViewDataBinding.safeUnbox(secondTextValue)
                 // The count is passed as the single format argument to the resource chosen by
                 // secondText.
-                valueString = f_3.context.getString(secondTextRes, criticalCount)
+                valueString = root.context.getString(secondTextRes, criticalCount)
             }
             // 0x62 is firstText (0x2), item (0x20) and full rebind (0x40).
             if ((dirtyFlagsLocal and 0x62L) != 0L) {
                 val firstTextLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.firstTextLive as LiveData<Int> else null
-                D(1, firstTextLive)
-                titleRes = ViewDataBinding.A(firstTextLive?.d())
+                updateLiveDataRegistration(1, firstTextLive)
+                titleRes = ViewDataBinding.safeUnbox(firstTextLive?.value)
             }
             // 0x68 is iconVisibility (0x8), item and full rebind.
             if ((dirtyFlagsLocal and 0x68L) != 0L) {
                 val iconVisibilityLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.iconVisibilityLive as LiveData<Int> else null
-                D(3, iconVisibilityLive)
-                iconVisibility = ViewDataBinding.A(iconVisibilityLive?.d())
+                updateLiveDataRegistration(3, iconVisibilityLive)
+                iconVisibility = ViewDataBinding.safeUnbox(iconVisibilityLive?.value)
             }
             // 0x70 is iconRes (0x10), item and full rebind.
             if ((dirtyFlagsLocal and 0x70L) != 0L) {
                 val iconResLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.iconResLive as LiveData<Int> else null
-                D(4, iconResLive)
-                iconRes = ViewDataBinding.A(iconResLive?.d())
+                updateLiveDataRegistration(4, iconResLive)
+                iconRes = ViewDataBinding.safeUnbox(iconResLive?.value)
             }
         }
         // Views are written only under the same masks that computed their values, so locals still
@@ -133,14 +135,14 @@ open class CriticalThreatsCardBinding private constructor(
             titleText.setText(titleRes)
         }
         if ((dirtyFlagsLocal and 0x65L) != 0L) {
-            n.i.b.f.V(valueText, valueString)
+            TextViewBindingAdapter.setText(valueText, valueString)
         }
     }
 
     /**
      * Reports pending work whenever any dirty bit is still set.
      */
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -153,18 +155,18 @@ open class CriticalThreatsCardBinding private constructor(
      * Replaces all flags with 0x40 alone, and 0x40 is included in every group mask, which forces a
      * complete rebind.
      */
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 64L
         }
-        z()
+        requestRebind()
     }
 
     /**
      * localFieldId is the registration id used in h(). Only fieldId 0 marks the matching bit
      * dirty; any other id is ignored.
      */
-    public override fun w(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeItemSecondTextLive(obj as LiveData<*>?, fieldId)
@@ -233,5 +235,13 @@ open class CriticalThreatsCardBinding private constructor(
             return true
         }
         return false
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            32 -> setItem(variable as DashboardViewModel?)  // item: setItem notifies 32, BR.item is 27
+            else -> return false
+        }
+        return true
     }
 }

@@ -17,6 +17,7 @@ import app.dashboard.DashboardViewModel;
 import app.ui.listeners.ClickListener;
 
 import java.util.Map;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements ClickListener.ClickCallback {
     public final FrameLayout cardFrame;
@@ -167,7 +168,7 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            n.i.b.f.V(this.titleText, titleTextFromCount);
+            TextViewBindingAdapter.setText(this.titleText, titleTextFromCount);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             int arrowTint = ViewDataBinding.getColorFromResource(this.titleText, R.color.tint_card_threats_small_forward_arrow);
@@ -181,4 +182,14 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 32:  // item: setItem notifies 32, BR.item is 27
+                setItem((DashboardViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

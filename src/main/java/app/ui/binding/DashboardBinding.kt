@@ -7,19 +7,21 @@ import androidx.lifecycle.LiveData
 import app.dashboard.CardItem
 import app.dashboard.DashboardViewModel
 import com.lantavia.yonly.R
+import androidx.databinding.DataBindingComponent
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Binding for the dashboard. It holds four included card layouts (slots 1 to 4) and forwards the
  * view model to them.
  */
 open class DashboardBinding private constructor(
-    component: n.l.e_2?,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : AbstractPlanBinding(component, view, 1) {
 
-    constructor(component: n.l.e_2?, view: View) :
-            this(component, view, ViewDataBinding.v(component, view, 5, sIncludes, null))
+    constructor(component: DataBindingComponent?, view: View) :
+            this(component, view, ViewDataBinding.mapBindings(component, view, 5, sIncludes, null))
 
     /**
      * Bits: 0x1 subtextVisibility, 0x2 tier, 0x4 plan, 0x8 full rebind from r(). Starting at -1
@@ -33,11 +35,10 @@ open class DashboardBinding private constructor(
     val mboundView4: ItemBindingBase2
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.f = ViewDataBinding.f(5)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(5)
 
         init {
-            sIncludes.a(
+            sIncludes.setIncludes(
                     0, arrayOf(
                     "card_hello",
                     "card_critical_threats_small",
@@ -55,33 +56,33 @@ open class DashboardBinding private constructor(
     init {
         // included bindings point back to this binding
         mboundView1 = bindings[1] as TextPairBinding
-        mboundView1.p_3 = this
+        setContainedBinding(mboundView1)
 
         mboundView0 = bindings[0] as LinearLayout
         mboundView0.setTag(null)
 
         mboundView2 = bindings[2] as CardItemBindingBase
-        mboundView2.p_3 = this
+        setContainedBinding(mboundView2)
 
         mboundView3 = bindings[3] as AbstractCardBinding
-        mboundView3.p_3 = this
+        setContainedBinding(mboundView3)
 
         mboundView4 = bindings[4] as ItemBindingBase2
-        mboundView4.p_3 = this
+        setContainedBinding(mboundView4)
 
         view.setTag(R.id.dataBinding, this)
-        r()
+        invalidateAll()
     }
 
     /**
      * The owner is passed to every included binding as well, so their sources use the same owner.
      */
-    override fun C(owner: n.q.k?) {
-        super.C(owner)
-        mboundView1.C(owner)
-        mboundView2.C(owner)
-        mboundView3.C(owner)
-        mboundView4.C(owner)
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
+        super.setLifecycleOwner(owner)
+        mboundView1.setLifecycleOwner(owner)
+        mboundView2.setLifecycleOwner(owner)
+        mboundView3.setLifecycleOwner(owner)
+        mboundView4.setLifecycleOwner(owner)
     }
 
     override fun setPlan(plan: CardItem?) {
@@ -89,8 +90,8 @@ open class DashboardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4L
         }
-        f(27)
-        z()
+        notifyPropertyChanged(27)
+        requestRebind()
     }
 
     override fun setTier(tier: DashboardViewModel?) {
@@ -98,15 +99,15 @@ open class DashboardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
-        f(32)
-        z()
+        notifyPropertyChanged(32)
+        requestRebind()
     }
 
     /**
      * The child bindings are refreshed at the end of every pass, even when this binding's own
      * flags were clear.
      */
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlagsLocal: Long
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags
@@ -120,8 +121,8 @@ open class DashboardBinding private constructor(
         if (subtextDirty != 0L) {
             val subtextVisibilityLive: LiveData<Int>? =
                     if (viewModel != null) viewModel.subtextVisibility as LiveData<Int> else null
-            D(0, subtextVisibilityLive)
-            subtextVisibility = ViewDataBinding.A(subtextVisibilityLive?.d())
+            updateLiveDataRegistration(0, subtextVisibilityLive)
+            subtextVisibility = ViewDataBinding.safeUnbox(subtextVisibilityLive?.value)
         }
         // 0xc is plan and full rebind. A tier change alone does not rebind the plan.
         val planDirty = dirtyFlagsLocal and 0xcL
@@ -135,37 +136,37 @@ open class DashboardBinding private constructor(
         if (subtextDirty != 0L) {
             // Visibility is applied directly to a view inside the second included card, not
             // through that card's own binding.
-            mboundView2.f_3.setVisibility(subtextVisibility)
+            mboundView2.root.setVisibility(subtextVisibility)
         }
         if (planDirty != 0L) {
             mboundView3.setViewModel(currentPlan)
         }
-        mboundView1.i()
-        mboundView2.i()
-        mboundView3.i()
-        mboundView4.i()
+        executeBindingsOn(mboundView1)
+        executeBindingsOn(mboundView2)
+        executeBindingsOn(mboundView3)
+        executeBindingsOn(mboundView4)
     }
 
     /**
      * Pending work in any included binding also counts, so a change in one child triggers a pass
      * here.
      */
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
             }
         }
-        if (mboundView1.n()) {
+        if (mboundView1.hasPendingBindings()) {
             return true
         }
-        if (mboundView2.n()) {
+        if (mboundView2.hasPendingBindings()) {
             return true
         }
-        if (mboundView3.n()) {
+        if (mboundView3.hasPendingBindings()) {
             return true
         }
-        if (mboundView4.n()) {
+        if (mboundView4.hasPendingBindings()) {
             return true
         }
         return false
@@ -174,18 +175,18 @@ open class DashboardBinding private constructor(
     /**
      * The children are reset as well, so a full rebind here also rebinds every included card.
      */
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 8L
         }
-        mboundView1.r()
-        mboundView2.r()
-        mboundView3.r()
-        mboundView4.r()
-        z()
+        mboundView1.invalidateAll()
+        mboundView2.invalidateAll()
+        mboundView3.invalidateAll()
+        mboundView4.invalidateAll()
+        requestRebind()
     }
 
-    public override fun w(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeTierSubtextVisibility(obj as LiveData<*>?, fieldId)
@@ -202,5 +203,14 @@ open class DashboardBinding private constructor(
             return true
         }
         return false
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            27 -> setPlan(variable as CardItem?)  // plan: setPlan notifies 27, BR.plan is 56
+            32 -> setTier(variable as DashboardViewModel?)  // tier: setTier notifies 32, BR.tier is 64
+            else -> return false
+        }
+        return true
     }
 }

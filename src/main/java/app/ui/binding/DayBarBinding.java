@@ -20,12 +20,15 @@ import com.lantavia.yonly.R;
 
 import java.util.List;
 import java.util.Map;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import com.lantavia.yonly.BR;
 
 /**
  * One bar in a weekly chart; bit 1 is the item, bit 2 the view model, bit 4 a full rebind, and
  * bits 8 and 16 are set within one pass only.
  */
-public class DayBarBinding extends AbstractDayBarBinding implements ClickListener.ClickCallback {
+public class DayBarBinding extends DomainItemBinding implements ClickListener.ClickCallback {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -82,9 +85,9 @@ public class DayBarBinding extends AbstractDayBarBinding implements ClickListene
     if (viewModel != null) {
       // item is not null-checked, so a click while only the view model is set throws.
       viewModel.selectedDate.set(item.date);
-      viewModel.selectedAmount.l(item.amount);
+      viewModel.selectedAmount.setValue(item.amount);
       viewModel.selectedTotal.set(viewModel.formatTotal(item.total));
-      n.q.r_2 selectBarEvent = viewModel.selectBarEvent;
+      MutableLiveData selectBarEvent = viewModel.selectBarEvent;
       List<ChartItem> list = viewModel.items.getValue();
       Integer position;
       if (list != null) {
@@ -101,7 +104,7 @@ public class DayBarBinding extends AbstractDayBarBinding implements ClickListene
               ? index != 2
               ? index != 3 ? index != 4 ? index != 5 ? R.id.dayBar7 : R.id.dayBar6 : R.id.dayBar5
               : R.id.dayBar4 : R.id.dayBar3 : R.id.dayBar2 : R.id.dayBar;
-      selectBarEvent.l(new Event<>(barId));
+      selectBarEvent.setValue(new Event<>(barId));
     }
   }
 
@@ -152,7 +155,7 @@ public class DayBarBinding extends AbstractDayBarBinding implements ClickListene
     }
 
     if ((dirtyFlags & 5) != 0) {
-      n.i.b.f.V(this.label,  day);
+      TextViewBindingAdapter.setText(this.label,  day);
       this.bar.setVisibility(targetLabel);
 
       // reading the static field makes sure AppHelper is initialized
@@ -189,4 +192,17 @@ public class DayBarBinding extends AbstractDayBarBinding implements ClickListene
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case BR.item:
+        setItem((ChartItem) variable);
+        return true;
+      case BR.viewModel:
+        setViewModel((ChartViewModel) variable);
+        return true;
+      default:
+        return false;
+    }
+  }
 }

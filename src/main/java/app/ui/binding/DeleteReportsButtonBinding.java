@@ -21,12 +21,16 @@ import app.data.Resource;
 import app.network.ConnectionRepository;
 import app.settings.deletedata.DeleteReportsViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import com.lantavia.yonly.BR;
 
 /**
  * Binding for the delete-reports button. Six observable fields set the look of the icon, the
  * container and the progress bar, and three click sources forward to the view model.
  */
-public class DeleteReportsButtonBinding extends ItemHeaderBinding implements ClickListener.ClickCallback {
+public class DeleteReportsButtonBinding extends DialogDeleteDataBinding implements ClickListener.ClickCallback {
 
     public static final SparseIntArray viewIndexMap;
 
@@ -51,10 +55,10 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         viewIndexMap = iViews;
     }
 
-    public DeleteReportsButtonBinding(n.l.e_2 bindingComponent, View root_) {
+    public DeleteReportsButtonBinding(DataBindingComponent bindingComponent, View root_) {
         this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 9, null, viewIndexMap));
     }
-    private DeleteReportsButtonBinding(n.l.e_2 bindingComponent, View root_, Object[] views_) {
+    private DeleteReportsButtonBinding(DataBindingComponent bindingComponent, View root_, Object[] views_) {
         // Six is the local field count, one for each observable field handled in onFieldChange.
         super(bindingComponent, root_,  6
 
@@ -97,7 +101,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
             // the click listeners.
             dirtyFlags = 128 ;
         }
-        z();
+        requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -114,21 +118,21 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         // The ids must match those passed to updateRegistration in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDeleteBackground((n.l.j) object, fieldId);
+                return onChangeViewModelDeleteBackground((ObservableField) object, fieldId);
             case 1 :
-                return onChangeViewModelDeleteTextColor((n.l.j) object, fieldId);
+                return onChangeViewModelDeleteTextColor((ObservableField) object, fieldId);
             case 2 :
-                return onChangeViewModelCircleBackground((n.l.j) object, fieldId);
+                return onChangeViewModelCircleBackground((ObservableField) object, fieldId);
             case 3 :
-                return onChangeViewModelDeleteEnabled((n.l.j) object, fieldId);
+                return onChangeViewModelDeleteEnabled((ObservableField) object, fieldId);
             case 4 :
-                return onChangeViewModelDeleteVisibility((n.l.j) object, fieldId);
+                return onChangeViewModelDeleteVisibility((ObservableField) object, fieldId);
             case 5 :
-                return onChangeViewModelDeleteButtonText((n.l.j) object, fieldId);
+                return onChangeViewModelDeleteButtonText((ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelDeleteBackground(n.l.j ViewModelDeleteBackground, int fieldId) {
+    private boolean onChangeViewModelDeleteBackground(ObservableField ViewModelDeleteBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -137,7 +141,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelDeleteTextColor(n.l.j ViewModelDeleteTextColor, int fieldId) {
+    private boolean onChangeViewModelDeleteTextColor(ObservableField ViewModelDeleteTextColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -146,7 +150,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelCircleBackground(n.l.j ViewModelCircleBackground, int fieldId) {
+    private boolean onChangeViewModelCircleBackground(ObservableField ViewModelCircleBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;
@@ -155,7 +159,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelDeleteEnabled(n.l.j ViewModelDeleteEnabled, int fieldId) {
+    private boolean onChangeViewModelDeleteEnabled(ObservableField ViewModelDeleteEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -164,7 +168,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelDeleteVisibility(n.l.j ViewModelDeleteVisibility, int fieldId) {
+    private boolean onChangeViewModelDeleteVisibility(ObservableField ViewModelDeleteVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -173,7 +177,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeViewModelDeleteButtonText(n.l.j ViewModelDeleteButtonText,
+    private boolean onChangeViewModelDeleteButtonText(ObservableField ViewModelDeleteButtonText,
                                                     int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
@@ -190,8 +194,8 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -201,19 +205,19 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
             case 2: {
                 DeleteReportsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    Object deleteEnabled = viewModel.deleteEnabled.b;
+                    Object deleteEnabled = viewModel.deleteEnabled.get();
                     // This unboxes the current value without a null check. Delete only runs while
                     // it is true.
                     if ((Boolean) deleteEnabled) {
                         viewModel.postEvent(122);
                         // Turns the button into its in-progress state before any request starts,
                         // so another tap does nothing.
-                        viewModel.deleteEnabled.g(Boolean.FALSE);
-                        viewModel.deleteButtonText.g(R.string.button_dialog_delete_reports_progress);
-                        viewModel.deleteBackground.g(R.drawable.red_gradient);
-                        viewModel.deleteVisibility.g(0);
-                        viewModel.deleteTextColor.g(R.color.button_x_disabled);
-                        viewModel.circleBackground.g(R.drawable.circle_background);
+                        viewModel.deleteEnabled.set(Boolean.FALSE);
+                        viewModel.deleteButtonText.set(R.string.button_dialog_delete_reports_progress);
+                        viewModel.deleteBackground.set(R.drawable.red_gradient);
+                        viewModel.deleteVisibility.set(0);
+                        viewModel.deleteTextColor.set(R.color.button_x_disabled);
+                        viewModel.circleBackground.set(R.drawable.circle_background);
                         ConnectionRepository connectionRepository = ConnectionRepository.INSTANCE;
                         // When offline an event is posted and no delete request is made, which
                         // leaves the button in its in-progress state.
@@ -224,7 +228,7 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
                             // Keeps the LiveData so the view model can later detach removeObserver
                             // from it.
                             viewModel.removeLiveData = deleteReportsObj;
-                            deleteReportsObj.g(viewModel.removeObserver);
+                            deleteReportsObj.observeForever(viewModel.removeObserver);
                         }
                     }
                 }
@@ -265,81 +269,81 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         // defaults.
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
-                n.l.j viewModelDeleteBackground;
+                ObservableField viewModelDeleteBackground;
                 if (viewModel != null) {
                     viewModelDeleteBackground = viewModel.deleteBackground;
                 } else {
                     viewModelDeleteBackground = null;
                 }
                 updateRegistration(0, viewModelDeleteBackground);
-                int backgroundRes = ViewDataBinding.safeUnbox(viewModelDeleteBackground != null ? (Integer) viewModelDeleteBackground.b : null);
-                Context context = mRoot.getContext();
+                int backgroundRes = ViewDataBinding.safeUnbox(viewModelDeleteBackground != null ? (Integer) viewModelDeleteBackground.get() : null);
+                Context context = getRoot().getContext();
                 // The background value is a drawable resource id. A missing value unboxes to 0.
                 viewModelDeleteBackgroundDrawable = context.getDrawable(backgroundRes);
             } else {
                 viewModelDeleteBackgroundDrawable = null;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                n.l.j viewModelDeleteTextColor;
+                ObservableField viewModelDeleteTextColor;
                 if (viewModel != null) {
                     viewModelDeleteTextColor = viewModel.deleteTextColor;
                 } else {
                     viewModelDeleteTextColor = null;
                 }
                 updateRegistration(1, viewModelDeleteTextColor);
-                int colorRes = ViewDataBinding.safeUnbox(viewModelDeleteTextColor != null ? (Integer) viewModelDeleteTextColor.b : null);
+                int colorRes = ViewDataBinding.safeUnbox(viewModelDeleteTextColor != null ? (Integer) viewModelDeleteTextColor.get() : null);
                 // Turns the color resource id into a color int using the root view's context.
-                viewModelDeleteTextColorValue = n.i.c.a.b(mRoot.getContext(), colorRes);
+                viewModelDeleteTextColorValue = ContextCompat.getColor(getRoot().getContext(), colorRes);
             } else {
                 viewModelDeleteTextColorValue = 0;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                n.l.j viewModelCircleBackground;
+                ObservableField viewModelCircleBackground;
                 if (viewModel != null) {
                     viewModelCircleBackground = viewModel.circleBackground;
                 } else {
                     viewModelCircleBackground = null;
                 }
                 updateRegistration(2, viewModelCircleBackground);
-                int circleRes = ViewDataBinding.safeUnbox(viewModelCircleBackground != null ? (Integer) viewModelCircleBackground.b : null);
-                Context context = mRoot.getContext();
+                int circleRes = ViewDataBinding.safeUnbox(viewModelCircleBackground != null ? (Integer) viewModelCircleBackground.get() : null);
+                Context context = getRoot().getContext();
                 viewModelCircleBackgroundDrawable = context.getDrawable(circleRes);
             } else {
                 viewModelCircleBackgroundDrawable = null;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                n.l.j viewModelDeleteEnabled;
+                ObservableField viewModelDeleteEnabled;
                 if (viewModel != null) {
                     viewModelDeleteEnabled = viewModel.deleteEnabled;
                 } else {
                     viewModelDeleteEnabled = null;
                 }
                 updateRegistration(3, viewModelDeleteEnabled);
-                viewModelDeleteEnabledValue = ViewDataBinding.safeUnbox(viewModelDeleteEnabled != null ? (Boolean) viewModelDeleteEnabled.b : null);
+                viewModelDeleteEnabledValue = ViewDataBinding.safeUnbox(viewModelDeleteEnabled != null ? (Boolean) viewModelDeleteEnabled.get() : null);
             } else {
                 viewModelDeleteEnabledValue = false;
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                n.l.j viewModelDeleteVisibility;
+                ObservableField viewModelDeleteVisibility;
                 if (viewModel != null) {
                     viewModelDeleteVisibility = viewModel.deleteVisibility;
                 } else {
                     viewModelDeleteVisibility = null;
                 }
                 updateRegistration(4, viewModelDeleteVisibility);
-                viewModelDeleteVisibilityValue = ViewDataBinding.safeUnbox(viewModelDeleteVisibility != null ? (Integer) viewModelDeleteVisibility.b : null);
+                viewModelDeleteVisibilityValue = ViewDataBinding.safeUnbox(viewModelDeleteVisibility != null ? (Integer) viewModelDeleteVisibility.get() : null);
             } else {
                 viewModelDeleteVisibilityValue = 0;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                n.l.j viewModelDeleteButtonText;
+                ObservableField viewModelDeleteButtonText;
                 if (viewModel != null) {
                     viewModelDeleteButtonText = viewModel.deleteButtonText;
                 } else {
                     viewModelDeleteButtonText = null;
                 }
                 updateRegistration(5, viewModelDeleteButtonText);
-                viewModelDeleteButtonTextValue = ViewDataBinding.safeUnbox(viewModelDeleteButtonText != null ? (Integer) viewModelDeleteButtonText.b : null);
+                viewModelDeleteButtonTextValue = ViewDataBinding.safeUnbox(viewModelDeleteButtonText != null ? (Integer) viewModelDeleteButtonText.get() : null);
             } else {
                 viewModelDeleteButtonTextValue = 0;
             }
@@ -379,6 +383,17 @@ public class DeleteReportsButtonBinding extends ItemHeaderBinding implements Cli
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             this.actionText.setText(viewModelDeleteButtonTextValue);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((DeleteReportsViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

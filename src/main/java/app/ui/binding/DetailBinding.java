@@ -15,22 +15,22 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.core.AppHelper;
-import n.i.b.BindingAdapters;
-import n.i.c.ContextResources;
-import n.l.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.BR;
 
-public class DetailBinding extends DetailBindingBase {
+public class DetailBinding extends ItemDetectionBinding {
 
     public long dirtyFlags;
 
     public final ConstraintLayout rootLayout;
 
-    public DetailBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public DetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // No id table: every one of the ten views is found by its tag, filling slots 0 to 9.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, null));
     }
 
-    private DetailBinding(BindingComponent bindingComponent, View view, Object[] listViews) {
+    private DetailBinding(DataBindingComponent bindingComponent, View view, Object[] listViews) {
         super(bindingComponent, view, 0, (View) listViews[4], (Space) listViews[3], (View) listViews[9],
                 (TextView) listViews[6],(TextView) listViews[1],(TextView) listViews[8],
                 (ImageView) listViews[7], (View) listViews[2], (TextView) listViews[5]);
@@ -228,7 +228,7 @@ public class DetailBinding extends DetailBindingBase {
         if (shouldBlockTitle) {
             // A null blockedReasonRes unboxes to 0 and is passed to getString as resource id 0.
             int blockedReasonResInt = ViewDataBinding.safeUnbox(blockedReasonRes);
-            String blockingReason = mRoot.getContext().getString(blockedReasonResInt);
+            String blockingReason = getRoot().getContext().getString(blockedReasonResInt);
             // The reason text and the subtitle fill the detection_blocked format in that order.
             blockedSubtitle = subtitleView.getResources().getString(R.string.detection_blocked, blockingReason, subtitle);
         }
@@ -255,7 +255,7 @@ public class DetailBinding extends DetailBindingBase {
         if (shouldSetPercentText) {
             int percentNumberRes = ViewDataBinding.safeUnbox(this.percent);
 
-            Context context = mRoot.getContext();
+            Context context = getRoot().getContext();
             Object[] vals = new Object[1];
             vals[0] = this.title;
 
@@ -267,9 +267,8 @@ public class DetailBinding extends DetailBindingBase {
 
         if (shouldSetIcon) {
             int iconResInt = ViewDataBinding.safeUnbox(iconRes);
-            Context context = mRoot.getContext();
+            Context context = getRoot().getContext();
             // loads ContextResources before resolving the drawable
-            Object resources = ContextResources.resources;
             icon = context.getDrawable(iconResInt);
         }
 
@@ -279,8 +278,7 @@ public class DetailBinding extends DetailBindingBase {
         if (shouldSetBackground) {
             int backRegnR = ViewDataBinding.safeUnbox(backgroundRes);
 
-            Context context = mRoot.getContext();
-            Object resources = ContextResources.resources;
+            Context context = getRoot().getContext();
             back = context.getDrawable(backRegnR);
         }
 
@@ -306,14 +304,14 @@ public class DetailBinding extends DetailBindingBase {
                     ViewDataBinding.getColorFromResource(subtitleView, R.color.text_gif_bottom_word_infected), blockedSubtitle);
         }
         if (shouldSetPercentText) {
-            BindingAdapters.setText(valueView, percentNrString);
+            TextViewBindingAdapter.setText(valueView, percentNrString);
         }
         if (subtitleVisibility) {
             // subtitleVisibility controls valueView, not subtitleView.
             valueView.setVisibility(subtitleViewVisibility);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
-            BindingAdapters.setText(percentTextView, percentText);
+            TextViewBindingAdapter.setText(percentTextView, percentText);
         }
         if (shouldSetIcon) {
             iconView.setImageDrawable(icon);
@@ -324,6 +322,50 @@ public class DetailBinding extends DetailBindingBase {
         }
         if (shouldSetRowVisibility) {
             rowView.setVisibility(rowVisibility);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.spacerVisibility:
+                setSpacerVisibility((Integer) variable);
+                return true;
+            case BR.percentText:
+                setPercentText((String) variable);
+                return true;
+            case BR.percent:
+                setPercent((Integer) variable);
+                return true;
+            case 11:  // title: setTitle notifies 11, BR.title is 8
+                setTitle((String) variable);
+                return true;
+            case BR.subtitleVisibility:
+                setSubtitleVisibility((Integer) variable);
+                return true;
+            case BR.subtitle:
+                setSubtitle((String) variable);
+                return true;
+            case 16:  // highlighted: setHighlighted notifies 16, BR.highlighted is 53
+                setHighlighted((Boolean) variable);
+                return true;
+            case BR.rowVisibility:
+                setRowVisibility((Integer) variable);
+                return true;
+            case BR.iconRes:
+                setIconRes((Integer) variable);
+                return true;
+            case BR.backgroundRes:
+                setBackgroundRes((Integer) variable);
+                return true;
+            case BR.footerVisibility:
+                setFooterVisibility((Integer) variable);
+                return true;
+            case BR.blockedReasonRes:
+                setBlockedReasonRes((Integer) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -18,6 +18,11 @@ import app.core.Event;
 import app.ui.listeners.CheckedChangeListener;
 import app.ui.listeners.ClickListener;
 import app.main.core.onboarding.terms.TermsViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import com.lantavia.yonly.BR;
 
 /**
  * Binding for the terms screen: mirrors the accepted flag onto the checkbox, writes checkbox
@@ -32,18 +37,18 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
      * Nine view slots in the layout; slot 3 is filled by an included layout rather than a plain
      * view.
      */
-    public static final ViewDataBinding.f sIncludes = new ViewDataBinding.f(9);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(9);
     public static final SparseIntArray sViewsWithIds;
     public final CompoundButton.OnCheckedChangeListener mCheckedListener;
     public final AbstractItemBinding mScrollHint;
     public final View.OnClickListener mClickListener;
 
-    public EulaBinding(n.l.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public EulaBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout.
-    private EulaBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private EulaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1, 2 and 5 to 8 come from the layout; slot 3 is the included scroll hint and slot
         // 0 is the root.
         super(bindingComponent, root, 1, (CheckBox) bindings[1], (ConstraintLayout) bindings[5], (TextView) bindings[2],
@@ -56,7 +61,7 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         if (mScrollHint != null) {
             // Parents the included binding to this one, so its pending changes are flushed along
             // with this binding.
-            mScrollHint.p_3 = this;
+            setContainedBinding(mScrollHint);
         }
         root.setTag(R.id.dataBinding, this);
         // The ids 1 and 2 passed here are handed back to the callbacks; neither callback reads
@@ -64,14 +69,14 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         mCheckedListener = new CheckedChangeListener(this, 1);
         mClickListener = new ClickListener(this, 2);
         // Marks everything dirty and schedules the first full bind before the constructor returns.
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void C(n.q.k owner) {
-        super.C(owner);
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
         // The included binding gets the same lifecycle owner so its observers follow this screen.
-        mScrollHint.C(owner);
+        mScrollHint.setLifecycleOwner(owner);
     }
 
     @Override
@@ -82,8 +87,8 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 2L;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -92,12 +97,12 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         if (termsViewModel != null) {
             // Accepting is gated on the current accepted flag: when it is set, terms and
             // onboarding are completed and event 1 is posted; otherwise only event 2 is posted.
-            if (termsViewModel.acceptedState.b) {
+            if (termsViewModel.acceptedState.get()) {
                 termsViewModel.termsRepository.acceptTerms();
                 termsViewModel.onboardingRepository.completeOnboarding();
-                termsViewModel.events.l(new Event<>(1));
+                termsViewModel.events.setValue(new Event<>(1));
             } else {
-                termsViewModel.events.l(new Event<>(2));
+                termsViewModel.events.setValue(new Event<>(2));
             }
         }
     }
@@ -106,18 +111,17 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
     public final void onItemChecked(int i, CompoundButton compoundButton, boolean checked) {
         TermsViewModel termsViewModel = viewModel;
         if (termsViewModel != null) {
-            n.l.i acceptedState = termsViewModel.acceptedState;
+            ObservableBoolean acceptedState = termsViewModel.acceptedState;
             // Writes back only on a real change, so setting the checkbox from h() does not notify
             // observers again and loop.
-            if (checked != acceptedState.b) {
-                acceptedState.b = checked;
-                acceptedState.e();
+            if (checked != acceptedState.get()) {
+                acceptedState.set(checked);
             }
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are taken and cleared under the lock, so changes that arrive during the rebind
@@ -131,7 +135,7 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         // checkbox must be refreshed.
         long acceptedFlags = 7L & dirtyFlags;
         if (acceptedFlags != 0L) {
-            n.l.i acceptedState;
+            ObservableBoolean acceptedState;
             if (termsViewModel != null) {
                 acceptedState = termsViewModel.acceptedState;
             } else {
@@ -139,18 +143,18 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
             }
             // Re-registers the observer on slot 0 so it follows the current view model's field;
             // passing null drops the old one.
-            E(0, acceptedState);
+            updateRegistration(0, acceptedState);
             if (acceptedState != null) {
                 // With no view model the checkbox falls back to unchecked.
-                accepted = acceptedState.b;
+                accepted = acceptedState.get();
             }
         }
         if (acceptedFlags != 0L) {
-            n.i.b.f.M(checkBox, accepted);
+            CompoundButtonBindingAdapter.setChecked(checkBox, accepted);
         }
         // Listeners are attached only on a full rebind (bit 0x4), since they never change.
         if ((4L & dirtyFlags) != 0L) {
-            n.i.b.f.S(checkBox, mCheckedListener, null);
+            CompoundButtonBindingAdapter.setListeners(checkBox, mCheckedListener, null);
             acceptButton.setOnClickListener(mClickListener);
         }
         // 6 = view-model bit or full-rebind bit.
@@ -158,41 +162,41 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
             mScrollHint.setViewModel(termsViewModel);
         }
         // The included binding is always flushed, even when nothing here was dirty.
-        mScrollHint.i();
+        executeBindingsOn(mScrollHint);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (mScrollHint.n()) {
+        if (mScrollHint.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites, not ORs, with the full-rebind bit, which covers every other bit in h().
             mDirtyFlags = 4L;
         }
-        mScrollHint.r();
-        z();
+        mScrollHint.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         boolean changed = false;
         // Only slot 0, the accepted state, is observed; other slots are ignored.
         if (i != 0) {
             return false;
         }
-        n.l.i acceptedState = (n.l.i) obj;
+        ObservableBoolean acceptedState = (ObservableBoolean) obj;
         if (j == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 1L;
@@ -203,7 +207,7 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
     }
 
     static {
-        sIncludes.a(0, new String[] {
+        sIncludes.setIncludes(0, new String[] {
             "view_scroll_hint"
         }, new int[] {
             3
@@ -216,5 +220,16 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         sViewsWithIds.put(R.id.eulaIll, 6);
         sViewsWithIds.put(R.id.eula_description, 7);
         sViewsWithIds.put(R.id.eula_text, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((TermsViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

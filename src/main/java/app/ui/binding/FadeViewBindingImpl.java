@@ -7,20 +7,23 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.animation.OnboardingViewModelBase;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableFloat;
+import com.lantavia.yonly.BR;
 
 /**
  * Drives one view's alpha from an observable float in the onboarding view model. Bit 1 marks a
  * float change, 2 a new view model, and 4 a full refresh.
  */
-public class FadeViewBindingImpl extends AbstractItemBinding {
+public class FadeViewBindingImpl extends ScrollHintBinding {
   public final View fadeView;
   public long dirtyFlags;
 
-  public FadeViewBindingImpl(n.l.e_2 bindingComponent, View view) {
+  public FadeViewBindingImpl(DataBindingComponent bindingComponent, View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null));
   }
 
-  private FadeViewBindingImpl(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+  private FadeViewBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 1);
     this.dirtyFlags = -1;
     this.fadeView = (View) bindings[0];
@@ -48,7 +51,7 @@ public class FadeViewBindingImpl extends AbstractItemBinding {
       dirty = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    n.l.k progress = null;
+    ObservableFloat progress = null;
     long modelDirty = dirty & 7;
     OnboardingViewModelBase viewModel = this.mViewModel;
     if (modelDirty != 0) {
@@ -59,11 +62,11 @@ public class FadeViewBindingImpl extends AbstractItemBinding {
       // to its field.
       updateRegistration(0, progress);
       if (progress != null) {
-        alpha = progress.b;
+        alpha = progress.get();
       }
     }
     // View.setAlpha needs API level 11
-    if (modelDirty != 0 && ViewDataBinding.t >= 11) {
+    if (modelDirty != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
       this.fadeView.setAlpha(alpha);
     }
   }
@@ -88,13 +91,13 @@ public class FadeViewBindingImpl extends AbstractItemBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    n.l.k observableFloat;
+    ObservableFloat observableFloat;
     boolean changed;
     switch (localFieldId) {
       case 0: {
         // Only fieldId 0, meaning the whole value changed, sets bit 1. Other property ids are
         // ignored.
-        observableFloat = (n.l.k) object;
+        observableFloat = (ObservableFloat) object;
         changed = false;
         if (fieldId != 0) {
           return changed;
@@ -106,6 +109,17 @@ public class FadeViewBindingImpl extends AbstractItemBinding {
         return changed;
       }
       default: 
+        return false;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case BR.viewModel:
+        setViewModel((OnboardingViewModelBase) variable);
+        return true;
+      default:
         return false;
     }
   }

@@ -19,11 +19,15 @@ import app.pin.ForgotPinViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import com.lantavia.yonly.BR;
 
 /**
  * BINDING CLASS
  */
-public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListener.ClickCallback {
+public class ForgotPinBinding extends DialogForgotPinBinding implements ClickListener.ClickCallback {
 
     /**
      * Maps view ids that have no binding expression to their slot in the bindings array, so
@@ -49,13 +53,13 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
      */
     public long dirtyFlags = -1L;
 
-    public ForgotPinBinding(n.l.e_2 bindingComponent, View root) {
+    public ForgotPinBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots: indexes 0 to 4 are tagged views, 5 and 6 are the title and description
         // looked up by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private ForgotPinBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ForgotPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five local fields, one per observable on the view model, matching the ids handled in
         // onFieldChange.
         super(bindingComponent, root, 5, (ImageView) bindings[1], (TextView) bindings[6], (TextView) bindings[5]);
@@ -102,15 +106,15 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
             case 0:
                 // localFieldId matches the slot given to updateRegistration in executeBindings; a
                 // change in slot n sets dirty bit 1 << n.
-                return onChangeViewModelButtonBackground((n.l.j) object, fieldId);
+                return onChangeViewModelButtonBackground((ObservableField) object, fieldId);
             case 1:
-                return onChangeViewModelButtonTextColor((n.l.j) object, fieldId);
+                return onChangeViewModelButtonTextColor((ObservableField) object, fieldId);
             case 2:
-                return onChangeViewModelButtonCircleBackground((n.l.j) object, fieldId);
+                return onChangeViewModelButtonCircleBackground((ObservableField) object, fieldId);
             case 3:
-                return onChangeViewModelHintVisibility((n.l.j) object, fieldId);
+                return onChangeViewModelHintVisibility((ObservableField) object, fieldId);
             case 4:
-                return onChangeViewModelButtonTextRes((n.l.j) object, fieldId);
+                return onChangeViewModelButtonTextRes((ObservableField) object, fieldId);
             default:
                 return false;
         }
@@ -135,18 +139,18 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
         int viewModelHintVisibilityGet = 0;
         int viewModelButtonTextResGet = 0;
         Integer buttonBackgroundValueGetObserver = null;
-        n.l.j buttonBackground = null;
-        n.l.j buttonTextColor = null;
+        ObservableField buttonBackground = null;
+        ObservableField buttonTextColor = null;
         Integer buttonTextColorValueGetObserver = null;
-        n.l.j buttonCircleBackground = null;
+        ObservableField buttonCircleBackground = null;
         int viewModelButtonTextColorValueGetObserver = 0;
         int buttonTextColorValue = 0;
         int viewModelButtonBackgroundValueGetObserver = 0;
         int viewModelButtonCircleBackgroundValueGetObserver = 0;
         Integer buttonCircleBackgroundValueGetObserver = null;
-        n.l.j hintVisibility = null;
+        ObservableField hintVisibility = null;
         Integer hintVisibilityValueGetObserver = null;
-        n.l.j buttonTextRes = null;
+        ObservableField buttonTextRes = null;
         Integer buttonTextResValueGetObserver = null;
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a change that arrives during binding
@@ -170,12 +174,12 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                 updateRegistration(0, buttonBackground);
                 if (buttonBackground != null) {
                     // read viewModel.buttonBackground.get()
-                    buttonBackgroundValueGetObserver = (Integer) buttonBackground.b;
+                    buttonBackgroundValueGetObserver = (Integer) buttonBackground.get();
                 }
                 // safeUnbox turns a missing value into 0, so a null view model gives resource id 0
                 // here.
                 viewModelButtonBackgroundValueGetObserver = ViewDataBinding.safeUnbox(buttonBackgroundValueGetObserver);
-                buttonBackgroundValue = mRoot.getContext().getDrawable(viewModelButtonBackgroundValueGetObserver);
+                buttonBackgroundValue = getRoot().getContext().getDrawable(viewModelButtonBackgroundValueGetObserver);
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if (viewModel != null) {
@@ -185,10 +189,10 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                 updateRegistration(1, buttonTextColor);
                 if (buttonTextColor != null) {
                     // read viewModel.buttonTextColor.get()
-                    buttonTextColorValueGetObserver = (Integer) buttonTextColor.b;
+                    buttonTextColorValueGetObserver = (Integer) buttonTextColor.get();
                 }
                 viewModelButtonTextColorValueGetObserver = ViewDataBinding.safeUnbox(buttonTextColorValueGetObserver);
-                buttonTextColorValue = n.i.c.a.b(mRoot.getContext(), viewModelButtonTextColorValueGetObserver);
+                buttonTextColorValue = ContextCompat.getColor(getRoot().getContext(), viewModelButtonTextColorValueGetObserver);
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {
@@ -198,10 +202,10 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                 updateRegistration(2, buttonCircleBackground);
                 if (buttonCircleBackground != null) {
                     // read viewModel.buttonCircleBackground.get()
-                    buttonCircleBackgroundValueGetObserver = (Integer) buttonCircleBackground.b;
+                    buttonCircleBackgroundValueGetObserver = (Integer) buttonCircleBackground.get();
                 }
                 viewModelButtonCircleBackgroundValueGetObserver = ViewDataBinding.safeUnbox(buttonCircleBackgroundValueGetObserver);
-                buttonCircleBackgroundValue = mRoot.getContext().getDrawable(viewModelButtonCircleBackgroundValueGetObserver);
+                buttonCircleBackgroundValue = getRoot().getContext().getDrawable(viewModelButtonCircleBackgroundValueGetObserver);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (viewModel != null) {
@@ -211,7 +215,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                 updateRegistration(3, hintVisibility);
                 if (hintVisibility != null) {
                     // read viewModel.hintVisibility.get()
-                    hintVisibilityValueGetObserver = (Integer) hintVisibility.b;
+                    hintVisibilityValueGetObserver = (Integer) hintVisibility.get();
                 }
                 viewModelHintVisibilityGet = ViewDataBinding.safeUnbox(hintVisibilityValueGetObserver);
             }
@@ -223,7 +227,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                 updateRegistration(4, buttonTextRes);
                 if (buttonTextRes != null) {
                     // read viewModel.buttonTextRes.get()
-                    buttonTextResValueGetObserver = (Integer) buttonTextRes.b;
+                    buttonTextResValueGetObserver = (Integer) buttonTextRes.get();
                 }
                 viewModelButtonTextResGet = ViewDataBinding.safeUnbox(buttonTextResValueGetObserver);
             }
@@ -259,7 +263,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                 if (viewModel != null) {
                     // Both buttons do nothing while buttonEnabled is false, which also blocks a
                     // second delete tap during a removal.
-                    if ((Boolean) viewModel.buttonEnabled.b) {
+                    if ((Boolean) viewModel.buttonEnabled.get()) {
                         viewModel.sendEvent(101);
                     }
                 }
@@ -268,15 +272,15 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
             case 2: {
                 ForgotPinViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if ((Boolean) viewModel.buttonEnabled.b) {
+                    if ((Boolean) viewModel.buttonEnabled.get()) {
                         // Switch the dialog to its deleting state before the removal starts
-                        viewModel.buttonEnabled.g(Boolean.FALSE);
+                        viewModel.buttonEnabled.set(Boolean.FALSE);
                         viewModel.sendEvent(105);
-                        viewModel.buttonTextRes.g(R.string.button_dialog_forgot_pin_deleting);
-                        viewModel.buttonBackground.g(R.drawable.red_gradient);
-                        viewModel.hintVisibility.g(0);
-                        viewModel.buttonTextColor.g(R.color.button_x_disabled);
-                        viewModel.buttonCircleBackground.g(R.drawable.circle_background);
+                        viewModel.buttonTextRes.set(R.string.button_dialog_forgot_pin_deleting);
+                        viewModel.buttonBackground.set(R.drawable.red_gradient);
+                        viewModel.hintVisibility.set(0);
+                        viewModel.buttonTextColor.set(R.color.button_x_disabled);
+                        viewModel.buttonCircleBackground.set(R.drawable.circle_background);
                         // With no connection only event 102 is sent and no removal is started; the
                         // dialog keeps the deleting look set above.
                         if (!ConnectionRepository.INSTANCE.isConnected()) {
@@ -286,7 +290,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
                             // The LiveData is kept on the view model, presumably so the observer
                             // can be detached later.
                             viewModel.removeLiveData = data;
-                            data.g(viewModel.removeObserver);
+                            data.observeForever(viewModel.removeObserver);
                         }
                     }
                 }
@@ -295,7 +299,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
         }
     }
 
-    private boolean onChangeViewModelButtonBackground(n.l.j viewModelButtonBackground, int fieldId) {
+    private boolean onChangeViewModelButtonBackground(ObservableField viewModelButtonBackground, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty; any other property
         // id is ignored.
         if (fieldId == 0) {
@@ -307,7 +311,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
         return false;
     }
 
-    private boolean onChangeViewModelButtonTextColor(n.l.j viewModelButtonTextColor, int fieldId) {
+    private boolean onChangeViewModelButtonTextColor(ObservableField viewModelButtonTextColor, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -317,7 +321,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
         return false;
     }
 
-    private boolean onChangeViewModelButtonCircleBackground(n.l.j viewModelButtonCircleBackground, int fieldId) {
+    private boolean onChangeViewModelButtonCircleBackground(ObservableField viewModelButtonCircleBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -327,7 +331,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
         return false;
     }
 
-    private boolean onChangeViewModelHintVisibility(n.l.j viewModelHintVisibility, int fieldId) {
+    private boolean onChangeViewModelHintVisibility(ObservableField viewModelHintVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -337,7 +341,7 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
         return false;
     }
 
-    private boolean onChangeViewModelButtonTextRes(n.l.j viewModelButtonTextRes, int fieldId) {
+    private boolean onChangeViewModelButtonTextRes(ObservableField viewModelButtonTextRes, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -345,5 +349,16 @@ public class ForgotPinBinding extends ForgotPinLayoutBase implements ClickListen
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((ForgotPinViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -10,20 +10,26 @@ import androidx.constraintlayout.widget.Group
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.core.AppHelper
-import app.core.ImageLoadListener
+import app.data.PerformanceImageListener as ImageLoadListener
 import app.dashboard.DashboardViewModel
 import app.network.ConnectionRepository
 import app.ui.listeners.ClickListener
 import com.lantavia.yonly.R
 import com.google.firebase.perf.metrics.Trace
 import java.util.Locale
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.lifecycle.MediatorLiveData
+import com.bumptech.glide.Glide
+import com.google.firebase.perf.FirebasePerformance
+import com.lantavia.yonly.BR
 
 /**
  * Binding for the GIF dashboard card. Fields 0 to 8 own bits 0x1 to 0x100, setModel owns 0x200 and
  * r() owns 0x400.
  */
 open class GifDashboardBinding private constructor(
-    component: n.l.e_2?,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : FrameCardBinding(
@@ -38,8 +44,8 @@ open class GifDashboardBinding private constructor(
      * The three ids in sViewsWithIds (slots 13 to 15) are views that are only looked up, never
      * bound.
      */
-    constructor(component: n.l.e_2?, view: View) :
-            this(component, view, ViewDataBinding.v(component, view, 16, null, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) :
+            this(component, view, ViewDataBinding.mapBindings(component, view, 16, null, sViewsWithIds))
 
     var dirtyFlags: Long = -1
     val mboundView10: Group
@@ -89,7 +95,7 @@ open class GifDashboardBinding private constructor(
         mCallback39 = ClickListener(this, 3)
         mCallback40 = ClickListener(this, 4)
         mCallback37 = ClickListener(this, 1)
-        r()
+        invalidateAll()
     }
 
     /**
@@ -101,8 +107,8 @@ open class GifDashboardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x200L
         }
-        f(32)
-        z()
+        notifyPropertyChanged(32)
+        requestRebind()
     }
 
     /**
@@ -141,11 +147,11 @@ open class GifDashboardBinding private constructor(
                         val repository = viewModel.tenorRepository
                         // vpnState is read three times with !!, so a null value there throws
                         // before navigation or logging happens.
-                        repository.setSelectionSaved(viewModel.vpnState.d()!!)
-                        val vpnEnabled: Boolean = viewModel.vpnState.d()!!
-                        viewModel.refreshTrigger.l(vpnEnabled)
+                        repository.setSelectionSaved(viewModel.vpnState.value!!)
+                        val vpnEnabled: Boolean = viewModel.vpnState.value!!
+                        viewModel.refreshTrigger.setValue(vpnEnabled)
                         viewModel.postNavigation(112)
-                        val state = if (viewModel.vpnState.d()!!) "on" else "off"
+                        val state = if (viewModel.vpnState.value!!) "on" else "off"
                         viewModel.karmaManager.logEvent("change_gif", state, result = "success")
                     }
                 }
@@ -153,7 +159,7 @@ open class GifDashboardBinding private constructor(
         }
     }
 
-    public override fun h() {
+    public override fun executeBindings() {
         var dirtyFlagsLocal: Long
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags
@@ -174,33 +180,33 @@ open class GifDashboardBinding private constructor(
             if ((dirtyFlagsLocal and 0x601L) != 0L) {
                 val firstTextLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.firstTextLive as LiveData<Int> else null
-                D(0, firstTextLive)
-                firstTextRes = ViewDataBinding.A(firstTextLive?.d())
+                updateLiveDataRegistration(0, firstTextLive)
+                firstTextRes = ViewDataBinding.safeUnbox(firstTextLive?.value)
             }
             if ((dirtyFlagsLocal and 0x602L) != 0L) {
                 val iconVisibilityLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.iconVisibilityLive as LiveData<Int> else null
-                D(1, iconVisibilityLive)
-                iconVisibility = ViewDataBinding.A(iconVisibilityLive?.d())
+                updateLiveDataRegistration(1, iconVisibilityLive)
+                iconVisibility = ViewDataBinding.safeUnbox(iconVisibilityLive?.value)
             }
             if ((dirtyFlagsLocal and 0x604L) != 0L) {
                 val iconResLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.iconResLive as LiveData<Int> else null
-                D(2, iconResLive)
-                iconRes = ViewDataBinding.A(iconResLive?.d())
+                updateLiveDataRegistration(2, iconResLive)
+                iconRes = ViewDataBinding.safeUnbox(iconResLive?.value)
             }
             if ((dirtyFlagsLocal and 0x608L) != 0L) {
                 val secondaryVisibilityLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.secondaryVisibilityLive as LiveData<Int> else null
-                D(3, secondaryVisibilityLive)
-                secondaryVisibility = ViewDataBinding.A(secondaryVisibilityLive?.d())
+                updateLiveDataRegistration(3, secondaryVisibilityLive)
+                secondaryVisibility = ViewDataBinding.safeUnbox(secondaryVisibilityLive?.value)
             }
             // 0x610 is combinedStatus (0x10), model and full rebind. The value is cast to a Pair,
             // and its first component is read as a URL string further down.
             if ((dirtyFlagsLocal and 0x610L) != 0L) {
                 val combinedStatusLive = viewModel?.combinedStatusLive
-                D(4, combinedStatusLive)
-                combinedStatus = combinedStatusLive?.d() as Pair<*, *>?
+                updateLiveDataRegistration(4, combinedStatusLive)
+                combinedStatus = combinedStatusLive?.value as Pair<*, *>?
             }
             // 0x660 combines secondText (0x20) and criticalCount (0x40), because the message needs
             // both: the count is the format argument of the secondText resource.
@@ -214,21 +220,21 @@ open class GifDashboardBinding private constructor(
                     criticalCountLive = null
                     secondTextLive = null
                 }
-                D(5, secondTextLive)
-                D(6, criticalCountLive)
-                val secondTextValue = secondTextLive?.d()
-                val criticalCount = criticalCountLive?.d()
-                val secondTextRes = ViewDataBinding.A(secondTextValue)
-                criticalCountMessage = f_3.context.getString(secondTextRes, criticalCount)
+                updateLiveDataRegistration(5, secondTextLive)
+                updateLiveDataRegistration(6, criticalCountLive)
+                val secondTextValue = secondTextLive?.value
+                val criticalCount = criticalCountLive?.value
+                val secondTextRes = ViewDataBinding.safeUnbox(secondTextValue)
+                criticalCountMessage = root.context.getString(secondTextRes, criticalCount)
             }
             // 0x680 is blockReason (0x80), model and full rebind. The reason text is lowercased
             // with the default locale and inserted into the infected-text template.
             if ((dirtyFlagsLocal and 0x680L) != 0L) {
                 val blockReasonLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.blockReasonResId as LiveData<Int> else null
-                D(7, blockReasonLive)
-                val blockReasonRes = ViewDataBinding.A(blockReasonLive?.d())
-                val blockReason: String? = f_3.context.getString(blockReasonRes)
+                updateLiveDataRegistration(7, blockReasonLive)
+                val blockReasonRes = ViewDataBinding.safeUnbox(blockReasonLive?.value)
+                val blockReason: String? = root.context.getString(blockReasonRes)
                 // The lowercase result follows the device locale, so it can differ between
                 // languages.
                 val blockReasonLower = blockReason?.lowercase(Locale.getDefault())
@@ -238,8 +244,8 @@ open class GifDashboardBinding private constructor(
             if ((dirtyFlagsLocal and 0x700L) != 0L) {
                 val subtextVisibilityLive: LiveData<Int>? =
                         if (viewModel != null) viewModel.subtextVisibility as LiveData<Int> else null
-                D(8, subtextVisibilityLive)
-                subtextVisibility = ViewDataBinding.A(subtextVisibilityLive?.d())
+                updateLiveDataRegistration(8, subtextVisibilityLive)
+                subtextVisibility = ViewDataBinding.safeUnbox(subtextVisibilityLive?.value)
             }
         }
         // 0x400 is only set by r(), so listeners and tints are bound once
@@ -248,11 +254,11 @@ open class GifDashboardBinding private constructor(
             retryButton.setOnClickListener(mCallback36)
             navigateView.setOnClickListener(mCallback37)
             val startIconText = mboundView5
-            val startIconTint = ViewDataBinding.k(startIconText, R.color.tint_gif_area_icons)
+            val startIconTint = ViewDataBinding.getColorFromResource(startIconText, R.color.tint_gif_area_icons)
             // tints the start compound drawable
             startIconText.compoundDrawables[0].setTint(startIconTint)
             val iconText = mboundView9
-            AppHelper.setDrawableTint(iconText, ViewDataBinding.k(iconText, R.color.tint_gif_area_icons))
+            AppHelper.setDrawableTint(iconText, ViewDataBinding.getColorFromResource(iconText, R.color.tint_gif_area_icons))
             thumbnail.setOnClickListener(mCallback40)
         }
         // mboundView10 and mboundView11 are Groups, so each visibility applies to every view the
@@ -271,14 +277,14 @@ open class GifDashboardBinding private constructor(
         }
         if ((dirtyFlagsLocal and 0x680L) != 0L) {
             val view = infectedText
-            AppHelper.setColoredText(view, ViewDataBinding.k(view, R.color.text_gif_bottom_word_infected),
+            AppHelper.setColoredText(view, ViewDataBinding.getColorFromResource(view, R.color.text_gif_bottom_word_infected),
                     infectedMessage)
         }
         if ((dirtyFlagsLocal and 0x601L) != 0L) {
             firstText.setText(firstTextRes)
         }
         if ((dirtyFlagsLocal and 0x660L) != 0L) {
-            n.i.b.f.V(secondText, criticalCountMessage)
+            TextViewBindingAdapter.setText(secondText, criticalCountMessage)
         }
         // When combinedStatus is null, the thumbnail is left as it is and no trace is started.
         if ((dirtyFlagsLocal and 0x610L) != 0L) {
@@ -286,29 +292,25 @@ open class GifDashboardBinding private constructor(
             if (combinedStatus != null) {
                 // The trace starts before the request and is passed to ImageLoadListener along
                 // with the view and status.
-                val trace: Trace = e.g.c.y.c.a().b("load_gif")
+                val trace: Trace = FirebasePerformance.getInstance().newTrace("load_gif")
                 trace.start()
-                val requestManager = e.d.a.b.d(view.context)
+                val requestManager = Glide.with(view.context)
                 val url = combinedStatus.first as String?
                 // falls back to the second value when no URL is set
                 val source: Any? = url ?: combinedStatus.second
-                val builder = requestManager.l()
-                builder.J = source
-                builder.M = true
-                val request = builder.g(true) as e.d.a.h
+                val builder = requestManager.asDrawable()
+                builder.load(source)
+                val request = builder.skipMemoryCache(true)
                 val listener = ImageLoadListener(view, combinedStatus, trace)
-                request.K = null
+                request.listener(listener)
                 // The listener list is replaced with a new one holding only this listener, so
                 // earlier listeners are not carried over to this request.
-                val listeners = ArrayList<ImageLoadListener>()
-                request.K = listeners
-                listeners.add(listener)
-                request.z(view)
+                request.into(view)
             }
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -321,18 +323,18 @@ open class GifDashboardBinding private constructor(
      * Replaces all flags with 0x400. That bit also triggers the one-time listener and tint setup
      * in h().
      */
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1024L
         }
-        z()
+        requestRebind()
     }
 
     /**
      * Ids follow the registration order in h(). Id 4 is the combinedStatus source, which is cast
      * to n.q.p_2 instead of LiveData.
      */
-    public override fun w(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeItemFirstTextLive(obj as LiveData<*>?, fieldId)
@@ -347,7 +349,7 @@ open class GifDashboardBinding private constructor(
                 return onChangeItemSecondaryVisibilityLive(obj as LiveData<*>?, fieldId)
             }
             4 -> {
-                return onChangeItemCombinedStatusLive(obj as n.q.p_2<*>?, fieldId)
+                return onChangeItemCombinedStatusLive(obj as MediatorLiveData<*>?, fieldId)
             }
             5 -> {
                 return onChangeItemSecondTextLive(obj as LiveData<*>?, fieldId)
@@ -405,7 +407,7 @@ open class GifDashboardBinding private constructor(
         return false
     }
 
-    private fun onChangeItemCombinedStatusLive(itemCombinedStatusLive: n.q.p_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeItemCombinedStatusLive(itemCombinedStatusLive: MediatorLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x10L
@@ -453,5 +455,13 @@ open class GifDashboardBinding private constructor(
             return true
         }
         return false
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            BR.model -> setModel(variable as DashboardViewModel?)
+            else -> return false
+        }
+        return true
     }
 }

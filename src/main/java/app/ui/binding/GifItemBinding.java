@@ -14,6 +14,7 @@ import java.util.Map;
 import app.core.AppHelper;
 import app.dashboard.DashboardViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the GIF dashboard card. Clicking it asks the item to navigate with id 109. There are no
@@ -28,11 +29,11 @@ public class GifItemBinding
     public final CardView cardView;
     public final View.OnClickListener mCallback4;
 
-    public GifItemBinding(n.l.e_2 parame, View paramView) {
+    public GifItemBinding(DataBindingComponent parame, View paramView) {
         this(parame, paramView, mapBindings(parame, paramView, 3, null, null));
     }
 
-    private GifItemBinding(n.l.e_2 parame, View paramView, Object[] bindings) {
+    private GifItemBinding(DataBindingComponent parame, View paramView, Object[] bindings) {
         super(parame, paramView, 0, (TextView) bindings[2]);
         textView.setTag(null);
         container = (FrameLayout) bindings[0];
@@ -104,5 +105,16 @@ public class GifItemBinding
         }
         notifyPropertyChanged(6);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 6:  // item: setItem notifies 6, BR.item is 27
+                setItem((DashboardViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

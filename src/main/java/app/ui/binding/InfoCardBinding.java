@@ -14,13 +14,14 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.details.knowledge.KnowledgeViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds a card whose title and empty views share one visibility, and whose empty view posts
  * navigation event 3 when clicked.
  */
-public class InfoCardBinding extends AbstractRecyclerBinding implements ClickListener.ClickCallback {
+public class InfoCardBinding extends ContentKnowledgeBinding implements ClickListener.ClickCallback {
 
     public static final SparseIntArray SPARSE_IDS;
 
@@ -30,14 +31,14 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
 
     public long dirtyFlags;
 
-    public InfoCardBinding(e_2 bindingComponent, View view) {
+    public InfoCardBinding(DataBindingComponent bindingComponent, View view) {
         // Four bound slots: index 0 is the card, 1 and 2 are the texts, and 3 is the list, which
         // is mapped through SPARSE_IDS.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 4, null, SPARSE_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_IDS));
     }
 
     // Receives the views mapped once by ViewDataBinding.v
-    private InfoCardBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private InfoCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         // Starting with every flag set makes the first h() pass apply every binding.
         this.dirtyFlags = -1;
@@ -47,7 +48,7 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
         this.emptyView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -57,8 +58,8 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
             // Bit 2 marks the view model as changed, so h() re-reads its visibility.
             this.dirtyFlags |= 2;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -70,12 +71,12 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
             z = false;
         }
         if (z) {
-            knowledgeViewModel.navigationEvents.l(new Event<>(3));
+            knowledgeViewModel.navigationEvents.setValue(new Event<>(3));
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         int viewModelVisibility = 0;
         long dirtyFlags;
         synchronized (this) {
@@ -88,9 +89,9 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
             LiveData<Integer> liveData = knowledgeViewModel != null ? knowledgeViewModel.visibility : null;
             // Registers slot 0 for the LiveData, so a change to it arrives through w() and sets
             // bit 1.
-            D(0, liveData);
-            Integer valueOf = liveData != null ? liveData.d() : null;
-            viewModelVisibility = A(valueOf);
+            updateLiveDataRegistration(0, liveData);
+            Integer valueOf = liveData != null ? liveData.getValue() : null;
+            viewModelVisibility = safeUnbox(valueOf);
         }
         if ((dirtyFlags & 7) != 0) {
             TextView textView = this.titleView;
@@ -105,7 +106,7 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -115,16 +116,16 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // This resets to the initial-pass bit, replacing any pending flags.
             this.dirtyFlags = 4;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         boolean z = false;
         // Only field 0, the visibility LiveData, is observed here; any other field id is ignored.
         if (i != 0) {
@@ -142,5 +143,16 @@ public class InfoCardBinding extends AbstractRecyclerBinding implements ClickLis
     static {
         SPARSE_IDS = new SparseIntArray();
         SPARSE_IDS.put(R.id.infoRV, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((KnowledgeViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

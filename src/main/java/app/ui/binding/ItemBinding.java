@@ -16,10 +16,12 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.profiler.countries.CountriesViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.BindingComponent;
-import n.l.ObservableValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import app.client.core.databinding.DialogProfilerOtherBinding;
+import com.lantavia.yonly.BR;
 
-public class ItemBinding extends ListBindingBase implements ClickListener.ClickCallback {
+public class ItemBinding extends DialogProfilerOtherBinding implements ClickListener.ClickCallback {
 
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
@@ -33,11 +35,11 @@ public class ItemBinding extends ListBindingBase implements ClickListener.ClickC
 
     public long dirtyFlags;
 
-    public ItemBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public ItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdIndex));
     }
 
-    private ItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (ImageView) bindings[1], (RecyclerView) bindings[3], (TextView) bindings[2]);
 
         // All bits set, so the first pass binds everything, including the click listener.
@@ -78,12 +80,12 @@ public class ItemBinding extends ListBindingBase implements ClickListener.ClickC
         switch (localFieldId) {
             case 0:
                 // Slot 0 is titleRes, registered in executeBindings.
-                return onChangeViewModelTitleRes((ObservableValue<Integer>)object, fieldId);
+                return onChangeViewModelTitleRes((ObservableField<Integer>)object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitleRes(ObservableValue<Integer> object, int fieldId) {
+    private boolean onChangeViewModelTitleRes(ObservableField<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -112,7 +114,7 @@ public class ItemBinding extends ListBindingBase implements ClickListener.ClickC
             this.dirtyFlags = 0L;
         }
         int titleTextRes = 0;
-        ObservableValue<Integer> titleRes = null;
+        ObservableField<Integer> titleRes = null;
 
         CountriesViewModel viewModel = mViewModel;
 
@@ -122,7 +124,7 @@ public class ItemBinding extends ListBindingBase implements ClickListener.ClickC
                 titleRes = viewModel.titleRes;
             }
             updateRegistration(0, titleRes);
-            titleTextRes = ViewDataBinding.safeUnbox(titleRes != null ? titleRes.value : null);
+            titleTextRes = ViewDataBinding.safeUnbox(titleRes != null ? titleRes.get() : null);
         }
 
         // The listener object is created once and never changes, so it is attached only on a full
@@ -146,6 +148,17 @@ public class ItemBinding extends ListBindingBase implements ClickListener.ClickC
             // Each click posts a fresh Event wrapping 101, so repeated clicks each deliver a new
             // value.
             viewModel.event.setValue(new Event<>(101));
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((CountriesViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

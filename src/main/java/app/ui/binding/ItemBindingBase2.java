@@ -21,4 +21,14 @@ public abstract class ItemBindingBase2
     }
 
     public abstract void setItem(DashboardViewModel paramDashboardViewModel);
+
+    /**
+     * Click handler of the subclass, under its name there; onItemClick below is the
+     * ClickListener.ClickCallback method that hands on to it.
+     */
+    public abstract void _internalCallbackOnClick(int sourceId, View view);
+
+    public void onItemClick(int sourceId, View view) {
+        _internalCallbackOnClick(sourceId, view);
+    }
 }

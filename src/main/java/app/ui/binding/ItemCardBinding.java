@@ -12,6 +12,9 @@ import app.dashboard.CardItem;
 
 import com.lantavia.yonly.R;
 import com.lantavia.yonly.ui.SingleLineTextView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * BINDING CLASS
@@ -21,12 +24,12 @@ public class ItemCardBinding extends ItemBaseBinding {
     public final CardView cardView;
     public long dirtyFlags = -1L;
 
-    public ItemCardBinding(n.l.e_2 bindingComponent, View root) {
+    public ItemCardBinding(DataBindingComponent bindingComponent, View root) {
         // A null id map means every one of the seven views is tagged in the layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private ItemCardBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (SingleLineTextView) bindings[3], (TextView) bindings[4], (ImageView) bindings[5], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[6]);
         titleView.setTag(null);
         subtitleView.setTag(null);
@@ -115,14 +118,14 @@ public class ItemCardBinding extends ItemBaseBinding {
                 viewModelLabelVisibility = viewModel.labelVisibility;
                 buttonTextColorRes = viewModel.buttonTextColor;
             }
-            iconValue = mRoot.getContext().getDrawable(iconRes);
-            backgroundColorValue = n.i.c.a.b(mRoot.getContext(), backgroundColorRes);
-            buttonIconValue = mRoot.getContext().getDrawable(buttonIconRes);
-            buttonBackgroundValue = mRoot.getContext().getDrawable(buttonBackgroundRes);
+            iconValue = getRoot().getContext().getDrawable(iconRes);
+            backgroundColorValue = ContextCompat.getColor(getRoot().getContext(), backgroundColorRes);
+            buttonIconValue = getRoot().getContext().getDrawable(buttonIconRes);
+            buttonBackgroundValue = getRoot().getContext().getDrawable(buttonBackgroundRes);
             // label is put into the percentage format string; a null label is formatted as the
             // text "null".
             percentageText = String.format(this.titleView.getResources().getString(R.string.percentage), label);
-            buttonTextColorValue = n.i.c.a.b(mRoot.getContext(), buttonTextColorRes);
+            buttonTextColorValue = ContextCompat.getColor(getRoot().getContext(), buttonTextColorRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.cardView.setCardBackgroundColor(backgroundColorValue);
@@ -144,9 +147,20 @@ public class ItemCardBinding extends ItemBaseBinding {
             badge.setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], buttonIconValue,
                     compoundDrawablesRelative[3]);
             this.badgeView.setText(viewModelButtonText);
-            n.i.b.f.V(this.titleView, percentageText);
+            TextViewBindingAdapter.setText(this.titleView, percentageText);
             this.titleView.setVisibility(viewModelLabelVisibility);
             this.badgeView.setTextColor(buttonTextColorValue);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 27:  // viewModel: setViewModel notifies 27, BR.viewModel is 44
+                setViewModel((CardItem) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -25,6 +25,8 @@ import app.details.CategoryViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import androidx.lifecycle.MediatorLiveData;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds a CategoryViewModel to the knowledge screen. Dirty bits 0-10 track the eleven observables,
@@ -353,7 +355,7 @@ public class KnowledgeScreenBinding extends DashboardBinding2 implements ClickLi
                                             }
                                             return false;
                                         }
-                                        n.q.p_2 source5 = (n.q.p_2) obj;
+                                        MediatorLiveData source5 = (MediatorLiveData) obj;
                                         if (i2 == 0) {
                                             synchronized (this) {
                                                 this.mDirtyFlags |= 256;
@@ -407,7 +409,7 @@ public class KnowledgeScreenBinding extends DashboardBinding2 implements ClickLi
                     }
                     return false;
                 }
-                n.q.p_2 source = (n.q.p_2) obj;
+                MediatorLiveData source = (MediatorLiveData) obj;
                 if (i2 == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4;
@@ -446,5 +448,16 @@ public class KnowledgeScreenBinding extends DashboardBinding2 implements ClickLi
         // 44 is the property id for viewModel, passed so observers of this binding are notified.
         notifyPropertyChanged(44);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((CategoryViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -15,6 +15,8 @@ import com.lantavia.yonly.R;
 
 import app.core.AppHelper;
 import app.network.dashboard.LatencyViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the latency card: six LiveData fields from the view model drive the date,
@@ -46,11 +48,11 @@ public class LatencyCardBinding extends TextPanelBinding  {
         viewIndexMap = iViews;
     }
 
-    public LatencyCardBinding(n.l.e_2 bindingComponent, View root_) {
+    public LatencyCardBinding(DataBindingComponent bindingComponent, View root_) {
         // Nine slots, indices 0 to 8, cover every view used by the private constructor.
         this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 9, null, viewIndexMap));
     }
-    private LatencyCardBinding(n.l.e_2 bindingComponent, View root_, Object[] views_) {
+    private LatencyCardBinding(DataBindingComponent bindingComponent, View root_, Object[] views_) {
         // Six is the local field count, one for each LiveData that onFieldChange handles.
         super(bindingComponent, root_,  6
                 , (TextView) views_[6]
@@ -91,7 +93,7 @@ public class LatencyCardBinding extends TextPanelBinding  {
             // next pass.
             dirtyFlags = 128 ;
         }
-        z();
+        requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -190,8 +192,8 @@ public class LatencyCardBinding extends TextPanelBinding  {
             // observers onto them.
             dirtyFlags |= 0x40L;
         }
-        f(32);
-        z();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
     @Override
     public void executeBindings() {
@@ -232,7 +234,7 @@ public class LatencyCardBinding extends TextPanelBinding  {
                 int lastUpdateFormatRes = ViewDataBinding.safeUnbox(ViewModelWeeklyLatencyRequest != null ? ViewModelWeeklyLatencyRequest.getValue() : null);
                 // With no view model both values are null, and safeUnbox turns the resource id
                 // into 0.
-                lastUpdateText = mRoot.getContext().getString(lastUpdateFormatRes, viewModelWeeklyLatencyTodayGetValue);
+                lastUpdateText = getRoot().getContext().getString(lastUpdateFormatRes, viewModelWeeklyLatencyTodayGetValue);
             } else {
                 lastUpdateText = null;
             }
@@ -310,10 +312,10 @@ public class LatencyCardBinding extends TextPanelBinding  {
 
         // Each view is written only when its own field, the view model or a full rebind is dirty.
         if ((dirtyFlags & 0xc2L) != 0) {
-            n.i.b.f.V(this.dateView, latencyCountText);
+            TextViewBindingAdapter.setText(this.dateView, latencyCountText);
         }
         if ((dirtyFlags & 0xd1L) != 0) {
-            n.i.b.f.V(subtitleView, lastUpdateText);
+            TextViewBindingAdapter.setText(subtitleView, lastUpdateText);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             latencyGroup.setVisibility(groupVisibility);
@@ -325,6 +327,17 @@ public class LatencyCardBinding extends TextPanelBinding  {
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             AppHelper.setDrawableTint(footerView, logoColor, 0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 32:  // viewModel: setViewModel notifies 32, BR.viewModel is 44
+                setViewModel((LatencyViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

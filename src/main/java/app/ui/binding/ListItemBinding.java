@@ -14,12 +14,14 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.support.list.SupportViewModel;
 import app.ui.listeners.ClickListener;
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.databinding.ActivitySupportAppsBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Support list item: icon clicks post result 8 and title clicks post result 0 to resultCode.
  */
-public class ListItemBinding extends AbstractIconListBinding implements ClickListener.ClickCallback {
+public class ListItemBinding extends ActivitySupportAppsBinding implements ClickListener.ClickCallback {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -38,11 +40,11 @@ public class ListItemBinding extends AbstractIconListBinding implements ClickLis
     public final View.OnClickListener firstClickListener;
     public final View.OnClickListener secondClickListener;
 
-    public ListItemBinding(BindingComponent bindingComponent, View root) {
+    public ListItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private ListItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (RecyclerView) bindings[4]
@@ -77,13 +79,13 @@ public class ListItemBinding extends AbstractIconListBinding implements ClickLis
             if (sourceId == 2) {
                 final SupportViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.resultCode.post(new Event<Integer>(0));
+                    viewModel.resultCode.postValue(new Event<Integer>(0));
                 }
             }
         } else {
             final SupportViewModel viewModel = this.mViewModel;
             if (viewModel != null) {
-                viewModel.resultCode.post(new Event<Integer>(8));
+                viewModel.resultCode.postValue(new Event<Integer>(8));
             }
         }
     }
@@ -124,5 +126,16 @@ public class ListItemBinding extends AbstractIconListBinding implements ClickLis
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((SupportViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.lantavia.yonly.R;
 import com.lantavia.yonly.utils.charts.PieChartWorkaround;
 
 import profiler.ui.ProfilerViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the location screen: four LiveData visibility values from the model drive the
@@ -26,13 +27,13 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    public LocationCountriesBinding(n.l.e_2 bindingComponent, View root) {
+    public LocationCountriesBinding(DataBindingComponent bindingComponent, View root) {
         // 17 view slots with no included layouts.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     // Receives the views already mapped from the layout.
-    private LocationCountriesBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private LocationCountriesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots, one for each visibility LiveData.
         super(bindingComponent, root, 4, (View) bindings[13], (TextView) bindings[7], (Space) bindings[11],
                 (TextView) bindings[10], (Space) bindings[12], (TextView) bindings[9], (RecyclerView) bindings[1],
@@ -49,7 +50,7 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
         mRootLayout = (ConstraintLayout) bindings[0];
         mRootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -60,12 +61,12 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
             // reload.
             mDirtyFlags = mDirtyFlags | 0x10L;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -89,10 +90,10 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
                 }
                 // Re-subscribes slot 0 to the current model's LiveData, so changes to it set bit
                 // 0x1.
-                D(0, countriesListData);
+                updateLiveDataRegistration(0, countriesListData);
                 // A null model or an unset LiveData unboxes to 0, which is View.VISIBLE, so the
                 // view shows until a value arrives.
-                countriesListVisibility = ViewDataBinding.A(countriesListData != null ? countriesListData.d() : null);
+                countriesListVisibility = ViewDataBinding.safeUnbox(countriesListData != null ? countriesListData.getValue() : null);
             } else {
                 // These defaults are never applied: each setVisibility below is guarded by the
                 // same mask that computed its value.
@@ -105,8 +106,8 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
                 } else {
                     countriesEmptyData = null;
                 }
-                D(1, countriesEmptyData);
-                countriesEmptyVisibility = ViewDataBinding.A(countriesEmptyData != null ? countriesEmptyData.d() : null);
+                updateLiveDataRegistration(1, countriesEmptyData);
+                countriesEmptyVisibility = ViewDataBinding.safeUnbox(countriesEmptyData != null ? countriesEmptyData.getValue() : null);
             } else {
                 countriesEmptyVisibility = 0;
             }
@@ -117,8 +118,8 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
                 } else {
                     domainsListData = null;
                 }
-                D(2, domainsListData);
-                domainsListVisibility = ViewDataBinding.A(domainsListData != null ? domainsListData.d() : null);
+                updateLiveDataRegistration(2, domainsListData);
+                domainsListVisibility = ViewDataBinding.safeUnbox(domainsListData != null ? domainsListData.getValue() : null);
             } else {
                 domainsListVisibility = 0;
             }
@@ -129,8 +130,8 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
                 } else {
                     domainsEmptyData = null;
                 }
-                D(3, domainsEmptyData);
-                domainsEmptyVisibility = ViewDataBinding.A(domainsEmptyData != null ? domainsEmptyData.d() : null);
+                updateLiveDataRegistration(3, domainsEmptyData);
+                domainsEmptyVisibility = ViewDataBinding.safeUnbox(domainsEmptyData != null ? domainsEmptyData.getValue() : null);
             } else {
                 domainsEmptyVisibility = 0;
             }
@@ -160,7 +161,7 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -170,16 +171,16 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 is 0x20, the full-rebind bit, which covers every mask tested in h().
             mDirtyFlags = 32L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         boolean changed = false;
         switch (i) {
             case 0: {
@@ -238,5 +239,16 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
         sViewsWithIds.put(R.id.domainCategoriesHeader, 14);
         sViewsWithIds.put(R.id.domainCategoriesDescription, 15);
         sViewsWithIds.put(R.id.domainsCategoryBottomSpace, 16);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 44:  // model: setModel notifies 44, BR.model is 32
+                setModel((ProfilerViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

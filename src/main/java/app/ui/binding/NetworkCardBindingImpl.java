@@ -13,6 +13,8 @@ import com.lantavia.yonly.R;
 import app.core.AppHelper;
 import app.dashboard.CardItem;
 import app.dashboard.DashboardViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a dashboard network card to a CardItem. Bit 1 marks a new item and bit 4 a full refresh.
@@ -25,11 +27,11 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
   }
   public long dirtyFlags;
 
-  public NetworkCardBindingImpl(n.l.e_2 bindingComponent, View view) {
+  public NetworkCardBindingImpl(DataBindingComponent bindingComponent, View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, SPARSE_INT_ARRAY_VIEW_IDS));
   }
 
-  private NetworkCardBindingImpl(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+  private NetworkCardBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1], (ImageView) bindings[5], (TextView) bindings[4], (CardView) bindings[0], (TextView) bindings[6]);
     this.dirtyFlags = -1;
     this.labelView.setTag((Object)null);
@@ -83,7 +85,7 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
       descriptionRes = 0;
     }
     if (modelDirty != 0) {
-      n.i.b.f.V(this.labelView, label);
+      TextViewBindingAdapter.setText(this.labelView, label);
       this.labelView.setVisibility(labelVisibility);
       this.descriptionView.setText(descriptionRes);
       AppHelper.setCompoundDrawableWithTint(this.descriptionView, iconDrawable, 0);
@@ -123,5 +125,17 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 27:  // viewModel: setViewModel notifies 27, BR.viewModel is 44
+        setViewModel((CardItem) variable);
+        return true;
+      // setItem has no case: it notifies nothing, its id BR.item is the 27 above, and it is empty.
+      default:
+        return false;
+    }
   }
 }

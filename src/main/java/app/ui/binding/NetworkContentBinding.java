@@ -20,6 +20,7 @@ import app.network.dashboard.QueriesViewModel;
 import app.ui.listeners.OnClick;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the network dashboard card: four included sub-layouts, one per view model, plus an icon
@@ -27,7 +28,7 @@ import com.lantavia.yonly.R;
  * queriesCount changed, 4 = header model, 8 = banner model, 16 = query model, 32 = card model, 64
  * = footer model, 128 = full rebind.
  */
-public class NetworkContentBinding extends GridBindingBase implements OnClick.Callback {
+public class NetworkContentBinding extends FragmentNetworkBinding implements OnClick.Callback {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayout containerLatency;
@@ -158,7 +159,7 @@ public class NetworkContentBinding extends GridBindingBase implements OnClick.Ca
         EventViewModel viewModel = this.headerModel;
         boolean briefTest = (viewModel != null);
         if (briefTest) {
-            viewModel.events.l(new Event<>(115));
+            viewModel.events.setValue(new Event<>(115));
         }
     }
 
@@ -307,5 +308,28 @@ public class NetworkContentBinding extends GridBindingBase implements OnClick.Ca
                 return result;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.cardModel:
+                setCardModel((LatencyViewModel) variable);
+                return true;
+            case 32:  // headerModel: setHeaderModel notifies 32, BR.headerModel is 51
+                setHeaderModel((EventViewModel) variable);
+                return true;
+            case BR.queryModel:
+                setQueryModel((QueriesViewModel) variable);
+                return true;
+            case BR.bannerModel:
+                setBannerModel((DnsCountryViewModel) variable);
+                return true;
+            case BR.footerModel:
+                setFooterModel((ConnectionViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -21,12 +21,14 @@ import app.ui.listeners.ClickListener;
 import com.lantavia.yonly.R;
 
 import java.util.regex.Pattern;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Email sign-up form with two-way binding on the input; bit 1 tracks messageCode, bit 2 message,
  * bit 4 the model and bit 8 a full rebind.
  */
-public class NewsletterBinding extends AbstractEmailBinding implements ClickListener.ClickCallback {
+public class NewsletterBinding extends DialogSubscribeBinding implements ClickListener.ClickCallback {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -54,10 +56,10 @@ public class NewsletterBinding extends AbstractEmailBinding implements ClickList
       boolean notNull = (model != null);
 
       if (notNull) {
-        n.q.r_2<String> status = model.message;
+        MutableLiveData<String> status = model.message;
         notNull = (status != null);
         if (notNull) {
-          status.l( message);
+          status.setValue( message);
         }
       }
     }
@@ -123,7 +125,7 @@ public class NewsletterBinding extends AbstractEmailBinding implements ClickList
           }
           // Reached for empty or non-matching input; 0 is later passed to setVisibility, where it
           // means VISIBLE, showing the error.
-          model.messageCode.l(0);
+          model.messageCode.setValue(0);
         }
         break;
       }
@@ -178,7 +180,7 @@ public class NewsletterBinding extends AbstractEmailBinding implements ClickList
     // on the model.
     if ((dirtyFlags & 8) != 0) {
       this.icon.setOnClickListener(this.clearClickListener);
-      n.i.b.f.X(this.emailInput,  null,
+      TextViewBindingAdapter.setTextWatcher(this.emailInput,  null,
               null,  null, emailTextWatcher);
       this.submitButton.setOnClickListener(this.submitClickListener);
     }
@@ -186,7 +188,7 @@ public class NewsletterBinding extends AbstractEmailBinding implements ClickList
     if ((dirtyFlags & 14) != 0) {
       // Writing the model text back into the field fires the watcher above; this settles once the
       // model holds the same string.
-      n.i.b.f.V(this.emailInput,  editTextString);
+      TextViewBindingAdapter.setText(this.emailInput,  editTextString);
 
     }
     if ((dirtyFlags & 13) != 0) {
@@ -238,4 +240,14 @@ public class NewsletterBinding extends AbstractEmailBinding implements ClickList
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 44:  // model: setModel notifies 44, BR.model is 32
+        setModel((StatusViewModel) variable);
+        return true;
+      default:
+        return false;
+    }
+  }
 }

@@ -13,12 +13,13 @@ import com.lantavia.yonly.R;
 
 import app.newsletter.StatusViewModel;
 import app.ui.listeners.ClickListener;
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.BR;
 
 /**
  * Newsletter row where a click on the container posts event 0 to the StatusViewModel.
  */
-public class NewsletterItemBinding extends AbstractFrameBinding implements ClickListener.ClickCallback {
+public class NewsletterItemBinding extends DialogSubscribeThanksBinding implements ClickListener.ClickCallback {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -33,12 +34,12 @@ public class NewsletterItemBinding extends AbstractFrameBinding implements Click
     // listeners
     public final View.OnClickListener clickListener;
 
-    public NewsletterItemBinding(BindingComponent bindingComponent, View root) {
+    public NewsletterItemBinding(DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 root, 1 the container taken by tag, 2 to 5 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private NewsletterItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private NewsletterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, so onFieldChange never has work.
         super(bindingComponent, root, 0
             , (TextView) bindings[5]
@@ -112,5 +113,16 @@ public class NewsletterItemBinding extends AbstractFrameBinding implements Click
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((StatusViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

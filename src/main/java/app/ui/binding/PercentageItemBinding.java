@@ -13,12 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import app.core.AppHelper;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.client.core.databinding.ItemDomainCategoriesBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds a row of one icon and two texts; each setter owns one dirty bit, and bit 8 marks a full
  * rebind.
  */
-public class PercentageItemBinding extends BaseIntegerBinding {
+public class PercentageItemBinding extends ItemDomainCategoriesBinding {
 
   public final LinearLayout mboundView0;
   public final ImageView mboundView1;
@@ -120,7 +123,7 @@ public class PercentageItemBinding extends BaseIntegerBinding {
       this.mboundView2.setText(i);
     }
     if ((dirtyFlags & 10) != 0) {
-      n.i.b.f.V(this.mboundView3,  stringFormat);
+      TextViewBindingAdapter.setText(this.mboundView3,  stringFormat);
     }
   }
 
@@ -144,5 +147,22 @@ public class PercentageItemBinding extends BaseIntegerBinding {
   @Override
   public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case BR.percentage:
+        setPercentage((Integer) variable);
+        return true;
+      case BR.label:
+        setLabel((String) variable);
+        return true;
+      case BR.value:
+        setValue((Integer) variable);
+        return true;
+      default:
+        return false;
+    }
   }
 }

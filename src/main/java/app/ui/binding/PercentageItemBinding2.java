@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import app.core.AppHelper;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds four views with no observables. Dirty bits: 1 subtitle, 2 count, 4 title, 8 progress, 16
@@ -78,10 +80,10 @@ public class PercentageItemBinding2 extends HeaderBinding {
             this.iconView.setVisibility(i);
         }
         if ((j & 20) != 0) {
-            n.i.b.f.V(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((j & 17) != 0) {
-            n.i.b.f.V(this.valueView, str);
+            TextViewBindingAdapter.setText(this.valueView, str);
         }
     }
 
@@ -147,5 +149,25 @@ public class PercentageItemBinding2 extends HeaderBinding {
         }
         notifyPropertyChanged(34);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.title:
+                setTitle((String) variable);
+                return true;
+            case BR.count:
+                setCount((Integer) variable);
+                return true;
+            case BR.progress:
+                setProgress((Integer) variable);
+                return true;
+            case 34:  // subtitle: setSubtitle notifies 34, BR.subtitle is 15
+                setSubtitle((String) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -10,13 +10,17 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.core.AppHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.client.core.databinding.ItemCountryBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds one row with an icon, a title and a percentage summary from five plain variables. Nothing
  * is observed, so onFieldChange never reports a change.
  */
 public class PercentageRowBinding
-    extends ItemStateBinding {
+    extends ItemCountryBinding {
     // Dirty bits: 0x1-0x10 one per variable, 0x20 full rebind.
     public long mDirtyFlags = -1L;
     public final LinearLayout mboundView0;
@@ -24,12 +28,12 @@ public class PercentageRowBinding
     public final TextView mboundView2;
     public final TextView mboundView3;
     
-    public PercentageRowBinding(n.l.e_2 parame, View paramView) {
+    public PercentageRowBinding(DataBindingComponent parame, View paramView) {
         // There is no id map; all four views carry binding expressions at slots 0-3.
         this(parame, paramView, mapBindings(parame, paramView, 4, null, null));
     }
 
-    private PercentageRowBinding(n.l.e_2 parame, View paramView, Object[] bindings) {
+    private PercentageRowBinding(DataBindingComponent parame, View paramView, Object[] bindings) {
         super(parame, paramView, 0);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
@@ -87,10 +91,10 @@ public class PercentageRowBinding
             AppHelper.setFlagStyle(mboundView1, isChecked);
         }
         if (titleFlags != 0L) {
-            n.i.b.f.V(mboundView2, title);
+            TextViewBindingAdapter.setText(mboundView2, title);
         }
         if (summaryFlags != 0L) {
-            n.i.b.f.V(mboundView3, percentageText);
+            TextViewBindingAdapter.setText(mboundView3, percentageText);
         }
     }
 
@@ -167,5 +171,28 @@ public class PercentageRowBinding
         }
         notifyPropertyChanged(8);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.checked:
+                setChecked((Boolean) variable);
+                return true;
+            case 19:  // enabled: setEnabled notifies 19, BR.enabled is 16
+                setEnabled((Boolean) variable);
+                return true;
+            case 18:  // iconRes: setIconRes notifies 18, BR.iconRes is 23
+                setIconRes((Integer) variable);
+                return true;
+            case 34:  // summary: setSummary notifies 34, BR.summary is 31
+                setSummary((String) variable);
+                return true;
+            case BR.title:
+                setTitle((String) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

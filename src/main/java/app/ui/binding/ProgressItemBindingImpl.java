@@ -9,6 +9,10 @@ import app.ui.main.BindingAdapters;
 import app.dashboard.CardItem;
 import com.lantavia.yonly.R;
 import com.lantavia.yonly.ui.SingleLineTextView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds a CardView row from a CardItem. All views are found by tag, so no id map is needed.
@@ -19,11 +23,11 @@ public class ProgressItemBindingImpl extends ProgressItemBinding  {
     @NonNull
     public final androidx.cardview.widget.CardView mboundView0;
 
-    public ProgressItemBindingImpl(@Nullable n.l.e_2 bindingComponent, @NonNull View root) {
+    public ProgressItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the card root is at 0 and seven tagged views are at 1 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
-    private ProgressItemBindingImpl(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the parameter order of the ProgressItemBinding constructor;
         // the slot numbers do not follow that order.
         super(bindingComponent, root, 0
@@ -140,11 +144,11 @@ public class ProgressItemBindingImpl extends ProgressItemBinding  {
                 // resolve the icon and the card color against the root view's context
                 itemIconDrawable = getRoot().getContext().getDrawable(itemIconRes);
                 // Converts the resource id into a color int for setCardBackgroundColor.
-                itemCardBackgroundColor = n.i.c.a.b(getRoot().getContext(), itemCardBackground);
+                itemCardBackgroundColor = ContextCompat.getColor(getRoot().getContext(), itemCardBackground);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            n.i.b.f.V(this.title, itemLabel);
+            TextViewBindingAdapter.setText(this.title, itemLabel);
             this.title.setVisibility(itemLabelVisibility);
             this.subtitle.setText(itemDescriptionRes);
             this.iconView.setImageDrawable(itemIconDrawable);
@@ -170,4 +174,15 @@ public class ProgressItemBindingImpl extends ProgressItemBinding  {
         flag 0 (0x1L): item
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.item:
+                setItem((CardItem) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -12,12 +12,15 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.destroy.viewmodels.DestroyEventViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.databinding.DataBindingComponent;
+import app.client.core.databinding.ContentProfilerDestroyBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the destroy-protection layout. Its only dynamic work is attaching the click listener on a
  * full refresh.
  */
-public class ProtectionBindingImpl extends AbstractTextBinding implements ClickListener.ClickCallback {
+public class ProtectionBindingImpl extends ContentProfilerDestroyBinding implements ClickListener.ClickCallback {
 
   public static final SparseIntArray SPARSE_INT_ARRAY_VIEW_IDS = new SparseIntArray();
 
@@ -32,12 +35,12 @@ public class ProtectionBindingImpl extends AbstractTextBinding implements ClickL
   public final ConstraintLayout contentLayout;
   public long dirtyFlags = -1;
 
-  public ProtectionBindingImpl(n.l.e_2 bindingComponent,
+  public ProtectionBindingImpl(DataBindingComponent bindingComponent,
       View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_INT_ARRAY_VIEW_IDS));
   }
 
-  private ProtectionBindingImpl(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+  private ProtectionBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
     this.destroyButton.setTag((Object)null);
     this.contentLayout = (ConstraintLayout) bindings[0];
@@ -65,7 +68,7 @@ public class ProtectionBindingImpl extends AbstractTextBinding implements ClickL
     DestroyEventViewModel viewModel = mViewModel;
     boolean b = viewModel != null;
     if (b) {
-      viewModel.eventLiveData.l(new Event<>(101));
+      viewModel.eventLiveData.setValue(new Event<>(101));
     }
   }
 
@@ -103,5 +106,16 @@ public class ProtectionBindingImpl extends AbstractTextBinding implements ClickL
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case BR.viewModel:
+        setViewModel((DestroyEventViewModel) variable);
+        return true;
+      default:
+        return false;
+    }
   }
 }

@@ -17,13 +17,18 @@ import com.lantavia.yonly.R;
 
 import app.core.StartViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.client.main.databinding.ActivityMainNewBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the protection switch row. Dirty bits: 0x1 eulaAccepted, 0x2 contentVisibility, 0x4
  * viewModel, 0x8 the one-time click-listener setup. Bits 0x10 to 0x80 only record which branch was
  * taken.
  */
-public class ProtectionSwitchBinding extends SettingsSwitchBindingBase implements ClickListener.ClickCallback{
+public class ProtectionSwitchBinding extends ActivityMainNewBinding implements ClickListener.ClickCallback{
 
     /**
      * Maps view ids that have no binding expression to their slots, so mapBindings can still reach
@@ -48,11 +53,11 @@ public class ProtectionSwitchBinding extends SettingsSwitchBindingBase implement
         viewIdMap.put(R.id.jumperButton, 6);
     }
 
-    public ProtectionSwitchBinding(n.l.e_2 bindingComponent, View root) {
+    public ProtectionSwitchBinding(DataBindingComponent bindingComponent, View root) {
         // There are 7 slots: indices 0 to 4 are tagged views, and 5 and 6 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
-    private ProtectionSwitchBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProtectionSwitchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The value 2 is the number of LiveData fields watched, and it matches registration ids 0
         // and 1 below.
         super(bindingComponent, root, 2
@@ -134,10 +139,10 @@ public class ProtectionSwitchBinding extends SettingsSwitchBindingBase implement
 
                 // read eulaAccepted ? @drawable/protected_gradient : @drawable/danger_gradient
                 if(eulaAccepted) {
-                    layoutRowBackground = n.b.d.a.a.b(rowLayout.getContext(), R.drawable.protected_gradient);
+                    layoutRowBackground = AppCompatResources.getDrawable(rowLayout.getContext(), R.drawable.protected_gradient);
                 }
                 else {
-                    layoutRowBackground = n.b.d.a.a.b(rowLayout.getContext(), R.drawable.danger_gradient);
+                    layoutRowBackground = AppCompatResources.getDrawable(rowLayout.getContext(), R.drawable.danger_gradient);
                 }
 
                 // read eulaAccepted ? @string/on_off_area_protected : @string/on_off_area_danger
@@ -176,7 +181,7 @@ public class ProtectionSwitchBinding extends SettingsSwitchBindingBase implement
         if ((dirtyFlags & 0x0dL) != 0) {
 
             this.rowLayout.setBackground(layoutRowBackground);
-            n.i.b.f.V(this.titleLabel, titleLabelAndroidStringOnOffAreaProtectedOrOnOffAreaDanger);
+            TextViewBindingAdapter.setText(this.titleLabel, titleLabelAndroidStringOnOffAreaProtectedOrOnOffAreaDanger);
         }
     }
     @Override
@@ -241,6 +246,17 @@ public class ProtectionSwitchBinding extends SettingsSwitchBindingBase implement
 
                 viewModel.postStep(103);
             }
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((StartViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -20,6 +20,8 @@ import app.network.dashboard.QueriesViewModel;
 import app.network.dashboard.QueryItem;
 
 import java.util.List;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the queries screen: title, subtitle, description, latency title and five included
@@ -598,15 +600,15 @@ public class QueriesBinding extends ScanResultBindingBase {
         }
 
         if ((dirtyFlags & 0x5000L) != 0) {
-            n.i.b.f.V(subtitleText, subtitle);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
         }
 
         if ((dirtyFlags & 0x6802L) != 0) {
-            n.i.b.f.V(descriptionText, description);
+            TextViewBindingAdapter.setText(descriptionText, description);
         }
 
         if ((dirtyFlags & 0x4803L) != 0) {
-            n.i.b.f.V(latencyTitleText, latencyTitle);
+            TextViewBindingAdapter.setText(latencyTitleText, latencyTitle);
         }
 
         if ((dirtyFlags & 0x4900L) != 0) {
@@ -631,5 +633,22 @@ public class QueriesBinding extends ScanResultBindingBase {
         thirdQueryBar.executePendingBindings();
         fourthQueryBar.executePendingBindings();
         fifthQueryBar.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.secondValue:
+                setSecondValue((Integer) variable);
+                return true;
+            case BR.firstValue:
+                setFirstValue((Integer) variable);
+                return true;
+            case 32:  // viewModel: setViewModel notifies 32, BR.viewModel is 44
+                setViewModel((QueriesViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -19,12 +19,14 @@ import com.lantavia.yonly.R;
 import app.core.AppHelper;
 import app.ui.listeners.ClickListener;
 import app.destroy.viewmodels.DestroyViewModel;
+import app.client.core.databinding.DialogDestroyProfilerBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds a report action row: icon, title, button container, progress bar and status text, all
  * driven by a DestroyViewModel.
  */
-public class ReportActionsBinding extends ButtonBindingBase implements ClickListener.ClickCallback {
+public class ReportActionsBinding extends DialogDestroyProfilerBinding implements ClickListener.ClickCallback {
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
 
     static {
@@ -396,4 +398,14 @@ public class ReportActionsBinding extends ButtonBindingBase implements ClickList
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((DestroyViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -13,21 +13,22 @@ import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
 
-import n.l.e_2;
-import n.l.l_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
+import com.lantavia.yonly.BR;
 
-public class ReportBinding extends StatusCardBinding2 implements ClickListener.ClickCallback {
+public class ReportBinding extends DialogConfirmationBinding implements ClickListener.ClickCallback {
     public long dirtyFlags = -1;
     public final View.OnClickListener firstClickListener;
     public final View.OnClickListener secondClickListener;
     public final View.OnClickListener thirdClickListener;
     public final ConstraintLayout rootLayout;
 
-    public ReportBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, null, null));
+    public ReportBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private ReportBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 passed on is the count of observed fields, matching cases 0 to 6 in w().
         super(bindingComponent, root, 7, (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[3]);
         this.icon.setTag(null);
@@ -43,20 +44,20 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         this.firstClickListener = new ClickListener(this, 2);
         this.secondClickListener = new ClickListener(this, 3);
         this.thirdClickListener = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // 256 (bit 8) requests a full rebind and also re-attaches the click listeners.
             this.dirtyFlags = 256;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,30 +67,30 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
     }
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each field id 0 to 6 sets bit 1 shifted left by that id, from 0x1 up to 0x40. These ids
         // must match the indices passed to E() in h().
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelNegativeVisibility((l_2) object, fieldId);
+                return onChangeViewModelNegativeVisibility((ObservableInt) object, fieldId);
             case 1:
-                return onChangeViewModelExtraVisibility((l_2) object, fieldId);
+                return onChangeViewModelExtraVisibility((ObservableInt) object, fieldId);
             case 2:
-                return onChangeViewModelNegativeLabelRes((l_2) object, fieldId);
+                return onChangeViewModelNegativeLabelRes((ObservableInt) object, fieldId);
             case 3:
-                return onChangeViewModelTitleRes((l_2) object, fieldId);
+                return onChangeViewModelTitleRes((ObservableInt) object, fieldId);
             case 4:
-                return onChangeViewModelExtraLabelVisibility((l_2) object, fieldId);
+                return onChangeViewModelExtraLabelVisibility((ObservableInt) object, fieldId);
             case 5:
-                return onChangeViewModelMessageRes((l_2) object, fieldId);
+                return onChangeViewModelMessageRes((ObservableInt) object, fieldId);
             case 6:
-                return onChangeViewModelPositiveLabelRes((l_2) object, fieldId);
+                return onChangeViewModelPositiveLabelRes((ObservableInt) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelNegativeVisibility(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelNegativeVisibility(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1;
@@ -99,7 +100,7 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         return false;
     }
 
-    private boolean onChangeViewModelExtraVisibility(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelExtraVisibility(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2;
@@ -109,7 +110,7 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         return false;
     }
 
-    private boolean onChangeViewModelNegativeLabelRes(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelNegativeLabelRes(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4;
@@ -119,7 +120,7 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         return false;
     }
 
-    private boolean onChangeViewModelTitleRes(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelTitleRes(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8;
@@ -129,7 +130,7 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         return false;
     }
 
-    private boolean onChangeViewModelExtraLabelVisibility(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelExtraLabelVisibility(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10;
@@ -139,7 +140,7 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         return false;
     }
 
-    private boolean onChangeViewModelMessageRes(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelMessageRes(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20;
@@ -149,7 +150,7 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
         return false;
     }
 
-    private boolean onChangeViewModelPositiveLabelRes(l_2 counter, int fieldId) {
+    private boolean onChangeViewModelPositiveLabelRes(ObservableInt counter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40;
@@ -167,12 +168,12 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
             // 0x100.
             this.dirtyFlags |= 0x80;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -193,14 +194,14 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
             // Each mask is 384 (0x80 | 0x100) plus that field's own bit, for example 385 = 384 + 1
             // for negative visibility.
             if ((dirtyFlags & 385) != 0) {
-                l_2 negativeVisibilityField = null;
+                ObservableInt negativeVisibilityField = null;
                 if (viewModel != null) {
                     negativeVisibilityField = viewModel.negativeVisibility;
                 }
-                E(0, negativeVisibilityField);
+                updateRegistration(0, negativeVisibilityField);
                 if (negativeVisibilityField != null) {
                     // If the field is null, the value stays 0.
-                    negativeVisibility = negativeVisibilityField.b;
+                    negativeVisibility = negativeVisibilityField.get();
                 }
             }
 
@@ -211,68 +212,68 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
             }
 
             if ((dirtyFlags & 386) != 0) {
-                l_2 extraVisibilityField = null;
+                ObservableInt extraVisibilityField = null;
                 if (viewModel != null) {
                     extraVisibilityField = viewModel.extraVisibility;
                 }
-                E(1, extraVisibilityField);
+                updateRegistration(1, extraVisibilityField);
                 if (extraVisibilityField != null) {
-                    extraVisibility = extraVisibilityField.b;
+                    extraVisibility = extraVisibilityField.get();
                 }
             }
 
             if ((dirtyFlags & 388) != 0) {
-                l_2 negativeLabelResField = null;
+                ObservableInt negativeLabelResField = null;
                 if (viewModel != null) {
                     negativeLabelResField = viewModel.negativeLabelRes;
                 }
-                E(2, negativeLabelResField);
+                updateRegistration(2, negativeLabelResField);
                 if (negativeLabelResField != null) {
-                    negativeLabelRes = negativeLabelResField.b;
+                    negativeLabelRes = negativeLabelResField.get();
                 }
             }
 
             if ((dirtyFlags & 392) != 0) {
-                l_2 titleResField = null;
+                ObservableInt titleResField = null;
                 if (viewModel != null) {
                     titleResField = viewModel.titleRes;
                 }
-                E(3, titleResField);
+                updateRegistration(3, titleResField);
                 if (titleResField != null) {
-                    titleRes = titleResField.b;
+                    titleRes = titleResField.get();
                 }
             }
 
             if ((dirtyFlags & 400) != 0) {
-                l_2 extraLabelVisibilityField = null;
+                ObservableInt extraLabelVisibilityField = null;
                 if (viewModel != null) {
                     extraLabelVisibilityField = viewModel.extraLabelVisibility;
                 }
-                E(4, extraLabelVisibilityField);
+                updateRegistration(4, extraLabelVisibilityField);
                 if (extraLabelVisibilityField != null) {
-                    extraLabelVisibility = extraLabelVisibilityField.b;
+                    extraLabelVisibility = extraLabelVisibilityField.get();
                 }
             }
 
             if ((dirtyFlags & 416) != 0) {
-                l_2 messageResField = null;
+                ObservableInt messageResField = null;
                 if (viewModel != null) {
                     messageResField = viewModel.messageRes;
                 }
-                E(5, messageResField);
+                updateRegistration(5, messageResField);
                 if (messageResField != null) {
-                    messageRes = messageResField.b;
+                    messageRes = messageResField.get();
                 }
             }
 
             if ((dirtyFlags & 448) != 0) {
-                l_2 positiveLabelResField = null;
+                ObservableInt positiveLabelResField = null;
                 if (viewModel != null) {
                     positiveLabelResField = viewModel.positiveLabelRes;
                 }
-                E(6, positiveLabelResField);
+                updateRegistration(6, positiveLabelResField);
                 if (positiveLabelResField != null) {
-                    positiveLabelRes = positiveLabelResField.b;
+                    positiveLabelRes = positiveLabelResField.get();
                 }
             }
         }
@@ -328,24 +329,35 @@ public class ReportBinding extends StatusCardBinding2 implements ClickListener.C
             case 1: {
                 ConfirmationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.pendingActions.l(new Event<>(cancel));
+                    viewModel.pendingActions.setValue(new Event<>(cancel));
                 }
                 break;
             }
             case 2: {
                 ConfirmationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.pendingActions.l(new Event<>(ConfirmationViewModel.DialogAction.Confirm.INSTANCE));
+                    viewModel.pendingActions.setValue(new Event<>(ConfirmationViewModel.DialogAction.Confirm.INSTANCE));
                 }
                 break;
             }
             case 3: {
                 ConfirmationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.pendingActions.l(new Event<>(cancel));
+                    viewModel.pendingActions.setValue(new Event<>(cancel));
                 }
                 break;
             }
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((ConfirmationViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

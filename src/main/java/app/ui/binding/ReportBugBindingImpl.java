@@ -12,12 +12,18 @@ import com.lantavia.yonly.R;
 
 import app.feedback.SupportDialogViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.databinding.ActivityImprovementBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the report-bug layout to a SupportDialogViewModel. Bits 1, 2, 4 and 8 mark the four
  * observed fields, bit 16 a new view model, and bit 32 a full refresh.
  */
-public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickListener.ClickCallback {
+public class ReportBugBindingImpl extends ActivityImprovementBinding implements ClickListener.ClickCallback {
   /**
    * Starts with every bit set so that the first executeBindings refreshes everything before any
    * setter has run.
@@ -27,15 +33,15 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
   public final View.OnClickListener clickListener2;
   public final View.OnClickListener clickListener3;
   // Two-way binding: copies the typed text back into the view model
-  public n.l.g inputWatcher = new n.l.g() {
+  public InverseBindingListener inputWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       String string = ReportBugBindingImpl.this.inputField.getText().toString();
       SupportDialogViewModel viewModel = ReportBugBindingImpl.this.mViewModel;
       if (viewModel != null) {
-        n.l.j<String> bodyText = viewModel.bodyText;
+        ObservableField<String> bodyText = viewModel.bodyText;
         if (bodyText != null) {
-          bodyText.g(string);
+          bodyText.set(string);
         }
       }
     }
@@ -45,11 +51,11 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
   public final TextView thirdOptionView;
   public final TextView firstOptionView;
 
-  public ReportBugBindingImpl(n.l.e_2 bindingComponent, View view) {
+  public ReportBugBindingImpl(DataBindingComponent bindingComponent, View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null));
   }
 
-  private ReportBugBindingImpl(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+  private ReportBugBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     // The indexes follow mapBindings: 0 is the root layout and 1 to 6 are the tagged child views.
     super(bindingComponent, view, 4, (ImageView) bindings[1], (EditText) bindings[4], (TextView) bindings[2]);
     this.backButton.setTag((Object)null);
@@ -89,7 +95,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
       case 1: {
         SupportDialogViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          Integer titleId = viewModel.titleId.b;
+          Integer titleId = viewModel.titleId.get();
           // The title resource decides the event. The second and third option titles share event
           // 8, and an unknown or null title posts nothing.
           if (titleId == null || titleId.intValue() != R.string.improvement) {
@@ -114,7 +120,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
       case 2: {
         SupportDialogViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-          CharSequence body = viewModel.bodyText.b;
+          CharSequence body = viewModel.bodyText.get();
           // An empty or null body posts 14 instead of 13, so both empty and filled text are
           // handled on this path.
           if (body == null || body.length() == 0) {
@@ -150,7 +156,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
     // set that field's bit through onFieldChange.
     if ((dirty & 63) != 0) {
       if ((dirty & 49) != 0) {
-        n.l.j buttonVisibility;
+        ObservableField buttonVisibility;
         if (viewModel != null) {
           buttonVisibility = viewModel.buttonVisibility;
         } else {
@@ -158,24 +164,24 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         }
         updateRegistration(0, buttonVisibility);
         // safeUnbox turns a null value into 0, which here means VISIBLE.
-        visibility = ViewDataBinding.safeUnbox(buttonVisibility != null ? (Integer) buttonVisibility.b : null);
+        visibility = ViewDataBinding.safeUnbox(buttonVisibility != null ? (Integer) buttonVisibility.get() : null);
       } else {
         visibility = 0;
       }
       if ((dirty & 50) != 0) {
-        n.l.j titleId;
+        ObservableField titleId;
         if (viewModel != null) {
           titleId = viewModel.titleId;
         } else {
           titleId = null;
         }
         updateRegistration(1, titleId);
-        titleRes = ViewDataBinding.safeUnbox(titleId != null ? (Integer) titleId.b : null);
+        titleRes = ViewDataBinding.safeUnbox(titleId != null ? (Integer) titleId.get() : null);
       } else {
         titleRes = 0;
       }
       if ((dirty & 52) != 0) {
-        n.l.j bodyText;
+        ObservableField bodyText;
         if (viewModel != null) {
           bodyText = viewModel.bodyText;
         } else {
@@ -183,7 +189,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         }
         updateRegistration(2, bodyText);
         if (bodyText != null) {
-          body = (String) bodyText.b;
+          body = (String) bodyText.get();
         } else {
           body = null;
         }
@@ -191,14 +197,14 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         body = null;
       }
       if ((dirty & 56) != 0) {
-        n.l.j titleText;
+        ObservableField titleText;
         if (viewModel != null) {
           titleText = viewModel.titleText;
         } else {
           titleText = null;
         }
         updateRegistration(3, titleText);
-        String title = titleText != null ? (String) titleText.b : null;
+        String title = titleText != null ? (String) titleText.get() : null;
         // The title is substituted into the format string. A null title is still passed as the
         // format argument.
         description = this.firstOptionView.getResources().getString(R.string.description_feedback_app, title);
@@ -215,15 +221,15 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
       this.backButton.setOnClickListener(this.clickListener);
       // The text watcher is attached once, so it only pushes edits back into bodyText after a full
       // invalidation.
-      n.i.b.f.X(this.inputField, null, null, null, this.inputWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.inputWatcher);
       this.secondOptionView.setOnClickListener(this.clickListener2);
       this.thirdOptionView.setOnClickListener(this.clickListener3);
     }
     if ((dirty & 52) != 0) {
-      n.i.b.f.V(this.inputField, body);
+      TextViewBindingAdapter.setText(this.inputField, body);
     }
     if ((dirty & 56) != 0) {
-      n.i.b.f.V(this.firstOptionView, description);
+      TextViewBindingAdapter.setText(this.firstOptionView, description);
     }
     if ((dirty & 49) != 0) {
       this.firstOptionView.setVisibility(visibility);
@@ -255,11 +261,11 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    n.l.j observableField;
+    ObservableField observableField;
     boolean changed;
     switch (localFieldId) {
       case 0: {
-        observableField = (n.l.j) object;
+        observableField = (ObservableField) object;
         changed = false;
         if (fieldId == 0) {
           synchronized (this) {
@@ -270,7 +276,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         return changed;
       }
       case 1: {
-        observableField = (n.l.j) object;
+        observableField = (ObservableField) object;
         changed = false;
         if (fieldId == 0) {
           synchronized (this) {
@@ -281,7 +287,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         return changed;
       }
       case 2: {
-        observableField = (n.l.j) object;
+        observableField = (ObservableField) object;
         changed = false;
         if (fieldId == 0) {
           synchronized (this) {
@@ -292,7 +298,7 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         return changed;
       }
       case 3: {
-        observableField = (n.l.j) object;
+        observableField = (ObservableField) object;
         changed = false;
         if (fieldId != 0) {
           return changed;
@@ -304,6 +310,17 @@ public class ReportBugBindingImpl extends ReportBugBindingBase implements ClickL
         return changed;
       }
       default: 
+        return false;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case BR.viewModel:
+        setViewModel((SupportDialogViewModel) variable);
+        return true;
+      default:
         return false;
     }
   }

@@ -16,6 +16,8 @@ import app.network.dashboard.QueryItem;
 import app.ui.listeners.ClickListener;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
 
 /**
  * Binding for a query report row. A click selects the matching bar in the view model, and the item
@@ -36,10 +38,10 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
         viewIndexMap = iViews;
     }
 
-    public ReportItemBinding(n.l.e_2 bindingComponent, View root_) {
+    public ReportItemBinding(DataBindingComponent bindingComponent, View root_) {
         this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 3, null, viewIndexMap));
     }
-    private ReportItemBinding(n.l.e_2 bindingComponent, View root_, Object[] views_) {
+    private ReportItemBinding(DataBindingComponent bindingComponent, View root_, Object[] views_) {
         super(bindingComponent, root_,  0
                 , (View) views_[2]
                 , (View) views_[1]
@@ -66,7 +68,7 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
             // does not reapply the height.
             dirtyFlags = 0x4 ;
         }
-        z();
+        requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -84,8 +86,8 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        f(27);
-        z();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
     @Override
     public void setSecondaryModel(@Nullable QueriesViewModel SecondaryModel) {
@@ -93,8 +95,8 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -134,8 +136,8 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
                     barId = R.id.queryBar4;
                 }
             }
-            secondaryModel.selectedBarEvent.l(new Event<>(barId));
-            n.l.l_2 selectedRank = secondaryModel.selectedRank;
+            secondaryModel.selectedBarEvent.setValue(new Event<>(barId));
+            ObservableInt selectedRank = secondaryModel.selectedRank;
             // Ranks run opposite to bar order, so bars 1 to 4 give ranks 5 to 2 and the last bar
             // keeps rank 1.
             switch (barId) {
@@ -154,8 +156,8 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
                 default:
                     break;
             }
-            selectedRank.g(rank);
-            secondaryModel.selectedName.g(primaryModel.name);
+            selectedRank.set(rank);
+            secondaryModel.selectedName.set(primaryModel.name);
             secondaryModel.selectQuery(primaryModel.name);
         }
     }
@@ -189,5 +191,19 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 27:  // primaryModel: setPrimaryModel notifies 27, BR.primaryModel is 57
+                setPrimaryModel((QueryItem) variable);
+                return true;
+            case 44:  // secondaryModel: setSecondaryModel notifies 44, BR.secondaryModel is 59
+                setSecondaryModel((QueriesViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -17,6 +17,10 @@ import app.core.AppHelper;
 import app.core.Event;
 import app.details.dialog.SummaryViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ScanResultItemBinding extends ImageItemBinding implements ClickListener.ClickCallback {
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
@@ -33,11 +37,11 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         viewIdIndexes.put(R.id.count, 12);
     }
 
-    public ScanResultItemBinding(n.l.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 13, null, viewIdIndexes));
+    public ScanResultItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, null, viewIdIndexes));
     }
 
-    private ScanResultItemBinding(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+    private ScanResultItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 11, (ImageView) bindings[1], (LinearLayout) bindings[12], (TextView) bindings[7], (ImageView) bindings[5], (TextView) bindings[3], (View) bindings[11], (TextView) bindings[10], (TextView) bindings[6], (TextView) bindings[4]);
         this.mDirtyFlags = -1L;
         this.deleteButton.setTag(null);
@@ -58,7 +62,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         view.setTag(R.id.dataBinding, this);
         this.mCallback2 = new ClickListener(this, 2);
         this.mCallback3 = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -67,8 +71,8 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -77,21 +81,21 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         if (i != 1) {
             if (i == 2 && (summaryViewModel = this.model) != null) {
                 if (summaryViewModel.threatLevel == 1) {
-                    summaryViewModel.messages.l(new Event<>(102));
+                    summaryViewModel.messages.setValue(new Event<>(102));
                 } else {
-                    summaryViewModel.messages.l(new Event<>(103));
+                    summaryViewModel.messages.setValue(new Event<>(103));
                 }
             }
         } else {
             summaryViewModel = this.model;
             if (summaryViewModel != null) {
-                summaryViewModel.messages.l(new Event<>(101));
+                summaryViewModel.messages.setValue(new Event<>(101));
             }
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -112,9 +116,9 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         int adCountRes;
         if ((j & 0x1fffL) != 0L) {
             if ((j & 0x1801L) != 0L) {
-                n.l.i showEmptyObservable = summaryViewModel != null ? summaryViewModel.showEmpty : null;
-                E(0, showEmptyObservable);
-                showEmpty = showEmptyObservable != null ? showEmptyObservable.b : false;
+                ObservableBoolean showEmptyObservable = summaryViewModel != null ? summaryViewModel.showEmpty : null;
+                updateRegistration(0, showEmptyObservable);
+                showEmpty = showEmptyObservable != null ? showEmptyObservable.get() : false;
                 // Marks which description source is read further down.
                 if (showEmpty) {
                     j |= 0x4000L;
@@ -125,52 +129,52 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
                 showEmpty = false;
             }
             if ((j & 0x1802L) != 0L) {
-                n.l.j hostNameObservable = summaryViewModel != null ? summaryViewModel.hostName : null;
-                E(1, hostNameObservable);
-                hostName = hostNameObservable != null ? (String) hostNameObservable.b : null;
+                ObservableField hostNameObservable = summaryViewModel != null ? summaryViewModel.hostName : null;
+                updateRegistration(1, hostNameObservable);
+                hostName = hostNameObservable != null ? (String) hostNameObservable.get() : null;
             } else {
                 hostName = null;
             }
             if ((j & 0x1804L) != 0L) {
-                n.l.j sourceNameObservable = summaryViewModel != null ? summaryViewModel.sourceName : null;
-                E(2, sourceNameObservable);
-                sourceName = sourceNameObservable != null ? (String) sourceNameObservable.b : null;
+                ObservableField sourceNameObservable = summaryViewModel != null ? summaryViewModel.sourceName : null;
+                updateRegistration(2, sourceNameObservable);
+                sourceName = sourceNameObservable != null ? (String) sourceNameObservable.get() : null;
             } else {
                 sourceName = null;
             }
             if ((j & 0x1808L) != 0L) {
-                n.l.j adCountObservable = summaryViewModel != null ? summaryViewModel.adCount : null;
-                E(3, adCountObservable);
-                adCountRes = ViewDataBinding.A(adCountObservable != null ? (Integer) adCountObservable.b : null);
+                ObservableField adCountObservable = summaryViewModel != null ? summaryViewModel.adCount : null;
+                updateRegistration(3, adCountObservable);
+                adCountRes = ViewDataBinding.safeUnbox(adCountObservable != null ? (Integer) adCountObservable.get() : null);
             } else {
                 adCountRes = 0;
             }
             if ((j & 0x1820L) != 0L) {
-                n.l.j trackerCountObservable = summaryViewModel != null ? summaryViewModel.trackerCount : null;
-                E(5, trackerCountObservable);
-                trackerCountRes = ViewDataBinding.A(trackerCountObservable != null ? (Integer) trackerCountObservable.b : null);
+                ObservableField trackerCountObservable = summaryViewModel != null ? summaryViewModel.trackerCount : null;
+                updateRegistration(5, trackerCountObservable);
+                trackerCountRes = ViewDataBinding.safeUnbox(trackerCountObservable != null ? (Integer) trackerCountObservable.get() : null);
             } else {
                 trackerCountRes = 0;
             }
             if ((j & 0x1840L) != 0L) {
-                n.l.j countResObservable = summaryViewModel != null ? summaryViewModel.countRes : null;
-                E(6, countResObservable);
-                countRes = ViewDataBinding.A(countResObservable != null ? (Integer) countResObservable.b : null);
+                ObservableField countResObservable = summaryViewModel != null ? summaryViewModel.countRes : null;
+                updateRegistration(6, countResObservable);
+                countRes = ViewDataBinding.safeUnbox(countResObservable != null ? (Integer) countResObservable.get() : null);
             } else {
                 countRes = 0;
             }
             if ((j & 0x1880L) != 0L) {
-                n.l.j subtitleObservable = summaryViewModel != null ? summaryViewModel.subtitle : null;
-                E(7, subtitleObservable);
-                subtitle = subtitleObservable != null ? (String) subtitleObservable.b : null;
+                ObservableField subtitleObservable = summaryViewModel != null ? summaryViewModel.subtitle : null;
+                updateRegistration(7, subtitleObservable);
+                subtitle = subtitleObservable != null ? (String) subtitleObservable.get() : null;
             } else {
                 subtitle = null;
             }
             if ((j & 0x1910L) != 0L) {
-                n.l.i showProgressObservable = summaryViewModel != null ? summaryViewModel.showProgress : null;
+                ObservableBoolean showProgressObservable = summaryViewModel != null ? summaryViewModel.showProgress : null;
                 iconVisibility = 8;
-                E(8, showProgressObservable);
-                showProgress = showProgressObservable != null ? showProgressObservable.b : false;
+                updateRegistration(8, showProgressObservable);
+                showProgress = showProgressObservable != null ? showProgressObservable.get() : false;
                 if ((j & 0x1900L) != 0L) {
                     j |= showProgress ? 0x10000L : 0x8000L;
                 }
@@ -190,20 +194,19 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
                 showProgress = false;
             }
             if ((j & 0x1a00L) != 0L) {
-                n.l.i showContentObservable = summaryViewModel != null ? summaryViewModel.showContent : null;
-                E(9, showContentObservable);
-                showContent = showContentObservable != null ? showContentObservable.b : false;
+                ObservableBoolean showContentObservable = summaryViewModel != null ? summaryViewModel.showContent : null;
+                updateRegistration(9, showContentObservable);
+                showContent = showContentObservable != null ? showContentObservable.get() : false;
                 hideContent = !showContent;
             } else {
                 showContent = false;
                 hideContent = false;
             }
             if ((j & 0x1c00L) != 0L) {
-                n.l.j iconResObservable = summaryViewModel != null ? summaryViewModel.iconRes : null;
-                E(10, iconResObservable);
-                int iconRes = ViewDataBinding.A(iconResObservable != null ? (Integer) iconResObservable.b : null);
-                Context context = f_3.getContext();
-                Object contextLock = n.i.c.a.a;
+                ObservableField iconResObservable = summaryViewModel != null ? summaryViewModel.iconRes : null;
+                updateRegistration(10, iconResObservable);
+                int iconRes = ViewDataBinding.safeUnbox(iconResObservable != null ? (Integer) iconResObservable.get() : null);
+                Context context = getRoot().getContext();
                 drawable = context.getDrawable(iconRes);
             } else {
                 drawable = null;
@@ -225,15 +228,15 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         String emptyText = null;
         if ((j & 0x4000L) != 0L) {
             int descriptionRes = summaryViewModel != null ? summaryViewModel.descriptionRes : 0;
-            emptyText = f_3.getContext().getString(descriptionRes);
+            emptyText = getRoot().getContext().getString(descriptionRes);
         }
         String description = (j & 0x2000L) != 0L && summaryViewModel != null ? summaryViewModel.description : null;
         String titleFromRes = null;
         if ((j & 0x40000L) != 0L) {
-            n.l.j titleResObservable = summaryViewModel != null ? summaryViewModel.titleRes : null;
-            E(4, titleResObservable);
-            int titleRes = ViewDataBinding.A(titleResObservable != null ? (Integer) titleResObservable.b : null);
-            titleFromRes = f_3.getContext().getString(titleRes);
+            ObservableField titleResObservable = summaryViewModel != null ? summaryViewModel.titleRes : null;
+            updateRegistration(4, titleResObservable);
+            int titleRes = ViewDataBinding.safeUnbox(titleResObservable != null ? (Integer) titleResObservable.get() : null);
+            titleFromRes = getRoot().getContext().getString(titleRes);
         }
         String titleValue = (j & 0x20000L) != 0L && summaryViewModel != null ? summaryViewModel.title : null;
         long dirtyShowEmpty = j & 0x1801L;
@@ -264,29 +267,29 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
             AppHelper.setFlagStyle(this.iconView, hideContent);
         }
         if ((j & 0x1880L) != 0L) {
-            n.i.b.f.V(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if (dirtyShowProgress != 0L) {
-            n.i.b.f.V(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((j & 0x1802L) != 0L) {
-            n.i.b.f.V(this.hostNameText, hostName);
+            TextViewBindingAdapter.setText(this.hostNameText, hostName);
         }
         if ((j & 0x1804L) != 0L) {
-            n.i.b.f.V(this.sourceNameText, sourceName);
+            TextViewBindingAdapter.setText(this.sourceNameText, sourceName);
         }
         if ((j & 0x1808L) != 0L) {
             this.adCountText.setText(adCountRes);
         }
         if (dirtyShowEmpty != 0L) {
-            n.i.b.f.V(this.descriptionText, descriptionValue);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionValue);
         }
         if ((j & 0x1840L) != 0L) {
             this.countText.setText(countRes);
         }
     }
 
-    private boolean onChangeModelShowEmpty(n.l.i observableBoolean, int i) {
+    private boolean onChangeModelShowEmpty(ObservableBoolean observableBoolean, int i) {
         if (i != 0) {
             return false;
         }
@@ -296,7 +299,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelHostName(n.l.j observableValue, int i) {
+    private boolean onChangeModelHostName(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -306,7 +309,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelSourceName(n.l.j observableValue, int i) {
+    private boolean onChangeModelSourceName(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -316,7 +319,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelAdCount(n.l.j observableValue, int i) {
+    private boolean onChangeModelAdCount(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -326,7 +329,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelTitleRes(n.l.j observableValue, int i) {
+    private boolean onChangeModelTitleRes(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -336,7 +339,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelTrackerCount(n.l.j observableValue, int i) {
+    private boolean onChangeModelTrackerCount(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -346,7 +349,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelCountRes(n.l.j observableValue, int i) {
+    private boolean onChangeModelCountRes(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -356,7 +359,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelSubtitle(n.l.j observableValue, int i) {
+    private boolean onChangeModelSubtitle(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -366,7 +369,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelShowProgress(n.l.i observableBoolean, int i) {
+    private boolean onChangeModelShowProgress(ObservableBoolean observableBoolean, int i) {
         if (i != 0) {
             return false;
         }
@@ -376,7 +379,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelShowContent(n.l.i observableBoolean, int i) {
+    private boolean onChangeModelShowContent(ObservableBoolean observableBoolean, int i) {
         if (i != 0) {
             return false;
         }
@@ -386,7 +389,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         return true;
     }
 
-    private boolean onChangeModelIconRes(n.l.j observableValue, int i) {
+    private boolean onChangeModelIconRes(ObservableField observableValue, int i) {
         if (i != 0) {
             return false;
         }
@@ -397,37 +400,37 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeModelShowEmpty((n.l.i) obj, i2);
+                return onChangeModelShowEmpty((ObservableBoolean) obj, i2);
             case 1:
-                return onChangeModelHostName((n.l.j) obj, i2);
+                return onChangeModelHostName((ObservableField) obj, i2);
             case 2:
-                return onChangeModelSourceName((n.l.j) obj, i2);
+                return onChangeModelSourceName((ObservableField) obj, i2);
             case 3:
-                return onChangeModelAdCount((n.l.j) obj, i2);
+                return onChangeModelAdCount((ObservableField) obj, i2);
             case 4:
-                return onChangeModelTitleRes((n.l.j) obj, i2);
+                return onChangeModelTitleRes((ObservableField) obj, i2);
             case 5:
-                return onChangeModelTrackerCount((n.l.j) obj, i2);
+                return onChangeModelTrackerCount((ObservableField) obj, i2);
             case 6:
-                return onChangeModelCountRes((n.l.j) obj, i2);
+                return onChangeModelCountRes((ObservableField) obj, i2);
             case 7:
-                return onChangeModelSubtitle((n.l.j) obj, i2);
+                return onChangeModelSubtitle((ObservableField) obj, i2);
             case 8:
-                return onChangeModelShowProgress((n.l.i) obj, i2);
+                return onChangeModelShowProgress((ObservableBoolean) obj, i2);
             case 9:
-                return onChangeModelShowContent((n.l.i) obj, i2);
+                return onChangeModelShowContent((ObservableBoolean) obj, i2);
             case 10:
-                return onChangeModelIconRes((n.l.j) obj, i2);
+                return onChangeModelIconRes((ObservableField) obj, i2);
             default:
                 return false;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -437,10 +440,21 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4096;
         }
-        z();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 44:  // model: setModel notifies 44, BR.model is 32
+                setModel((SummaryViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -13,6 +13,9 @@ import com.lantavia.yonly.R;
 
 import app.dashboard.share.ShareViewModel;
 import app.ui.listeners.ClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Binds the scan summary to a ShareViewModel. Bits 1, 2, 4 and 8 track the four LiveData values,
@@ -37,11 +40,11 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
   public final android.view.View.OnClickListener thirdClickListener;
   public final android.view.View.OnClickListener fourthClickListener;
 
-  public ScanSummaryBindingImpl(n.l.e_2 bindingComponent, View view) {
+  public ScanSummaryBindingImpl(DataBindingComponent bindingComponent, View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, SPARSE_INT_ARRAY_VIEW_IDS));
   }
 
-  private ScanSummaryBindingImpl(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+  private ScanSummaryBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 4, (View) bindings[12], (View) bindings[14], (ImageView) bindings[1], (TextView) bindings[8], (TextView) bindings[11], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[10], (TextView) bindings[2], (TextView) bindings[3], (ImageView) bindings[13], (TextView) bindings[9], (TextView) bindings[4], (TextView) bindings[5]);
     this.dirtyFlags = -1;
     this.closeButton.setTag((Object)null);
@@ -171,16 +174,16 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
       this.secondaryActionButton.setOnClickListener(this.fourthClickListener);
     }
     if ((dirty & 50) != 0) {
-      n.i.b.f.V(this.threatsCountView, threatsCount);
+      TextViewBindingAdapter.setText(this.threatsCountView, threatsCount);
     }
     if ((dirty & 52) != 0) {
-      n.i.b.f.V(this.threatsDescriptionView, threatsDescription);
+      TextViewBindingAdapter.setText(this.threatsDescriptionView, threatsDescription);
     }
     if ((dirty & 56) != 0) {
-      n.i.b.f.V(this.trackersCountView, trackersCount);
+      TextViewBindingAdapter.setText(this.trackersCountView, trackersCount);
     }
     if ((dirty & 49) != 0) {
-      n.i.b.f.V(this.trackersDescriptionView, trackersDescription);
+      TextViewBindingAdapter.setText(this.trackersDescriptionView, trackersDescription);
     }
   }
 
@@ -209,7 +212,7 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
     boolean changed;
     switch (localFieldId) {
       case 0: {
-        n.q.p_2 mutableData = (n.q.p_2) object;
+        MediatorLiveData mutableData = (MediatorLiveData) object;
         changed = false;
         if (fieldId == 0) {
           synchronized (this) {
@@ -231,7 +234,7 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
         return changed;
       }
       case 2: {
-        n.q.p_2 mutableData = (n.q.p_2) object;
+        MediatorLiveData mutableData = (MediatorLiveData) object;
         changed = false;
         if (fieldId == 0) {
           synchronized (this) {
@@ -254,6 +257,17 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
         return changed;
       }
       default: 
+        return false;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 44:  // item: setItem notifies 44, BR.item is 27
+        setItem((ShareViewModel) variable);
+        return true;
+      default:
         return false;
     }
   }

@@ -16,6 +16,11 @@ import java.util.List;
 
 import app.details.securedtraffic.ChartItem;
 import app.details.securedtraffic.ChartViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the secured-traffic card with seven included domain bars. Bit map:
@@ -23,7 +28,7 @@ import app.details.securedtraffic.ChartViewModel;
  * 0x10 totalDomains, 0x200 chartItems, 0x800 viewModel, 0x1000 init. Bits 0x2000 to 0x10000 only
  * record which branch was taken.
  */
-public class SecuredTrafficBinding extends TrafficGraphBinding {
+public class SecuredTrafficBinding extends ContentSecuredTrafficBinding {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
@@ -54,10 +59,10 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         viewIdMap.put(R.id.bottomSpace, 25);
     }
 
-    public SecuredTrafficBinding(n.l.e_2 bindingComponent, View root) {
+    public SecuredTrafficBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, includedLayouts, viewIdMap));
     }
-    private SecuredTrafficBinding(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private SecuredTrafficBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The value 11 is the count of observed local fields, ids 0 to 10 in onFieldChange. The
         // argument order has to match the base constructor; for example slot 5 is dayCountLabel
         // and slot 6 is allTimeLabel.
@@ -124,7 +129,7 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         this.invalidateAll();
     }
     @Override
-    public void setLifecycleOwner(n.q.k lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
             this.domainItem1.setLifecycleOwner(lifecycleOwner);
             this.domainItem2.setLifecycleOwner(lifecycleOwner);
@@ -179,11 +184,11 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         String dayCountLabelAllAllTimes = null;
         LiveData<List<ChartItem>> viewModelChartItems = null;
         String pastWeekCountLabelAllPastDays = null;
-        n.l.j viewModelSelectedDate = null;
+        ObservableField viewModelSelectedDate = null;
         ChartViewModel viewModel = this.mViewModel;
         String dayCountLabelAllAllTimesViewModelTodayDomainsGet = null;
         LiveData<Integer> viewModelTotalDomains = null;
-        n.l.j viewModelTodayDomains = null;
+        ObservableField viewModelTodayDomains = null;
         String pastWeekAllLabelText = null;
         ChartItem chartItem1 = null;
         ChartItem chartItem2 = null;
@@ -210,7 +215,7 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
 
                     if (viewModelSelectedDate != null) {
                         // read viewModel.selectedDate.get()
-                        viewModelSelectedDateGet = (String) viewModelSelectedDate.b;
+                        viewModelSelectedDateGet = (String) viewModelSelectedDate.get();
                     }
 
             }
@@ -224,7 +229,7 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
 
 
                     // read viewModel.todayDomains.get()
-                    int todayDomains = ViewDataBinding.safeUnbox(viewModelTodayDomains != null ? (Integer) viewModelTodayDomains.b : null);
+                    int todayDomains = ViewDataBinding.safeUnbox(viewModelTodayDomains != null ? (Integer) viewModelTodayDomains.get() : null);
                     dayCountLabelAllAllTimesViewModelTodayDomainsGet = Integer.toString(todayDomains);
                     // Only exactly 1 selects the singular string; 0 and other counts use the
                     // plural.
@@ -317,17 +322,17 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            n.i.b.f.V(this.dayCountLabel, dayCountLabelAllAllTimesViewModelTodayDomainsGet);
-            n.i.b.f.V(this.allTimeLabel, dayCountLabelAllAllTimes);
+            TextViewBindingAdapter.setText(this.dayCountLabel, dayCountLabelAllAllTimesViewModelTodayDomainsGet);
+            TextViewBindingAdapter.setText(this.allTimeLabel, dayCountLabelAllAllTimes);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            n.i.b.f.V(this.titleLabel, viewModelSelectedDateGet);
+            TextViewBindingAdapter.setText(this.titleLabel, viewModelSelectedDateGet);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-            n.i.b.f.V(this.pastWeekCountLabel, pastWeekCountLabelAllPastDays);
-            n.i.b.f.V(this.pastWeekAllLabel, pastWeekAllLabelText);
+            TextViewBindingAdapter.setText(this.pastWeekCountLabel, pastWeekCountLabelAllPastDays);
+            TextViewBindingAdapter.setText(this.pastWeekAllLabel, pastWeekAllLabelText);
         }
             // Children run their own pending bindings after the parent values are pushed, so each
             // bar sees its new item within the same pass.
@@ -362,11 +367,11 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
             case 0 :
                 return onChangeDomainItem1((DomainItemBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelSelectedDate((n.l.j) object, fieldId);
+                return onChangeViewModelSelectedDate((ObservableField) object, fieldId);
             case 2 :
                 return onChangeDomainItem3((DomainItemBinding) object, fieldId);
             case 3 :
-                return onChangeViewModelTodayDomains((n.l.j) object, fieldId);
+                return onChangeViewModelTodayDomains((ObservableField) object, fieldId);
             case 4 :
                 return onChangeViewModelTotalDomains((LiveData<Integer>) object, fieldId);
             case 5 :
@@ -393,7 +398,7 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSelectedDate(n.l.j ViewModelSelectedDate, int fieldId) {
+    private boolean onChangeViewModelSelectedDate(ObservableField ViewModelSelectedDate, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -411,7 +416,7 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTodayDomains(n.l.j ViewModelTodayDomains, int fieldId) {
+    private boolean onChangeViewModelTodayDomains(ObservableField ViewModelTodayDomains, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -493,5 +498,16 @@ public class SecuredTrafficBinding extends TrafficGraphBinding {
         // The value 44 is the generated id for the viewModel variable.
         notifyPropertyChanged(44);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((ChartViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

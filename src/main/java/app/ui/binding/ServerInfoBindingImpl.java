@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.Group;
 import app.ui.main.BindingAdapters;
 import app.network.dashboard.DnsCountryViewModel;
 import com.lantavia.yonly.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the DNS server panel. It observes six fields of the model: five LiveData and one
@@ -47,10 +51,10 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
     @NonNull
     public final Group group;
 
-    public ServerInfoBindingImpl(@Nullable n.l.e_2 bindingComponent, @NonNull View root) {
+    public ServerInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
-    private ServerInfoBindingImpl(n.l.e_2 bindingComponent, View root, Object[] bindings) {
+    private ServerInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of local observed fields. It must equal the number of cases in
         // onFieldChange and the registration slots 0 to 5.
         super(bindingComponent, root, 6
@@ -129,7 +133,7 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
             case 3 :
                 return onChangeModelStatusVisibility((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return onChangeModelHasCountry((n.l.i) object, fieldId);
+                return onChangeModelHasCountry((ObservableBoolean) object, fieldId);
             case 5 :
                 return onChangeModelStatus((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
@@ -178,7 +182,7 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
      * This field is the only one that is not LiveData. It is registered with updateRegistration at
      * slot 4.
      */
-    private boolean onChangeModelHasCountry(n.l.i ModelHasCountry, int fieldId) {
+    private boolean onChangeModelHasCountry(ObservableBoolean ModelHasCountry, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -219,7 +223,7 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
         int modelStatusIconGet = 0;
         int modelStatusVisibilityGet = 0;
         boolean modelStatusVisibilityGetIsZero = false;
-        n.l.i modelHasCountry = null;
+        ObservableBoolean modelHasCountry = null;
         boolean modelHasCountryB = false;
         boolean modelHasCountryB1 = false;
         androidx.lifecycle.LiveData<java.lang.Integer> modelStatusVisibility = null;
@@ -320,7 +324,7 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
 
                     if (modelHasCountry != null) {
                         // read model.hasCountry.b
-                        modelHasCountryB = modelHasCountry.b;
+                        modelHasCountryB = modelHasCountry.get();
                     }
 
 
@@ -360,7 +364,7 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            n.i.b.f.V(this.titleText, modelCountryNameGet);
+            TextViewBindingAdapter.setText(this.titleText, modelCountryNameGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -387,4 +391,15 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
         flag 8 (0x100L): safeUnbox(model.statusVisibility.getValue()) != 0
         flag 9 (0x200L): safeUnbox(model.statusVisibility.getValue()) == 0
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.model:
+                setModel((DnsCountryViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.core.AppHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binding for a settings row: plain setter values, with nothing observed, mapped onto texts, the
@@ -26,13 +29,13 @@ public class SettingRowBinding extends StatusBinding {
     public final TextView summaryText;
     public final View disabledOverlay;
 
-    public SettingRowBinding(n.l.e_2 bindingComponent, View view) {
+    public SettingRowBinding(DataBindingComponent bindingComponent, View view) {
         // Six view slots, all reached by index with no id map.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 6, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, null));
     }
 
     // Receives the views already mapped from the layout.
-    private SettingRowBinding(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+    private SettingRowBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Zero observed slots, which is why w() always returns false.
         super(bindingComponent, view, 0);
         mRootLayout = (LinearLayout) bindings[0];
@@ -48,7 +51,7 @@ public class SettingRowBinding extends StatusBinding {
         disabledOverlay = (View) bindings[5];
         disabledOverlay.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -59,8 +62,8 @@ public class SettingRowBinding extends StatusBinding {
             // 0x20, summary 0x40.
             mDirtyFlags = mDirtyFlags | 1L;
         }
-        f(7);
-        z();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
@@ -69,8 +72,8 @@ public class SettingRowBinding extends StatusBinding {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x20L;
         }
-        f(16);
-        z();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
@@ -79,8 +82,8 @@ public class SettingRowBinding extends StatusBinding {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 8L;
         }
-        f(17);
-        z();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
@@ -89,8 +92,8 @@ public class SettingRowBinding extends StatusBinding {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x10L;
         }
-        f(18);
-        z();
+        notifyPropertyChanged(18);
+        requestRebind();
     }
 
     @Override
@@ -99,8 +102,8 @@ public class SettingRowBinding extends StatusBinding {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 2L;
         }
-        f(19);
-        z();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
     @Override
@@ -109,8 +112,8 @@ public class SettingRowBinding extends StatusBinding {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 4L;
         }
-        f(20);
-        z();
+        notifyPropertyChanged(20);
+        requestRebind();
     }
 
     @Override
@@ -119,12 +122,12 @@ public class SettingRowBinding extends StatusBinding {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x40L;
         }
-        f(31);
-        z();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -138,13 +141,13 @@ public class SettingRowBinding extends StatusBinding {
         Boolean enabledValue = enabled;
         String summaryValue = summary;
         // Null Booleans unbox to false and a null count to 0.
-        boolean visibleFlag = (dirtyFlags & 0x82L) != 0L ? ViewDataBinding.B(visibleValue) : false;
-        boolean checkedFlag = (dirtyFlags & 0x84L) != 0L ? ViewDataBinding.B(checkedValue) : false;
-        int countInt = (dirtyFlags & 0x90L) != 0L ? ViewDataBinding.A(countValue) : 0;
+        boolean visibleFlag = (dirtyFlags & 0x82L) != 0L ? ViewDataBinding.safeUnbox(visibleValue) : false;
+        boolean checkedFlag = (dirtyFlags & 0x84L) != 0L ? ViewDataBinding.safeUnbox(checkedValue) : false;
+        int countInt = (dirtyFlags & 0x90L) != 0L ? ViewDataBinding.safeUnbox(countValue) : 0;
         long enabledFlags = dirtyFlags & 0xa0L;
         int overlayVisibility;
         if (enabledFlags != 0L) {
-            boolean enabledFlag = ViewDataBinding.B(enabledValue);
+            boolean enabledFlag = ViewDataBinding.safeUnbox(enabledValue);
             if (enabledFlags != 0L) {
                 // The 512 and 256 bits set here are never read later in this method.
                 dirtyFlags |= enabledFlag ? 512L : 256L;
@@ -159,10 +162,10 @@ public class SettingRowBinding extends StatusBinding {
         if ((dirtyFlags & 0x81L) != 0L) {
             // The name goes to descriptionText and the description goes to titleText; the view
             // names do not match the values they show.
-            n.i.b.f.V(descriptionText, nameValue);
+            TextViewBindingAdapter.setText(descriptionText, nameValue);
         }
         if (summaryFlags != 0L) {
-            n.i.b.f.V(summaryText, summaryValue);
+            TextViewBindingAdapter.setText(summaryText, summaryValue);
         }
         if ((dirtyFlags & 0x90L) != 0L) {
             // The count chooses the icon image, and visibility and checked state are then applied
@@ -176,7 +179,7 @@ public class SettingRowBinding extends StatusBinding {
             AppHelper.setImageChecked(iconView, checkedFlag);
         }
         if ((0x88L & dirtyFlags) != 0L) {
-            n.i.b.f.V(titleText, descriptionValue);
+            TextViewBindingAdapter.setText(titleText, descriptionValue);
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
             disabledOverlay.setVisibility(overlayVisibility);
@@ -184,7 +187,7 @@ public class SettingRowBinding extends StatusBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -194,15 +197,44 @@ public class SettingRowBinding extends StatusBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 128L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int j) {
+    public boolean onFieldChange(int i, Object obj, int j) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.name:
+                setName((String) variable);
+                return true;
+            case BR.enabled:
+                setEnabled((Boolean) variable);
+                return true;
+            case BR.description:
+                setDescription((String) variable);
+                return true;
+            case BR.count:
+                setCount((Integer) variable);
+                return true;
+            case BR.visible:
+                setVisible((Boolean) variable);
+                return true;
+            case BR.checked:
+                setChecked((Boolean) variable);
+                return true;
+            case BR.summary:
+                setSummary((String) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -17,9 +17,10 @@ import com.lantavia.yonly.R;
 import app.settings.SettingsViewModel;
 import app.ui.listeners.CheckedChangeListener;
 import app.ui.listeners.ClickListener;
-import lib.binding.BindingComponent;
-import lib.binding.ObservableBool;
-import lib.ui.adapters.BindingAdapters;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the settings screen to a SettingsViewModel; one shared ClickListener and
@@ -90,13 +91,13 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
     public final View.OnClickListener pinListener;
     public final View.OnClickListener whitelistListener;
 
-    public SettingsFragmentBinding(BindingComponent bindingComponent, View root) {
+    public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 52 is the size of the bindings array; it must be one more than the highest slot used
         // here, which is 51.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 52, null, sViewsWithIds));
     }
 
-    private SettingsFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed fields, matching registration slots 0 to 2 in
         // executeBindings and the cases in onFieldChange.
         super(bindingComponent, root, 3
@@ -287,20 +288,19 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         if (sourceId != 3) {
             if (sourceId == 9) {
                 final SettingsViewModel viewModel = this.mViewModel;
-                if (viewModel != null && isChecked != viewModel.usePinState.value) {
+                if (viewModel != null && isChecked != viewModel.usePinState.get()) {
                     viewModel.analytics.logToggle("send_reports", isChecked, "settings");
-                    final ObservableBool usePinState = viewModel.usePinState;
+                    final ObservableBoolean usePinState = viewModel.usePinState;
                     // Checked again after logging, so notifyChange fires only on a real change.
-                    if (isChecked != usePinState.value) {
-                        usePinState.value = isChecked;
-                        usePinState.notifyChange();
+                    if (isChecked != usePinState.get()) {
+                        usePinState.set(isChecked);
                     }
                     viewModel.repository.setSendReports(isChecked);
                 }
             }
         } else {
             final SettingsViewModel viewModel = this.mViewModel;
-            if (viewModel != null && isChecked != viewModel.anonymousLoggingState.value) {
+            if (viewModel != null && isChecked != viewModel.anonymousLoggingState.get()) {
                 // Turning on without a stored PIN only emits event 111 and leaves the state
                 // unchanged; turning off always marks the PIN as changed.
                 if (isChecked) {
@@ -332,10 +332,10 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         boolean hasPinState = false;
         int pinVisibility = 0;
 
-        ObservableBool anonymousLoggingStateViewModel = null;
-        ObservableBool usePinStateViewModel = null;
+        ObservableBoolean anonymousLoggingStateViewModel = null;
+        ObservableBoolean usePinStateViewModel = null;
         SettingsViewModel viewModel = this.mViewModel;
-        ObservableBool hasPinStateViewModel = null;
+        ObservableBoolean hasPinStateViewModel = null;
         // 0x1a is bit 1 (anonymousLoggingState changed), bit 3 (view model) or bit 4 (full
         // rebind).
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -347,7 +347,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
             updateRegistration(1, anonymousLoggingStateViewModel);
 
             if (anonymousLoggingStateViewModel != null) {
-                anonymousLoggingState = anonymousLoggingStateViewModel.value;
+                anonymousLoggingState = anonymousLoggingStateViewModel.get();
             }
         }
         // 0x19 is bit 0 (hasPinState), bit 3 or bit 4.
@@ -358,7 +358,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
             updateRegistration(0, hasPinStateViewModel);
 
             if (hasPinStateViewModel != null) {
-                hasPinState = hasPinStateViewModel.value;
+                hasPinState = hasPinStateViewModel.get();
             }
             if ((dirtyFlags & 0x19L) != 0) {
                 if (hasPinState) {
@@ -381,7 +381,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
             updateRegistration(2, usePinStateViewModel);
 
             if (usePinStateViewModel != null) {
-                usePinState = usePinStateViewModel.value;
+                usePinState = usePinStateViewModel.get();
             }
         }
         // Listeners are attached only on a full rebind; view model changes alone never reattach
@@ -394,8 +394,8 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
             this.faqButton.setOnClickListener(faqListener);
             this.whitelistButton.setOnClickListener(whitelistListener);
             this.privacyButton.setOnClickListener(privacyListener);
-            BindingAdapters.setListeners(this.anonymousSwitch, anonymousListener, null);
-            BindingAdapters.setListeners(this.selfProfilingToggle, selfProfilingListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.anonymousSwitch, anonymousListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.selfProfilingToggle, selfProfilingListener, null);
             this.pinButton.setOnClickListener(pinListener);
             this.deleteDataButton.setOnClickListener(deleteDataListener);
             this.contributeButton.setOnClickListener(contributeListener);
@@ -407,10 +407,10 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         if ((dirtyFlags & 0x1cL) != 0) {
             // The anonymous switch shows usePinState, while the self-profiling toggle shows
             // anonymousLoggingState.
-            BindingAdapters.setChecked(this.anonymousSwitch, usePinState);
+            CompoundButtonBindingAdapter.setChecked(this.anonymousSwitch, usePinState);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setChecked(this.selfProfilingToggle, anonymousLoggingState);
+            CompoundButtonBindingAdapter.setChecked(this.selfProfilingToggle, anonymousLoggingState);
         }
     }
 
@@ -441,16 +441,16 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         // anonymousLoggingState, 2 usePinState.
         switch (localFieldId) {
             case 0:
-                return onChangeHasPinState((ObservableBool) object, fieldId);
+                return onChangeHasPinState((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeAnonymousLoggingState((ObservableBool) object, fieldId);
+                return onChangeAnonymousLoggingState((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeUsePinState((ObservableBool) object, fieldId);
+                return onChangeUsePinState((ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHasPinState(ObservableBool hasPinState, int fieldId) {
+    private boolean onChangeHasPinState(ObservableBoolean hasPinState, int fieldId) {
         // Only field id 0, the whole object, marks the binding dirty; other field ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -461,7 +461,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         return false;
     }
 
-    private boolean onChangeAnonymousLoggingState(ObservableBool anonymousLoggingState, int fieldId) {
+    private boolean onChangeAnonymousLoggingState(ObservableBoolean anonymousLoggingState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -471,7 +471,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         return false;
     }
 
-    private boolean onChangeUsePinState(ObservableBool usePinState, int fieldId) {
+    private boolean onChangeUsePinState(ObservableBoolean usePinState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -479,5 +479,16 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((SettingsViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -7,17 +7,20 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.lantavia.yonly.BR;
 
-public class SingleTextBinding extends TextItemBinding {
+public class SingleTextBinding extends ItemSupportAppBinding {
     public long mDirtyFlags;
     public final LinearLayout rootLayout;
     public final TextView messageText;
 
-    public SingleTextBinding(n.l.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 2, null, null));
+    public SingleTextBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
     }
 
-    private SingleTextBinding(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+    private SingleTextBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         this.rootLayout = (LinearLayout) bindings[0];
@@ -25,7 +28,7 @@ public class SingleTextBinding extends TextItemBinding {
         this.messageText = (TextView) bindings[1];
         this.messageText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -34,12 +37,12 @@ public class SingleTextBinding extends TextItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        f(33);
-        z();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -47,12 +50,12 @@ public class SingleTextBinding extends TextItemBinding {
         }
         String str = this.text;
         if ((j & 3) != 0) {
-            n.i.b.f.V(this.messageText, str);
+            TextViewBindingAdapter.setText(this.messageText, str);
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -62,15 +65,26 @@ public class SingleTextBinding extends TextItemBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.text:
+                setText((String) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

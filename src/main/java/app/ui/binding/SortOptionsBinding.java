@@ -14,13 +14,17 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.settings.organize.WhitelistState;
 import app.ui.listeners.ClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the sort/order options sheet to WhitelistState. Two observable boolean fields drive four
  * check boxes, and five click listeners route through _internalCallbackOnClick.
  */
 public class SortOptionsBinding
-    extends ListBaseBinding
+    extends DialogOrganizeAppsBinding
     implements ClickListener.ClickCallback {
     public static final SparseIntArray sViewsWithIds;
     // Dirty bits: 0x1 and 0x2 observed fields, 0x4 view model, 0x8 full rebind.
@@ -50,12 +54,12 @@ public class SortOptionsBinding
         sViewsWithIds.put(R.id.orderBySeparator3, 18);
     }
 
-    public SortOptionsBinding(n.l.e_2 parame, View paramView) {
+    public SortOptionsBinding(DataBindingComponent parame, View paramView) {
         // The slot count 19 covers the indices up to 18 used in the id map.
         this(parame, paramView, mapBindings(parame, paramView, 19, null, sViewsWithIds));
     }
 
-    private SortOptionsBinding(n.l.e_2 parame, View paramView, Object[] bindings) {
+    private SortOptionsBinding(DataBindingComponent parame, View paramView, Object[] bindings) {
         super(parame, paramView, 2, (ImageView) bindings[1], (LinearLayout) bindings[6], (LinearLayout) bindings[8],
                 (View) bindings[16], (View) bindings[17], (View) bindings[18], (TextView) bindings[15],
                 (TextView) bindings[10], (LinearLayout) bindings[2], (LinearLayout) bindings[4], (View) bindings[12],
@@ -88,7 +92,7 @@ public class SortOptionsBinding
         invalidateAll();
     }
 
-    private boolean onChangeViewModelShowAutoChecked(n.l.i paramValue, int paramInt) {
+    private boolean onChangeViewModelShowAutoChecked(ObservableBoolean paramValue, int paramInt) {
         if (paramInt == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -98,7 +102,7 @@ public class SortOptionsBinding
         return false;
     }
 
-    private boolean onChangeViewModelShowCheckable(n.l.i paramValue, int paramInt) {
+    private boolean onChangeViewModelShowCheckable(ObservableBoolean paramValue, int paramInt) {
         if (paramInt == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -115,31 +119,31 @@ public class SortOptionsBinding
         case 5: 
             state = viewModel;
             if (state != null) {
-                state.showAutoChecked.g(true);
+                state.showAutoChecked.set(true);
             }
             return;
         case 4: 
             state = viewModel;
             if (state != null) {
-                state.showAutoChecked.g(false);
+                state.showAutoChecked.set(false);
             }
             return;
         case 3: 
             state = viewModel;
             if (state != null) {
-                state.showCheckable.g(false);
+                state.showCheckable.set(false);
             }
             return;
         case 2: 
             state = viewModel;
             if (state != null) {
-                state.showCheckable.g(true);
+                state.showCheckable.set(true);
             }
             return;
         case 1: 
             state = viewModel;
             if (state != null) {
-                state.events.l(new Event<>(101));
+                state.events.setValue(new Event<>(101));
             }
             return;
         default: 
@@ -161,11 +165,11 @@ public class SortOptionsBinding
         boolean notCheckable;
         if ((dirtyFlags & 0xFL) != 0L) {
             // Declared outside so it stays null when the model is null or its bit is clean.
-            n.l.i showCheckable = null;
+            ObservableBoolean showCheckable = null;
             // 0xD = field 0 (0x1), view model (0x4) and full rebind (0x8). 0xE below is the same
             // for field 1 (0x2).
             if ((dirtyFlags & 0xDL) != 0L) {
-                n.l.i showAutoChecked;
+                ObservableBoolean showAutoChecked;
                 if (state != null) {
                     showAutoChecked = state.showAutoChecked;
                 } else {
@@ -173,7 +177,7 @@ public class SortOptionsBinding
                 }
                 updateRegistration(0, showAutoChecked);
                 if (showAutoChecked != null) {
-                    autoChecked = showAutoChecked.b;
+                    autoChecked = showAutoChecked.get();
                 } else {
                     autoChecked = false;
                 }
@@ -190,7 +194,7 @@ public class SortOptionsBinding
                 }
                 updateRegistration(1, showCheckable);
                 if (showCheckable != null) {
-                    checkable = showCheckable.b;
+                    checkable = showCheckable.get();
                 }
                 notCheckable = !checkable;
             } else {
@@ -211,12 +215,12 @@ public class SortOptionsBinding
             fourthRow.setOnClickListener(mboundView12);
         }
         if ((dirtyFlags & 0xEL) != 0L) {
-            n.i.b.f.M(mboundView1, checkable);
-            n.i.b.f.M(mboundView2, notCheckable);
+            CompoundButtonBindingAdapter.setChecked(mboundView1, checkable);
+            CompoundButtonBindingAdapter.setChecked(mboundView2, notCheckable);
         }
         if ((dirtyFlags & 0xDL) != 0L) {
-            n.i.b.f.M(mboundView3, autoUnchecked);
-            n.i.b.f.M(mboundView4, autoChecked);
+            CompoundButtonBindingAdapter.setChecked(mboundView3, autoUnchecked);
+            CompoundButtonBindingAdapter.setChecked(mboundView4, autoChecked);
         }
     }
 
@@ -234,9 +238,9 @@ public class SortOptionsBinding
     public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
         switch (paramInt1) {
         case 1: 
-            return onChangeViewModelShowCheckable((n.l.i) paramObject, paramInt2);
+            return onChangeViewModelShowCheckable((ObservableBoolean) paramObject, paramInt2);
         case 0: 
-            return onChangeViewModelShowAutoChecked((n.l.i) paramObject, paramInt2);
+            return onChangeViewModelShowAutoChecked((ObservableBoolean) paramObject, paramInt2);
         default: 
             return false;
         }
@@ -259,5 +263,16 @@ public class SortOptionsBinding
         }
         notifyPropertyChanged(44);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((WhitelistState) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

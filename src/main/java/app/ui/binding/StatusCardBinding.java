@@ -14,7 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.details.knowledge.KnowledgeInformation;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.core.content.ContextCompat;
+import com.lantavia.yonly.BR;
 
 /**
  * Fills a card from a KnowledgeInformation, a color resource and a count.
@@ -29,14 +31,14 @@ public class StatusCardBinding extends CardStatusBinding {
 
     public long dirtyFlags;
 
-    public StatusCardBinding(e_2 bindingComponent, View view) {
+    public StatusCardBinding(DataBindingComponent bindingComponent, View view) {
         // Six slots: indexes 0 to 4 are bound views, and 5 is the barrier mapped through
         // SPARSE_IDS.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 6, null, SPARSE_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, SPARSE_IDS));
     }
 
     // Receives the views mapped once by ViewDataBinding.v
-    private StatusCardBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private StatusCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[2], (TextView) bindings[1], (Barrier) bindings[5]);
         this.dirtyFlags = -1;
         this.iconView.setTag(null);
@@ -48,7 +50,7 @@ public class StatusCardBinding extends CardStatusBinding {
         this.valueText.setTag(null);
         this.descriptionText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -57,8 +59,8 @@ public class StatusCardBinding extends CardStatusBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        f(2);
-        z();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -67,8 +69,8 @@ public class StatusCardBinding extends CardStatusBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        f(27);
-        z();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 
     @Override
@@ -77,12 +79,12 @@ public class StatusCardBinding extends CardStatusBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        f(30);
-        z();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -109,8 +111,7 @@ public class StatusCardBinding extends CardStatusBinding {
                 titleRes = 0;
                 imageRes = 0;
             }
-            Context context = f_3.getContext();
-            Object lock = n.i.c.a.a;
+            Context context = getRoot().getContext();
             drawable = context.getDrawable(imageRes);
         } else {
             descRes = 0;
@@ -121,8 +122,8 @@ public class StatusCardBinding extends CardStatusBinding {
         if ((dirtyFlags & 10) != 0) {
             // A null colorValue is unboxed through A() before the color resource is resolved
             // against the root view's context.
-            int colorRes = A(colorValue);
-            newColorValue = n.i.c.a.b(f_3.getContext(), colorRes);
+            int colorRes = safeUnbox(colorValue);
+            newColorValue = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             newColorValue = 0;
         }
@@ -130,7 +131,7 @@ public class StatusCardBinding extends CardStatusBinding {
         if ((dirtyFlags & 12) != 0) {
             // 12 = count (4) + initial pass (8); count is passed to setText(int), so it is treated
             // as a string resource id, not printed as a number.
-            count = A(countValue);
+            count = safeUnbox(countValue);
         }
 
         if ((dirtyFlags & 9) != 0) {
@@ -147,7 +148,7 @@ public class StatusCardBinding extends CardStatusBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -157,22 +158,39 @@ public class StatusCardBinding extends CardStatusBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // The initial pass sets bit 8, which is part of every mask in h() so that all views
             // are filled once.
             this.dirtyFlags = 8;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     static {
         SPARSE_IDS = new SparseIntArray();
         SPARSE_IDS.put(R.id.topBarrier, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.colorValue:
+                setColorValue((Integer) variable);
+                return true;
+            case 27:  // model: setModel notifies 27, BR.model is 32
+                setModel((KnowledgeInformation) variable);
+                return true;
+            case BR.countValue:
+                setCountValue((Integer) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -13,7 +13,8 @@ import com.lantavia.yonly.R;
 
 import app.details.securedtraffic.SecuredSummary;
 import app.details.securedtraffic.SecuredTrafficViewModel;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds a card that holds two included summary items, one for the week and one for today.
@@ -23,12 +24,12 @@ public class SummaryBinding extends BaseSummaryBinding {
     public final CardView summaryCard;
 
     // layouts
-    public static final ViewDataBinding.f includedLayouts = new ViewDataBinding.f(8);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
     public static final SparseIntArray sparseIds;
     static {
         // Slot 1 (summaryLayout) contains two includes of the same layout, at slots 2 and 3. Their
         // order must match the casts in the private constructor.
-        includedLayouts.a(1,
+        includedLayouts.setIncludes(1,
                 new String[] {"item_summary_secured_traffic", "item_summary_secured_traffic"},
                 new int[] {2, 3},
                 new int[] {R.layout.item_summary_secured_traffic, R.layout.item_summary_secured_traffic});
@@ -48,13 +49,13 @@ public class SummaryBinding extends BaseSummaryBinding {
 
     // end dynamic fields
 
-    public SummaryBinding(e_2 bindingComponent, View view
+    public SummaryBinding(DataBindingComponent bindingComponent, View view
                                     ) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 8,
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8,
                 includedLayouts, sparseIds));
     }
 
-    private SummaryBinding(e_2 bindingComponent, View view,
+    private SummaryBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
         // The 2 matches the two included bindings watched in w(): secondItem (0) and firstItem
         // (1).
@@ -73,28 +74,28 @@ public class SummaryBinding extends BaseSummaryBinding {
         this.summaryCard.setTag(null);
         ViewDataBinding firstItemBinding = this.firstItem;
         if (firstItemBinding != null) {
-            firstItemBinding.p_3 = this;
+            setContainedBinding(firstItemBinding);
         }
         this.summaryLayout.setTag(null);
         ViewDataBinding secondItemBinding = this.secondItem;
         if (secondItemBinding != null) {
-            secondItemBinding.p_3 = this;
+            setContainedBinding(secondItemBinding);
         }
 
 
         view.setTag(R.id.dataBinding, this);
 
-        r();
+        invalidateAll();
     }
 
     /**
      * The lifecycle owner is passed on to both included bindings as well as this one.
      */
     @Override
-    public void C(n.q.k lifecycleOwner) {
-        super.C(lifecycleOwner);
-        this.secondItem.C(lifecycleOwner);
-        this.firstItem.C(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.secondItem.setLifecycleOwner(lifecycleOwner);
+        this.firstItem.setLifecycleOwner(lifecycleOwner);
     }
 
 
@@ -106,12 +107,12 @@ public class SummaryBinding extends BaseSummaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        f(44);
-        super.z();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -146,14 +147,14 @@ public class SummaryBinding extends BaseSummaryBinding {
         }
 
         // The included bindings run on every pass, whether or not any flag here was set.
-        this.secondItem.i();
-        this.firstItem.i();
+        executeBindingsOn(this.secondItem);
+        executeBindingsOn(this.firstItem);
     }
     // Listener Stub Implementations
 
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSecondItem((ThreatSummaryBinding) object, fieldId);
@@ -182,28 +183,28 @@ public class SummaryBinding extends BaseSummaryBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // A full rebind here also resets both included bindings.
             mDirtyFlags = 0x8L;
         }
-        this.secondItem.r();
-        this.firstItem.r();
-        z();
+        this.secondItem.invalidateAll();
+        this.firstItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either include counts as pending work for this binding.
-        if (secondItem.n()) {
+        if (secondItem.hasPendingBindings()) {
             return true;
         }
-        if (firstItem.n()) {
+        if (firstItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -216,4 +217,14 @@ public class SummaryBinding extends BaseSummaryBinding {
         flag 3 (0x8L): null
 flag mapping end*/
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 44:  // summaryModel: setSummaryModel notifies 44, BR.summaryModel is 63
+                setSummaryModel((SecuredTrafficViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

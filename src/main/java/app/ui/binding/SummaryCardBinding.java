@@ -16,6 +16,10 @@ import androidx.lifecycle.LiveData;
 import com.lantavia.yonly.R;
 
 import app.detections.critical.CriticalSummaryViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MediatorLiveData;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds the critical-detections summary card to its view model. Six observed LiveData fields, each
@@ -51,11 +55,11 @@ public class SummaryCardBinding
      * The 17 is the slot count of the bindings array. It must cover the highest index used below
      * (16).
      */
-    public SummaryCardBinding(n.l.e_2 parame, View paramView) {
+    public SummaryCardBinding(DataBindingComponent parame, View paramView) {
         this(parame, paramView, mapBindings(parame, paramView, 17, null, sViewsWithIds));
     }
 
-    private SummaryCardBinding(n.l.e_2 parame, View paramView, Object[] bindings) {
+    private SummaryCardBinding(DataBindingComponent parame, View paramView, Object[] bindings) {
         super(parame, paramView, 6, (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[15],
                 (Space) bindings[16], (TextView) bindings[10], (TextView) bindings[9], (ConstraintLayout) bindings[8],
                 (Group) bindings[7], (Space) bindings[13], (Space) bindings[11], (TextView) bindings[14],
@@ -80,7 +84,7 @@ public class SummaryCardBinding
     /**
      * Field id 0 is the value-changed notification. Any other id is ignored and reports no change.
      */
-    private boolean onChangeViewModelCriticalDescriptionRes(n.q.p_2 paramData, int paramInt) {
+    private boolean onChangeViewModelCriticalDescriptionRes(MediatorLiveData paramData, int paramInt) {
         if (paramInt == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -110,7 +114,7 @@ public class SummaryCardBinding
         return false;
     }
 
-    private boolean onChangeViewModelBgRes(n.q.p_2 paramData, int paramInt) {
+    private boolean onChangeViewModelBgRes(MediatorLiveData paramData, int paramInt) {
         if (paramInt == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -120,7 +124,7 @@ public class SummaryCardBinding
         return false;
     }
 
-    private boolean onChangeViewModelIWeekDescriptionRes(n.q.p_2 paramData, int paramInt) {
+    private boolean onChangeViewModelIWeekDescriptionRes(MediatorLiveData paramData, int paramInt) {
         if (paramInt == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -192,7 +196,6 @@ public class SummaryCardBinding
                 int backgroundRes = ViewDataBinding.safeUnbox(
                         backgroundData != null ? (Integer) backgroundData.getValue() : null);
                 Context context = getRoot().getContext();
-                Object contextLock = n.i.c.a.a;
                 // The drawable is resolved from the root view's context whenever this block runs,
                 // including when backgroundRes is 0.
                 background = context.getDrawable(backgroundRes);
@@ -293,7 +296,7 @@ public class SummaryCardBinding
         // Each view is written only when its own field or a model/full-rebind bit is dirty. The
         // unread defaults above never reach a view.
         if ((dirtyFlags & 0xE0L) != 0L) {
-            n.i.b.f.V(labelView, threatCountText);
+            TextViewBindingAdapter.setText(labelView, threatCountText);
         }
         if ((dirtyFlags & 0xD0L) != 0L) {
             // Passes an int, so it resolves as a string resource id. A 0 from an unset value is
@@ -308,7 +311,7 @@ public class SummaryCardBinding
             countView.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0xC1L) != 0L) {
-            n.i.b.f.V(hintView, hintText);
+            TextViewBindingAdapter.setText(hintView, hintText);
         }
         if ((dirtyFlags & 0xC8L) != 0L) {
             statusView.setText(weekDescriptionRes);
@@ -331,13 +334,13 @@ public class SummaryCardBinding
         case 5: 
             return onChangeViewModelThreatCountText((LiveData) paramObject, paramInt2);
         case 4: 
-            return onChangeViewModelCriticalDescriptionRes((n.q.p_2) paramObject, paramInt2);
+            return onChangeViewModelCriticalDescriptionRes((MediatorLiveData) paramObject, paramInt2);
         case 3: 
-            return onChangeViewModelIWeekDescriptionRes((n.q.p_2) paramObject, paramInt2);
+            return onChangeViewModelIWeekDescriptionRes((MediatorLiveData) paramObject, paramInt2);
         case 2: 
             return onChangeViewModelHasThreats((LiveData) paramObject, paramInt2);
         case 1: 
-            return onChangeViewModelBgRes((n.q.p_2) paramObject, paramInt2);
+            return onChangeViewModelBgRes((MediatorLiveData) paramObject, paramInt2);
         case 0: 
             return onChangeViewModelHintText((LiveData) paramObject, paramInt2);
         default: 
@@ -364,5 +367,16 @@ public class SummaryCardBinding
         // 44 is this variable's id in the generated binding-resource table.
         notifyPropertyChanged(44);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((CriticalSummaryViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -18,12 +18,13 @@ import androidx.lifecycle.LiveData;
 import com.lantavia.yonly.R;
 
 import profiler.ui.SummaryState;
-import n.i.b.BindingAdapters;
-import n.i.c.ContextResources;
-import n.l.BindingComponent;
-import n.l.ObservableValue;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import app.client.core.databinding.ContentSummaryProfilerBinding;
+import com.lantavia.yonly.BR;
 
-public class SummaryCardBinding2 extends SummaryBindingBase {
+public class SummaryCardBinding2 extends ContentSummaryProfilerBinding {
 
     /**
      * Maps each statically known view id to its slot in the array from mapBindings; slots 0 to 5
@@ -45,13 +46,13 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
     public final View backgroundView;
     public long dirtyFlags;
 
-    public SummaryCardBinding2(@NonNull BindingComponent bindingComponent, @NonNull View view) {
+    public SummaryCardBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Thirteen slots, indexes 0 to 12, one for every view the constructor casts out of the
         // array.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, null, viewIdIndex));
     }
 
-    private SummaryCardBinding2(BindingComponent bindingComponent, View view, Object[] listViews) {
+    private SummaryCardBinding2(DataBindingComponent bindingComponent, View view, Object[] listViews) {
         super(bindingComponent, view, 4, (Space) listViews[12], (TextView) listViews[8],
                 (TextView) listViews[7], (ConstraintLayout) listViews[6], (Group) listViews[5],
                 (Space) listViews[9], (TextView) listViews[2], (TextView) listViews[3],
@@ -100,11 +101,11 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
             case 0:
                 return onChangeViewModelPercent((LiveData<String>)object, fieldId);
             case 1:
-                return onChangeViewModelIconRes((ObservableValue<Integer>)object, fieldId);
+                return onChangeViewModelIconRes((ObservableField<Integer>)object, fieldId);
             case 2:
-                return onChangeViewModelHighlighted((ObservableValue<Boolean>) object, fieldId);
+                return onChangeViewModelHighlighted((ObservableField<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelSubtitleRes((ObservableValue<Integer>)object, fieldId);
+                return onChangeViewModelSubtitleRes((ObservableField<Integer>)object, fieldId);
         }
         return false;
     }
@@ -118,7 +119,7 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelIconRes(ObservableValue<Integer> object, int fieldId) {
+    private boolean onChangeViewModelIconRes(ObservableField<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -127,7 +128,7 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelHighlighted(ObservableValue<Boolean> object, int fieldId) {
+    private boolean onChangeViewModelHighlighted(ObservableField<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -136,7 +137,7 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitleRes(ObservableValue<Integer> object, int fieldId) {
+    private boolean onChangeViewModelSubtitleRes(ObservableField<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -173,9 +174,9 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
         boolean isVuisibility = false;
         int footerViewVisibility = 0;
         int summaryGroupVisibility = 0;
-        ObservableValue<Integer> iconRes = null;
-        ObservableValue<Boolean> highlighted = null;
-        ObservableValue<Integer> subtitleRes = null;
+        ObservableField<Integer> iconRes = null;
+        ObservableField<Boolean> highlighted = null;
+        ObservableField<Integer> subtitleRes = null;
         LiveData<String> percent = null;
 
         SummaryState viewModel = mViewModel;
@@ -206,11 +207,10 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
                 updateRegistration(1, iconRes);
                 // safeUnbox turns a null value into 0, so a missing icon resource asks getDrawable
                 // for id 0.
-                int iconDrawableRes = ViewDataBinding.safeUnbox(iconRes != null ? iconRes.value : null);
+                int iconDrawableRes = ViewDataBinding.safeUnbox(iconRes != null ? iconRes.get() : null);
 
-                Context context = mRoot.getContext();
+                Context context = getRoot().getContext();
                 // loads ContextResources before resolving the drawable
-                Object resources = ContextResources.resources;
                 iconDrawable = context.getDrawable(iconDrawableRes);
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -219,7 +219,7 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
                     highlighted = viewModel.highlighted;
                 }
                 updateRegistration(2, highlighted);
-                isVuisibility = ViewDataBinding.safeUnbox(highlighted != null ? highlighted.value : null);
+                isVuisibility = ViewDataBinding.safeUnbox(highlighted != null ? highlighted.get() : null);
                 if ((dirtyFlags & 0x34L) != 0) {
                     // Bits 0x40 to 0x200 are set only on the local copy and nothing reads them
                     // afterwards.
@@ -237,7 +237,7 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
                     subtitleRes = viewModel.subtitleRes;
                 }
                 updateRegistration(3, subtitleRes);
-                subtitleTextRes = ViewDataBinding.safeUnbox(subtitleRes != null ? subtitleRes.value : null);
+                subtitleTextRes = ViewDataBinding.safeUnbox(subtitleRes != null ? subtitleRes.get() : null);
             }
         }
 
@@ -245,7 +245,7 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
         // View writes come after all values are computed and use the same masks, so each view
         // changes only when its source is dirty.
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setText(headerView, headerViewText);
+            TextViewBindingAdapter.setText(headerView, headerViewText);
         }
 
         if ((dirtyFlags & 0x34L) != 0) {
@@ -263,4 +263,14 @@ public class SummaryCardBinding2 extends SummaryBindingBase {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((SummaryState) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -14,7 +14,9 @@ import com.lantavia.yonly.R;
 
 import app.pin.PinLockViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds the PIN entry screen. Twelve keys, an action icon and a biometrics button send clicks to
@@ -40,15 +42,15 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
     }
     // end dynamic fields
 
-    public SummaryCirclesBinding(e_2 bindingComponent, View view
+    public SummaryCirclesBinding(DataBindingComponent bindingComponent, View view
                                     ) {
         // Requests 20 view slots. The private constructor reads indices 0 to 19, so the count and
         // those indices must change together.
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 20,
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 20,
                 null, CIRCLE_IDS));
     }
 
-    private SummaryCirclesBinding(e_2 bindingComponent, View view,
+    private SummaryCirclesBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
         // The 3 matches the three watched fields handled in w(): progress (0), titleRes (1) and
         // inputEnabled (2).
@@ -120,7 +122,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         onClickListener4 = new ClickListener(this, 4);
         // end listeners
 
-        r();
+        invalidateAll();
     }
 
 
@@ -134,8 +136,8 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        f(44);
-        super.z();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     /**
@@ -315,7 +317,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // Flags are read and cleared under the lock. A change flagged while this pass runs stays
         // set for the next pass.
         long dirtyFlags = 0;
@@ -326,11 +328,11 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         // dynamic variables
         int integer_progressInt0 = 0;
         java.lang.Integer progress = null;
-        n.l.j progressJavaLangObservableValueJavaLangInteger1 = null;
+        ObservableField progressJavaLangObservableValueJavaLangInteger1 = null;
         int modelTitleRes2 = 0;
         boolean integer_progressInt0Boolean3 = false;
         java.lang.Boolean inputEnabled = null;
-        n.l.j inputEnabledJavaLangObservableValueJavaLangBoolean3 = null;
+        ObservableField inputEnabledJavaLangObservableValueJavaLangBoolean3 = null;
         boolean integer_progressInt0Boolean5 = false;
         int integer_progressInt0Boolean0StringIntegertoStringBoolean9 = 0;
         int integer_progressInt0Boolean5StringIntegertoStringBoolean8Int0 = 0;
@@ -339,7 +341,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         boolean integer_progressInt0Boolean4 = false;
         boolean integer_progressInt0Boolean0 = false;
         java.lang.Integer titleRes = null;
-        n.l.j titleResJavaLangObservableValueJavaLangInteger0 = null;
+        ObservableField titleResJavaLangObservableValueJavaLangInteger0 = null;
         int integer_progressInt0Boolean1StringIntegertoStringBoolean9 = 0;
 
         android.graphics.drawable.Drawable stringIntegertoStringBoolean8DAndroidGraphicsDrawableDrawableStrongCircleDAndroidGraphicsDrawableDrawableLightCircle = null;
@@ -362,15 +364,15 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                     // read model.progress
                     progressJavaLangObservableValueJavaLangInteger1 = model != null ? model.progress : null;
                     // Slot 0 here is the same slot as case 0 in w().
-                    E(0, progressJavaLangObservableValueJavaLangInteger1);
+                    updateRegistration(0, progressJavaLangObservableValueJavaLangInteger1);
 
 
                     if((dirtyFlags & 0x19L) != 0) {
-                        progress = progressJavaLangObservableValueJavaLangInteger1 != null ? (java.lang.Integer) progressJavaLangObservableValueJavaLangInteger1.b : null;
+                        progress = progressJavaLangObservableValueJavaLangInteger1 != null ? (java.lang.Integer) progressJavaLangObservableValueJavaLangInteger1.get() : null;
                     }
 
                         // read progress, 0 when null
-                        integer_progressInt0 = ViewDataBinding.A(progress);
+                        integer_progressInt0 = ViewDataBinding.safeUnbox(progress);
 
                         // read progress > 2
                         integer_progressInt0Boolean3 = (integer_progressInt0) > (2);
@@ -379,7 +381,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                         }
                         // read progress > 2 ? @drawable/strong_circle : @drawable/light_circle
                         integer_progressInt0Boolean3StringIntegertoStringBoolean8 = ((integer_progressInt0Boolean3) ? (true) : (false)) ? R.drawable.strong_circle : (R.drawable.light_circle);
-                        stringIntegertoStringBoolean8DAndroidGraphicsDrawableDrawableStrongCircleDAndroidGraphicsDrawableDrawableLightCircle = n.b.d.a.a.b(circle3.getContext(), integer_progressInt0Boolean3StringIntegertoStringBoolean8);
+                        stringIntegertoStringBoolean8DAndroidGraphicsDrawableDrawableStrongCircleDAndroidGraphicsDrawableDrawableLightCircle = AppCompatResources.getDrawable(circle3.getContext(), integer_progressInt0Boolean3StringIntegertoStringBoolean8);
 
                         // read progress > 3
                         integer_progressInt0Boolean5 = (integer_progressInt0) > (3);
@@ -388,7 +390,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                         }
                         // read progress > 3 ? @drawable/strong_circle : @drawable/light_circle
                         integer_progressInt0Boolean5StringIntegertoStringBoolean8Int0 = ((integer_progressInt0Boolean5) ? (true) : (false)) ? R.drawable.strong_circle : (R.drawable.light_circle);
-                        stringIntegertoStringBoolean7 = n.b.d.a.a.b(circle4.getContext(), integer_progressInt0Boolean5StringIntegertoStringBoolean8Int0);
+                        stringIntegertoStringBoolean7 = AppCompatResources.getDrawable(circle4.getContext(), integer_progressInt0Boolean5StringIntegertoStringBoolean8Int0);
 
                         // read progress > 0
                         integer_progressInt0Boolean0 = (integer_progressInt0) > (0);
@@ -397,7 +399,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                         }
                         // read progress > 0 ? @drawable/strong_circle : @drawable/light_circle
                         integer_progressInt0Boolean0StringIntegertoStringBoolean9 = ((integer_progressInt0Boolean0) ? (true) : (false)) ? R.drawable.strong_circle : (R.drawable.light_circle);
-                        stringIntegertoStringBoolean6 = n.b.d.a.a.b(circle1.getContext(), integer_progressInt0Boolean0StringIntegertoStringBoolean9);
+                        stringIntegertoStringBoolean6 = AppCompatResources.getDrawable(circle1.getContext(), integer_progressInt0Boolean0StringIntegertoStringBoolean9);
 
                         // read progress > 1
                         integer_progressInt0Boolean4 = (integer_progressInt0) > (1);
@@ -406,7 +408,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                         }
                         // read progress > 1 ? @drawable/strong_circle : @drawable/light_circle
                         integer_progressInt0Boolean1StringIntegertoStringBoolean9 = ((integer_progressInt0Boolean4) ? (true) : (false)) ? R.drawable.strong_circle : (R.drawable.light_circle);
-                        stringIntegertoStringBoolean5 = n.b.d.a.a.b(circle2.getContext(), integer_progressInt0Boolean1StringIntegertoStringBoolean9);
+                        stringIntegertoStringBoolean5 = AppCompatResources.getDrawable(circle2.getContext(), integer_progressInt0Boolean1StringIntegertoStringBoolean9);
 
                 }
 
@@ -414,29 +416,29 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                     // read model.titleRes
                     titleResJavaLangObservableValueJavaLangInteger0 = model != null ? model.titleRes : null;
                     // Slot 1 matches case 1 in w().
-                    E(1, titleResJavaLangObservableValueJavaLangInteger0);
+                    updateRegistration(1, titleResJavaLangObservableValueJavaLangInteger0);
 
 
                     if((dirtyFlags & 0x1aL) != 0) {
-                        titleRes = titleResJavaLangObservableValueJavaLangInteger0 != null ? (java.lang.Integer) titleResJavaLangObservableValueJavaLangInteger0.b : null;
+                        titleRes = titleResJavaLangObservableValueJavaLangInteger0 != null ? (java.lang.Integer) titleResJavaLangObservableValueJavaLangInteger0.get() : null;
                     }
                         // read ViewDataBinding.A(titleRes)
-                        modelTitleRes2 = ViewDataBinding.A(titleRes);
+                        modelTitleRes2 = ViewDataBinding.safeUnbox(titleRes);
                 }
 
                 if ((dirtyFlags & 0x1cL) != 0) {
                     // read model.inputEnabled
                     inputEnabledJavaLangObservableValueJavaLangBoolean3 = model != null ? model.inputEnabled : null;
                     // Slot 2 matches case 2 in w().
-                    E(2, inputEnabledJavaLangObservableValueJavaLangBoolean3);
+                    updateRegistration(2, inputEnabledJavaLangObservableValueJavaLangBoolean3);
 
 
                     if((dirtyFlags & 0x1cL) != 0) {
-                        inputEnabled = inputEnabledJavaLangObservableValueJavaLangBoolean3 != null ? (java.lang.Boolean) inputEnabledJavaLangObservableValueJavaLangBoolean3.b : null;
+                        inputEnabled = inputEnabledJavaLangObservableValueJavaLangBoolean3 != null ? (java.lang.Boolean) inputEnabledJavaLangObservableValueJavaLangBoolean3.get() : null;
                     }
 
                         // read ViewDataBinding.B(inputEnabled)
-                        inputEnabledInt0StringIntegertoStringBoolean11 = ViewDataBinding.B(inputEnabled);
+                        inputEnabledInt0StringIntegertoStringBoolean11 = ViewDataBinding.safeUnbox(inputEnabled);
                         if ((dirtyFlags & 0x1cL) != 0) {
                             dirtyFlags |= inputEnabledInt0StringIntegertoStringBoolean11 ? 0x40L : 0x20L;
                         }
@@ -479,22 +481,22 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
     // Listener Stub Implementations
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to E in h(). Ids outside 0 to 2 report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelProgress((n.l.j) object, fieldId);
+                return onChangeModelProgress((ObservableField) object, fieldId);
             case 1 :
-                return onChangeModelTitleRes((n.l.j) object, fieldId);
+                return onChangeModelTitleRes((ObservableField) object, fieldId);
             case 2 :
-                return onChangeModelInputEnabled((n.l.j) object, fieldId);
+                return onChangeModelInputEnabled((ObservableField) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the value dirty. Any other id returns false and leaves the flags alone.
      */
-    private boolean onChangeModelProgress(n.l.j ModelProgress, int fieldId) {
+    private boolean onChangeModelProgress(ObservableField ModelProgress, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -503,7 +505,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         }
         return false;
     }
-    private boolean onChangeModelTitleRes(n.l.j ModelTitleRes, int fieldId) {
+    private boolean onChangeModelTitleRes(ObservableField ModelTitleRes, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -512,7 +514,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         }
         return false;
     }
-    private boolean onChangeModelInputEnabled(n.l.j ModelInputEnabled, int fieldId) {
+    private boolean onChangeModelInputEnabled(ObservableField ModelInputEnabled, int fieldId) {
         if(fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -523,18 +525,18 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This overwrites the pending flags instead of adding to them. Afterwards only
                 // listener setup (0x10) is pending, so the circle, title and visibility blocks
                 // wait until setModel sets 0x8.
                 mDirtyFlags = 0x10L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         // Reports pending work whenever any flag is set, including branch bits.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -563,4 +565,14 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
         flag 14 (0x4000L): model.progress > 3 is true
 flag mapping end*/
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 44:  // model: setModel notifies 44, BR.model is 32
+                setModel((PinLockViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

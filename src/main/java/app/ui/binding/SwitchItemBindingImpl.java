@@ -12,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.whitelist.AppInfo;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one whitelist row to an AppInfo. Bit 1 marks a new model and bit 2 a full refresh. Both
@@ -30,12 +33,12 @@ public class SwitchItemBindingImpl extends AbstractCheckBoxBinding {
   public final TextView labelView;
   public long dirtyFlags = -1;
 
-  public SwitchItemBindingImpl(n.l.e_2 bindingComponent,
+  public SwitchItemBindingImpl(DataBindingComponent bindingComponent,
       View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_INT_ARRAY_VIEW_IDS));
   }
 
-  private SwitchItemBindingImpl(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+  private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 0, (AppCompatCheckBox) bindings[2], (ImageView) bindings[3]);
     this.checkBox.setTag((Object)null);
     this.rowLayout = (LinearLayout) bindings[0];
@@ -82,12 +85,12 @@ public class SwitchItemBindingImpl extends AbstractCheckBoxBinding {
       enabled = !autoWhitelisted;
     }
     if (modelDirty != 0) {
-      n.i.b.f.M(this.checkBox, checked);
+      CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
       this.checkBox.setEnabled(enabled);
       // The package name is stored in the checkbox tag, so a click handler can identify the row
       // without the model. The tag becomes null when there is no model.
       this.checkBox.setTag(packageName);
-      n.i.b.f.V(this.labelView, label);
+      TextViewBindingAdapter.setText(this.labelView, label);
     }
   }
 
@@ -112,5 +115,16 @@ public class SwitchItemBindingImpl extends AbstractCheckBoxBinding {
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 1:  // viewModel: setViewModel notifies 1, BR.viewModel is 44
+        setViewModel((AppInfo) variable);
+        return true;
+      default:
+        return false;
+    }
   }
 }

@@ -13,15 +13,19 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.theme.select.ThemeViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleOwner;
+import com.lantavia.yonly.BR;
 
 /**
  * Binds a theme picker with three included theme rows: firstItem for dark, secondItem for default
  * and thirdItem for light.
  */
-public class ThemeChooserBinding extends AbstractTripleItemBinding implements ClickListener.ClickCallback {
+public class ThemeChooserBinding extends DialogChooseThemeBinding implements ClickListener.ClickCallback {
 
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public final View.OnClickListener expandClickListener;
@@ -33,12 +37,12 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
 
     public long dirtyFlags;
 
-    public ThemeChooserBinding(e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+    public ThemeChooserBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     // Receives the views mapped once by ViewDataBinding.v
-    private ThemeChooserBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private ThemeChooserBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Included rows sit at indexes 3, 4 and 5, as laid out by sIncludes; index 6 is the dialog
         // title and 7 is the separator.
         super(bindingComponent, view, 7, (ImageView) bindings[1], (CheckableItemBinding2) bindings[4], (CheckableItemBinding2) bindings[5], (TextView) bindings[6], (CheckableItemBinding2) bindings[3], (View) bindings[7]);
@@ -48,15 +52,15 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
         if (itemBinding != null) {
             // Each included row gets this binding as its parent, so its own invalidations reach
             // this one.
-            itemBinding.p_3 = this;
+            setContainedBinding(itemBinding);
         }
         itemBinding = this.secondItem;
         if (itemBinding != null) {
-            itemBinding.p_3 = this;
+            setContainedBinding(itemBinding);
         }
         itemBinding = this.thirdItem;
         if (itemBinding != null) {
-            itemBinding.p_3 = this;
+            setContainedBinding(itemBinding);
         }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -65,15 +69,15 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
         view.setTag(R.id.dataBinding, this);
         this.expandClickListener = new ClickListener(this, 1);
         this.collapseClickListener = new ClickListener(this, 2);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void C(n.q.k lifecycleOwner) {
-        super.C(lifecycleOwner);
-        this.thirdItem.C(lifecycleOwner);
-        this.firstItem.C(lifecycleOwner);
-        this.secondItem.C(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.thirdItem.setLifecycleOwner(lifecycleOwner);
+        this.firstItem.setLifecycleOwner(lifecycleOwner);
+        this.secondItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -84,8 +88,8 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
             // below, for example 384 = 128 + 256.
             this.dirtyFlags |= 128;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -98,7 +102,7 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
                 state = themeViewModel != null;
                 if (state) {
                     // Position 1 closes the picker without saving and posts event 1.
-                    themeViewModel.themeResult.l(new Event<>(1));
+                    themeViewModel.themeResult.setValue(new Event<>(1));
                     return;
                 }
                 return;
@@ -121,7 +125,7 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
                             eventId = 4;
                             break;
                     }
-                    themeViewModel.themeResult.l(new Event<>(eventId));
+                    themeViewModel.themeResult.setValue(new Event<>(eventId));
                     return;
                 }
                 return;
@@ -131,7 +135,7 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -166,34 +170,34 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
                 darkTitleRes = 0;
             }
             if ((dirtyFlags & 385) != 0) {
-                n.l.j observableValue = themeViewModel != null ? themeViewModel.selectedIcon : null;
+                ObservableField observableValue = themeViewModel != null ? themeViewModel.selectedIcon : null;
                 // Observer slot numbers must match the cases in w(): slot 0 sets bit 1, slot 1 bit
                 // 2, slot 2 bit 4, and slot 4 bit 16.
-                E(0, observableValue);
-                selectedIcon = observableValue != null ? (Integer) observableValue.b : null;
+                updateRegistration(0, observableValue);
+                selectedIcon = observableValue != null ? (Integer) observableValue.get() : null;
             } else {
                 selectedIcon = null;
             }
             if ((dirtyFlags & 386) != 0) {
-                n.l.i observableFlag = themeViewModel != null ? themeViewModel.defaultChecked : null;
-                E(1, observableFlag);
-                defaultChecked = observableFlag != null ? observableFlag.b : false;
+                ObservableBoolean observableFlag = themeViewModel != null ? themeViewModel.defaultChecked : null;
+                updateRegistration(1, observableFlag);
+                defaultChecked = observableFlag != null ? observableFlag.get() : false;
             } else {
                 defaultChecked = false;
             }
             if ((dirtyFlags & 388) != 0) {
-                n.l.i observableFlag = themeViewModel != null ? themeViewModel.lightChecked : null;
-                E(2, observableFlag);
-                lightChecked = observableFlag != null ? observableFlag.b : false;
+                ObservableBoolean observableFlag = themeViewModel != null ? themeViewModel.lightChecked : null;
+                updateRegistration(2, observableFlag);
+                lightChecked = observableFlag != null ? observableFlag.get() : false;
             } else {
                 lightChecked = false;
             }
             // 400 = 16 + 128 + 256, so the dark flag is re-read when its observable (slot 4)
             // changes.
             if ((dirtyFlags & 400) != 0) {
-                n.l.i observableFlag = themeViewModel != null ? themeViewModel.darkChecked : null;
-                E(4, observableFlag);
-                darkChecked = observableFlag != null ? observableFlag.b : false;
+                ObservableBoolean observableFlag = themeViewModel != null ? themeViewModel.darkChecked : null;
+                updateRegistration(4, observableFlag);
+                darkChecked = observableFlag != null ? observableFlag.get() : false;
             } else {
                 darkChecked = false;
             }
@@ -236,46 +240,46 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
         }
         // Pending bindings in the rows are executed on every pass, even when this binding had no
         // dirty bits.
-        this.thirdItem.i();
-        this.firstItem.i();
-        this.secondItem.i();
+        executeBindingsOn(this.thirdItem);
+        executeBindingsOn(this.firstItem);
+        executeBindingsOn(this.secondItem);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // This binding counts as dirty if any included row still has pending bindings.
-        if (this.thirdItem.n()) {
+        if (this.thirdItem.hasPendingBindings()) {
             return true;
         }
-        if (this.firstItem.n()) {
+        if (this.firstItem.hasPendingBindings()) {
             return true;
         }
-        if (this.secondItem.n()) {
+        if (this.secondItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 256 means the initial pass, in which click listeners are attached; the rows are
             // reset as well.
             this.dirtyFlags = 256;
         }
-        this.thirdItem.r();
-        this.firstItem.r();
-        this.secondItem.r();
-        z();
+        this.thirdItem.invalidateAll();
+        this.firstItem.invalidateAll();
+        this.secondItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         boolean z = true;
         // Field ids 0 to 6 map to bits 1 to 64, and only a change id of 0 sets a bit.
         switch (i) {
@@ -348,10 +352,21 @@ public class ThemeChooserBinding extends AbstractTripleItemBinding implements Cl
     }
 
     static {
-        sIncludes = new ViewDataBinding.f(8);
-        sIncludes.a(0, new String[]{"item_choose_theme", "item_choose_theme", "item_choose_theme"}, new int[]{3, 4, 5}, new int[]{R.layout.item_choose_theme, R.layout.item_choose_theme, R.layout.item_choose_theme});
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"item_choose_theme", "item_choose_theme", "item_choose_theme"}, new int[]{3, 4, 5}, new int[]{R.layout.item_choose_theme, R.layout.item_choose_theme, R.layout.item_choose_theme});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.dialogTitle, 6);
         sViewsWithIds.put(R.id.separatorAfterTitle, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((ThemeViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

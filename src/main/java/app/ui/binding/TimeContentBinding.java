@@ -18,6 +18,8 @@ import app.details.securedtraffic.SecuredSummary;
 import com.lantavia.yonly.R;
 
 import java.util.Map;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a secured-traffic summary to a time panel: hour and minute counters, a label, a divider
@@ -160,7 +162,6 @@ public class TimeContentBinding extends ThreatSummaryBinding {
                 // null it becomes 0, and that 0 is passed to getDrawable unchanged.
                 int backgroundColorId = ViewDataBinding.safeUnbox(backgroundColor != null ? backgroundColor.getValue() : null);
                 Context context = getRoot().getContext();
-                Object lock = n.i.c.a.a;
                 backgroundColor2 = context.getDrawable(backgroundColorId);
             } else {
                 backgroundColor2 = null;
@@ -187,7 +188,6 @@ public class TimeContentBinding extends ThreatSummaryBinding {
                 updateLiveDataRegistration(5, progressDrawable);
                 int progressDrawableId = ViewDataBinding.safeUnbox(progressDrawable != null ? progressDrawable.getValue() : null);
                 Context context = getRoot().getContext();
-                Object lock = n.i.c.a.a;
                 progressDrawable2 = context.getDrawable(progressDrawableId);
             } else {
                 progressDrawable2 = null;
@@ -201,7 +201,7 @@ public class TimeContentBinding extends ThreatSummaryBinding {
             progressDrawable2 = null;
         }
         if ((dirtyFlags & 193) != 0) {
-            n.i.b.f.V(this.titleText, hourCounter);
+            TextViewBindingAdapter.setText(this.titleText, hourCounter);
         }
         if ((dirtyFlags & 194) != 0) {
             // labelA is used as a string resource id through setText(int), not as literal text.
@@ -211,7 +211,7 @@ public class TimeContentBinding extends ThreatSummaryBinding {
             this.timeDivider.setBackground(backgroundColor2);
         }
         if ((dirtyFlags & 196) != 0) {
-            n.i.b.f.V(this.detailText, minuteCounter2);
+            TextViewBindingAdapter.setText(this.detailText, minuteCounter2);
         }
         // The progress drawable is set before the progress value. Both use separate bits, so each
         // one can update on its own.
@@ -221,7 +221,7 @@ public class TimeContentBinding extends ThreatSummaryBinding {
         if ((208 & dirtyFlags) != 0) {
             ProgressBar bar = this.progressBar;
             Map<String, Integer> countryFlags = AppHelper.countryFlags;
-            p.p.b.i.e(bar, "progressBar");
+            Intrinsics.checkNotNullParameter(bar, "progressBar");
             bar.setProgress(progressA);
         }
     }
@@ -310,5 +310,16 @@ public class TimeContentBinding extends ThreatSummaryBinding {
                 return false;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 27:  // summary: setSummary notifies 27, BR.summary is 31
+                setSummary((SecuredSummary) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -15,12 +15,13 @@ import androidx.lifecycle.LiveData;
 import app.details.content.TrackerSummaryViewModel;
 
 import com.lantavia.yonly.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows two LiveData texts from the summary model; bit 1 tracks secondaryText, bit 2 primaryText,
  * bit 4 the model itself and bit 8 a full rebind.
  */
-public class TotalSummaryBinding extends AbstractSummaryBinding {
+public class TotalSummaryBinding extends ContentSummaryTrackersBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -118,11 +119,11 @@ public class TotalSummaryBinding extends AbstractSummaryBinding {
     }
 
     if ((dirtyFlags & 13) != 0) {
-      n.i.b.f.V(this.titleText, secondaryText);
+      TextViewBindingAdapter.setText(this.titleText, secondaryText);
     }
 
     if ((dirtyFlags & 14) != 0) {
-      n.i.b.f.V(this.subtitleText, dayCount);
+      TextViewBindingAdapter.setText(this.subtitleText, dayCount);
     }
   }
 
@@ -173,4 +174,14 @@ public class TotalSummaryBinding extends AbstractSummaryBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 44:  // summary: setSummary notifies 44, BR.summary is 31
+        setSummary((TrackerSummaryViewModel) variable);
+        return true;
+      default:
+        return false;
+    }
+  }
 }

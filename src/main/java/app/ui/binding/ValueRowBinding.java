@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.BR;
 
 /**
  * Row showing two string resources given as Integer ids.
@@ -20,12 +21,12 @@ public class ValueRowBinding extends AbstractIntPairBinding {
     public final TextView valueOneView;
     public final TextView valueTwoView;
 
-    public ValueRowBinding(BindingComponent bindingComponent, View root) {
+    public ValueRowBinding(DataBindingComponent bindingComponent, View root) {
         // No id map; all three views are found by tag in slots 0 to 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private ValueRowBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ValueRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -109,5 +110,19 @@ public class ValueRowBinding extends AbstractIntPairBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 13:  // valueTwo: setValueTwo notifies 13, BR.valueTwo is 65
+                setValueTwo((Integer) variable);
+                return true;
+            case BR.valueOne:
+                setValueOne((Integer) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

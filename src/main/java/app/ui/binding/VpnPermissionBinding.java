@@ -15,7 +15,9 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.onboarding.vpn.ScreenViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import com.lantavia.yonly.BR;
 
 /**
  * A VPN permission screen with an included scroll hint; tapping the title either finishes or asks
@@ -23,7 +25,7 @@ import n.l.e_2;
  */
 public class VpnPermissionBinding extends PermissionScreenBinding implements ClickListener.ClickCallback {
 
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
@@ -34,31 +36,31 @@ public class VpnPermissionBinding extends PermissionScreenBinding implements Cli
 
     public final View.OnClickListener clickListener;
 
-    public VpnPermissionBinding(e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+    public VpnPermissionBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     // Receives the views mapped once by ViewDataBinding.v
-    private VpnPermissionBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private VpnPermissionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1], (ImageView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (ConstraintLayout) bindings[4], (NestedScrollView) bindings[3]);
         this.dirtyFlags = -1;
         // Slot 2 is the included view_scroll_hint layout, listed in sIncludes.
         this.scrollHintBinding = (ScrollHintBinding) bindings[2];
         if (this.scrollHintBinding != null) {
-            this.scrollHintBinding.p_3 = this;
+            setContainedBinding(this.scrollHintBinding);
         }
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.titleText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void C(n.q.k lifecycleOwner) {
-        super.C(lifecycleOwner);
-        this.scrollHintBinding.C(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.scrollHintBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -67,8 +69,8 @@ public class VpnPermissionBinding extends PermissionScreenBinding implements Cli
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -80,17 +82,17 @@ public class VpnPermissionBinding extends PermissionScreenBinding implements Cli
             // otherwise event 1 asks for permission.
             boolean z = screenViewModel.vpnRepository.isPermissionGranted();
             if (z) {
-                screenViewModel.events.l(new Event<>(3));
+                screenViewModel.events.setValue(new Event<>(3));
                 screenViewModel.onboardingRepository.markCompleted();
                 return;
             } else if (!z) {
-                screenViewModel.events.l(new Event<>(1));
+                screenViewModel.events.setValue(new Event<>(1));
             }
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,45 +109,56 @@ public class VpnPermissionBinding extends PermissionScreenBinding implements Cli
             this.titleText.setOnClickListener(this.clickListener);
         }
         // The include's pending bindings are executed on every pass of this binding.
-        this.scrollHintBinding.i();
+        executeBindingsOn(this.scrollHintBinding);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.scrollHintBinding.n()) {
+        if (this.scrollHintBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
         // Resetting also resets the included binding, so both rebind fully.
-        this.scrollHintBinding.r();
-        z();
+        this.scrollHintBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     static {
-        sIncludes = new ViewDataBinding.f(8);
-        sIncludes.a(0, new String[]{"view_scroll_hint"}, new int[]{2}, new int[]{R.layout.view_scroll_hint});
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[]{"view_scroll_hint"}, new int[]{2}, new int[]{R.layout.view_scroll_hint});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.vpnPermissionScrollView, 3);
         sViewsWithIds.put(R.id.vpnPermissionContent, 4);
         sViewsWithIds.put(R.id.permissionImage, 5);
         sViewsWithIds.put(R.id.permissionText1, 6);
         sViewsWithIds.put(R.id.permissionText2, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((ScreenViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -13,13 +13,15 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.onboarding.vpn.ScreenViewModel;
 import app.ui.listeners.ClickListener;
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import app.client.core.databinding.DialogVpnRetryBinding;
+import com.lantavia.yonly.BR;
 
 /**
  * A retry screen whose four clickable views post screen events; no data from the view model is
  * displayed.
  */
-public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListener.ClickCallback {
+public class VpnRetryBinding extends DialogVpnRetryBinding implements ClickListener.ClickCallback {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -32,12 +34,12 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
 
     public long dirtyFlags;
 
-    public VpnRetryBinding(e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 8, null, sViewsWithIds));
+    public VpnRetryBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
     // Receives the views mapped once by ViewDataBinding.v
-    private VpnRetryBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private VpnRetryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The arguments are passed in the order the base constructor expects, so bindings[2]
         // becomes the secondary text and bindings[3] the action text.
         super(bindingComponent, view, 0, (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[3]);
@@ -55,7 +57,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
         this.detailsClickListener = new ClickListener(this, 4);
         this.closeClickListener = new ClickListener(this, 1);
         this.refreshClickListener = new ClickListener(this, 2);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -66,8 +68,8 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
             // rebind any view.
             this.dirtyFlags |= 1;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
@@ -79,7 +81,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
                 screenViewModel = this.viewModel;
                 state = screenViewModel != null;
                 if (state) {
-                    screenViewModel.events.l(new Event<>(7));
+                    screenViewModel.events.setValue(new Event<>(7));
                     return;
                 }
                 return;
@@ -87,7 +89,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
                 screenViewModel = this.viewModel;
                 state = screenViewModel != null;
                 if (state) {
-                    screenViewModel.events.l(new Event<>(5));
+                    screenViewModel.events.setValue(new Event<>(5));
                     return;
                 }
                 return;
@@ -95,7 +97,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
                 screenViewModel = this.viewModel;
                 state = screenViewModel != null;
                 if (state) {
-                    screenViewModel.events.l(new Event<>(6));
+                    screenViewModel.events.setValue(new Event<>(6));
                     return;
                 }
                 return;
@@ -105,7 +107,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
                 if (state) {
                     // Details posts event 4 and also marks onboarding as completed; the other
                     // positions post only their event.
-                    screenViewModel.events.l(new Event<>(4));
+                    screenViewModel.events.setValue(new Event<>(4));
                     screenViewModel.onboardingRepository.markCompleted();
                     return;
                 }
@@ -116,7 +118,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -132,7 +134,7 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -142,15 +144,15 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are registered, so field changes never dirty this binding.
         return false;
     }
@@ -160,5 +162,16 @@ public class VpnRetryBinding extends ScreenHeaderBinding implements ClickListene
         sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.vpnRetryTitle, 6);
         sViewsWithIds.put(R.id.vpnRetryDescription, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((ScreenViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -15,16 +15,20 @@ import androidx.databinding.ViewDataBinding;
 import com.lantavia.yonly.R;
 
 import app.animation.OnboardingViewModelBase;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import app.databinding.FragmentWelcomeBinding;
+import com.lantavia.yonly.BR;
 
-public class WelcomeBinding extends ScrollContentBinding {
-    public static final ViewDataBinding.f includes = new ViewDataBinding.f(10);
+public class WelcomeBinding extends FragmentWelcomeBinding {
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(10);
     public static final SparseIntArray viewIdIndexes;
     public long mDirtyFlags;
     public final LinearLayout contentLayout2;
     public final ScrollHintBinding scrollHintBinding;
 
     static {
-        includes.a(0, new String[]{"view_scroll_hint"}, new int[]{4}, new int[]{R.layout.view_scroll_hint});
+        includes.setIncludes(0, new String[]{"view_scroll_hint"}, new int[]{4}, new int[]{R.layout.view_scroll_hint});
         viewIdIndexes = new SparseIntArray();
         viewIdIndexes.put(R.id.welcomeScrollView, 5);
         viewIdIndexes.put(R.id.welcomeContent, 6);
@@ -33,11 +37,11 @@ public class WelcomeBinding extends ScrollContentBinding {
         viewIdIndexes.put(R.id.checkMark, 9);
     }
 
-    public WelcomeBinding(n.l.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.v(bindingComponent, view, 10, includes, viewIdIndexes));
+    public WelcomeBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, includes, viewIdIndexes));
     }
 
-    private WelcomeBinding(n.l.e_2 bindingComponent, View view, Object[] bindings) {
+    private WelcomeBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[9], (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[8], (ConstraintLayout) bindings[6], (NestedScrollView) bindings[5], (TextView) bindings[7]);
         this.mDirtyFlags = -1;
         this.titleText.setTag(null);
@@ -47,16 +51,16 @@ public class WelcomeBinding extends ScrollContentBinding {
         this.contentLayout2.setTag(null);
         this.scrollHintBinding = (ScrollHintBinding) bindings[4];
         if (this.scrollHintBinding != null) {
-            this.scrollHintBinding.p_3 = this;
+            setContainedBinding(this.scrollHintBinding);
         }
         view.setTag(R.id.dataBinding, this);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void C(n.q.k owner) {
-        super.C(owner);
-        this.scrollHintBinding.C(owner);
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.scrollHintBinding.setLifecycleOwner(owner);
     }
 
     @Override
@@ -65,8 +69,8 @@ public class WelcomeBinding extends ScrollContentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(14);
-        z();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -75,8 +79,8 @@ public class WelcomeBinding extends ScrollContentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        f(24);
-        z();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
     @Override
@@ -85,8 +89,8 @@ public class WelcomeBinding extends ScrollContentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        f(28);
-        z();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -95,12 +99,12 @@ public class WelcomeBinding extends ScrollContentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        f(32);
-        z();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -114,19 +118,18 @@ public class WelcomeBinding extends ScrollContentBinding {
         long titleDirty = j & 18;
         int titleRes;
         if (titleDirty != 0) {
-            titleRes = ViewDataBinding.A(titleValue);
+            titleRes = ViewDataBinding.safeUnbox(titleValue);
         } else {
             titleRes = 0;
         }
         Drawable drawable = null;
         if ((20 & j) != 0) {
-            int iconRes = ViewDataBinding.A(iconValue);
-            Context context = f_3.getContext();
-            Object contextLock = n.i.c.a.a;
+            int iconRes = ViewDataBinding.safeUnbox(iconValue);
+            Context context = getRoot().getContext();
             drawable = context.getDrawable(iconRes);
         }
         if ((j & 24) != 0) {
-            valueRes = ViewDataBinding.A(textValue);
+            valueRes = ViewDataBinding.safeUnbox(textValue);
         }
         if (titleDirty != 0) {
             this.titleText.setText(titleRes);
@@ -140,33 +143,53 @@ public class WelcomeBinding extends ScrollContentBinding {
         if ((17 & j) != 0) {
             this.scrollHintBinding.setViewModel(onboardingViewModelBase);
         }
-        this.scrollHintBinding.i();
+        executeBindingsOn(this.scrollHintBinding);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.scrollHintBinding.n()) {
+        if (this.scrollHintBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        this.scrollHintBinding.r();
-        z();
+        this.scrollHintBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.startValue:
+                setStartValue((Integer) variable);
+                return true;
+            case BR.endValue:
+                setEndValue((Integer) variable);
+                return true;
+            case BR.stepValue:
+                setStepValue((Integer) variable);
+                return true;
+            case 32:  // scrollModel: setScrollModel notifies 32, BR.scrollModel is 58
+                setScrollModel((OnboardingViewModelBase) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

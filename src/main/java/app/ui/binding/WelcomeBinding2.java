@@ -17,7 +17,8 @@ import app.ui.listeners.ClickListener;
 import com.lantavia.yonly.R;
 import com.google.android.material.tabs.TabLayout;
 
-import n.l.e_2;
+import androidx.databinding.DataBindingComponent;
+import com.lantavia.yonly.BR;
 
 public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener.ClickCallback {
     /**
@@ -36,13 +37,13 @@ public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener
     public final View.OnClickListener clickListener;
     public final LinearLayout rootLayout;
 
-    public WelcomeBinding2(e_2 bindingComponent, View root) {
+    public WelcomeBinding2(DataBindingComponent bindingComponent, View root) {
         // Eight slots would exceed this array; 5 gives slots 0 to 4, which matches the highest
         // index put into viewIdIndexes.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 5, null, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdIndexes));
     }
 
-    private WelcomeBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+    private WelcomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (TextView) bindings[1], (TabLayout) bindings[4], (ViewPager) bindings[3]);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the tags marks these views as already claimed by this binding.
@@ -52,21 +53,21 @@ public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener
         // Id 1 is passed back to onItemClick as position; this class uses it for a single listener
         // only.
         this.clickListener = new ClickListener(this, 1);
-        r();
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the set-listeners flag, so a full rebind wires the click listener again
             // without touching view-model data.
             this.dirtyFlags = 2;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -76,7 +77,7 @@ public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener
     }
 
     @Override
-    public boolean w(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -88,12 +89,12 @@ public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener
             // model never updates any view here.
             this.dirtyFlags |= 1;
         }
-        f(44);
-        z();
+        notifyPropertyChanged(44);
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -121,13 +122,24 @@ public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener
             // both repositories report ready and enabled; otherwise event 1 is sent and onboarding
             // is marked done. With 3 pages, positions 0 and 1 send 3, and position 2 picks 2 or 1.
             if (currentPosition < OnboardingPagerAdapter.pages.size() - 1) {
-                viewModel.events.l(new Event<>(3));
+                viewModel.events.setValue(new Event<>(3));
             } else if (viewModel.repository.isReady() && viewModel.onboardingRepository.isEnabled()) {
-                viewModel.events.l(new Event<>(2));
+                viewModel.events.setValue(new Event<>(2));
             } else {
-                viewModel.events.l(new Event<>(1));
+                viewModel.events.setValue(new Event<>(1));
                 viewModel.onboardingRepository.markDone();
             }
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((WelcomeViewModel) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

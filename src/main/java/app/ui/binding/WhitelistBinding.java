@@ -19,6 +19,7 @@ import app.ui.listeners.ClickListener;
 import app.whitelist.WhitelistAppsViewModel;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 /**
  * Dirty bits: 1 the progress field, 2 the view model, 4 full rebind. 7 means any of them.
@@ -128,7 +129,7 @@ public class WhitelistBinding extends ListScreenBinding implements ClickListener
         } else if (i == 2) {
             WhitelistAppsViewModel appsViewModel2 = this.viewModel;
             if (appsViewModel2 != null) {
-                appsViewModel2.events.l(new Event<>(102));
+                appsViewModel2.events.setValue(new Event<>(102));
             }
         } else if (i == 3) {
             WhitelistAppsViewModel appsViewModel3 = this.viewModel;
@@ -170,5 +171,16 @@ public class WhitelistBinding extends ListScreenBinding implements ClickListener
             this.mDirtyFlags |= 1;
         }
         return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((WhitelistAppsViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

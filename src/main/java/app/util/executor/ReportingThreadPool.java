@@ -7,7 +7,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import p.p.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thread pool that lets failures of submitted Future tasks reach the worker thread instead of
@@ -17,8 +17,8 @@ public final class ReportingThreadPool extends ThreadPoolExecutor {
     public ReportingThreadPool(int corePoolSize, int maximumPoolSize, long aliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue) {
         super(corePoolSize, maximumPoolSize, aliveTime, unit, workQueue);
 
-        i.e(unit, "unit");
-        i.e(workQueue, "workQueue");
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(workQueue, "workQueue");
     }
 
     @Override

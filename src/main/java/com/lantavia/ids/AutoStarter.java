@@ -36,12 +36,12 @@ public final class AutoStarter extends BroadcastReceiver {
         // and reports result 1. Any other state sends nothing.
         int vpnState = vpnManager.startVpn().vpnService;
         if (vpnState == 1) {
-            EventBus.getDefault().f(new SettingChanged(state, 2));
+            EventBus.getDefault().post(new SettingChanged(state, 2));
             return;
         }
         if (vpnState == 0) {
-            LocalBroadcastManager.getInstance(context).c(new Intent("action.start"));
-            EventBus.getDefault().f(new SettingChanged(state, 1));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action.start"));
+            EventBus.getDefault().post(new SettingChanged(state, 1));
         }
     }
 
@@ -64,13 +64,13 @@ public final class AutoStarter extends BroadcastReceiver {
                     launchIntent.setFlags(603979776 /*0x24000000*/);
                     // UPDATE_CURRENT (0x8000000) replaces the extras of any earlier pending intent
                     // with the same request code.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, n.v.a.h("auto_startinteracted"), launchIntent, 134217728 /*0x8000000*/);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, AppUtilsKt.requestCode("auto_startinteracted"), launchIntent, 134217728 /*0x8000000*/);
                     String title = context.getString(R.string.auto_started_title);
                     String description = context.getString(R.string.auto_started_content);
 
                     NotificationHelper.showNotification(context, "APP_STATE", 10001, title, description, R.drawable.notification_app_logo, true, false, true, pendingIntent, AppUtilsKt.buildDismissIntent(context, "auto_start", null), false);
 
-                    EventBus.getDefault().f(new NotificationType(4));
+                    EventBus.getDefault().post(new NotificationType(4));
                 }
             } else {
                 // show notification that user needs to start vpn
@@ -79,13 +79,13 @@ public final class AutoStarter extends BroadcastReceiver {
                     return;
                 }
                 launchIntent.setFlags(603979776 /*0x24000000*/);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, n.v.a.h("turn_on_recommendationinteracted"), launchIntent, 134217728 /*0x8000000*/);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, AppUtilsKt.requestCode("turn_on_recommendationinteracted"), launchIntent, 134217728 /*0x8000000*/);
                 String title = context.getString(R.string.recommend_start_tunnel_title);
                 String description = context.getString(R.string.recommend_start_tunnel_desc);
 
                 NotificationHelper.showNotification(context, "SECURITY", 10002, title, description, R.drawable.notification_app_logo, true, false, true, pendingIntent, AppUtilsKt.buildDismissIntent(context, "turn_on_recommendation", null), false);
 
-                EventBus.getDefault().f(new NotificationType(3));
+                EventBus.getDefault().post(new NotificationType(3));
             }
         } else if (Intrinsics.areEqual("android.intent.action.MY_PACKAGE_REPLACED", intent.getAction())) {
             // After an app update, the tunnel is restarted silently, without a notification, if it

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.lantavia.yonly.R;
 
-import app.common.util.log.Log2;
+import cloud.Log2;
 import app.vpn.AppUtilsKt;
 import app.vpn.BufferPool;
 import app.vpn.DnsForwarder;
@@ -46,19 +46,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import n.i.b.l_2;
-import n.i.b.m_2;
-import n.i.b.q_2;
-import n.q.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.MutableLiveData;
 
-import p.l.e_2;
+import kotlin.collections.CollectionsKt;
 
-import s.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocalVPNService extends VpnService {
 
     public static final String logTag = "DNST-" + LocalVPNService.class.getSimpleName();
-    public static r_2<Boolean> vpnStateLiveData = new r_2<>(false);
+    public static MutableLiveData<Boolean> vpnStateLiveData = new MutableLiveData<>(false);
     public int startId;
     public ParcelFileDescriptor tunInterface = null;
 
@@ -98,7 +98,7 @@ public class LocalVPNService extends VpnService {
 
         // The request code is derived from the extra name, keeping this PendingIntent separate
         // from the request-code-0 one used for the foreground notification.
-        final PendingIntent mainPendingIntent = PendingIntent.getActivity(this, n.v.a.h("disconnected"),
+        final PendingIntent mainPendingIntent = PendingIntent.getActivity(this, AppUtilsKt.requestCode("disconnected"),
                 launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationHelper.showNotification(
                 /* Context */       this,
@@ -113,11 +113,11 @@ public class LocalVPNService extends VpnService {
                 /* Intent */        mainPendingIntent,
                                     AppUtilsKt.buildDismissIntent(this, "disconnected", null),
                                     true);
-        c.b().f(new NotificationType(5));
+        EventBus.getDefault().post(new NotificationType(5));
         // Runs after the disabled notification is shown; it cancels ids 10001 and 10002, not the
         // 10003 just posted.
         cancelNotifications();
-        n.s.a.a.a(this).c(new Intent("action.stop"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action.stop"));
         stopSelf();
     }
 
@@ -156,7 +156,7 @@ public class LocalVPNService extends VpnService {
         HashSet<String> apps = new HashSet<>();
         apps.addAll(manager.excludedApps);
         apps.addAll(manager.defaultExcludedApps);
-        this.excludedApps = e_2.r(apps);
+        this.excludedApps = CollectionsKt.toList(apps);
         // Create the tunnel interface if it does not exist yet.
         if (tunInterface == null) {
             Builder builder = new Builder();
@@ -243,7 +243,7 @@ public class LocalVPNService extends VpnService {
         if(sdk >= 26){
             // Run as a foreground service on Android 8.0 and later.
             Context context = this;
-            m_2 notificationCompatBuilder = new m_2(context, "FGND_SERVICES");
+            NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, "FGND_SERVICES");
             String notificationBody = getString(R.string.notification_fg_service_content);
             Intent appIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             // appIntent is assumed non-null here, unlike in onRevoke, which checks it.
@@ -252,16 +252,16 @@ public class LocalVPNService extends VpnService {
             PendingIntent launchPendingIntent = PendingIntent.getActivity(this, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String notificationTitle = getString(R.string.notification_fg_service_title);
-            notificationCompatBuilder.d(notificationTitle);
-            notificationCompatBuilder.c(notificationBody);
-            notificationCompatBuilder.o = -1;
-            l_2 bigTextStyle = new l_2();
-            bigTextStyle.b(notificationBody);
-            notificationCompatBuilder.g(bigTextStyle);
-            notificationCompatBuilder.r.icon = R.drawable.notification_app_logo;
-            notificationCompatBuilder.f = (launchPendingIntent);
+            notificationCompatBuilder.setContentTitle(notificationTitle);
+            notificationCompatBuilder.setContentText(notificationBody);
+            notificationCompatBuilder.setVisibility(-1);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(notificationBody);
+            notificationCompatBuilder.setStyle(bigTextStyle);
+            notificationCompatBuilder.setSmallIcon(R.drawable.notification_app_logo);
+            notificationCompatBuilder.setContentIntent(launchPendingIntent);
 
-            Notification notification = notificationCompatBuilder.a();
+            Notification notification = notificationCompatBuilder.build();
             startForeground(10000, notification);
         }
         // After being killed, the system restarts the service with the last intent, so the
@@ -316,8 +316,8 @@ public class LocalVPNService extends VpnService {
     }
 
     public final void cancelNotifications(){
-        new q_2(this).b.cancel(null, 10002);
-        new q_2(this).b.cancel(null, 10001);
+        NotificationManagerCompat.from(this).cancel(10002);
+        NotificationManagerCompat.from(this).cancel(10001);
     }
 
     public final void toggleTunnel(boolean shouldStartTunnel){
@@ -325,7 +325,7 @@ public class LocalVPNService extends VpnService {
         // threads fails.
         IdsSettings.getInstance(this).preferences.edit().putBoolean("last.tunnel.state", shouldStartTunnel).apply();
         if (shouldStartTunnel) {
-            n.s.a.a.a(this).c(new Intent("action.start"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action.start"));
             updateRunningState(true);
             try {
                 this.packetProcessor = new ThreadLabel();
@@ -350,7 +350,7 @@ public class LocalVPNService extends VpnService {
                 // successful establish, or when an interface already existed.
                 executor.submit(new TunReader(tunInterface.getFileDescriptor(), this.outboundPackets, this));
                 executor.submit(new TunWriter(tunInterface.getFileDescriptor(), this.inboundBuffers));
-                n.s.a.a.a(this).c(new Intent("com.lantavia.dnstunnel.VPN_STATE").putExtra("running", true));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lantavia.dnstunnel.VPN_STATE").putExtra("running", true));
 
                 Log2.info(logTag,"Started executor service");
             } catch (IOException ignored) {
@@ -379,8 +379,8 @@ public class LocalVPNService extends VpnService {
 
     public final void updateRunningState(boolean isRunning) {
         // Posts only on change, so observers are not notified again for the same state.
-        if(vpnStateLiveData.d() == null || isRunning != vpnStateLiveData.d()){
-            vpnStateLiveData.j(isRunning);
+        if(vpnStateLiveData.getValue() == null || isRunning != vpnStateLiveData.getValue()){
+            vpnStateLiveData.postValue(isRunning);
         }
     }
 

@@ -77,15 +77,15 @@ import app.ui.binding.ListItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.l.d;
-import n.l.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding mapper for this package: turns a layout resource id and its inflated root view into
  * the matching ViewDataBinding subclass. The binding class names do not follow the layout names,
  * so the pairing is only recorded in the switch cases below.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Internal binding indices, one per layout with data binding. They start at 1 because 0 is what
@@ -314,9 +314,9 @@ public class DataBinderMapperImpl extends d {
    * adapter mapper is listed, so the list holds exactly one entry.
    */
   @Override
-  public List<d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single mapper added below.
-    ArrayList<d> result = new ArrayList<d>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends d {
    * when the tag does not match the expected variant.
    */
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // SparseIntArray.get returns 0 for a key it does not hold, so 0 doubles as "layout not handled
     // here"; this is why the binding indices start at 1 and must never be 0.
@@ -784,7 +784,7 @@ public class DataBinderMapperImpl extends d {
    * empty array and for every layout id; for a known id it first requires a tag on the first view.
    */
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // The empty check must come first, since views[0] is read below.
     if(views == null || views.length == 0) {
@@ -800,6 +800,38 @@ public class DataBinderMapperImpl extends d {
       }
     }
     // Returned for every input that gets this far, whether or not the layout id is known.
+    return null;
+  }
+
+  /**
+   * The layout id for a root tag such as "layout/activity_main_new_0", or 0 when this mapper has no
+   * binding for it.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') <= 7) {
+      return 0;
+    }
+    try {
+      int layoutId = com.lantavia.yonly.R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The variable name of a BR id, or null for an unknown id. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
     return null;
   }
 }

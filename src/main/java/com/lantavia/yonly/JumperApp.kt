@@ -42,7 +42,7 @@ import com.logging.LogConfig
 import app.core.AppExecutors
 import com.product.app.AppStartupTask
 import com.product.app.CrashReporter
-import com.product.app.SettingsManager
+import app.core.AppPreferences as SettingsManager
 import com.product.app.analytics.AnalyticsManager
 import com.product.app.connectivity.ConnectivityMonitor
 import com.product.app.connectivity.InternetObserver

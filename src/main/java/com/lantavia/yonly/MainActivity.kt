@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.transition.Fade
 import androidx.work.WorkManager
 import app.core.AppStateFactory
 import app.client.main.ConnectionObserver
@@ -331,8 +332,8 @@ class MainActivity : FeedbackActivity() {
                                     )
                                 }
                                 sharedElementEnterTransition = CardTransitionSet()
-                                exitTransition = n.z.f()
-                                enterTransition = n.z.f()
+                                exitTransition = Fade()
+                                enterTransition = Fade()
                                 sharedElementReturnTransition = CardTransitionSet()
                             })
                         // Both destinations go on the back stack as "details", so Back returns to
@@ -363,8 +364,8 @@ class MainActivity : FeedbackActivity() {
                             findCachedView<FrameLayout>(R.id.mainContent)!!.id,
                             NetworkFragment().apply {
                                 sharedElementEnterTransition = CardTransitionSet()
-                                enterTransition = n.z.f()
-                                exitTransition = n.z.f()
+                                enterTransition = Fade()
+                                exitTransition = Fade()
                                 sharedElementReturnTransition = CardTransitionSet()
                             }
                         )

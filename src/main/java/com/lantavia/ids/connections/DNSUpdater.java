@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.vpn.VpnManager;
-import app.shared.common.log.Log2;
+import cloud.Log2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +23,7 @@ public final class DNSUpdater extends BroadcastReceiver {
             if (vpnManager == null) {
                 // A missing singleton is reported as an uninitialized property and the receive
                 // fails.
-                Intrinsics.k("sInstance");
+                Intrinsics.throwUninitializedPropertyAccessException("sInstance");
                 throw null;
             }
             vpnManager.appEnvironment.update(context);

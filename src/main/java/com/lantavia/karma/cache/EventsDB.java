@@ -1,16 +1,23 @@
 package com.lantavia.karma.cache;
 
 import app.events.storage.EventStore;
-import n.w.g;
+import androidx.room.RoomDatabase;
 
 /**
  * Database holding the Events table; the event store comes from eventDao().
  */
-public abstract class EventsDB extends g {
+public abstract class EventsDB extends RoomDatabase {
     /**
      * Volatile so a single shared instance is seen across threads.
      */
-    public static volatile EventsDB instance;
+    public static volatile EventsDB INSTANCE;
 
     public abstract EventStore eventDao();
+
+    /**
+     * JumperApp's name for eventDao(); returns the same lazily built store.
+     */
+    public EventStore eventsDao() {
+        return eventDao();
+    }
 }

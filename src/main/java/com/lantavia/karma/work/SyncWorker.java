@@ -6,6 +6,9 @@ import android.database.Cursor;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.analytics2.EventSender;
 import app.analytics2.RetryEventsAction;
@@ -16,9 +19,13 @@ import app.events.storage.EventRecord;
 import java.util.ArrayList;
 import java.util.Map;
 
+import com.google.gson.GsonBuilder;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import s.b.a.e_2;
+import org.joda.time.DateTimeUtils;
 
 /**
  * Uploads every stored event up to now through the shared EventSender, always reporting success
@@ -27,30 +34,29 @@ import s.b.a.e_2;
 public final class SyncWorker extends Worker {
     public SyncWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
-        Intrinsics.f(context, "appContext");
-        Intrinsics.f(workerParameters, "workerParams");
+        Intrinsics.checkParameterIsNotNull(context, "appContext");
+        Intrinsics.checkParameterIsNotNull(workerParameters, "workerParams");
     }
 
     @Override
-    public ListenableWorker.a g() {
+    public ListenableWorker.Result doWork() {
         EventSender eventSender = EventSender.instance;
         if (eventSender != null) {
-            e_2.a companion = e_2.a;
             // Events with event_time later than this instant are left for a later run.
-            long now = System.currentTimeMillis();
+            long now = DateTimeUtils.currentTimeMillis();
             EventDao eventDao = (EventDao) eventSender.dao;
             // Load every stored event recorded up to now.
-            n.w.i query = n.w.i.c("Select * from Events where event_time <= ?", 1);
-            query.d(1, now);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from Events where event_time <= ?", 1);
+            query.bindLong(1, now);
             // Called before querying the Events table.
-            eventDao.database.b();
-            Cursor cursor = n.w.o.b.b(eventDao.database, query, false, null);
+            eventDao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(eventDao.database, query, false, null);
             ArrayList<EventRecord> records;
             try {
-                int idIndex = n.v.a.g(cursor, "id");
-                int nameIndex = n.v.a.g(cursor, "event_name");
-                int timeIndex = n.v.a.g(cursor, "event_time");
-                int extraIndex = n.v.a.g(cursor, "extra_data");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_name");
+                int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_time");
+                int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data");
                 records = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     String eventName = cursor.getString(nameIndex);
@@ -62,31 +68,31 @@ public final class SyncWorker extends Worker {
                 }
             } finally {
                 cursor.close();
-                query.g();
+                query.release();
             }
             // Initial capacity comes from the record count, with 10 used as the default size when
             // the count is unknown.
-            ArrayList<EventMap> arrayList = new ArrayList<>(e.g.a.e.a.w(records, 10));
+            ArrayList<EventMap> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
             for (EventRecord eventRecord : records) {
                 String eventName = eventRecord.eventName;
                 long eventTime = eventRecord.eventTime;
                 String extraData = eventRecord.extraData;
-                e.g.d.e_2 gsonBuilder = new e.g.d.e_2();
+                GsonBuilder gsonBuilder = new GsonBuilder();
                 // Flag set before building the parser; null extra_data yields a null map for that
                 // event.
-                gsonBuilder.g = true;
-                Map extra = gsonBuilder.a().c(extraData, Map.class);
+                gsonBuilder.serializeNulls();
+                Map extra = gsonBuilder.create().fromJson(extraData, Map.class);
                 arrayList.add(new EventMap(eventName, eventTime, extra));
             }
             // The same list is handed to the retry action so a failed send can be retried with
             // identical events.
             eventSender.sendEvents(arrayList, new RetryEventsAction(eventSender, arrayList));
-            ListenableWorker.a.c result = new ListenableWorker.a.c();
-            Intrinsics.b(result, "Result.success()");
+            ListenableWorker.Result.Success result = new ListenableWorker.Result.Success();
+            Intrinsics.checkExpressionValueIsNotNull(result, "Result.success()");
             return result;
         }
         // With no EventSender the worker throws instead of returning a result.
-        Intrinsics.j();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.core.AppHelper;
 import app.core.CreatorViewModelFactory;
@@ -21,23 +22,24 @@ import com.lantavia.yonly.onboarding.welcome.WelcomeActivity;
 import com.lantavia.yonly.opensource.OpenSourceLicenses;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n.i.b.f;
-import n.q.b0;
-import n.q.s_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
 
 /**
  * About screen that routes view-model action codes 101 to 106 to navigation, links and toasts.
  */
 public final class AboutActivity extends BaseActivity {
     public static final int ZERO = 0;
-    public final Lazy viewModel$delegate = e.g.a.e.a.o0(new ViewModelInitializer());
-    public final s_2<Event<Integer>> actionObserver = new s_2() {
+    public final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
+    public final Observer<Event<Integer>> actionObserver = new Observer() {
         @Override
-        public void d(Object o) {
+        public void onChanged(Object o) {
             Event event = (Event) o;
             // Handled events are skipped so a redelivered value does not repeat its action.
             if (event != null && !event.handled) {
@@ -59,7 +61,7 @@ public final class AboutActivity extends BaseActivity {
                         AnalyticsTracker.instance.trackEvent("privacy_link", null, "about");
                         AboutActivity activity = AboutActivity.this;
                         String string = activity.getString(R.string.privacy_link);
-                        Intrinsics.d(string, "getString(R.string.privacy_link)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_link)");
                         AboutActivity.openUrl(activity, AppHelper.formatUrl(string));
                         break;
                     }
@@ -82,7 +84,7 @@ public final class AboutActivity extends BaseActivity {
                         AnalyticsTracker.instance.trackEvent("terms_of_service", null, "about");
                         AboutActivity activity = AboutActivity.this;
                         String string = activity.getString(R.string.terms_of_service_link);
-                        Intrinsics.d(string, "getString(R.string.terms_of_service_link)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.terms_of_service_link)");
                         AboutActivity.openUrl(activity, AppHelper.formatUrl(string));
                         break;
                     }
@@ -119,17 +121,17 @@ public final class AboutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ViewDataBinding binding = n.l.f.c(this, R.layout.activity_about);
-        Intrinsics.d(binding, "DataBindingUtil.setConte\u2026 R.layout.activity_about)");
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_about);
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte\u2026 R.layout.activity_about)");
         ((AboutBinding) binding).setViewModel((TotalsViewModel) this.viewModel$delegate.getValue());
-        ((TotalsViewModel) this.viewModel$delegate.getValue()).totals.f(this, this.actionObserver);
+        ((TotalsViewModel) this.viewModel$delegate.getValue()).totals.observe(this, this.actionObserver);
     }
 
     /**
      * Builds the TotalsViewModel through the factory, scoped to this activity so it survives
      * configuration changes.
      */
-    final class ViewModelInitializer extends Lambda implements Function0<TotalsViewModel> {
+    final class ViewModelInitializer extends Lambda<TotalsViewModel> implements Function0<TotalsViewModel> {
         ViewModelInitializer() {
             super(0);
         }
@@ -138,8 +140,8 @@ public final class AboutActivity extends BaseActivity {
         public TotalsViewModel invoke() {
             AboutActivity aboutActivity = AboutActivity.this;
             TotalsViewModelFactory totalsViewModelFactory = TotalsViewModelFactory.INSTANCE;
-            b0 model = f.J(aboutActivity, new CreatorViewModelFactory<>(totalsViewModelFactory)).a(TotalsViewModel.class);
-            Intrinsics.d(model, "ViewModelProviders.of(th…ator)).get(T::class.java)");
+            ViewModel model = ViewModelProviders.of(aboutActivity, new CreatorViewModelFactory<>(totalsViewModelFactory)).get(TotalsViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th…ator)).get(T::class.java)");
             return (TotalsViewModel) model;
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.lantavia.yonly.R;
 
@@ -15,13 +16,15 @@ import app.ui.binding.AboutBaseBinding;
 import app.shared.core.licenses.EventViewModel;
 import app.shared.core.licenses.EventViewModelFactory;
 
-import n.i.b.f;
-import n.q.b0;
-import n.q.s_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
 
-import p.d;
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the bundled open-source license page in a WebView, with a light or dark version chosen
@@ -29,8 +32,8 @@ import p.p.b.j;
  */
 public final class OpenSourceLicenses extends BaseActivity {
 
-  public final s_2<Event<Integer>> navigationObserver;
-  public final d viewModel$delegate;
+  public final Observer<Event<Integer>> navigationObserver;
+  public final Lazy viewModel$delegate;
 
 
   @Override
@@ -44,14 +47,14 @@ public final class OpenSourceLicenses extends BaseActivity {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    ViewDataBinding binding = n.l.f.c(this, R.layout.activity_open_source);
-    i.d(binding, "DataBindingUtil.setConte…out.activity_open_source)");
+    ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_open_source);
+    Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…out.activity_open_source)");
     AboutBaseBinding aboutBaseBinding = (AboutBaseBinding) binding;
     aboutBaseBinding.setViewModel((EventViewModel) this.viewModel$delegate.getValue());
-    ((EventViewModel) this.viewModel$delegate.getValue()).events.f(this, this.navigationObserver);
+    ((EventViewModel) this.viewModel$delegate.getValue()).events.observe(this, this.navigationObserver);
     WebView webView = (WebView) findViewById(R.id.webview_open_source);
     Resources resources = getResources();
-    i.d(resources, "resources");
+    Intrinsics.checkNotNullExpressionValue(resources, "resources");
     // Pick the dark page when the night UI mode is active.
     webView.loadUrl((resources.getConfiguration().uiMode & 48) != 32 ?
         "file:///android_asset/licenses.html" :
@@ -59,14 +62,14 @@ public final class OpenSourceLicenses extends BaseActivity {
   }
 
   public OpenSourceLicenses() {
-    final class OpenSourceLicensesViewModelProvider extends j implements p.p.a.a<EventViewModel> {
+    final class OpenSourceLicensesViewModelProvider extends Lambda<EventViewModel> implements Function0<EventViewModel> {
       @Override
-      public EventViewModel a() {
+      public EventViewModel invoke() {
         OpenSourceLicenses openSourceLicenses = OpenSourceLicenses.this;
         EventViewModelFactory instance = EventViewModelFactory.instance;
-        b0 viewModelInstance = f.J(openSourceLicenses,
-            new CreatorViewModelFactory<>(instance)).a(EventViewModel.class);
-        i.d(viewModelInstance, "ViewModelProviders.of(th…ator)).get(T::class.java)");
+        ViewModel viewModelInstance = ViewModelProviders.of(openSourceLicenses,
+            new CreatorViewModelFactory<>(instance)).get(EventViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProviders.of(th…ator)).get(T::class.java)");
         return (EventViewModel) viewModelInstance;
       }
 
@@ -74,10 +77,10 @@ public final class OpenSourceLicenses extends BaseActivity {
         super(0);
       }
     }
-    this.viewModel$delegate = e.g.a.e.a.o0(new OpenSourceLicensesViewModelProvider());
-    this.navigationObserver = new s_2() {
+    this.viewModel$delegate = LazyKt.lazy(new OpenSourceLicensesViewModelProvider());
+    this.navigationObserver = new Observer() {
       @Override
-      public void d(Object obj) {
+      public void onChanged(Object obj) {
         Event event = (Event) obj;
         // Events already handled are skipped, so a redelivered value after recreation does not
         // close the screen again.

@@ -313,10 +313,16 @@ public final class SettingsActivity extends FeedbackActivity {
             // The source result is piped into navigationEvents, so stateObserver resyncs the
             // switch once the request finishes.
             LiveData data = YonlyRepository.instance.setSelfProfiling(1, "settings");
-            viewModel.navigationEvents.addSource(data, new unnamed.SourceObserver<>(0, viewModel, data));
+            viewModel.navigationEvents.addSource(data, value -> {
+                viewModel.navigationEvents.removeSource(data);
+                viewModel.navigationEvents.setValue((ProfilerResponseState) value);
+            });
         } else {
             LiveData data = YonlyRepository.instance.setSelfProfiling(0, "settings");
-            viewModel.navigationEvents.addSource(data, new unnamed.SourceObserver<>(1, viewModel, data));
+            viewModel.navigationEvents.addSource(data, value -> {
+                viewModel.navigationEvents.removeSource(data);
+                viewModel.navigationEvents.setValue((ProfilerResponseState) value);
+            });
         }
     }
 

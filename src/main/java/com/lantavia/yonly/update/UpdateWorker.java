@@ -18,13 +18,14 @@ import app.vpn.NotificationHelper;
 
 import com.lantavia.yonly.R;
 
-import e.g.c.a0.r.m_2;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s.b.a.e_2;
+import org.joda.time.DateTimeUtils;
 
 /**
  * Background job that compares the installed version code with the remote "latest_version" value
@@ -62,32 +63,17 @@ public final class UpdateWorker extends Worker {
             return failure;
         }
         // Reads the "latest_version" remote config value, falling back to the defaults
-        m_2 handler = e.g.a.e.a.a0(e.g.c.w.a.a).h;
-        Long activatedValue = m_2.d(handler.c, "latest_version");
-        long longValue;
+        long longValue = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getLong("latest_version");
         // An activated value wins over the default; the default is used only when nothing has been
         // activated.
-        if (activatedValue != null) {
-            handler.a("latest_version", m_2.b(handler.c));
-            longValue = activatedValue;
-        } else {
-            Long defaultValue = m_2.d(handler.d, "latest_version");
-            if (defaultValue != null) {
-                longValue = defaultValue;
-            } else {
-                m_2.f("latest_version", "Long");
                 // With neither value present the result is 0, which counts as no usable version
                 // and makes the job fail.
-                longValue = 0L;
-            }
-        }
         // A remote value of 0 or below means no usable version, so nothing is compared and the job
         // reports failure.
         boolean success = longValue > 0L;
         if (success) {
             if (longValue > versionCode) {
-                e_2.a timeSource = e_2.a;
-                long currentTimeMillis = System.currentTimeMillis();
+                long currentTimeMillis = DateTimeUtils.currentTimeMillis();
                 // Math.abs also lets the notification reappear if the clock moved backwards a week
                 // or more. With the stored value at 0, any current time passes the check.
                 if (Math.abs(currentTimeMillis - AppPreferences.preferences.getLong("last.show.check.update.notification.timestamp", 0L)) >= ONE_WEEK_MILLIS) {

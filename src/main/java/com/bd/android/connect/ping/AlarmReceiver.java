@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.shared.Log2;
+import cloud.Log2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.shared.Log2;
+import cloud.Log2;
 import app.scheduler.TaskScheduler;
 
 import com.google.android.gms.gcm.GcmNetworkManager;

@@ -2,11 +2,14 @@ package com.lantavia.yonly.api.response;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
-import e.g.d.g;
-import e.g.d.h;
-import e.g.d.j;
-import e.g.d.m_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import p.p.b.i;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response to a lookup of gifs by id. Every field is filled by Gson from the JSON keys named in
@@ -28,15 +33,15 @@ public final class GifByIdsResponse {
      */
     public static final class GifResult {
 
-        @e.g.d.v.b("id")
+        @SerializedName("id")
         private String id;
 
         /**
          * The media list goes through a custom deserializer because the server sends an object
          * keyed by type name, not a list of typed entries.
          */
-        @e.g.d.v.b("media")
-        @e.g.d.v.a(GifResult.MediaListDeserializer.class)
+        @SerializedName("media")
+        @JsonAdapter(GifResult.MediaListDeserializer.class)
         private List<GifResult.GifType> media;
 
         /**
@@ -44,37 +49,36 @@ public final class GifByIdsResponse {
          * empty on null input, a null context, a non-array value, an empty array or a first
          * element that is not an object.
          */
-        public static final class MediaListDeserializer implements e.g.d.i {
+        public static final class MediaListDeserializer implements JsonDeserializer {
 
             @Override
-            public Object a(j json, Type type, h context) {
+            public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
                 ArrayList<GifType> list = new ArrayList<>();
                 // When the context is null nothing is parsed, because the nested GifData is read
                 // with the Gson instance reached through that context.
                 if (context != null && json != null) {
-                    if (json instanceof g) {
-                        g array = json.i();
-                        if (array.a.size() > 0) {
-                            j first = array.a.get(0);
-                            if (first instanceof m_2) {
+                    if (json instanceof JsonArray) {
+                        JsonArray array = json.getAsJsonArray();
+                        if (array.size() > 0) {
+                            JsonElement first = array.get(0);
+                            if (first instanceof JsonObject) {
                                 // Only the first media object is read; each of its entries maps a gif type to its data
-                                Set<Map.Entry<String, j>> tenorTypes = first.j().n();
+                                Set<Map.Entry<String, JsonElement>> tenorTypes = first.getAsJsonObject().entrySet();
                                 // This list gets one entry per media entry: the add result, or
                                 // null where the value was not an object. Nothing reads it after
                                 // the loop.
-                                ArrayList<Boolean> added = new ArrayList<>(e.g.a.e.a.w(tenorTypes, 10));
-                                for (Map.Entry<String, j> entry : tenorTypes) {
-                                    j value = entry.getValue();
+                                ArrayList<Boolean> added = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tenorTypes, 10));
+                                for (Map.Entry<String, JsonElement> entry : tenorTypes) {
+                                    JsonElement value = entry.getValue();
                                     Boolean result;
                                     // Entries whose value is not a JSON object are skipped, so a
                                     // media list can be shorter than the number of keys.
-                                    if (value instanceof m_2) {
-                                        m_2 dataJson = value.j();
+                                    if (value instanceof JsonObject) {
+                                        JsonObject dataJson = value.getAsJsonObject();
                                         // Reuses the Gson behind the context, so GifData parses
                                         // with the same settings and adapters as the outer
                                         // response.
-                                        Gson gson = ((TreeTypeAdapter.b) context).this$0.c;
-                                        GifType.GifData data = (GifType.GifData) gson.b(new e.g.d.w.y.a(dataJson), GifType.GifData.class);
+                                        GifType.GifData data = (GifType.GifData) context.deserialize(dataJson, GifType.GifData.class);
                                         // The map key becomes the type. For {"gif":{"url":"u"}}
                                         // that gives GifType(data=GifData(url=u), type="gif").
                                         result = list.add(new GifType(data, entry.getKey()));
@@ -102,7 +106,7 @@ public final class GifByIdsResponse {
 
             public static final class GifData {
 
-                @e.g.d.v.b("url")
+                @SerializedName("url")
                 private String url;
 
                 public final String getUrl() {
@@ -116,7 +120,7 @@ public final class GifByIdsResponse {
                 @Override
                 public boolean equals(Object obj) {
                     if (!(this == obj)) {
-                        return (obj instanceof GifByIdsResponse.GifResult.GifType.GifData) && i.a(this.url, ((GifByIdsResponse.GifResult.GifType.GifData) obj).url);
+                        return (obj instanceof GifByIdsResponse.GifResult.GifType.GifData) && Intrinsics.areEqual(this.url, ((GifByIdsResponse.GifResult.GifType.GifData) obj).url);
                     }
                     return true;
                 }
@@ -134,7 +138,7 @@ public final class GifByIdsResponse {
 
                 @Override
                 public String toString() {
-                    return e.b.b.a.a.n(e.b.b.a.a.q("GifData(url="), this.url, ")");
+                    return new StringBuilder("GifData(url=").append(this.url).append(")").toString();
                 }
             }
 
@@ -146,7 +150,7 @@ public final class GifByIdsResponse {
             @Override
             public boolean equals(Object obj) {
                 if (!(this == obj)) {
-                    return (obj instanceof GifByIdsResponse.GifResult.GifType) && i.a(this.data, ((GifByIdsResponse.GifResult.GifType) obj).data) && i.a(this.type, ((GifByIdsResponse.GifResult.GifType) obj).type);
+                    return (obj instanceof GifByIdsResponse.GifResult.GifType) && Intrinsics.areEqual(this.data, ((GifByIdsResponse.GifResult.GifType) obj).data) && Intrinsics.areEqual(this.type, ((GifByIdsResponse.GifResult.GifType) obj).type);
                 }
                 return true;
             }
@@ -169,10 +173,10 @@ public final class GifByIdsResponse {
 
             @Override
             public String toString() {
-                StringBuilder sb = e.b.b.a.a.q("GifType(data=");
+                StringBuilder sb = new StringBuilder("GifType(data=");
                 sb.append(this.data);
                 sb.append(", type=");
-                return e.b.b.a.a.n(sb, this.type, ")");
+                return sb.append(this.type).append(")").toString();
             }
         }
 
@@ -187,7 +191,7 @@ public final class GifByIdsResponse {
         @Override
         public boolean equals(Object obj) {
             if (!(this == obj)) {
-                return (obj instanceof GifByIdsResponse.GifResult) && i.a(this.id, ((GifByIdsResponse.GifResult) obj).id) && i.a(this.media, ((GifByIdsResponse.GifResult) obj).media);
+                return (obj instanceof GifByIdsResponse.GifResult) && Intrinsics.areEqual(this.id, ((GifByIdsResponse.GifResult) obj).id) && Intrinsics.areEqual(this.media, ((GifByIdsResponse.GifResult) obj).media);
             }
             return true;
         }
@@ -210,7 +214,7 @@ public final class GifByIdsResponse {
 
         @Override
         public String toString() {
-            StringBuilder sb = e.b.b.a.a.q("GifResult(id=");
+            StringBuilder sb = new StringBuilder("GifResult(id=");
             sb.append(this.id);
             sb.append(", media=");
             sb.append(this.media);
@@ -222,20 +226,20 @@ public final class GifByIdsResponse {
     /**
      * A paging token. It is read only by equals, hashCode and toString, and no getter exposes it.
      */
-    @e.g.d.v.b("next")
+    @SerializedName("next")
     private String next;
 
-    @e.g.d.v.b("results")
+    @SerializedName("results")
     private List<GifResult> results;
 
     /**
      * An error reply fills error and code. Callers should check these fields before they use
      * results, which may then be null.
      */
-    @e.g.d.v.b("error")
+    @SerializedName("error")
     private String error;
 
-    @e.g.d.v.b("code")
+    @SerializedName("code")
     private Integer code;
 
     public final Integer getCode() {
@@ -253,7 +257,7 @@ public final class GifByIdsResponse {
     @Override
     public boolean equals(Object obj) {
         if (!(this == obj)) {
-            return (obj instanceof GifByIdsResponse) && i.a(this.next, ((GifByIdsResponse) obj).next) && i.a(this.results, ((GifByIdsResponse) obj).results) && i.a(this.error, ((GifByIdsResponse) obj).error) && i.a(this.code, ((GifByIdsResponse) obj).code);
+            return (obj instanceof GifByIdsResponse) && Intrinsics.areEqual(this.next, ((GifByIdsResponse) obj).next) && Intrinsics.areEqual(this.results, ((GifByIdsResponse) obj).results) && Intrinsics.areEqual(this.error, ((GifByIdsResponse) obj).error) && Intrinsics.areEqual(this.code, ((GifByIdsResponse) obj).code);
         }
         return true;
     }
@@ -280,7 +284,7 @@ public final class GifByIdsResponse {
 
     @Override
     public String toString() {
-        StringBuilder sb = e.b.b.a.a.q("GifByIdsResponse(next=");
+        StringBuilder sb = new StringBuilder("GifByIdsResponse(next=");
         sb.append(this.next);
         sb.append(", results=");
         sb.append(this.results);

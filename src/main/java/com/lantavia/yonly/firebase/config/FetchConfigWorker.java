@@ -8,6 +8,9 @@ import androidx.work.WorkerParameters;
 
 import app.tasks.BooleanTaskListener;
 
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+
 /**
  * Worker run by WorkManager to trigger a remote config fetch in the background.
  */
@@ -19,7 +22,7 @@ public final class FetchConfigWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         // Starts a config refresh; the worker reports success without waiting for it
-        e.g.a.e.a.a0(e.g.c.w.a.a).a().b(new BooleanTaskListener<>(false));
+        RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).fetchAndActivate().addOnCompleteListener(new BooleanTaskListener<>(false));
         // Always succeeds, so WorkManager never retries even if the fetch later fails.
         ListenableWorker.Result result = new ListenableWorker.Result.Success();
         return result;

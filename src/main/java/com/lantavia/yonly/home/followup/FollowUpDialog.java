@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.lantavia.yonly.R;
 
@@ -21,6 +22,7 @@ import app.ui.binding.AbstractDetailBinding;
 import app.feedback.FeedbackDialog;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -36,7 +38,7 @@ public final class FollowUpDialog extends AppCompatActivity {
      * View model is created lazily on first access, so it must not be touched before the activity
      * can own view models.
      */
-    public final Lazy viewModelLazy = e.g.a.e.a.o0(new ShareViewModelProvider());
+    public final Lazy viewModelLazy = LazyKt.lazy(new ShareViewModelProvider());
 
     public final Observer<Event<Integer>> resultObserver = new FollowUpObserver();
 
@@ -71,7 +73,7 @@ public final class FollowUpDialog extends AppCompatActivity {
         return (ShareViewModel) viewModelLazy.getValue();
     }
 
-    private final class ShareViewModelProvider extends Lambda implements Function0<ShareViewModel> {
+    private final class ShareViewModelProvider extends Lambda<ShareViewModel> implements Function0<ShareViewModel> {
 
         ShareViewModelProvider() {
             super(0);
@@ -83,7 +85,7 @@ public final class FollowUpDialog extends AppCompatActivity {
             ShareViewModelInitializer initializer = ShareViewModelInitializer.INSTANCE;
             // Scoped to this activity, so the view model survives configuration changes but not
             // the activity.
-            ViewModel viewModel = n.i.b.f.J(dialog, new CreatorViewModelFactory<>(initializer)).a(ShareViewModel.class);
+            ViewModel viewModel = ViewModelProviders.of(dialog, new CreatorViewModelFactory<>(initializer)).get(ShareViewModel.class);
             return (ShareViewModel) viewModel;
         }
     }

@@ -21,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.lantavia.yonly.R;
 import com.lantavia.yonly.onboarding.permission.VpnPermissionActivity;
@@ -43,8 +44,10 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Terms acceptance screen that linkifies the agreement text, reacts to view model events and
@@ -54,7 +57,7 @@ public final class EulaActivity extends BaseViewModelActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final Lazy viewModelLazy = e.g.a.e.a.o0(new TermsViewModelProvider());
+    public final Lazy viewModelLazy = LazyKt.lazy(new TermsViewModelProvider());
     public final Observer<Event<Integer>> eulaObserver = new EulaObserver();
     public HashMap viewCache;
 
@@ -75,15 +78,15 @@ public final class EulaActivity extends BaseViewModelActivity {
         if (charSequence != null) {
             TermsViewModel viewModel = getViewModel();
             String str = charSequence.toString();
-            boolean hasMarker = p.u.g.b(str, "##", false, 2);
+            boolean hasMarker = StringsKt.contains(str, "##", false);
             SpannableStringBuilder spannable = null;
             // Both links are wrapped in "##" markers: span them and drop the markers
             if (hasMarker || str.length() >= 8) {
-                int firstStart = p.u.g.j(str, "##", 0, false, 6) + 2;
-                int firstEnd = p.u.g.j(str, "##", firstStart, false, 4);
+                int firstStart = StringsKt.indexOf(str, "##", 0, false) + 2;
+                int firstEnd = StringsKt.indexOf(str, "##", firstStart, false);
                 int firstMarkerEnd = firstEnd + 2;
-                int secondStart = p.u.g.j(str, "##", firstMarkerEnd, false, 4) + 2;
-                int secondEnd = p.u.g.j(str, "##", secondStart, false, 4);
+                int secondStart = StringsKt.indexOf(str, "##", firstMarkerEnd, false) + 2;
+                int secondEnd = StringsKt.indexOf(str, "##", secondStart, false);
                 // If either closing marker is missing the raw text stays as is and no links are
                 // added.
                 if (firstEnd >= 0 && secondEnd >= 0) {
@@ -252,7 +255,7 @@ public final class EulaActivity extends BaseViewModelActivity {
         }
     }
 
-    private final class TermsViewModelProvider extends Lambda implements Function0<TermsViewModel> {
+    private final class TermsViewModelProvider extends Lambda<TermsViewModel> implements Function0<TermsViewModel> {
 
         TermsViewModelProvider() {
             super(0);
@@ -262,7 +265,7 @@ public final class EulaActivity extends BaseViewModelActivity {
         public TermsViewModel invoke() {
             EulaActivity activity = EulaActivity.this;
             TermsViewModelFactory factory = TermsViewModelFactory.INSTANCE;
-            ViewModel viewModel = n.i.b.f.J(activity, new CreatorViewModelFactory<>(factory)).a(TermsViewModel.class);
+            ViewModel viewModel = ViewModelProviders.of(activity, new CreatorViewModelFactory<>(factory)).get(TermsViewModel.class);
             return (TermsViewModel) viewModel;
         }
     }

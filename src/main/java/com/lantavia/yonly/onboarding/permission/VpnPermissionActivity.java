@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.lantavia.yonly.MainActivity;
@@ -28,17 +29,19 @@ import app.feedback.FeedbackDialog;
 import java.util.HashMap;
 import java.util.Objects;
 
-import n.i.b.f;
-import n.n.b.a;
-import n.n.b.c;
-import n.n.b.e_2;
-import n.n.b.r_2;
-import n.q.b0;
-import n.q.s_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
 
-import p.d;
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Onboarding screen that asks for the VPN permission and routes the outcome: on grant it goes to
@@ -50,8 +53,8 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
   public static final int INITIAL_POSITION = 0;
 
   public HashMap viewCache;
-  public final d viewModel$delegate;
-  public final s_2<Event<Integer>> viewModelObserver;
+  public final Lazy viewModel$delegate;
+  public final Observer<Event<Integer>> viewModelObserver;
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -65,11 +68,11 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
       if (resultCode == -1) {
         // Event 3 makes the observer record the product as configured, open MainActivity and
         // finish this screen.
-        viewModel.events.l(new Event<>(3));
+        viewModel.events.setValue(new Event<>(3));
         viewModel.onboardingRepository.markOnboardingComplete();
       } else if (resultCode != -1) {
         // Event 2 opens the retry dialog, which can trigger another request.
-        viewModel.events.l(new Event<>(2));
+        viewModel.events.setValue(new Event<>(2));
       }
     }
   }
@@ -77,18 +80,18 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    ViewDataBinding binding = n.l.f.c(this, R.layout.activity_vpn_permission);
-    i.d(binding, "DataBindingUtil.setConte….activity_vpn_permission)");
+    ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_vpn_permission);
+    Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte….activity_vpn_permission)");
     PermissionScreenBinding permissionScreenBinding = (PermissionScreenBinding) binding;
     permissionScreenBinding.setViewModel(getViewModel());
-    permissionScreenBinding.C(this);
+    permissionScreenBinding.setLifecycleOwner(this);
     // The observer is tied to this activity's lifecycle, so events reach it only while the screen
     // is active.
-    getViewModel().events.f(this, this.viewModelObserver);
+    getViewModel().events.observe(this, this.viewModelObserver);
     NestedScrollView nestedScrollView = (NestedScrollView) findCachedViewById(R.id.vpnPermissionScrollView);
-    i.d(nestedScrollView, "vpnPermissionScrollView");
+    Intrinsics.checkNotNullExpressionValue(nestedScrollView, "vpnPermissionScrollView");
     ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.vpnPermissionContent);
-    i.d(constraintLayout, "vpnPermissionContent");
+    Intrinsics.checkNotNullExpressionValue(constraintLayout, "vpnPermissionContent");
     attachScrollAnimation(nestedScrollView, constraintLayout, getViewModel());
   }
 
@@ -114,14 +117,14 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
   }
 
   public VpnPermissionActivity() {
-    final class VpnPermissionViewModelProvider extends j implements p.p.a.a<ScreenViewModel> {
+    final class VpnPermissionViewModelProvider extends Lambda<ScreenViewModel> implements Function0<ScreenViewModel> {
       @Override
-      public ScreenViewModel a() {
+      public ScreenViewModel invoke() {
         VpnPermissionActivity activity = VpnPermissionActivity.this;
         VpnRetryViewModelFactory instance = VpnRetryViewModelFactory.instance;
-        b0 viewModel = f.J(activity,
-            new CreatorViewModelFactory<>(instance)).a(ScreenViewModel.class);
-        i.d(viewModel, "ViewModelProviders.of(th…ator)).get(T::class.java)");
+        ViewModel viewModel = ViewModelProviders.of(activity,
+            new CreatorViewModelFactory<>(instance)).get(ScreenViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…ator)).get(T::class.java)");
         return (ScreenViewModel) viewModel;
       }
 
@@ -130,10 +133,10 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
       }
     }
     // Lazy holder: the provider runs once, on the first getValue.
-    this.viewModel$delegate = e.g.a.e.a.o0(new VpnPermissionViewModelProvider());
-    this.viewModelObserver = new s_2() {
+    this.viewModel$delegate = LazyKt.lazy(new VpnPermissionViewModelProvider());
+    this.viewModelObserver = new Observer() {
       @Override
-      public void d(Object obj) {
+      public void onChanged(Object obj) {
         Event event = (Event) obj;
         if (event != null) {
           // Events already consumed are skipped, so a replayed LiveData value after recreation
@@ -162,26 +165,22 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
               case 2: {
                 AnalyticsTracker.INSTANCE.logFeatureOpened("onboarding", "retry_dialog_vpn",
                     "vpn_activity");
-                e_2 activity = VpnPermissionActivity.this;
+                FragmentActivity activity = VpnPermissionActivity.this;
                 int initialPosition = VpnPermissionActivity.INITIAL_POSITION;
                 Objects.requireNonNull(activity);
-                r_2 fragmentManager = activity.l();
-                i.d(fragmentManager, "supportFragmentManager");
-                i.e(fragmentManager, "supportFragmentManager");
-                a transaction = new a(fragmentManager);
-                i.d(transaction, "supportFragmentManager.beginTransaction()");
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullParameter(fragmentManager, "supportFragmentManager");
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
                 // Any retry dialog already shown under this tag is removed in the same
                 // transaction, so at most one is on screen.
-                Fragment previousDialog = fragmentManager.H("vpn_retry_dialog");
+                Fragment previousDialog = fragmentManager.findFragmentByTag("vpn_retry_dialog");
                 if (previousDialog != null) {
-                  transaction.h(previousDialog);
+                  transaction.remove(previousDialog);
                 }
-                c vpnRetryDialog = new VpnRetryDialog();
-                vpnRetryDialog.j0 = false;
-                vpnRetryDialog.k0 = true;
-                transaction.g(0, vpnRetryDialog, "vpn_retry_dialog", 1);
-                vpnRetryDialog.i0 = false;
-                vpnRetryDialog.g0 = transaction.l();
+                DialogFragment vpnRetryDialog = new VpnRetryDialog();
+                vpnRetryDialog.show(transaction, "vpn_retry_dialog");
                 break;
               }
               case 3: {
@@ -190,7 +189,7 @@ public final class VpnPermissionActivity extends BaseViewModelActivity {
                 AppPreferences preferences = AppPreferences.INSTANCE;
                 // Persists "product.configured" before leaving, so the flag is set even if
                 // MainActivity fails to open.
-                e.b.b.a.a.v(AppPreferences.prefs, "product.configured", true);
+                AppPreferences.prefs.edit().putBoolean("product.configured", true).apply();
                 AppUtils.logFeatureUsed(tracker, "onboarding", "explain_vpn_permission", null, null,
                     "success", 12, null);
                 Activity activity = VpnPermissionActivity.this;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantavia.yonly.R;
@@ -25,14 +26,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import n.i.b.f;
-import n.n.b.r_2;
-import n.q.b0;
-import n.q.s_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Observer;
 
-import p.d;
-import p.p.b.i;
-import p.p.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * First onboarding screen: a tabbed pager of intro pages. View model events advance the pages,
@@ -43,32 +46,32 @@ public final class WelcomeActivity extends BaseViewModelActivity {
   public static final int INITIAL_POSITION = 0;
 
   public HashMap viewCache;
-  public final d viewModel$delegate;
-  public final s_2<Event<Integer>> viewModelObserver;
+  public final Lazy viewModel$delegate;
+  public final Observer<Event<Integer>> viewModelObserver;
 
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    ViewDataBinding binding = n.l.f.c(this, R.layout.activity_welcome);
-    i.d(binding, "DataBindingUtil.setConte….layout.activity_welcome)");
+    ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
+    Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte….layout.activity_welcome)");
     TabbedPagerBinding tabbedPagerBinding = (TabbedPagerBinding) binding;
     tabbedPagerBinding.setViewModel(getViewModel());
-    tabbedPagerBinding.C(this);
+    tabbedPagerBinding.setLifecycleOwner(this);
     // The observer is bound to this activity's lifecycle, so events are only delivered while the
     // screen is active.
-    getViewModel().events.f(this, this.viewModelObserver);
+    getViewModel().events.observe(this, this.viewModelObserver);
     ((TabLayout) findCachedViewById(R.id.welcomeTabLayout)).setupWithViewPager(
         (ViewPager) findCachedViewById(R.id.welcomeViewPager));
     ViewPager viewPager = (ViewPager) findCachedViewById(R.id.welcomeViewPager);
     Object companion = OnboardingPagerAdapter.Companion;
-    r_2 fragmentManager = l();
-    i.d(fragmentManager, "supportFragmentManager");
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // The adapter is given the support fragment manager, which keeps its page fragments under this
     // activity.
     viewPager.setAdapter(new OnboardingPagerAdapter(fragmentManager));
-    ViewPager.i pageChangeListener = new ViewPager.i() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
         WelcomeActivity activity = WelcomeActivity.this;
         int initialPosition = WelcomeActivity.INITIAL_POSITION;
         // Keeps the view model's position in step with the page on screen, whether the change came
@@ -77,18 +80,15 @@ public final class WelcomeActivity extends BaseViewModelActivity {
       }
 
       @Override
-      public void a(int position, float offset, int offsetPixels) {
+      public void onPageScrolled(int position, float offset, int offsetPixels) {
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
     };
     // The listener list is created on demand before adding to it.
-    if (viewPager.V == null) {
-      viewPager.V = new ArrayList<>();
-    }
-    viewPager.V.add(pageChangeListener);
+    viewPager.addOnPageChangeListener(pageChangeListener);
   }
 
   public View findCachedViewById(int id) {
@@ -109,15 +109,15 @@ public final class WelcomeActivity extends BaseViewModelActivity {
 
 
   public WelcomeActivity() {
-    final class WelcomeViewModelProvider extends j implements p.p.a.a<WelcomeViewModel> {
+    final class WelcomeViewModelProvider extends Lambda<WelcomeViewModel> implements Function0<WelcomeViewModel> {
       @Override
-      public WelcomeViewModel a() {
+      public WelcomeViewModel invoke() {
         WelcomeActivity activity = WelcomeActivity.this;
         WelcomeViewModelFactory instance = WelcomeViewModelFactory.instance;
-        b0 viewModel =
-            f.J(activity, new CreatorViewModelFactory<>(instance)).a(
+        ViewModel viewModel =
+            ViewModelProviders.of(activity, new CreatorViewModelFactory<>(instance)).get(
                 WelcomeViewModel.class);
-        i.d(viewModel, "ViewModelProviders.of(th…ator)).get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…ator)).get(T::class.java)");
         return (WelcomeViewModel) viewModel;
       }
 
@@ -126,10 +126,10 @@ public final class WelcomeActivity extends BaseViewModelActivity {
         super(0);
       }
     }
-    this.viewModel$delegate = e.g.a.e.a.o0(new WelcomeViewModelProvider());
-    this.viewModelObserver = new s_2() {
+    this.viewModel$delegate = LazyKt.lazy(new WelcomeViewModelProvider());
+    this.viewModelObserver = new Observer() {
       @Override
-      public void d(Object obj) {
+      public void onChanged(Object obj) {
         Event event = (Event) obj;
         if (event != null) {
           // Consumed events are dropped, so recreation does not replay navigation.
@@ -147,11 +147,11 @@ public final class WelcomeActivity extends BaseViewModelActivity {
                   int initialPosition = WelcomeActivity.INITIAL_POSITION;
                   // Selects the tab after the current one. On the last tab the lookup yields null
                   // and nothing changes.
-                  TabLayout.g tab = ((TabLayout) activity.findCachedViewById(
-                      R.id.welcomeTabLayout)).g(((TabLayout) activity.findCachedViewById(
+                  TabLayout.Tab tab = ((TabLayout) activity.findCachedViewById(
+                      R.id.welcomeTabLayout)).getTabAt(((TabLayout) activity.findCachedViewById(
                       R.id.welcomeTabLayout)).getSelectedTabPosition() + 1);
                   if (tab != null) {
-                    tab.a();
+                    tab.select();
                   }
                 }
               } else {

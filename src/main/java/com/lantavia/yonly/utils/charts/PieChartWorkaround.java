@@ -8,13 +8,13 @@ import app.chart.DrawCacheRenderer;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import e.f.a.a.b.b;
+import com.github.mikephil.charting.charts.PieChart;
 
 /**
  * Pie chart whose renderer is replaced with DrawCacheRenderer, built from this chart's own
  * animator and viewport handler.
  */
-public final class PieChartWorkaround extends b {
+public final class PieChartWorkaround extends PieChart {
     public PieChartWorkaround(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         ChartAnimator animator = getAnimator();

@@ -1,0 +1,260 @@
+// The local replacement server that stands in for the outside hosts during runs and tests.
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A small HTTP server on 127.0.0.1 with a route table (longest matching path prefix wins) and
+ * in-memory state per client. Requests are logged to System.out only when the system property
+ * {@code localserver.verbose} is true (Main sets it for {@code -v}).
+ */
+public final class LocalServer {
+
+    /** Prefix of the Connect cloud path; the stand-in dispatcher's base is {@code baseUrl() + "/connect"}. */
+    public static final String CONNECT_PREFIX = "/connect/";
+
+    static final Gson GSON = new Gson();
+
+    /** One incoming request. Header lookups ignore case. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query; // raw query string, null when there is none
+        public final Headers headers;
+        public final byte[] body;
+
+        Request(String method, String path, String query, Headers headers, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** First value of a query parameter, decoded, or null. */
+        public String param(String name) {
+            if (query == null) return null;
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                if (decode(key).equals(name)) return eq < 0 ? "" : decode(pair.substring(eq + 1));
+            }
+            return null;
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** What a handler answers. */
+    public static final class Response {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Response(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response json(int status, Object value) {
+            String text = value instanceof String ? (String) value : GSON.toJson(value);
+            return new Response(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** {"error":{"code":code,"message":message}} */
+        public static Response error(int status, int code, String message) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", code);
+            error.addProperty("message", message);
+            JsonObject root = new JsonObject();
+            root.add("error", error);
+            return json(status, root);
+        }
+    }
+
+    public interface Handler {
+        Response handle(Request request) throws Exception;
+    }
+
+    /** A client seen on the Connect path, keyed by its client id (its UUID when no id is sent). */
+    public static final class Client {
+        public final String clientId;
+        public volatile String uuid;
+        public volatile int requests;
+        public volatile String lastPath;
+
+        Client(String clientId) {
+            this.clientId = clientId;
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final String prefix;
+        final Handler handler;
+
+        Route(String method, String prefix, Handler handler) {
+            this.method = method;
+            this.prefix = prefix;
+            this.handler = handler;
+        }
+    }
+
+    // ---- state, in memory only ----
+    /** Clients by client id. */
+    public final Map<String, Client> clients = new ConcurrentHashMap<>();
+
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final boolean verbose;
+
+    private LocalServer(HttpServer server, boolean verbose) {
+        this.server = server;
+        this.verbose = verbose;
+        this.executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "localserver");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+        route("POST", CONNECT_PREFIX, this::connect);
+    }
+
+    /** Binds 127.0.0.1:port (0 = any free port) and starts serving. */
+    public static LocalServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        LocalServer server = new LocalServer(http, Boolean.getBoolean("localserver.verbose"));
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Adds a route; the longest prefix matching the path and method wins. */
+    public synchronized void route(String method, String pathPrefix, Handler handler) {
+        routes.add(new Route(method, pathPrefix, handler));
+    }
+
+    private synchronized Route find(String method, String path) {
+        Route best = null;
+        for (Route r : routes) {
+            if (r.method.equalsIgnoreCase(method) && path.startsWith(r.prefix)
+                    && (best == null || r.prefix.length() > best.prefix.length())) {
+                best = r;
+            }
+        }
+        return best;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Response response;
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        try {
+            byte[] body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            Request request = new Request(method, path, exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders(), body);
+            Route route = find(method, path);
+            if (route == null) {
+                response = Response.error(404, 404, "no route for " + method + " " + path);
+            } else {
+                response = route.handler.handle(request);
+            }
+        } catch (Exception e) {
+            response = Response.error(500, 500, e.toString());
+        }
+        if (verbose) {
+            System.out.println("[localserver] " + method + " " + exchange.getRequestURI() + " -> " + response.status);
+        }
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        byte[] out = response.body == null ? new byte[0] : response.body;
+        exchange.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    // ---- Connect cloud path: POST /connect/<path> ----
+
+    private Response connect(Request request) {
+        String path = request.path.substring(CONNECT_PREFIX.length());
+        Client client = register(request, path);
+        return connectCall(path, client, request);
+    }
+
+    /** Records the client from its X-Nimbus-ClientId / X-Nimbus-UUID headers; null when it sends neither. */
+    private Client register(Request request, String path) {
+        String id = request.header("X-Nimbus-ClientId");
+        String uuid = request.header("X-Nimbus-UUID");
+        String key = id != null && !id.isEmpty() ? id : uuid;
+        if (key == null || key.isEmpty()) return null;
+        Client client = clients.computeIfAbsent(key, Client::new);
+        synchronized (client) {
+            if (uuid != null && !uuid.isEmpty()) client.uuid = uuid;
+            client.requests++;
+            client.lastPath = path;
+        }
+        return client;
+    }
+
+    /**
+     * Answers one Connect call by its path. The later step adds {@code case "strongdns/config"} here,
+     * answering from the server list the server ships.
+     */
+    private Response connectCall(String path, Client client, Request request) {
+        switch (path) {
+            default:
+                return Response.error(404, -32601, "method not found: " + path);
+        }
+    }
+}

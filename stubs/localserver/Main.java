@@ -1,0 +1,20 @@
+// The local replacement server that stands in for the outside hosts during runs and tests: command-line start.
+package localserver;
+
+/** Usage: localserver.Main [-v] [port]; the port defaults to 8765, -v logs each request. */
+public final class Main {
+    public static void main(String[] args) throws Exception {
+        int port = 8765;
+        for (String arg : args) {
+            if (arg.equals("-v")) {
+                System.setProperty("localserver.verbose", "true");
+            } else {
+                port = Integer.parseInt(arg);
+            }
+        }
+        LocalServer server = LocalServer.start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("local server on " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
