@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,12 +18,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * A small HTTP server on 127.0.0.1 with a route table (longest matching path prefix wins) and
@@ -41,6 +50,10 @@ public final class LocalServer {
         public final String query; // raw query string, null when there is none
         public final Headers headers;
         public final byte[] body;
+        /** The connection's source address, set by the server. */
+        public volatile String remoteAddress;
+        /** The device last seen from remoteAddress on the Connect / backend / usage-event paths, or null. */
+        public volatile String sourceDevice;
 
         Request(String method, String path, String query, Headers headers, byte[] body) {
             this.method = method;
@@ -137,11 +150,28 @@ public final class LocalServer {
     // ---- state, in memory only ----
     /** Clients by client id. */
     public final Map<String, Client> clients = new ConcurrentHashMap<>();
+    /** The DoH resolver (POST /dns-query): zone, categories and the queries recorded per device. */
+    public final DohResolver doh = DohResolver.load();
+    /**
+     * The device last seen per source address: Connect, backend and usage-event requests name it
+     * (the backend call's device_id, else X-Nimbus-UUID, else X-Nimbus-ClientId); a DoH query that
+     * names no device is recorded under the device of its source address.
+     */
+    public final Map<String, String> deviceBySource = new ConcurrentHashMap<>();
+    /** Device ids seen in the X-Nimbus-UUID / X-Nimbus-ClientId headers of Connect, backend and usage-event requests. */
+    public final Set<String> seenDevices = ConcurrentHashMap.newKeySet();
+    /** The backend (POST /connect/yonly, JSON-RPC). */
+    public final Backend backend = new Backend(this);
+    /** The usage-event input (POST /karma/input). */
+    public final UsageEvents usageEvents = new UsageEvents(this);
+    /** The GIF lookup (GET /v1/gifs) and its images (GET /media/<id>.gif). */
+    public final Gifs gifs = new Gifs(this);
 
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
     private final ExecutorService executor;
     private final boolean verbose;
+    private volatile HttpsServer https;
 
     private LocalServer(HttpServer server, boolean verbose) {
         this.server = server;
@@ -154,6 +184,12 @@ public final class LocalServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         route("POST", CONNECT_PREFIX, this::connect);
+        route("POST", "/dns-query", doh::handle);
+        route("POST", CONNECT_PREFIX + "yonly", backend::handle);
+        route("POST", "/karma/input", usageEvents::handle);
+        route("GET", "/v1/gifs", gifs::lookup);
+        route("GET", "/media/", gifs::media);
+        RemoteConfigValues.register(this);
     }
 
     /** Binds 127.0.0.1:port (0 = any free port) and starts serving. */
@@ -174,11 +210,53 @@ public final class LocalServer {
 
     public void stop() {
         server.stop(0);
+        if (https != null) https.stop(0);
         executor.shutdownNow();
+    }
+
+    /**
+     * Starts an HTTPS listener on 127.0.0.1:port (0 = any free port) serving the same routes, with
+     * the key and certificate of the PKCS12 key store (tools/make-keystore.sh makes
+     * target/localserver.p12); returns its port.
+     */
+    public synchronized int startHttps(int port, String keyStore, String password) throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, password.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer listener = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        listener.setHttpsConfigurator(new HttpsConfigurator(tls));
+        listener.setExecutor(executor);
+        listener.createContext("/", this::serve);
+        listener.start();
+        https = listener;
+        return httpsPort();
+    }
+
+    /** The HTTPS listener's port, or -1 when none runs. */
+    public int httpsPort() {
+        HttpsServer listener = https;
+        return listener == null ? -1 : listener.getAddress().getPort();
+    }
+
+    /** The running DoH server as the app's server list names it: "127.0.0.1:<https port>". */
+    public String dohHost() {
+        return "127.0.0.1:" + httpsPort();
+    }
+
+    /** The DoH queries recorded for the device ("unknown" for requests that name none). */
+    public List<DohResolver.QueryRecord> queries(String deviceId) {
+        return doh.queries(deviceId);
     }
 
     /** Adds a route; the longest prefix matching the path and method wins. */
     public synchronized void route(String method, String pathPrefix, Handler handler) {
+        // A later route for the same method and prefix replaces the earlier one.
+        routes.removeIf(r -> r.method.equalsIgnoreCase(method) && r.prefix.equals(pathPrefix));
         routes.add(new Route(method, pathPrefix, handler));
     }
 
@@ -204,6 +282,8 @@ public final class LocalServer {
             }
             Request request = new Request(method, path, exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), body);
+            request.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
+            request.sourceDevice = deviceBySource.get(request.remoteAddress);
             Route route = find(method, path);
             if (route == null) {
                 response = Response.error(404, 404, "no route for " + method + " " + path);
@@ -229,6 +309,7 @@ public final class LocalServer {
     private Response connect(Request request) {
         String path = request.path.substring(CONNECT_PREFIX.length());
         Client client = register(request, path);
+        noteDevice(request, null);
         return connectCall(path, client, request);
     }
 
@@ -247,12 +328,36 @@ public final class LocalServer {
         return client;
     }
 
+    /** Records the client of a backend / usage-event request (as register) and its device (as noteDevice). */
+    Client registerClient(Request request, String path) {
+        noteDevice(request, null);
+        return register(request, path);
+    }
+
+    /**
+     * Notes the request's device: deviceId when given (the backend's device_id), else its
+     * X-Nimbus-UUID, else its X-Nimbus-ClientId header; the header ids count as seen devices, and
+     * the request's source address is attributed to the device.
+     */
+    void noteDevice(Request request, String deviceId) {
+        String uuid = request.header("X-Nimbus-UUID");
+        String clientId = request.header("X-Nimbus-ClientId");
+        if (uuid != null && !uuid.isEmpty()) seenDevices.add(uuid);
+        if (clientId != null && !clientId.isEmpty()) seenDevices.add(clientId);
+        String device = deviceId != null && !deviceId.isEmpty() ? deviceId
+                : uuid != null && !uuid.isEmpty() ? uuid
+                : clientId != null && !clientId.isEmpty() ? clientId : null;
+        if (device != null && request.remoteAddress != null) deviceBySource.put(request.remoteAddress, device);
+    }
+
     /**
      * Answers one Connect call by its path. The later step adds {@code case "strongdns/config"} here,
      * answering from the server list the server ships.
      */
     private Response connectCall(String path, Client client, Request request) {
         switch (path) {
+            case "strongdns/config":
+                return Response.json(200, doh.strongDnsConfig(httpsPort()));
             default:
                 return Response.error(404, -32601, "method not found: " + path);
         }

@@ -15,6 +15,12 @@ public final class Main {
         LocalServer server = LocalServer.start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("local server on " + server.baseUrl());
+        // HTTPS (the DoH resolver) on port + 1 when the key store of tools/make-keystore.sh is there
+        String keyStore = System.getProperty("localserver.keystore", "target/localserver.p12");
+        if (new java.io.File(keyStore).isFile()) {
+            server.startHttps(port + 1, keyStore, System.getProperty("localserver.keystorePassword", "localserver"));
+            System.out.println("DoH on https://" + server.dohHost() + "/dns-query");
+        }
         Thread.currentThread().join();
     }
 }

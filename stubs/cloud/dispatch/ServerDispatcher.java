@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Sends JSON requests to the connect server. The base URL is the system property
  * {@value #URL_PROPERTY}, default {@value #DEFAULT_URL}; {@link Client#request} POSTs to
- * "&lt;base&gt;/&lt;path&gt;" and blocks, so callers run it off the main thread.
+ * "&lt;base&gt;/connect/&lt;path&gt;" and blocks, so callers run it off the main thread.
  */
 public final class ServerDispatcher {
     public static final String URL_PROPERTY = "yonly.connect.url";
@@ -52,7 +52,7 @@ public final class ServerDispatcher {
         }
 
         /**
-         * POSTs {@code json} to "&lt;base&gt;/&lt;path&gt;" with the Nimbus identity and User-Agent
+         * POSTs {@code json} to "&lt;base&gt;/connect/&lt;path&gt;" with the Nimbus identity and User-Agent
          * headers. Returns the status code and body (the error body for a non-2xx status), or
          * null when the server could not be reached.
          */
@@ -64,7 +64,7 @@ public final class ServerDispatcher {
             byte[] payload = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(base + "/" + rel).openConnection();
+                conn = (HttpURLConnection) new URL(base + "/connect/" + rel).openConnection();
                 conn.setRequestMethod("POST");
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);

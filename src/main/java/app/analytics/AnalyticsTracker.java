@@ -34,6 +34,24 @@ public final class AnalyticsTracker implements AnalyticsSink {
     public static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
     public static SyncSettings karmaClient;
 
+    // JumperApp imports INSTANCE as AnalyticsManager: its karmaTracker is karmaClient, logEvent is
+    // sendEvent and logState is logToggle.
+    public final SyncSettings getKarmaTracker() {
+        return karmaClient;
+    }
+
+    public final void setKarmaTracker(SyncSettings tracker) {
+        karmaClient = tracker;
+    }
+
+    public final void logEvent(String eventName, Map<String, ? extends Object> map, boolean immediate, boolean force) {
+        sendEvent(eventName, map, immediate, force);
+    }
+
+    public final void logState(String name, boolean enable, String source) {
+        logToggle(name, enable, source);
+    }
+
     public final void sendEvent(String eventName, Map<String, ? extends Object> map, boolean immediate, boolean force) {
         // Events go out only when both preferences allow it, unless forced
         AppPreferences appPreferences = AppPreferences.INSTANCE;
@@ -253,5 +271,31 @@ public final class AnalyticsTracker implements AnalyticsSink {
         } else {
             sendEvent("m_setting_changed", map, false, false);
         }
+    }
+
+    // Kotlin callers in app.data call these on the class (AnalyticsTracker.logToggle(...),
+    // AnalyticsTracker.logEvent(...)), as on a Kotlin object: static forms that hand on to INSTANCE.
+
+    /** Static form of {@link #logToggle(String, boolean, String)} (boxed flag, so both can exist). */
+    public static void logToggle(String name, Boolean enable, String source) {
+        INSTANCE.logToggle(name, enable.booleanValue(), source);
+    }
+
+    /**
+     * A feature-used event for the feature, with its source sent as the method and its status as
+     * the result (the app.core.AppUtils.logEvent facade with the other fields left out).
+     */
+    public static void logEvent(String feature, String source, String status) {
+        INSTANCE.logFeatureUsed(feature, null, null, source, status);
+    }
+
+    // AboutActivity calls the tracker as AnalyticsTracker.instance.trackEvent(feature, null, source).
+
+    /** The name AboutActivity reads the tracker under. */
+    public static final AnalyticsTracker instance = INSTANCE;
+
+    /** A feature-opened event: the name AboutActivity uses for logFeatureOpened. */
+    public final void trackEvent(String feature, String subfeature, String source) {
+        logFeatureOpened(feature, subfeature, source);
     }
 }

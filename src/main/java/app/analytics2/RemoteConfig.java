@@ -134,5 +134,14 @@ public final class RemoteConfig {
         public Factory(DefaultConstructorMarker marker) {
             super(ConfigurationFactory.factory);
         }
+
+        // JumperApp imports Companion as KarmaConfig and reads the loaded values through it.
+        public final String getSensorName() {
+            return sensorName;
+        }
+
+        public final String getBdDisplayName() {
+            return displayName;
+        }
     }
 }

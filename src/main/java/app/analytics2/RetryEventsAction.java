@@ -32,6 +32,11 @@ public final class RetryEventsAction extends Lambda<Unit> implements Function1<E
         if (errors != null) {
             List<Map<String, Object>> failedEvents = new ArrayList<>();
             ErrorDetails error = errors.details;
+            // An error without details is sendEvents' answer to a call that failed as a whole (no
+            // connection, an HTTP error): no event was accepted, so all stay for the next sync.
+            if (error == null) {
+                return Unit.INSTANCE;
+            }
             if (error != null) {
                 Iterable errorEntries = error.eventErrors;
                 if (errorEntries != null) {

@@ -9,6 +9,11 @@ public final class SyncSettings {
     /**
      * EventSender.instance must already be set, otherwise construction fails with a null error.
      */
+    /** The client JumperApp creates (as KarmaTracker()): enabled, the default of enabled. */
+    public SyncSettings() {
+        this(true, 1);
+    }
+
     public SyncSettings(boolean enabled, int mask) {
         boolean enabled2;
         // bit 0 of mask selects the default value for enabled

@@ -19,6 +19,8 @@ import kotlin.LazyKt;
 public class OnboardingViewModelBase extends ViewModel {
     public final Lazy animator;
     public final ObservableFloat progress = new ObservableFloat(0.0f);
+    /** The scroll hint's alpha under the name the welcome pages use: the same object as progress. */
+    public final ObservableFloat hintAlpha = progress;
 
     public OnboardingViewModelBase() {
         this.animator = LazyKt.lazy(new AnimatorFactory());

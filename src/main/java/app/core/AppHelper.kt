@@ -125,10 +125,15 @@ object AppHelper {
         return url.replace("{lang}", BDUtils.getNonNullLocaleDevice(false))
     }
 
+    /** A link to open (EulaActivity's privacy and terms links): [localizeUrl]. */
+    @JvmStatic
+    fun buildLink(url: String): String = localizeUrl(url)
+
     /**
      * The order here fixes the order of slice colors in the chart, and the ids are resolved
      * against the given context's theme.
      */
+    @JvmStatic
     fun getPieChartColors(context: Context): List<Int> {
         return listOf(R.color.pie_chart_color_1, R.color.pie_chart_color_2, R.color.pie_chart_color_3,
                 R.color.pie_chart_color_4, R.color.pie_chart_color_5, R.color.pie_chart_color_6)
@@ -140,6 +145,7 @@ object AppHelper {
      * Codes are matched exactly, so they must be upper case. An unknown, lower-case or empty code
      * falls back to the globe icon.
      */
+    @JvmStatic
     fun getFlagResource(code : String) : Int {
         return countryFlags[code] ?: R.drawable.ic_globe
     }
@@ -148,6 +154,7 @@ object AppHelper {
      * "GB" and "UK" both map to the same flag, and so do "JA" and "JP". The lookup therefore
      * accepts either key of each pair.
      */
+    @JvmField
     val countryFlags = mapOf(
             Pair("AD", R.drawable.ad),
             Pair("AE", R.drawable.ae),
@@ -356,6 +363,7 @@ object AppHelper {
     )
 
 
+    @JvmStatic
     fun getViewIntent(context: Context, url: String): Intent? {
         // The chooser lookup uses a throwaway intent. A fresh identical intent is returned only
         // when at least one activity can handle the URL, so callers get null rather than an intent
@@ -484,6 +492,7 @@ object AppHelper {
         activity.startActivityForResult(Intent.createChooser(emailIntent, activity.getString(R.string.send_email)), 1002)
     }
 
+    @JvmStatic
     fun setCompoundDrawableWithTint(textView: TextView, drawableResourceId: Int, tintResourceId: Int) {
         // A resource id of 0 clears the end drawable. setBounds is required because
         // setCompoundDrawables, unlike the WithIntrinsicBounds variant, draws nothing without
@@ -500,14 +509,17 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun setImageResource(view: ImageView, resource: Int) {
         view.setImageResource(resource)
     }
 
+    @JvmStatic
     fun setImageTint(imageView: ImageView, color: Int) {
         ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(color))
     }
 
+    @JvmStatic
     fun setColoredText(textView: TextView, color: Int, text: String) {
         // Initialize a new spannable string builder instance
         val builder = SpannableStringBuilder(text)
@@ -548,12 +560,14 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun tintCompoundDrawables(textView: TextView, color: Int) {
         for (drawable in textView.compoundDrawables) {
             drawable?.setTint(color)
         }
     }
 
+    @JvmStatic
     fun setFlagBackground(imageView: ImageView, isRemove: Boolean) {
         // isRemove set to false clears the background, and true applies the outline.
         if (!isRemove) {
@@ -567,6 +581,7 @@ object AppHelper {
      * The outline style removes padding and uses the "other" tint. Otherwise a transparent filter
      * is applied and the flag gets uniform padding from padding_flag_dp.
      */
+    @JvmStatic
     fun setFlagStyle(imageView: ImageView, isOutline: Boolean) {
         if (isOutline) {
             imageView.setColorFilter(ContextCompat.getColor(imageView.context, R.color.tint_flag_other))
@@ -607,5 +622,105 @@ object AppHelper {
         // Allows up to 5 lines, so longer messages are not cut off at the default limit.
         snackbarText.maxLines = 5
         snackBar.show()
+    }
+
+    // ---- the names and call forms other callers use for the members above ----
+
+    /** AboutActivity's name for [localizeUrl]. */
+    @JvmStatic
+    fun formatUrl(url: String): String = localizeUrl(url)
+
+    /**
+     * [shareText] in the form the Java callers use: the last argument is Kotlin's default-argument
+     * mask, where bit 4 takes the default appendStoreLink (true) and bit 8 the default lastMsg
+     * (null).
+     */
+    @JvmStatic
+    fun shareText(activity: Activity, bodyText: String, appendStoreLink: Boolean, lastMsg: String?, defaults: Int) {
+        shareText(activity, bodyText,
+                if (defaults and 4 != 0) true else appendStoreLink,
+                if (defaults and 8 != 0) null else lastMsg)
+    }
+
+    /** The settings screen's name for [shareText] (same argument form). */
+    @JvmStatic
+    fun share(activity: Activity, bodyText: String, appendStoreLink: Boolean, lastMsg: String?, defaults: Int) {
+        shareText(activity, bodyText, appendStoreLink, lastMsg, defaults)
+    }
+
+    /**
+     * [showSnackbar] in the form the Java callers use: the last argument is Kotlin's
+     * default-argument mask, where bit 4 takes the default textColor, bit 8 the default progress,
+     * bit 16 the default progressColor and bit 32 the default background.
+     */
+    @JvmStatic
+    fun showSnackbar(viewNullable: View?, msg: Int, textColor: Int, progress: Int?, progressColor: Int,
+                     background: Int?, defaults: Int) {
+        showSnackbar(viewNullable, msg,
+                if (defaults and 4 != 0) R.color.text_snackbar else textColor,
+                if (defaults and 8 != 0) null else progress,
+                if (defaults and 16 != 0) 0 else progressColor,
+                if (defaults and 32 != 0) null else background)
+    }
+
+    /** The feedback dialog's name for [setCompoundDrawableWithTint]. */
+    @JvmStatic
+    fun setDrawables(textView: TextView, drawableResourceId: Int, tintResourceId: Int) {
+        setCompoundDrawableWithTint(textView, drawableResourceId, tintResourceId)
+    }
+
+    /**
+     * Tints every compound drawable of the text view with the color value ([tintCompoundDrawables]);
+     * a non-zero tint resource is used in its place.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun setDrawableTint(textView: TextView, color: Int, tintResourceId: Int = 0) {
+        tintCompoundDrawables(textView,
+                if (tintResourceId != 0) ContextCompat.getColor(textView.context, tintResourceId) else color)
+    }
+
+    /** The PIN screen's name for [setImageTint]. */
+    @JvmStatic
+    fun setTint(imageView: ImageView, color: Int) {
+        setImageTint(imageView, color)
+    }
+
+    /** The top-items row's name for [setImageResource] (the flag). */
+    @JvmStatic
+    fun setImage(imageView: ImageView, resource: Int) {
+        setImageResource(imageView, resource)
+    }
+
+    /** The top-items row's name for [setFlagBackground]: true for a real flag. */
+    @JvmStatic
+    fun setImageVisible(imageView: ImageView, visible: Boolean) {
+        setFlagBackground(imageView, visible)
+    }
+
+    /** The top-items row's name for [setFlagStyle]: true for the globe fallback. */
+    @JvmStatic
+    fun setImageChecked(imageView: ImageView, checked: Boolean) {
+        setFlagStyle(imageView, checked)
+    }
+
+    /**
+     * The text with the given span (a link) over its marked part: the part between "##" pairs, as
+     * in [setColoredText], with the marks removed; a text without marks gets the span over all of
+     * it.
+     */
+    @JvmStatic
+    fun changeDeviceTextProperties(text: String, span: Any): SpannableStringBuilder {
+        val builder = SpannableStringBuilder(text)
+        val start = builder.indexOf("##")
+        val end = if (start >= 0) builder.indexOf("##", start + 2) else -1
+        if (start >= 0 && end > start) {
+            builder.delete(end, end + 2)
+            builder.delete(start, start + 2)
+            builder.setSpan(span, start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        } else {
+            builder.setSpan(span, 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return builder
     }
 }

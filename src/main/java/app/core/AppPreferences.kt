@@ -67,8 +67,12 @@ object AppPreferences {
 
     // ---- onboarding / app state ----
 
-    /** Onboarding ends when the VPN permission is granted, which sets "product.configured". */
-    fun isOnboardingComplete(): Boolean = prefs.getBoolean("product.configured", false)
+    /**
+     * All three onboarding steps are done: the welcome pages, the terms and the VPN step (the flags
+     * OnboardingPrefsRepository writes).
+     */
+    fun isOnboardingComplete(): Boolean = prefs.getBoolean("welcome.onboarded", false) &&
+        prefs.getBoolean("eula.onboarded", false) && prefs.getBoolean("vpn.onboarded", false)
 
     fun getAccountState(): Int = prefs.getInt("account.state", 0)
 

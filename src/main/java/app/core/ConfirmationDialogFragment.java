@@ -125,7 +125,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void onViewDestroyed() {
     }
 
     public static final class Companion {

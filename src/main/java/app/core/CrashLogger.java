@@ -20,4 +20,12 @@ public final class CrashLogger implements ErrorCallback {
             FirebaseCrashlytics.getInstance().recordException(throwable);
         }
     }
+
+    /**
+     * The name the application and GifPreloadSource use (JumperApp.crashReporter): the same
+     * report as {@link #onError}.
+     */
+    public void recordException(Throwable throwable) {
+        onError(throwable);
+    }
 }

@@ -26,19 +26,19 @@ public final class DatabaseInitializer implements Runnable {
         Context context = this.app;
         // Double-checked locking: the second check stops two threads that both saw null from each
         // building a database.
-        if (YonlyDatabase.instance == null) {
+        if (YonlyDatabase.INSTANCE == null) {
             synchronized (Reflection.getOrCreateKotlinClass(YonlyDatabase.class)) {
-                if (YonlyDatabase.instance == null) {
+                if (YonlyDatabase.INSTANCE == null) {
                     // The application context is used so the database does not hold the app
                     // object's lifetime through a narrower context.
                     RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), YonlyDatabase.class, "YonlyActivity.db");
                     builder.fallbackToDestructiveMigration();
                     RoomDatabase database = builder.build();
-                    YonlyDatabase.instance = (YonlyDatabase) database;
+                    YonlyDatabase.INSTANCE = (YonlyDatabase) database;
                 }
             }
         }
-        YonlyDatabase yonlyDatabase = YonlyDatabase.instance;
+        YonlyDatabase yonlyDatabase = YonlyDatabase.INSTANCE;
         ((DetectionCategoryDaoImpl) yonlyDatabase.anomalyCategoryDao()).deleteByCategory("spam");
     }
 }

@@ -16,4 +16,17 @@ public final class Event<T> {
         this.handled = true;
         return this.content;
     }
+
+    /** Whether the content was already taken (the Kotlin callers' name for handled). */
+    public final boolean getHandled() {
+        return this.handled;
+    }
+
+    /** The content once: null when it was already taken, otherwise it and marks the event handled. */
+    public final T takeIfNotHandled() {
+        if (this.handled) {
+            return null;
+        }
+        return getContentIfNotHandled();
+    }
 }

@@ -47,7 +47,7 @@ object VpnSettings : YonlyStateStore {
     countdownTimer = countdownTimer ?: MinuteCountdown(time, 1000L).start()
   }
 
-  private var countdownTimer: CountDownTimer? = null
+  @JvmField var countdownTimer: CountDownTimer? = null
 
   private var vpnIntent: Intent? = null
 
@@ -124,6 +124,35 @@ object VpnSettings : YonlyStateStore {
     get() = settings.prefs.getBoolean("new.dashboard.network", false)
 
   val isProtected: Boolean get() = settings.isOnboardingComplete()
+
+  // YonlyStateStore's Java names for the members above.
+
+  /** How the VPN was last turned off ("state.last.turn.off"). */
+  override fun getCount(): Int = lastTurnOffState
+
+  /** When the VPN was turned off with a restart scheduled ("last.turn.off.timestamp"). */
+  override fun getLastCheckTimestamp(): Long = lastTurnOffTimestamp
+
+  /** "product.configured". */
+  override fun isEnabled(): Boolean = configured
+
+  override fun setEnabled(enabled: Boolean) {
+    configured = enabled
+  }
+
+  override fun setCount(count: Int?, enabled: Boolean) = saveTurnOffState(count, enabled)
+
+  override fun setLastCheckTimestamp(timestamp: Long) = startCountdown(timestamp)
+
+  override fun isUpdateAvailable(): Boolean = updateAvailable
+
+  override fun createIntent(): Intent? = getVpnIntent()
+
+  // YonlyStateRepository's names (the dashboard): the critical threats count and the cards shown.
+
+  override fun getCriticalCount(): LiveData<Int> = settingsLiveData
+
+  override fun getCardTypes(): List<CardType> = newsletterTypes
 
   // Publishes the number of minutes left, rounded up
   class MinuteCountdown(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {

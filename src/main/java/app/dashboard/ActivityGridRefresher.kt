@@ -2,6 +2,7 @@ package app.dashboard
 
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ConnectionRepository
+import app.dashboard.DashboardAdapter as ActivityGridAdapter
 import com.lantavia.yonly.R
 
 class ActivityGridRefresher(private val fragment: MainFragment) : Runnable {

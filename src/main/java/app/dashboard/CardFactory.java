@@ -191,6 +191,73 @@ public final class CardFactory {
         return new CardItem(this.getTitleRes(card), this.getPeriodLabelRes(card, Period.LIFETIME), networkName != null && vpnActive ? networkName : null, getDescriptionResId$default(this, card, vpnActive, networkAvailable, yonlyCount, false, 16), this.getIconRes(card, networkAvailable), this.getBackgroundColorRes(card), 0, false, null, 448);
     }
 
+    // The names DashboardViewModel and DashboardStateObserver call. The CardItem constructor takes
+    // title, label, value text, description, icon, background: they hand on to the methods for
+    // those, whatever the callers' names say.
+
+    public final int getTitle(CardType card) {
+        return getTitleRes(card);
+    }
+
+    public final int getPeriodLabel(CardType card, Period period) {
+        return getPeriodLabelRes(card, period);
+    }
+
+    /** The default form of getDescriptionResId: getDescriptionResId$default. */
+    public static int getDefaultDescription(CardFactory factory, CardType card, boolean isProfileOn, boolean isOn, Integer newsletterUsersCount, boolean isConnected, int mask) {
+        return getDescriptionResId$default(factory, card, isProfileOn, isOn, newsletterUsersCount, isConnected, mask);
+    }
+
+    /** The on or off icon for the VPN state (the icon argument of a card): getIconRes. */
+    public final int getStatusColor(CardType card, Boolean isOn) {
+        return getIconRes(card, isOn);
+    }
+
+    /** The card's background colour (the sixth CardItem argument): getBackgroundColorRes. */
+    public final int getIcon(CardType card) {
+        return getBackgroundColorRes(card);
+    }
+
+    /** The value text a card shows without data: getPlaceholderText. */
+    public final String getDefaultValue(CardType card) {
+        return getPlaceholderText(card);
+    }
+
+    /** The description with every flag at its default (TotalsCategorizer). */
+    public final int getDescriptionResId(CardType card) {
+        return getDescriptionResId$default(this, card, false, false, null, false, 30);
+    }
+
+    // MainFragment's names (it calls them on the class): the six CardItem arguments title, label,
+    // value text, description, icon for the VPN state and background, in that order.
+
+    public static int titleFor(CardType card) {
+        return INSTANCE.getTitleRes(card);
+    }
+
+    public static int labelFor(CardType card, Period period) {
+        return INSTANCE.getPeriodLabelRes(card, period);
+    }
+
+    /** The value text: getPlaceholderText. */
+    public static String descriptionFor(CardType card) {
+        return INSTANCE.getPlaceholderText(card);
+    }
+
+    /** The description: getDescriptionResId(card). */
+    public static int iconFor(CardType card) {
+        return INSTANCE.getDescriptionResId(card);
+    }
+
+    /** The icon for the VPN state: getIconRes. */
+    public static int progressFor(CardType card, Boolean isOn) {
+        return INSTANCE.getIconRes(card, isOn);
+    }
+
+    public static int backgroundFor(CardType card) {
+        return INSTANCE.getBackgroundColorRes(card);
+    }
+
     public enum CardType {
         GIF_AREA,
         NETWORK,
@@ -199,7 +266,10 @@ public final class CardFactory {
         SECURED_TRAFFIC,
         TRACKERS,
         NEWSLETTER,
-        TENOR
+        TENOR,
+        TODAY_SUMMARY,
+        ANOMALIES_SUMMARY,
+        PRIVACY
     }
 
     public enum Period {

@@ -69,6 +69,22 @@ public final class CardItem {
         this.buttonBackground = description == R.string.dashboard_profiler_off_description ? R.drawable.blue_gradient : R.drawable.outline_button;
     }
 
+    // The names MainFragment and MainActivity (Kotlin) read and write.
+
+    /** The title string: title. */
+    public final int getTitleRes() {
+        return this.title;
+    }
+
+    /** The description string: description. */
+    public final int getDescriptionRes() {
+        return this.description;
+    }
+
+    public final void setDescriptionRes(int descriptionRes) {
+        this.description = descriptionRes;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -11,4 +11,8 @@ public final class CardsViewModel extends ViewModel {
      */
     public final MutableLiveData<Event<CardItem>> cards = new MutableLiveData<>();
     public final MutableLiveData<Event<Integer>> counts = new MutableLiveData<>();
+
+    /** MainActivity's names: card clicks (cards) and dashboard commands such as 117 (counts). */
+    public final MutableLiveData<Event<CardItem>> cardEvents = cards;
+    public final MutableLiveData<Event<Integer>> dashboardShareController = counts;
 }

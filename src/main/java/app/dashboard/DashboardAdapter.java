@@ -168,7 +168,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemBaseBinding.executePendingBindings();
         } else if (holder instanceof TenorHolder) {
             TenorHolder tenorHolder = (TenorHolder) holder;
-            tenorHolder.binding.setViewModel(this.cards.get(position));
+            tenorHolder.binding.setModel(this.cards.get(position));
             View itemView = tenorHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             itemView.setLayoutParams(createLayoutParams(widthPixels, position));
@@ -234,7 +234,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public final void onClick(View view) {
                     DashboardViewModel dashboardViewModel = DashboardAdapter.this.viewModel;
-                    CardItem cardItem = progressItemBinding.item;
+                    CardItem cardItem = progressItemBinding.mItem;
                     // Fails if the card is clicked before an item was bound.
                     Intrinsics.checkNotNull(cardItem);
                     Intrinsics.checkNotNullExpressionValue(cardItem, "binding.item!!");

@@ -25,7 +25,7 @@ public final class DashboardStateObserver<T> implements Observer<T> {
                     final DashboardViewModel dashboardViewModel = (DashboardViewModel) this.viewModel;
                     final Map<CardFactory.CardType, CardItem> cards = dashboardViewModel.cardsByType;
                     for (final Map.Entry<CardFactory.CardType, CardItem> entry : cards.entrySet()) {
-                        entry.getValue().statusColor = CardFactory.INSTANCE.getStatusColor(entry.getKey(), state);
+                        entry.getValue().iconRes = CardFactory.INSTANCE.getStatusColor(entry.getKey(), state);
                     }
                     DashboardViewModel.updateCards(dashboardViewModel, cards);
                     ((DashboardViewModel) this.viewModel).onVpnStateChanged(state);

@@ -256,8 +256,8 @@ public final class DashboardViewModel extends ViewModel {
                 }
             }
             for (final Map.Entry<CardFactory.CardType, CardItem> item : map.entrySet()) {
-                item.getValue().value = CardFactory.INSTANCE.getDefaultValue(item.getKey());
-                item.getValue().descriptionRes = CardFactory.getDefaultDescription(CardFactory.INSTANCE, item.getKey(), false, false, null, false, 30);
+                item.getValue().count = CardFactory.INSTANCE.getDefaultValue(item.getKey());
+                item.getValue().description = CardFactory.getDefaultDescription(CardFactory.INSTANCE, item.getKey(), false, false, null, false, 30);
             }
         }
         else {
@@ -312,7 +312,7 @@ public final class DashboardViewModel extends ViewModel {
             final List<CardItem> list = dashboardViewModel.cardsLiveData.getValue();
             if (list != null) {
                 for (final CardItem items : list) {
-                    if (items.titleRes == R.string.title_card_network) {
+                    if (items.title == R.string.title_card_network) {
                         networkCard = items;
                         break;
                     }
@@ -329,26 +329,26 @@ public final class DashboardViewModel extends ViewModel {
             if (!networkState) {
                 networkCard.valueVisibility = 8;
                 networkCard.progressVisibility = 8;
-                networkCard.emojiRes = R.drawable.emoji_high_voltage_small;
-                networkCard.descriptionRes = R.string.description_card_network_no_internet;
+                networkCard.iconDrawable = R.drawable.emoji_high_voltage_small;
+                networkCard.description = R.string.description_card_network_no_internet;
             }
             else if (!vpnByNetworkCardEnabled) {
                 networkCard.valueVisibility = 8;
                 networkCard.progressVisibility = 8;
-                networkCard.emojiRes = R.drawable.emoji_victory_hand;
-                networkCard.descriptionRes = R.string.description_card_network_yonly_off;
+                networkCard.iconDrawable = R.drawable.emoji_victory_hand;
+                networkCard.description = R.string.description_card_network_yonly_off;
             }
             else {
                 networkCard.valueVisibility = 0;
                 networkCard.progressVisibility = 0;
-                networkCard.emojiRes = 0;
-                networkCard.value = String.valueOf(queriesCount);
+                networkCard.iconDrawable = 0;
+                networkCard.count = String.valueOf(queriesCount);
                 // A count of exactly one uses the singular description.
                 if (queriesCount == 1) {
-                    networkCard.descriptionRes = R.string.description_card_network_one;
+                    networkCard.description = R.string.description_card_network_one;
                 }
                 else {
-                    networkCard.descriptionRes = R.string.description_card_network;
+                    networkCard.description = R.string.description_card_network;
                 }
             }
             dashboardViewModel.cardsByType.put(type, networkCard);
@@ -391,12 +391,12 @@ public final class DashboardViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(holder, "holder");
         item.holder = holder;
-        final int n = item.titleRes;
+        final int n = item.title;
         // The profiler and secured-traffic cards compute their highlight before the click event.
         // Secured traffic waits for totals to load, and the other cards are highlighted by any
         // value other than null or "0".
         if (n == R.string.profiler) {
-            item.highlighted = this.repository.isProfilerCompleted();
+            item.haveData = this.repository.isProfilerCompleted();
         }
         else if (n == R.string.secured_traffic) {
             // Each call replaces totalsLiveData and browsingObserver. onCleared removes only the
@@ -418,14 +418,14 @@ public final class DashboardViewModel extends ViewModel {
 
                         final Object data = resource.data;
                         if (data == null) {
-                            item.highlighted = false;
+                            item.haveData = false;
                         }
                         else {
                             for (final Totals totals : (Iterable<Totals>) data) {
                                 // The highlight is only ever set to true here. An earlier true on
                                 // the card is kept, even if no browsing totals are counted.
-                                if (Intrinsics.areEqual(totals.type, "browsing") && totals.stats.count > 0) {
-                                    item.highlighted = true;
+                                if (Intrinsics.areEqual(totals.name, "browsing") && totals.count.total > 0) {
+                                    item.haveData = true;
                                 }
                             }
                         }
@@ -448,20 +448,35 @@ public final class DashboardViewModel extends ViewModel {
         }
         else {
             final boolean highlighted;
-            if (!item.highlighted) {
-                final String value = item.value;
+            if (!item.haveData) {
+                final String value = item.count;
                 highlighted = value != null && !Intrinsics.areEqual(value, "0");
             }
             else {
                 highlighted = true;
             }
-            item.highlighted = highlighted;
+            item.haveData = highlighted;
         }
         this.cardClickEvent.setValue(new Event<CardItem>(item));
     }
 
     public final void postNavigation(final int destination) {
         this.navigationEvent.setValue(new Event<Integer>(destination));
+    }
+
+    /** MainFragment's name for postNavigation (it relays the restart events). */
+    public final void postEvent(final int destination) {
+        postNavigation(destination);
+    }
+
+    /** The cards grouped from the totals (TotalsCategorizer): updateCards(this, cards). */
+    public final void updateCards(final Map<CardFactory.CardType, CardItem> cards) {
+        updateCards(this, cards);
+    }
+
+    /** The profiler card (ProfilerCategoryUpdater): setProfilerCard(this, item). */
+    public final void setProfilerCard(final CardItem item) {
+        setProfilerCard(this, item);
     }
 
     public final void resetTimerVisibility() {

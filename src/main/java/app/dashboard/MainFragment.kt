@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.core.CreatorViewModelFactory
-import com.lantavia.yonly.Event
+import app.core.Event
 import com.lantavia.yonly.R
 import app.core.SelfRemovingObserver
 import app.core.VpnSettings
@@ -25,10 +25,17 @@ import app.data.GifRepository
 import app.data.YonlyRepository
 import app.restart.RestartViewModel
 import app.settings.livedata.SettingsLiveDataSource
-import com.lantavia.yonly.newsletter.showNewsLetterDialogIfAvailable
+import app.newsletter.NewsletterDialog
 import app.session.SessionTracker
 import app.fragment.AnalyticsFragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.fragment.app.Fragment
+import app.dashboard.DashboardAdapter as ActivityGridAdapter
+import app.dashboard.CardFactory as CardsFactory
+import app.dashboard.DotsIndicatorDecoration as BarIndicatorDecoration
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 
 /**
  * Dashboard is implemented with one big recycler view fed by [ActivityGridAdapter].
@@ -54,7 +61,7 @@ class MainFragment : AnalyticsFragment() {
      * Card clicks are forwarded to the activity-scoped CardsViewModel only for the five known card
      * titles; any other title throws, so a new card type needs an entry here.
      */
-    private val cardObserver = Observer<Event<Any?>> { event ->
+    private val cardObserver = Observer<Event<CardItem>> { event ->
         event?.getContentIfNotHandled()?.let {
             // The event content must be a CardItem; any other type fails the cast with a
             // ClassCastException.
@@ -78,7 +85,7 @@ class MainFragment : AnalyticsFragment() {
         }
     }
 
-    private val commandObserver = Observer<Event<Any?>> { event ->
+    private val commandObserver = Observer<Event<Int>> { event ->
         event?.getContentIfNotHandled()?.let { command ->
             when (command as Int) {
                 // Command values are plain Ints posted by the view models; any value not listed
@@ -231,7 +238,7 @@ class MainFragment : AnalyticsFragment() {
         (controlViewModel.counts as LiveData<Event<Int>>).observe(viewLifecycleOwner, scrollObserver)
         // Restart events are relayed into the dashboard view model as Int commands; their content
         // must be an Int.
-        reconnectViewModel.events.observe(viewLifecycleOwner, Observer {
+        reconnectViewModel.getEvents().observe(viewLifecycleOwner, Observer {
             viewModel.postEvent(it.content as Int)
         })
         return view
@@ -293,5 +300,34 @@ class MainFragment : AnalyticsFragment() {
     private fun scrollGridToTop() {
         val v = findViewCached(R.id.activityGridRv)
         (v as RecyclerView?)?.post(ScrollToTopRunnable(this))
+    }
+
+    companion object {
+        /** The dashboard view model of a MainFragment (ShareCountObserver reads its repository). */
+        @JvmStatic
+        fun viewModelOf(fragment: Fragment): DashboardViewModel = (fragment as MainFragment).viewModel
+    }
+}
+
+/**
+ * Scrolls the dashboard grid back to its first card; without a view or grid it does nothing.
+ */
+class ScrollToTopRunnable(private val fragment: MainFragment) : Runnable {
+    override fun run() {
+        fragment.view?.findViewById<RecyclerView>(R.id.activityGridRv)?.scrollToPosition(0)
+    }
+}
+
+/** The VPN settings object under the name MainFragment reads it by. */
+private val VpnSettings.instance: VpnSettings
+    get() = this
+
+/**
+ * Opens the newsletter dialog at the given step (3: subscribe) while the newsletter is on
+ * ("is_newsletter_on", the remote flag that also shows the newsletter card).
+ */
+private fun FragmentActivity.showNewsLetterDialogIfAvailable(step: Int, source: String) {
+    if (Firebase.remoteConfig.getBoolean("is_newsletter_on")) {
+        NewsletterDialog.showDialog(this, step, source)
     }
 }

@@ -1,11 +1,14 @@
 package app.dashboard
 
 import app.core.AppUtils
-import app.dashboard.DashboardViewModel.TotalsObserver
+import app.dashboard.TotalsObserverRef as TotalsObserver
 import app.data.Resource
 import app.stats.db.Totals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.dashboard.CardFactory.INSTANCE as CardFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Sets the profiler card from the chart entry built from the profile totals.
@@ -52,4 +55,15 @@ class ProfilerCategoryUpdater(
             }
         }
     }
+}
+
+/**
+ * The coroutine block TotalsObserver launches with each categories result: [ProfilerCategoryUpdater].
+ */
+class TotalsCoroutine(
+    private val parent: TotalsObserver,
+    private val profile: Resource<List<Totals>>?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ProfilerCategoryUpdater(parent, profile).update()
 }

@@ -2,6 +2,7 @@ package app.dashboard;
 
 import android.content.res.Resources;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -12,11 +13,25 @@ import app.stats.db.SumTotal;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ShareCountObserver<T> implements Observer {
+public final class ShareCountObserver<T> implements Observer<T> {
    public final Owner owner;
 
    public ShareCountObserver(Owner owner) {
       this.owner = owner;
+   }
+
+   /** The dashboard shares from MainFragment (command 109). */
+   public ShareCountObserver(MainFragment fragment) {
+      this(new Owner(fragment));
+   }
+
+   /** The fragment the share text and the chooser come from. */
+   public static final class Owner {
+      public final Fragment fragment;
+
+      public Owner(Fragment fragment) {
+         this.fragment = fragment;
+      }
    }
 
    @Override
@@ -39,6 +54,6 @@ public final class ShareCountObserver<T> implements Observer {
 
       Intrinsics.checkNotNullExpressionValue(text, "if (t.total != 0) {\n    \u2026                        }");
       // The session id is read at the moment of sharing, not when the observer is created.
-      AppHelper.shareText(activity, text, false, MainFragment.viewModelOf(owner.fragment).yonlyRepository.getSessionId(), 4);
+      AppHelper.INSTANCE.shareText(activity, text, true, MainFragment.viewModelOf(owner.fragment).yonlyRepository.getSessionId());
    }
 }

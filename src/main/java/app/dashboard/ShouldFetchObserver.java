@@ -30,7 +30,7 @@ public final class ShouldFetchObserver<T> implements Observer<T>
         final MediatorLiveData<List<CardItem>> cardsLiveData2 = this.viewModel.cardsLiveData;
         final LiveData<Resource<List<Totals>>> dashboardTotalsLiveData2 = this.viewModel.dashboardTotalsLiveData;
         if (dashboardTotalsLiveData2 != null) {
-            cardsLiveData2.addSource(dashboardTotalsLiveData2, new DashboardTotalsObserver<>(this));
+            cardsLiveData2.addSource(dashboardTotalsLiveData2, new ThreatInfoObserver<>(this));
             this.viewModel.observeTotals(shouldFetch);
         }
         else {

@@ -2,12 +2,15 @@ package app.dashboard
 
 import app.dashboard.CardFactory.CardType
 import app.dashboard.CardFactory.Period
-import app.dashboard.DashboardViewModel.ThreatInfoObserver
+import app.dashboard.ThreatInfoObserverRef as ThreatInfoObserver
 import app.network.CompactNumberFormatter
 import app.stats.db.Totals
-import app.stats.db.Totals.Counts
+import app.dashboard.Counts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.dashboard.CardFactory.INSTANCE as CardFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Groups raw totals into dashboard cards. "browsing" and unrecognised names are dropped, so the
@@ -17,7 +20,7 @@ suspend fun ThreatInfoObserver.TotalsCategorizer(
     threats: List<Totals>,
     observer: ThreatInfoObserver
 ) {
-    val vm = observer.owner
+    val vm = observer.owner.viewModel
     // vpnState must already hold a value; a null here throws.
     val isVpnOn = vm.vpnState.value!!
     val displayMap: Map<CardType, CardItem?> = threats
@@ -96,7 +99,7 @@ suspend fun ThreatInfoObserver.TotalsCategorizer(
                     cardType,
                     period
                 ),
-                text = count?.let { num -> CompactNumberFormatter.format2(num) } ?: CardFactory.getPlaceholderText(
+                text = count?.let { num -> CompactNumberFormatter.format2(num.toLong()) } ?: CardFactory.getPlaceholderText(
                     cardType
                 ),
                 secondaryText = CardFactory.getDescriptionResId(
@@ -111,4 +114,15 @@ suspend fun ThreatInfoObserver.TotalsCategorizer(
     // The map is built on the calling dispatcher; only the card update is posted to Main.
     withContext(Dispatchers.Main) { vm.updateCards(displayMap) }
 
+}
+
+/**
+ * The coroutine block ThreatInfoObserver launches with the loaded totals: [TotalsCategorizer].
+ */
+class ThreatInfoAction(
+    private val threats: List<Totals>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val observer: ThreatInfoObserver
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = observer.TotalsCategorizer(threats, observer)
 }

@@ -4,7 +4,7 @@ import app.api.request.DetectionsParams
 import app.api.request.RequestBody
 import app.api.response.DetectionItem
 import app.api.response.ListResponseBody
-import app.core.VpnSettings
+import app.data.DeviceIds as VpnSettings
 import retrofit2.Response
 import retrofit2.Call
 import retrofit2.Callback

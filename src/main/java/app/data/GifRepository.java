@@ -44,6 +44,14 @@ public final class GifRepository implements GifSelectionStore
     public static boolean gifsCached;
 
     /**
+     * The names the app start sets and GifPreloadSource reads: the Tenor API (tenorRequest is
+     * never read) and the settings (prefs is never read).
+     */
+    public static GifApi tenorService;
+
+    public static AppPreferences settingsManager;
+
+    /**
      * Throws if tenorDB was never assigned, and never returns null.
      */
     public static final app.gifs.GifRepository getTenorDb(GifRepository repository)
@@ -125,4 +133,7 @@ public final class GifRepository implements GifSelectionStore
         resultObserver = LazyKt.lazy(GifLiveDataFactory.factoryOff);
         flagObserver = LazyKt.lazy(GifUpdateObserverFactory.INSTANCE);
     }
+
+    /** The name the app start and the dashboard use for INSTANCE (set after the block above). */
+    public static final GifRepository instance = INSTANCE;
 }

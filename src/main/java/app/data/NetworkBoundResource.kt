@@ -11,12 +11,12 @@ import app.network2.ApiResponse
 /**
  * A generic class that can provide a resource backed by both the local database and the network.
  */
-abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor(private val appExecutors: AppExecutors) {
+abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constructor(@JvmField val appExecutors: AppExecutors) {
 
     /**
      * Single output stream. Sources are swapped in and out as the load moves through its stages.
      */
-    private val result: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
+    @JvmField val result: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
 
     init {
         // Emits LOADING before the first database value arrives.
@@ -89,6 +89,21 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
      */
     fun getAsLiveData(): LiveData<Resource<ResultType>> {
         return result
+    }
+
+    /** The name the repository calls [getAsLiveData] by. */
+    fun asLiveData(): LiveData<Resource<ResultType>> = getAsLiveData()
+
+    companion object {
+        /**
+         * [setResult] for the Java helpers of this class (ResourceObserver, ResponseObserver and
+         * the runnables beside it), which pass the owning resource.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun setResult(owner: NetworkBoundResource<*, *>, newValue: Resource<*>) {
+            (owner as NetworkBoundResource<Any?, Any?>).setResult(newValue as Resource<Any?>)
+        }
     }
 
     private inner class ResponseObserver internal constructor(private val apiResponse: LiveData<ApiResponse<RequestType>>,

@@ -30,7 +30,7 @@ class NewsletterCallback(private val email: String, private val method: String) 
 
         // The pending email is cleared so that no retry resends it.
         YonlyRepository.settingsManager.saveSubscribeEmail(null)
-        AnalyticsTracker.logEvent("newsletter", source = method, status = "success")
+        AnalyticsTracker.logEvent("newsletter", method, "success")
     }
 
     override fun onFailure(call: Call<StatusResponseBody>, throwable: Throwable) {

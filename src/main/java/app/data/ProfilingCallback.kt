@@ -3,6 +3,7 @@ package app.data
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.api.response.ToggleStateResponse
+import app.data.builders.ProfilerResponseState
 import java.io.IOException
 import retrofit2.Response
 import retrofit2.Call

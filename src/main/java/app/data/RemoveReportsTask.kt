@@ -3,7 +3,7 @@ package app.data
 import androidx.lifecycle.MutableLiveData
 import app.api.request.ParamsWithOffset
 import app.api.request.RequestBody
-import app.core.VpnSettings
+import app.data.DeviceIds as VpnSettings
 import java.io.IOException
 
 /**

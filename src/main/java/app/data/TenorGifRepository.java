@@ -39,4 +39,16 @@ public interface TenorGifRepository {
     boolean isEnabled();
 
     boolean isLoading();
+
+    /** The lifetime total of threats blocked (the same data as getSettings()). */
+    LiveData<SumTotal> observeThreatTotals();
+
+    /** The list_totals rows (the same call as getFavoriteGifs). */
+    LiveData<Resource<List<Totals>>> getTotals(boolean refresh);
+
+    /** The domain categories statistics (the same call as getCategories). */
+    LiveData<Resource<List<Statistics>>> getDomainCategories(boolean refresh);
+
+    /** remove_reports / remove_categories (the same call as getStatus). */
+    LiveData<Resource<Boolean>> remove(int type);
 }

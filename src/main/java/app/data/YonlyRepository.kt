@@ -17,10 +17,10 @@ import app.api.response.TotalsResponseBody
 import app.core.AppExecutors
 import app.core.AppPreferences
 import app.core.Event
-import app.core.VpnSettings
+import app.data.DeviceIds as VpnSettings
 import app.lorvinex.LorviNex
 import app.dashboard.CardFactory
-import app.gifs.BlockCategories
+import app.data.SummaryCategories as BlockCategories
 import app.jobs.JobSetup
 import app.network2.ApiResponse
 import app.network2.YonlyApi
@@ -33,6 +33,11 @@ import com.lantavia.yonly.R
 import com.lantavia.yonly.data.database.YonlyDatabase
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.api.request.DetectionsParams
+import app.api.request.RequestParams
+import app.core.AppUtils
+import com.common.android.shared.cloud.BdCloudComm
+import java.util.concurrent.Executor
 
 /**
  * Repository singleton. The lateinit fields must be assigned before any member that reads them is
@@ -55,8 +60,8 @@ object YonlyRepository : TenorGifRepository {
      */
     private val cachedTotals = ArrayList<Totals>()
     private val lock = Any()
-    private val profilingEvents = MutableLiveData<Event<Int>>()
-    val profilingState = MutableLiveData<Boolean>()
+    @JvmField val profilingEvents = MutableLiveData<Event<Int>>()
+    @JvmField val profilingState = MutableLiveData<Boolean>()
     /**
      * Zero means no totals request has been made yet, so the first shouldFetch always fetches.
      */
@@ -77,6 +82,14 @@ object YonlyRepository : TenorGifRepository {
             }
             CardFactory.CardType.ANOMALIES_SUMMARY -> {
                 yonlyDb.totalsDao.pastWeek(BlockCategories.Categories.pastWeekCategories)
+            }
+            // The critical card counts this week's threats, the trackers card today's trackers
+            // and ads; both with the lifetime total.
+            CardFactory.CardType.CRITICAL -> {
+                yonlyDb.totalsDao.pastWeek(BlockCategories.Categories.threatCategories)
+            }
+            CardFactory.CardType.TRACKERS -> {
+                yonlyDb.totalsDao.todays(BlockCategories.Categories.trackerCategories)
             }
             else -> {
                 throw IllegalArgumentException("Wrong type")
@@ -228,7 +241,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "adsnetwork",
-                                Totals.Counts(
+                                Counts(
                                     today = it.adsNetwork!!.today,
                                     total = it.adsNetwork!!.total,
                                     pastWeek = it.adsNetwork!!.pastWeek,
@@ -241,7 +254,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "trackers",
-                                Totals.Counts(
+                                Counts(
                                     today = it.trackers!!.today,
                                     total = it.trackers!!.total,
                                     pastWeek = it.trackers!!.pastWeek
@@ -253,7 +266,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "pua",
-                                Totals.Counts(
+                                Counts(
                                     today = it.pua!!.today,
                                     total = it.pua!!.total,
                                     pastWeek = it.pua!!.pastWeek
@@ -265,7 +278,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "miner",
-                                Totals.Counts(
+                                Counts(
                                     today = it.miner!!.today,
                                     total = it.miner!!.total,
                                     pastWeek = it.miner!!.pastWeek
@@ -277,7 +290,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "fraud",
-                                Totals.Counts(
+                                Counts(
                                     today = it.fraud!!.today,
                                     total = it.fraud!!.total,
                                     pastWeek = it.fraud!!.pastWeek
@@ -289,7 +302,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "phishing",
-                                Totals.Counts(
+                                Counts(
                                     today = it.phishing!!.today,
                                     total = it.phishing!!.total,
                                     pastWeek = it.phishing!!.pastWeek
@@ -301,7 +314,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "malware",
-                                Totals.Counts(
+                                Counts(
                                     today = it.malware!!.today,
                                     total = it.malware!!.total,
                                     pastWeek = it.malware!!.pastWeek
@@ -313,7 +326,7 @@ object YonlyRepository : TenorGifRepository {
                         list.add(
                             Totals(
                                 "browsing",
-                                Totals.Counts(
+                                Counts(
                                     today = it.browsing!!.today,
                                     total = it.browsing!!.total,
                                     pastWeek = it.browsing!!.pastWeek
@@ -441,7 +454,7 @@ object YonlyRepository : TenorGifRepository {
             // Whitespace is removed and the text is lowercased with a fixed locale before
             // matching. For example, "Crypto Mining" becomes "cryptomining". Unknown categories
             // are skipped.
-            when (category.replace("\\s+".toRegex(), "").toLowerCase(Locale.ENGLISH)) {
+            when (category.replace("\\s+".toRegex(), "").lowercase(Locale.ENGLISH)) {
                 "malware" -> {
                     stringBuilder.append(' ').append(context.getString(R.string.fight_malware))
                 }
@@ -485,7 +498,7 @@ object YonlyRepository : TenorGifRepository {
         // The email is kept so that the scheduled retry can resend it.
         settingsManager.saveSubscribeEmail(email)
 
-        AnalyticsTracker.logEvent("newsletter", source = method, status = "failure")
+        AnalyticsTracker.logEvent("newsletter", method, "failure")
 
         // 5 hours = 18000 seconds.
         val delaySeconds = TimeUnit.HOURS.toSeconds(5)
@@ -537,4 +550,178 @@ object YonlyRepository : TenorGifRepository {
         profilingChangeTime = System.currentTimeMillis()
         AppPreferences.setAnonymousLoggingEnabled(enabled)
     }
+
+    // ---- the names other callers use for the members above ----
+
+    /** Java callers' name for this object (Kotlin's INSTANCE). */
+    @JvmField
+    val instance: YonlyRepository = this
+
+    /** JumperApp's name for [yonlyDb]. */
+    var yonlyDB: YonlyDatabase
+        get() = yonlyDb
+        set(value) {
+            yonlyDb = value
+        }
+
+    /**
+     * The account state JumperApp loads at start (AppPreferences.getAccountState(), whose default
+     * is 0 when none was stored); no value until then.
+     */
+    val accountState = MutableLiveData<Int>()
+
+    /** Whether an account state has been loaded (JumperApp stores it at start). */
+    fun isValid(): Boolean {
+        return accountState.value != null
+    }
+
+    /** Whether the account has no active state: none loaded, or the stored default 0. */
+    fun isExpired(): Boolean {
+        val state = accountState.value
+        return state == null || state == 0
+    }
+
+    /** DatabaseClearTask's access to [yonlyDb] (Java: YonlyRepository.getYonlyDb(repository)). */
+    @JvmStatic
+    fun getYonlyDb(repository: YonlyRepository): YonlyDatabase {
+        return repository.yonlyDb
+    }
+
+    /**
+     * DatabaseClearTask's access to the settings: YonlyRepository.getSettingsManager(repository)
+     * .clear() empties the settings file behind [settingsManager].
+     */
+    @JvmStatic
+    fun getSettingsManager(repository: YonlyRepository): StoredSettings {
+        return StoredSettings(repository.settingsManager)
+    }
+
+    /** The settings file of [AppPreferences], as DatabaseClearTask clears it. */
+    class StoredSettings(private val preferences: AppPreferences) {
+        fun clear() {
+            preferences.prefs.edit().clear().apply()
+        }
+    }
+
+    /** toggle_profiling_state: SettingsActivity's name for [getGifDetails]. */
+    fun setSelfProfiling(state: Int, source: String): LiveData<ProfilerResponseState> {
+        return getGifDetails(state, source)
+    }
+
+    /** remove_reports / remove_categories: DeleteReportsButtonBinding's name for [getStatus]. */
+    fun deleteReports(type: Int): LiveData<Resource<Boolean>> {
+        return getStatus(type)
+    }
+
+    /** remove_reports / remove_categories: ForgotPinBinding's name for [getStatus]. */
+    override fun remove(type: Int): LiveData<Resource<Boolean>> {
+        return getStatus(type)
+    }
+
+    /** list_totals: the dashboard's name for [getFavoriteGifs]. */
+    override fun getTotals(refresh: Boolean): LiveData<Resource<List<Totals>>> {
+        return getFavoriteGifs(refresh)
+    }
+
+    /** list_statistics: the dashboard's name for [getCategories]. */
+    override fun getDomainCategories(refresh: Boolean): LiveData<Resource<List<Statistics>>> {
+        return getCategories(refresh)
+    }
+
+    /** TenorGifRepository's name for [observeThreatTotals]. */
+    override fun getSettings(): LiveData<SumTotal> {
+        return observeThreatTotals()
+    }
+
+    /** ShareViewModel's name for [observeAdsAndTrackersTotals]. */
+    fun getTotalsOfAdsAndTrackers(): LiveData<SumTotal> {
+        return observeAdsAndTrackersTotals()
+    }
+
+    /** newsletter_subscribe: NewsletterReceiver's (SubscriptionRepository) name for [saveSelection]. */
+    fun subscribe(email: String, source: String) {
+        saveSelection(email, source)
+    }
+}
+
+/** NewsletterReceiver's name for the repository (SubscriptionRepository.instance.subscribe(...)). */
+object SubscriptionRepository {
+    @JvmField
+    val instance: YonlyRepository = YonlyRepository
+}
+
+/** ReportsViewModelProvider's name for the repository (YonlyRepositoryImpl.instance). */
+object YonlyRepositoryImpl {
+    @JvmField
+    val instance: YonlyRepository = YonlyRepository
+}
+
+/**
+ * The device id the requests carry (VpnSettings.getNimbusUuid() in this package): the Nimbus UUID
+ * of the Connect cloud client, the value VpnSettings.nimbusUuid / VpnManager.NIMBUS_UUID hold.
+ */
+object DeviceIds {
+    @JvmStatic
+    fun getNimbusUuid(): String {
+        return BdCloudComm.getNimbusUUID()
+    }
+}
+
+/**
+ * The category lists the totals queries sum over (BlockCategories.Categories in this file): the
+ * threat and the tracker lists of app.gifs.BlockCategories, and for the today / anomalies summary
+ * cards both together (every blocked category).
+ */
+object SummaryCategories {
+    object Categories {
+        val threatCategories: List<String> = app.gifs.BlockCategories.Categories.threatCategories
+        val trackerCategories: List<String> = app.gifs.BlockCategories.Categories.trackerCategories
+        val todayCategories: List<String> = threatCategories + trackerCategories
+        val pastWeekCategories: List<String> = threatCategories + trackerCategories
+    }
+}
+
+// ---- AppExecutors under the names this package calls them by ----
+
+fun AppExecutors.parallelExecutor(): Executor = AppExecutors.parallelExecutor
+
+fun AppExecutors.backgroundExecutor(): Executor = AppExecutors.backgroundExecutor
+
+/** Disk writes (NetworkBoundResource.saveCallResult) run on the single background thread. */
+val AppExecutors.diskIO: Executor
+    get() = AppExecutors.backgroundExecutor
+
+val AppExecutors.mainThread: Executor
+    get() = AppExecutors.mainThreadExecutor
+
+// ---- Kotlin-style constructors (named and default arguments) for the Java request / row classes ----
+// Kotlin cannot pass named arguments to Java constructors, and the Java classes take Kotlin's
+// "defaults mask" instead of default values; these functions take the calls in this package as
+// written and hand on to the Java constructors.
+
+private fun utcOffsetSeconds(): Int = AppUtils.getUtcOffsetMillis() / 1000
+
+fun RequestBody(method: String, id: Int = 1, jsonrpc: String = "2.0", params: RequestParams? = null): RequestBody {
+    return RequestBody(method, id, jsonrpc, params, 0)
+}
+
+fun ParamsWithOffset(nimbusUuid: String?, offset: Int = utcOffsetSeconds()): ParamsWithOffset {
+    return ParamsWithOffset(nimbusUuid, offset, 0)
+}
+
+fun TopParams(nimbusUuid: String?, limit: Int, offset: Int = utcOffsetSeconds()): TopParams {
+    return TopParams(nimbusUuid, limit, offset, 0)
+}
+
+fun DetectionsParams(nimbusUuid: String?, category: String, page: Int, pageSize: Int, offset: Int = utcOffsetSeconds()): DetectionsParams {
+    return DetectionsParams(nimbusUuid, category, page, pageSize, offset, 0)
+}
+
+/** A totals row with dnssecSigned 0. */
+fun Totals(name: String, count: Totals.Counts?): Totals {
+    return Totals(name, count, 0)
+}
+
+fun Counts(today: Int, total: Int, pastWeek: Int): Totals.Counts {
+    return Totals.Counts(today, total, pastWeek)
 }

@@ -60,6 +60,16 @@ public final class CategoryViewModel extends ViewModel {
 
     public final LiveData<Event<Integer>> alerts;
 
+    // The names the details screen binding (KnowledgeScreenBinding) reads; each is the field
+    // beside it under another name.
+    public final ObservableInt bottomPadding;
+    public final ObservableField<Integer> backgroundColorRes;
+    public final ObservableField<Integer> titleTextRes;
+    public final ObservableField<Integer> footerTextRes;
+    public final LiveData<Integer> valueTextVisibility;
+    public final LiveData<Integer> bottomSpacerVisibility;
+    public final LiveData<Integer> framesVisibility;
+
     public CategoryViewModel(@NonNull YonlyStateStore repository,
                              @NonNull TenorGifRepository yonlyRepository,
                              @NonNull ActionListener newsletterRepository,
@@ -187,6 +197,38 @@ public final class CategoryViewModel extends ViewModel {
             return mediator;
         });
         alerts = alertQueue;
+        bottomPadding = dismissals;
+        backgroundColorRes = infoTitleRes;
+        titleTextRes = infoIconRes;
+        footerTextRes = infoDescriptionRes;
+        // The "turn on profiler" button is the premium banner; the newsletter prompt sits above
+        // the bottom spacer.
+        valueTextVisibility = premiumBannerVisibility;
+        bottomSpacerVisibility = newsletterVisibility;
+        // The content and summary frames hide, like the content group, only while the profiler
+        // is off.
+        framesVisibility = contentVisibility;
+    }
+
+    /**
+     * Click events of the details binding: 115 back, 3 newsletter, 102 turn the profiler on.
+     */
+    public final void sendEvent(int event) {
+        emitNavigationEvent(event);
+    }
+
+    /**
+     * The destroy-data row (frameOne) shows with the info, that is when there is profile data.
+     */
+    public final MediatorLiveData<Integer> getFrameOneVisibility() {
+        return getInfoVisibility();
+    }
+
+    /**
+     * The "gathering data" view shows with the empty state.
+     */
+    public final MediatorLiveData<Integer> getSeparatorVisibility() {
+        return getEmptyStateVisibility();
     }
 
     /**

@@ -333,7 +333,7 @@ public final class DetailsFragment extends AnalyticsFragment {
                         case 119:
                             // The 500 ms delay gives layout changes time to settle before
                             // scrolling.
-                            binding.scrollContainer.postDelayed(new ScrollToContentRunnable(this), 500L);
+                            binding.scrollContainer.postDelayed(new ScrollToContentRunnable(DetailsFragment.this), 500L);
                             break;
                         case 102:
                             // The fetch needs a network connection; without one the user is told
@@ -404,6 +404,13 @@ public final class DetailsFragment extends AnalyticsFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /**
+     * The binding of the given fragment, read by ScrollToContentRunnable after layout.
+     */
+    public static DashboardBinding2 getBinding(DetailsFragment fragment) {
+        return fragment.binding;
     }
 
     // Throws a checked exception without declaring it

@@ -17,6 +17,13 @@ public final class ScrollToContentRunnable implements Runnable {
         this.owner = owner;
     }
 
+    /**
+     * DetailsFragment posts this with itself as the owner.
+     */
+    public ScrollToContentRunnable(DetailsFragment fragment) {
+        this(new DetailsScroller(fragment));
+    }
+
     @Override
     public final void run() {
         final NestedScrollView scrollView = DetailsFragment.getBinding(owner.fragment)

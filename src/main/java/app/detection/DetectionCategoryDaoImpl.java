@@ -1,5 +1,10 @@
 package app.detection;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import app.api.response.DetectionItem;
+import java.util.List;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -104,6 +109,31 @@ public final class DetectionCategoryDaoImpl implements DetectionCategoryDao {
         } finally {
             this.database.endTransaction();
             this.deleteAllStatement.release(statement);
+        }
+    }
+
+    @Override
+    public LiveData<List<DetectionItem>> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM detection_category ORDER BY created DESC", 0);
+        return (LiveData<List<DetectionItem>>) this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"detection_category"}, false, new DetectionCategoryLoader(this, query));
+    }
+
+    /**
+     * One transaction: the category's rows are deleted and the items inserted under that category
+     * (the requested one, so the next load of it replaces them).
+     */
+    @Override
+    public void insertDetections(List<DetectionItem> items, String category) {
+        this.database.beginTransaction();
+        try {
+            deleteByCategory(category);
+            for (DetectionItem item : items) {
+                insert(item.getHost(), item.getCreated(), item.getStatus(), category);
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
     }
 }

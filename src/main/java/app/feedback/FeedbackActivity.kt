@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.AppUtils
 import app.core.CreatorViewModelFactory
 import app.core.Event
+import app.core.start.FeedbackInfoProvider
 import app.support.list.SupportDialogViewModel
 import app.ui.base.BaseActivity
 import com.lantavia.yonly.settings.feedback.ImprovementActivity
@@ -82,7 +83,14 @@ abstract class FeedbackActivity : BaseActivity() {
         getViewModel().message.observe(this, titleObserver)
     }
 
-    fun getViewModel(): SupportDialogViewModel = viewModelLazy.value
+    private fun getViewModel(): SupportDialogViewModel = viewModelLazy.value
+
+    /**
+     * Step 116 from a feedback screen: a support request. Screens that offer support act on it;
+     * here it needs nothing more.
+     */
+    open fun onSupportRequested() {
+    }
 
     private inner class StepObserver : Observer<Event<Int>> {
 

@@ -12,6 +12,7 @@ import app.core.AppHelper
 import app.core.AppUtils
 import app.core.CreatorViewModelFactory
 import app.core.Event
+import app.feedback.FeedbackDialogProvider.INSTANCE as FeedbackDialogProvider
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogFeedbackBinding
 import com.lantavia.yonly.R
@@ -118,6 +119,7 @@ class FeedbackDialog : BaseDialogFragment() {
          * Shows the dialog under the fixed tag "feedback.dialog", so at most one is found and
          * replaced per call.
          */
+        @JvmStatic
         fun showDialog(activity: FragmentActivity, step: Int) {
             val fragmentManager = activity.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()

@@ -3,12 +3,14 @@ package app.gifs;
 import androidx.lifecycle.LiveData;
 
 import app.core.AppPreferences;
+import com.app.core.data.db.GifsDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,10 +25,14 @@ import kotlin.jvm.internal.Lambda;
  * Process-wide holder of the GIF sources and the shared observable state built from them; every
  * lazy getter hands back one value for the life of the process.
  */
-public final class GifRepository {
+public final class GifRepository implements GifsDatabase {
     public static final GifRepository INSTANCE = new GifRepository();
+    /** The name syncRemoteConfig uses for INSTANCE. */
+    public static final GifRepository instance = INSTANCE;
 
     public static final AppPreferences settings = AppPreferences.INSTANCE;
+    /** The name app.data.GifRepository saves the GIF counters through. */
+    public static final AppPreferences prefs = settings;
 
     /**
      * Counters are read from preferences once, when the class loads; later writes to the
@@ -61,6 +67,8 @@ public final class GifRepository {
     public static final Lazy onGifs$delegate = LazyKt.lazy(OnGifsSupplier.instance);
     public static final Lazy offGifs$delegate = LazyKt.lazy(OffGifsSupplier.instance);
     public static final Lazy noConnectionGifs$delegate = LazyKt.lazy(NoConnectionSupplier.instance);
+    /** The name app.data.GifRepository reads the no-connection GIFs by: the same lazy holder. */
+    public static final Lazy noConnectionGifs = noConnectionGifs$delegate;
 
     public final LiveData<Boolean> getGifsOnEnabled() {
         return (LiveData) gifsOnEnabled$delegate.getValue();
@@ -84,6 +92,22 @@ public final class GifRepository {
 
     public final LiveData<Boolean> getCombinedState() {
         return (LiveData) combinedState$delegate.getValue();
+    }
+
+    /**
+     * JumperApp's name for this holder as the GIF database (TenorDB.gifsDao()): the data it
+     * observes is held here.
+     */
+    public final GifRepository gifsDao() {
+        return this;
+    }
+
+    /**
+     * Observes the last-update time for the life of the process, so the observer hears each
+     * refresh; call it on the main thread.
+     */
+    public final void registerObserver(Observer<Long> observer) {
+        getLastUpdateLive().observeForever(observer);
     }
 
     // Resets any selection that no longer matches its source list and stamps the update time

@@ -37,7 +37,7 @@ class BlockingReasonReceiver : BroadcastReceiver() {
          * One receiver per process; register is a no-op while an instance exists, preventing
          * duplicate notifications.
          */
-        private var instance: BlockingReasonReceiver? = null
+        @JvmField var instance: BlockingReasonReceiver? = null
         private var lastUrl: String? = null
         private var lastNotifyTime = 0L
 

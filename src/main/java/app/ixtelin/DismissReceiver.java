@@ -19,6 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DismissReceiver extends BroadcastReceiver {
     public static DismissReceiver instance;
     public static final DismissCompanion Companion = new DismissCompanion(null);
+    /** The name UpdateWorker uses for Companion. */
+    public static final DismissCompanion companion = Companion;
 
     public static final class DismissCompanion {
         public DismissCompanion(DefaultConstructorMarker marker) {

@@ -52,6 +52,15 @@ public final class SurveyReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * JumperApp's SurveyReminder.schedule: the survey and reminder broadcasts are scheduled once,
+     * when the terms are accepted (EulaActivity), while this receiver is registered in code and
+     * so has to be registered again in each new process until the survey is finished.
+     */
+    public static void schedule(Context context) {
+        Companion.register(context);
+    }
+
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         if (context == null || intent == null) {

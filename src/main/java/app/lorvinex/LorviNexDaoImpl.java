@@ -1,5 +1,9 @@
 package app.lorvinex;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import java.util.List;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -68,5 +72,25 @@ public final class LorviNexDaoImpl implements LorviNexDao {
         this.database.endTransaction();
         // release the shared statement
         this.deleteAllStatement.release(statement);
+    }
+
+    @Override
+    public LiveData<List<LorviNex>> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM country_traffic", 0);
+        return (LiveData<List<LorviNex>>) this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"country_traffic"}, false, new LorviNexLoader(this, query));
+    }
+
+    /** One transaction: every row is deleted and the countries inserted. */
+    @Override
+    public void insertCountries(List<LorviNex> countries) {
+        this.database.beginTransaction();
+        try {
+            deleteAll();
+            this.insertionAdapter.insert(countries);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 }

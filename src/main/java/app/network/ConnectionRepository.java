@@ -26,12 +26,16 @@ public final class ConnectionRepository {
     public static ConnectionRepository INSTANCE;
     public final Lazy statusLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(2, this));
     public final Lazy wifiLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(5, this));
+    /** The names the GIF observers in app.data use for the statusLive and anyLive delegates. */
+    public final Lazy statusLive = statusLive$delegate;
+    public final Lazy anyLive;
 
     public ConnectionRepository() {
         this.connectedLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(3, this));
         this.dataLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(4, this));
         this.connectionLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(1, this));
         this.anyLive$delegate = LazyKt.lazy(new ConnectionLiveDataProvider(0, this));
+        this.anyLive = this.anyLive$delegate;
     }
 
     public static final ConnectionStatusLiveData getInternetObserver(ConnectionRepository connectionRepository) {
@@ -56,5 +60,10 @@ public final class ConnectionRepository {
 
     public final LiveData<Boolean> getConnectionLive() {
         return (LiveData) this.connectionLive$delegate.getValue();
+    }
+
+    /** The dashboard's name for the connected stream: getConnectionLive(). */
+    public final LiveData<Boolean> getConnectionState() {
+        return getConnectionLive();
     }
 }

@@ -15,6 +15,8 @@ import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogSubscribeBinding
 import app.ui.binding.DialogSubscribeThanksBinding
 import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker.INSTANCE as AnalyticsTracker
+import app.newsletter.RetryViewModelFactory.instance as RetryViewModelFactory
 import com.lantavia.yonly.R
 
 class NewsletterDialog : BaseDialogFragment() {
@@ -87,6 +89,8 @@ class NewsletterDialog : BaseDialogFragment() {
     }
 
     companion object {
+        @JvmStatic
+        @JvmOverloads
         fun showDialog(
             activity: FragmentActivity,
             stepAfterSubscribe: Int,
@@ -113,6 +117,13 @@ class NewsletterDialog : BaseDialogFragment() {
                 arguments = args
             }
             newsletterDialog.show(supportFragmentManager, "newsletter.dialog")
+        }
+
+        /** KnowledgeFragment's name for [showDialog]. */
+        @JvmStatic
+        @JvmOverloads
+        fun show(activity: FragmentActivity, stepAfterSubscribe: Int, source: String? = null) {
+            showDialog(activity, stepAfterSubscribe, source)
         }
     }
 }

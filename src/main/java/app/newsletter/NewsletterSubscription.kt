@@ -13,6 +13,13 @@ object NewsletterSubscription : ActionListener {
 
     lateinit var settingsManager :AppPreferences
 
+    /** JumperApp's name for [newsletterState]. */
+    var subscribed: MutableLiveData<Boolean>
+        get() = newsletterState
+        set(value) {
+            newsletterState = value
+        }
+
     override fun onAction() {
         // Setting value directly requires the main thread.
         newsletterState.value = true

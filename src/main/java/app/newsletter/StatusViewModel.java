@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.arch.core.util.Function;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds a status message, a code derived from it, and one-shot retry events.
@@ -49,5 +51,30 @@ public final class StatusViewModel extends ViewModel {
      */
     public final void postEvent(int id) {
         this.retryEvent.setValue(new Event<>(Integer.valueOf(id)));
+    }
+
+    // The names NewsletterBinding (dialog_subscribe) uses on submit and on the clear icon.
+
+    /** Sends newsletter_subscribe: the repository's saveSelection, under the binding's name. */
+    public final NewsletterService newsletterService = new NewsletterService();
+
+    /** Marks the subscription as done: the ActionListener given to the constructor. */
+    public final Function0<Unit> onSubscribed = this::markSubscribed;
+
+    /** NewsletterBinding's name for postEvent. */
+    public final void sendEvent(int id) {
+        postEvent(id);
+    }
+
+    private Unit markSubscribed() {
+        repository.onAction();
+        return Unit.INSTANCE;
+    }
+
+    /** The subscribe call NewsletterBinding makes, handed on to the repository given in. */
+    public final class NewsletterService {
+        public void subscribe(String email, String source) {
+            appRepository.saveSelection(email, source);
+        }
     }
 }

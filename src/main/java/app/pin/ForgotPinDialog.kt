@@ -9,6 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.core.CreatorViewModelFactory
 import app.network.StepViewModel
+// The Java factories are singletons held in their static `instance` fields.
+import app.pin.ForgotPinViewModelFactory.instance as ForgotPinViewModelFactory
+import app.pin.PinRepositoryFactory.instance as PinRepositoryFactory
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogForgotPinBinding
 import com.lantavia.yonly.R
@@ -71,7 +74,7 @@ class ForgotPinDialog : BaseDialogFragment() {
                     dialog?.setCanceledOnTouchOutside(false)
                     dialog?.setCancelable(false)
                 }
-                else -> { hostViewModel?.step = data
+                else -> { hostViewModel?.setStep(data)
                     dismiss()
                 }
             }

@@ -27,6 +27,8 @@ public final class ForgotPinViewModel extends ViewModel {
    public LiveData<Resource<Boolean>> removeLiveData;
    public final Observer removeObserver;
    public final TenorGifRepository repository;
+   /** The name ForgotPinBinding uses for circleBackground: the same field object. */
+   public final ObservableField<Integer> buttonCircleBackground;
 
    public ForgotPinViewModel(TenorGifRepository yonlyRepository) {
       super();
@@ -38,6 +40,7 @@ public final class ForgotPinViewModel extends ViewModel {
       this.buttonEnabled = new ObservableField<>(Boolean.TRUE);
       this.buttonBackground = new ObservableField<>(R.drawable.red_gradient_selectable);
       this.circleBackground = new ObservableField<>(R.drawable.circle_background_selectable);
+      this.buttonCircleBackground = this.circleBackground;
       this.buttonTextColor = new ObservableField<>(R.color.button_x_enabled);
       this.removeObserver = new Observer() {
          @Override
@@ -86,6 +89,11 @@ public final class ForgotPinViewModel extends ViewModel {
 
    public final void emitEvent(int event) {
       this.events.setValue(new Event<>(event));
+   }
+
+   /** The name ForgotPinBinding's buttons use for emitEvent. */
+   public final void sendEvent(int event) {
+      emitEvent(event);
    }
 
    @Override

@@ -5,7 +5,7 @@ import app.data.YonlyRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ForgotPinViewModelFactory extends Lambda implements Function0<ForgotPinViewModel> {
+public final class ForgotPinViewModelFactory extends Lambda<ForgotPinViewModel> implements Function0<ForgotPinViewModel> {
    public static final ForgotPinViewModelFactory instance = new ForgotPinViewModelFactory();
 
    public ForgotPinViewModelFactory() {

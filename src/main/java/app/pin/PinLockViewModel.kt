@@ -11,22 +11,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 abstract class PinLockViewModel(
-    private val pinLockRepository: PinStore,
+    @JvmField protected val pinLockRepository: PinStore,
     private val yonlyRepository: TenorGifRepository
 ) :
     ViewModel() {
 
-    val titleRes = ObservableField(R.string.title_activity_enter_pin)
+    @JvmField val titleRes = ObservableField(R.string.title_activity_enter_pin)
 
-    protected val events = MutableLiveData<app.core.Event<Int>>()
+    @JvmField val events = MutableLiveData<app.core.Event<Int>>()
 
-    val progress = ObservableField(0)
+    @JvmField val progress = ObservableField(0)
 
-    protected val pinDigits = IntArray(4)
+    @JvmField protected val pinDigits = IntArray(4)
 
-    var errorRes = R.string.pin_lock_bad_input
+    @JvmField var errorRes = R.string.pin_lock_bad_input
 
-    val inputEnabled = ObservableField(true)
+    @JvmField val inputEnabled = ObservableField(true)
 
     suspend fun waitAfterPinEntered() {
         // The 200 ms pause lets the fourth dot show before onPinEntered runs.
@@ -65,7 +65,7 @@ abstract class PinLockViewModel(
         progress.set(0)
     }
 
-    protected fun postEvent(id: Int) {
+    fun postEvent(id: Int) {
         events.value = Event(id)
     }
 
@@ -80,5 +80,14 @@ abstract class PinLockViewModel(
         errorRes = error
         progress.set(0)
         postEvent(103)
+    }
+
+    /**
+     * Called by PinLockActivity when the forgot-PIN dialog has removed the reports (step 104):
+     * the PIN goes as well, through each flow's resetLock (verify: unlocked; reset: asks for the
+     * new PIN; set: nothing to clear).
+     */
+    fun onForgotPinConfirmed() {
+        resetLock()
     }
 }

@@ -5,7 +5,7 @@ import app.network.StepViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PinStorageFactory extends Lambda implements Function0<StepViewModel> {
+public final class PinStorageFactory extends Lambda<StepViewModel> implements Function0<StepViewModel> {
    public static final PinStorageFactory instance = new PinStorageFactory();
 
    public PinStorageFactory() {

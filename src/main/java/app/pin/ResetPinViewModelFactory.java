@@ -5,7 +5,7 @@ import app.data.YonlyRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResetPinViewModelFactory extends Lambda implements Function0<ResetPinViewModel> {
+public final class ResetPinViewModelFactory extends Lambda<ResetPinViewModel> implements Function0<ResetPinViewModel> {
    public static final ResetPinViewModelFactory instance = new ResetPinViewModelFactory();
 
    public ResetPinViewModelFactory() {

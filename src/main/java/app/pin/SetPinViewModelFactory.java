@@ -5,7 +5,7 @@ import app.data.YonlyRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SetPinViewModelFactory extends Lambda implements Function0<SetPinViewModel> {
+public final class SetPinViewModelFactory extends Lambda<SetPinViewModel> implements Function0<SetPinViewModel> {
    public static final SetPinViewModelFactory instance = new SetPinViewModelFactory();
 
    public SetPinViewModelFactory() {

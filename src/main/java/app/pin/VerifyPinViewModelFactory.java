@@ -5,7 +5,7 @@ import app.data.YonlyRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class VerifyPinViewModelFactory extends Lambda implements Function0<VerifyPinViewModel> {
+public final class VerifyPinViewModelFactory extends Lambda<VerifyPinViewModel> implements Function0<VerifyPinViewModel> {
    public static final VerifyPinViewModelFactory instance = new VerifyPinViewModelFactory();
 
    public VerifyPinViewModelFactory() {

@@ -36,6 +36,13 @@ public final class RateUsManager implements RateUsRepository {
      */
     public static RateUsConfig rateUsConfig;
 
+    /**
+     * The review manager requestReview asks; null means Play's own (ReviewManagerFactory), which
+     * fails the request where the Play Store is absent. Tests hand in the library's
+     * FakeReviewManager.
+     */
+    public static ReviewManager reviewManager;
+
     public final void requestReview(Activity activity, String source) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(source, "source");
@@ -45,7 +52,7 @@ public final class RateUsManager implements RateUsRepository {
         // The application context is preferred so the review service does not keep the activity
         // alive; the activity is used only when it returns null.
         Context context = applicationContext != null ? applicationContext : activity;
-        ReviewManager reviewManager = ReviewManagerFactory.create(context);
+        ReviewManager reviewManager = RateUsManager.reviewManager != null ? RateUsManager.reviewManager : ReviewManagerFactory.create(context);
         Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
         ReviewLauncher launcher = new ReviewLauncher<>(reviewManager, activity, source);
         Objects.requireNonNull(reviewTask);

@@ -30,6 +30,11 @@ public final class RateUsViewModel extends ViewModel {
     public final RateUsRepository rateUsRepository;
     public final LiveData<Boolean> canShowRate;
 
+    /** MainActivity's name for canShowRate. */
+    public final LiveData<Boolean> getShowRateUs() {
+        return canShowRate;
+    }
+
     public RateUsViewModel(RateUsRepository rateUsRepository, TenorGifRepository yonlyRepository) {
         Intrinsics.checkNotNullParameter(rateUsRepository, "rateUsRepository");
         Intrinsics.checkNotNullParameter(yonlyRepository, "yonlyRepository");
@@ -72,7 +77,7 @@ public final class RateUsViewModel extends ViewModel {
                 
                 int totalCount = 0;
                 for (Totals totals : elements2) {
-                    totalCount += totals.count.value;
+                    totalCount += totals.count.total;
                 }
                 
                 boolean z = false;

@@ -71,7 +71,7 @@ public final class RestartDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void onViewDestroyed() {
     }
 
     private final class ViewModelCreator extends Lambda<RestartViewModel> implements Function0<RestartViewModel> {

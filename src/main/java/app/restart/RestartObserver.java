@@ -15,7 +15,7 @@ public final class RestartObserver<T> implements Observer {
         Event event = (Event) value;
         Event target = event;
         // Only a handled event whose content is not 253 closes the dialog
-        if (event == null || !(((Number) event.content).intValue() != 253 && event.hasBeenHandled)) {
+        if (event == null || !(((Number) event.content).intValue() != 253 && event.handled)) {
             target = null;
         }
         if (target != null) {

@@ -60,6 +60,32 @@ public class TaskScheduler {
         }
     }
 
+    /** The name the app start uses for a periodic task. */
+    public synchronized void scheduleRepeating(int task_code, String action, String data, long interval, long flex, boolean requires_internet, boolean replace) {
+        schedulePeriodicTask2(task_code, action, data, interval, flex, requires_internet, replace);
+    }
+
+    /** The name the task service uses when it schedules a stored periodic task again. */
+    public synchronized void schedulePeriodicTask(int task_code, String action, String data, long interval, long flex, boolean requires_internet, boolean replace) {
+        schedulePeriodicTask2(task_code, action, data, interval, flex, requires_internet, replace);
+    }
+
+    /** The name the task service uses when it schedules a stored one-off task again. */
+    public synchronized void scheduleOneOffTask(int task_code, String action, String data, long interval, boolean requires_internet) {
+        scheduleOneOff(task_code, action, data, interval, requires_internet);
+    }
+
+    /** Cancels the scheduled task stored under this tag and an alarm set for this action. */
+    public void cancelTask(String tagOrAction) {
+        cancelTagged(tagOrAction);
+        cancelAlarm(tagOrAction);
+    }
+
+    /** Cancels the one-off task stored under this tag. */
+    public void cancelOneOffTask(String tag) {
+        cancelTagged(tag);
+    }
+
     public synchronized void scheduleOneOff(int task_code, String action, String data, long interval, boolean requires_internet) {
         scheduleOneOffTask2(task_code, action, data, interval, requires_internet, false);
     }

@@ -34,6 +34,20 @@ public final class SessionTracker implements SessionListener {
     public static MutableLiveData<String> weekTimeHm = new MutableLiveData<>("00:00");
     public static MutableLiveData<String> todayTimeHms = new MutableLiveData<>("00 : 00 : 00");
     public static long dayEndTime;
+    /** Java's name for INSTANCE (the dashboard, the start screen, secured traffic). */
+    public static final SessionTracker instance = INSTANCE;
+    /** Today's protected time as "hh : mm : ss": the dashboard's secured-traffic card. */
+    public static final MutableLiveData<String> sessionTime = todayTimeHms;
+    /**
+     * JumperApp's totals, in days counted back from today: the long range is the seven-day window
+     * recomputeTotals keeps, the short range is today.
+     */
+    public static final int LONG_RANGE = 7;
+    public static final int SHORT_RANGE = 1;
+    /** Seconds and number of the sessions over LONG_RANGE, and seconds over SHORT_RANGE. */
+    public static MutableLiveData<Long> totalTime = new MutableLiveData<>(0L);
+    public static MutableLiveData<Integer> sessionCount = new MutableLiveData<>(0);
+    public static MutableLiveData<Long> shortRangeTotalTime = new MutableLiveData<>(0L);
 
     static {
         long startOfToday = AppUtils.startOfToday();
@@ -232,6 +246,50 @@ public final class SessionTracker implements SessionListener {
             Intrinsics.throwUninitializedPropertyAccessException("mSessionPairList");
             throw null;
         }
+    }
+
+    /**
+     * Drops the sessions older than the seven-day window (recomputeTotals), then shows the
+     * recomputed totals.
+     */
+    public final void cleanupSessions() {
+        recomputeTotals();
+        updateDisplays();
+    }
+
+    /**
+     * Seconds of the sessions that start within the last range days (today is day one), counted
+     * like recomputeTotals counts today and the week.
+     */
+    public final long computeTotalTime(int range) {
+        long windowStart = AppUtils.startOfToday() - TimeUnit.DAYS.toMillis(range - 1);
+        long seconds = 0;
+        for (Pair<Long, Long> session : mSessionPairList) {
+            if (session.first.longValue() >= windowStart) {
+                seconds += (session.second.longValue() - session.first.longValue()) / 1000;
+            }
+        }
+        return seconds;
+    }
+
+    /** Number of the sessions that start within the last range days (today is day one). */
+    public final int computeSessionCount(int range) {
+        long windowStart = AppUtils.startOfToday() - TimeUnit.DAYS.toMillis(range - 1);
+        int count = 0;
+        for (Pair<Long, Long> session : mSessionPairList) {
+            if (session.first.longValue() >= windowStart) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Shows the saved totals at once. Without a running session no updater ticks, so the displays
+     * would keep their initial zero values.
+     */
+    public final void start() {
+        updateDisplays();
     }
 
     public final void updateDisplays() {

@@ -49,4 +49,31 @@ public final class SettingsRepository implements SettingsSource {
     public final void setUsePin(boolean b) {
         AppPreferences.prefs.edit().putBoolean("use.pin", b).apply();
     }
+
+    /**
+     * Set after the set/reset PIN screen returned or the PIN switch changed PIN protection. Held
+     * in memory only, like the lock flag, and apart from it (the lock flag seeds the view model's
+     * lockedState).
+     */
+    public static boolean returnedFromPin;
+
+    @Override
+    public final boolean isAnonymousLoggingEnabled() {
+        return isAnonymousLogging();
+    }
+
+    @Override
+    public final void setSendReports(boolean isEnabled) {
+        setAnonymousLogging(isEnabled);
+    }
+
+    @Override
+    public final void setReturnedFromPin(boolean returned) {
+        returnedFromPin = returned;
+    }
+
+    @Override
+    public final void markPinChanged(boolean changed) {
+        returnedFromPin = changed;
+    }
 }

@@ -23,6 +23,8 @@ public final class SettingsViewModel extends ViewModel {
     public final ObservableBoolean lockedState;
     public final ObservableBoolean hasPinState;
     public final AnalyticsSink karmaManager;
+    /** The name the settings layout's switches log through: the same sink as karmaManager. */
+    public final AnalyticsSink analytics;
 
     public final void emitEvent(int messageRes) {
         this.events.setValue(new Event<>(messageRes));
@@ -45,6 +47,7 @@ public final class SettingsViewModel extends ViewModel {
         this.repository = settingsSource;
         this.yonlyRepository = tenorGifRepository;
         this.karmaManager = analyticsSink;
+        this.analytics = analyticsSink;
         this.events = new MutableLiveData<>();
         this.navigationEvents = new MediatorLiveData<>();
         // The cast requires the source to be a SettingsRepository; any other implementation fails

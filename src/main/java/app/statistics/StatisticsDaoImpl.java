@@ -1,5 +1,9 @@
 package app.statistics;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import java.util.List;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -65,5 +69,25 @@ public final class StatisticsDaoImpl implements StatisticsDao {
         this.database.endTransaction();
         // release the shared statement
         this.deleteAllStatement.release(statement);
+    }
+
+    @Override
+    public LiveData<List<Statistics>> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM statistics", 0);
+        return (LiveData<List<Statistics>>) this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"statistics"}, false, new StatisticsLoader(this, query));
+    }
+
+    /** One transaction: every row is deleted and the statistics inserted. */
+    @Override
+    public void insertStatistics(List<Statistics> statistics) {
+        this.database.beginTransaction();
+        try {
+            deleteAll();
+            this.insertionAdapter.insert(statistics);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 }

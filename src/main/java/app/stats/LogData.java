@@ -76,6 +76,22 @@ public final class LogData {
     @SerializedName("totalTime")
     private long totalTime;
 
+    /**
+     * The local calendar day (StatsRecorder.getCurrentDay) the counters belong to; 0 until the
+     * service first starts. Kept in the backup, so a start on a later day sends the old counters
+     * first.
+     */
+    @SerializedName("day")
+    private long day;
+
+    public final long getDay() {
+        return this.day;
+    }
+
+    public final void setDay(long day) {
+        this.day = day;
+    }
+
     // Each set bit of defaultsMask (bit 0 = first argument) replaces that argument with zero.
     public LogData(int servFailCount, int nxDomainCount, int timeoutCount, int noErrorCount, int totalRequests, int blockedCount, int responseTimeBucket0, int responseTimeBucket1, int responseTimeBucket2, int responseTimeBucket3, long currentTimeSlot, long totalTime, int blockNotificationShownCount, int cacheHitCount, int defaultsMask) {
         // Bits run in parameter order up to 0x2000 for cacheHitCount, fourteen in all. For
@@ -238,6 +254,7 @@ public final class LogData {
                                                             if (this.totalTime == logData.totalTime) {
                                                                 if (this.blockNotificationShownCount == logData.blockNotificationShownCount) {
                                                                     if (this.cacheHitCount == logData.cacheHitCount) {
+                                                                        if (this.day == logData.day)
                                                                         return true;
                                                                     }
                                                                 }
@@ -264,6 +281,7 @@ public final class LogData {
         // Long fields are folded to int by XOR of their high and low halves, the same way
         // Long.hashCode does it.
         int result = ((((((((((((this.servFailCount * 31 + this.nxDomainCount) * 31 + this.timeoutCount) * 31 + this.noErrorCount) * 31 + this.totalRequests) * 31 + this.blockedCount) * 31 + this.responseTimeBucket0) * 31 + this.responseTimeBucket1) * 31 + this.responseTimeBucket2) * 31 + this.responseTimeBucket3) * 31 + (int) (this.currentTimeSlot ^ (this.currentTimeSlot >>> 32))) * 31 + (int) (this.totalTime ^ (this.totalTime >>> 32))) * 31 + this.blockNotificationShownCount) * 31 + this.cacheHitCount;
+        result = result * 31 + (int) (this.day ^ (this.day >>> 32));
         return result;
     }
 
@@ -298,6 +316,8 @@ public final class LogData {
         sb.append(this.blockNotificationShownCount);
         sb.append(", cacheHitCount=");
         sb.append(this.cacheHitCount);
+        sb.append(", day=");
+        sb.append(this.day);
         sb.append(")");
         return sb.toString();
     }

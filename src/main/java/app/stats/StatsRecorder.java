@@ -1,10 +1,13 @@
 package app.stats;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.Settings;
+import app.cache.usage.UsageCache;
 import app.notification.NotificationType;
+import app.vpn.IdsSettings;
 
 import com.google.gson.Gson;
 
@@ -25,6 +28,8 @@ public final class StatsRecorder {
 
     public static Handler karmaHandler;
     public static final StatsRecorder instance = new StatsRecorder();
+    /** The name VpnManager uses for the singleton: the same object as instance. */
+    public static final StatsRecorder INSTANCE = instance;
 
     public static LogData logData;
 
@@ -34,6 +39,89 @@ public final class StatsRecorder {
 
     public static Settings settings;
     public static boolean started;
+
+    /**
+     * The names other code uses for logData (mLogData: VpnManager; stats: the application) and for
+     * settings (mSettings: the application). bind() makes each the same object as the name used
+     * here.
+     */
+    public static LogData mLogData;
+    public static LogData stats;
+    public static Settings mSettings;
+
+    /**
+     * Sets settings and logData before the statistics are used: the ones the application gave
+     * (mSettings, stats) when it gave them, otherwise the IDS settings and the counters restored
+     * from their backup (new counters when there is none). Registers the recorder on the EventBus,
+     * so it counts the block notifications shown.
+     */
+    public static void bind(Context context) {
+        synchronized (lock) {
+            if (settings == null) {
+                settings = mSettings != null ? mSettings : IdsSettings.getInstance(context);
+            }
+            if (logData == null) {
+                logData = stats;
+            }
+            if (logData == null) {
+                String json = settings.getStatsJson();
+                logData = json != null ? new Gson().fromJson(json, LogData.class) : null;
+            }
+            if (logData == null) {
+                logData = new LogData();
+            }
+            mSettings = settings;
+            mLogData = logData;
+            stats = logData;
+        }
+        if (!EventBus.getDefault().isRegistered(instance)) {
+            EventBus.getDefault().register(instance);
+        }
+    }
+
+    /** Today as a number of local calendar days since 1970 (never 0, which means "no day yet"). */
+    public final long getCurrentDay() {
+        Calendar calendar = Calendar.getInstance();
+        long localMillis = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return TimeUnit.MILLISECONDS.toDays(localMillis);
+    }
+
+    /**
+     * Publishes the counters left from an earlier day (as the half-hour updater does), so they are
+     * not mixed into today's. Callers hold lock.
+     */
+    public final void sendLogs() {
+        saveLogData();
+    }
+
+    /**
+     * Closes the earlier day's statistics after sendLogs: zeroes the counters and starts today's
+     * slot. Callers hold lock.
+     */
+    public final void sendDayStats() {
+        resetCounters();
+        logData.setCurrentTimeSlot(getNextHalfHourSeconds());
+    }
+
+    /** Drops the per-minute query counts kept from an earlier run, and publishes the empty map. */
+    public final void clearQueriesFile() {
+        synchronized (UsageCache.lock) {
+            UsageCache.usageCounts.clear();
+        }
+        UsageCache.countsSubject.postValue(UsageCache.usageCounts);
+    }
+
+    /**
+     * On each start of the service: gives counters that never had a slot the current one and starts
+     * the five-minute backup and the half-hour publishing. Callers hold lock and set started after.
+     */
+    public final void onServiceStart() {
+        if (logData.getCurrentTimeSlot() == 0L) {
+            logData.setCurrentTimeSlot(getNextHalfHourSeconds());
+        }
+        startBackUpUpdater();
+        startKarmaUpdater();
+    }
 
 
     // Backs up the current log data as JSON every five minutes.

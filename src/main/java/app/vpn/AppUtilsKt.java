@@ -81,6 +81,11 @@ public final class AppUtilsKt {
         return truncateToMinute(timeMillis);
     }
 
+    /** The name QueriesViewModel calls truncateToMinuteOrNow by (mask bit 1: now). */
+    public static long truncateToMinuteOrNow$default(long timeMillis, int mask) {
+        return truncateToMinuteOrNow(timeMillis, mask);
+    }
+
     /**
      * Runs the callback with the given object on a shared background executor.
      *
@@ -88,6 +93,11 @@ public final class AppUtilsKt {
      * @param block The callback
      * @return The input object.
      */
+    /** The name the usage-event tracker calls dispatch by. */
+    public static <T> T d(T value, Function1<? super T, Unit> block) {
+        return dispatch(value, block);
+    }
+
     public static final <T> T dispatch(T value, Function1<? super T, Unit> block) {
         // Double-checked lazy creation: the field is checked again under the lock so only one pool
         // is created.

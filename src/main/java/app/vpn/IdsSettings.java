@@ -23,6 +23,8 @@ public class IdsSettings implements ProxyCallback, app.Settings
      */
     public static IdsSettings instance;
     public SharedPreferences prefs;
+    /** The name LocalVPNService uses for prefs: the same object, set together with it. */
+    public SharedPreferences preferences;
 
     /**
      * Returns the preferences controlled by this class.
@@ -36,6 +38,7 @@ public class IdsSettings implements ProxyCallback, app.Settings
             // Default shared preferences are used, so these keys share a file with other
             // default-preference users.
             instance.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            instance.preferences = instance.prefs;
         }
         return instance;
     }
@@ -63,6 +66,14 @@ public class IdsSettings implements ProxyCallback, app.Settings
      */
     public boolean isLastTunnelOn() {
         return this.prefs.getBoolean(PREF_LAST_STATE, false);
+    }
+
+    /**
+     * Whether protection was on when last saved (the tunnel state the service writes); JumperApp's
+     * name for isLastTunnelOn.
+     */
+    public boolean isProtectionEnabled() {
+        return isLastTunnelOn();
     }
 
     @Override

@@ -12,6 +12,13 @@ import androidx.core.app.NotificationCompat.BigTextStyle;
 import androidx.core.app.NotificationCompat.Builder;
 
 public final class NotificationHelper {
+    /** The application context, kept by the app start for later notifications. */
+    public static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
     /**
      * Posts a notification with the big-text style; auto-cancel and ongoing map to notification
      * flags 16 and 2.

@@ -19,6 +19,12 @@ public class TunnelConfig implements Parcelable {
     public boolean autoStart;
     public boolean dnsEnabled;
     public boolean reportEnabled;
+    /** Device id for the tunnel (the first 12 characters of ANDROID_ID), null when unset. */
+    public String uuid;
+    /** Addresses of the protective resolvers. */
+    public List<String> resolverServers = new ArrayList<>();
+    public boolean strictMode;
+    public boolean debugMode;
 
     @Override
     public int describeContents() {
@@ -42,6 +48,11 @@ public class TunnelConfig implements Parcelable {
         dest.writeString(this.region);
         dest.writeStringList(this.exclusions);
         dest.writeBooleanArray(flagValues);
+        // The fields added later travel after the original ones, in the order the constructor
+        // reads them.
+        dest.writeString(this.uuid);
+        dest.writeStringList(this.resolverServers);
+        dest.writeBooleanArray(new boolean[]{this.strictMode, this.debugMode});
     }
 
     public TunnelConfig() {
@@ -65,6 +76,12 @@ public class TunnelConfig implements Parcelable {
         autoStart = flagValues[1];
         dnsEnabled = flagValues[2];
         reportEnabled = flagValues[3];
+        uuid = parcel.readString();
+        resolverServers = parcel.createStringArrayList();
+        boolean[] modeValues = new boolean[2];
+        parcel.readBooleanArray(modeValues);
+        strictMode = modeValues[0];
+        debugMode = modeValues[1];
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -18,6 +18,7 @@ import app.scheduler.TaskScheduler;
 import app.stats.StatsRecorder;
 
 import com.lantavia.ids.LocalVPNService;
+import com.common.android.shared.cloud.BdCloudComm;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -43,17 +44,64 @@ public final class VpnManager {
     public static VpnManager instance;
     public LocalVPNService vpnService;
     public static ErrorCallback analytics;
-    public final MutableLiveData<String> dnsHost;
+    public final DnsHostLiveData dnsHost;
     public static String lastError;
     public static String lastTag;
     public static boolean followUpScheduled;
+
+    /**
+     * The name the rest of the app uses for the singleton; the constructor sets it together with
+     * instance, so the two stay the same object.
+     */
+    public static VpnManager sInstance;
+    /**
+     * Nimbus cloud identity of this install: the constructor takes it from the cloud identity, and
+     * the application sets the same values again.
+     */
+    public static String nimbusClientId;
+    public static String nimbusUuid;
+    /** The Nimbus UUID under the name VpnSettings reads; the same value as nimbusUuid. */
+    public static String NIMBUS_UUID;
+    /** Receives the failures reported through analytics (set by the application). */
+    public static ErrorCallback crashReporter;
+    /** True after the app was updated to a new version (set by the application). */
+    public static boolean productUpdated;
+
+    /**
+     * The apps the user chose to keep outside the VPN (written under the name whitelistedApps,
+     * read by LocalVPNService as excludedApps: one set).
+     */
+    public final HashSet<String> excludedApps = new HashSet<>();
+    public final HashSet<String> whitelistedApps = excludedApps;
+    /**
+     * The apps kept outside the VPN by the remote default (written as seenHosts, read by
+     * LocalVPNService as defaultExcludedApps: one set).
+     */
+    public final HashSet<String> defaultExcludedApps;
+    /** The current DoH host as read-only LiveData (the same object as dnsHost). */
+    public final LiveData<String> dnsHostLiveData;
 
     public VpnManager(Context context) {
         this.context = context;
         appEnvironment = new DnsHolder(context);
         seenHosts = new HashSet<>();
         pendingHosts = new HashSet<>();
-        dnsHost = new MutableLiveData<>("resolver.shield.example");
+        dnsHost = new DnsHostLiveData(System.getProperty("yonly.doh.servers", "resolver.shield.example").split(",")[0]);
+        defaultExcludedApps = seenHosts;
+        dnsHostLiveData = dnsHost;
+        // The failures reported through analytics go to the crash reporter the application set.
+        analytics = error -> crashReporter.onError(error);
+        nimbusClientId = BdCloudComm.getNimbusClientId();
+        nimbusUuid = BdCloudComm.getNimbusUUID();
+        NIMBUS_UUID = nimbusUuid;
+        // The newest manager is the process's singleton under both names.
+        instance = this;
+        sInstance = this;
+    }
+
+    /** Whether a VpnManager was created in this process. */
+    public static boolean isInitialized() {
+        return sInstance != null;
     }
 
     /**
@@ -61,6 +109,7 @@ public final class VpnManager {
      * constructor never sets it.
      */
     public static VpnManager getInstance() {
+        // Since instance was joined with sInstance, the constructor does set it.
         return instance;
     }
 
@@ -89,6 +138,8 @@ public final class VpnManager {
         } else {
             Intent serviceIntent = new Intent(this.context, LocalVPNService.class);
             StatsRecorder stats = StatsRecorder.INSTANCE;
+            // The statistics need their settings and counters before the first answer is counted.
+            StatsRecorder.bind(this.context);
             synchronized (StatsRecorder.lock) {
                 // Day 0 means no day has been recorded yet, so nothing is flushed on the very
                 // first start.
@@ -109,6 +160,8 @@ public final class VpnManager {
             // The started flag under the lock keeps a second start from spawning another cleanup
             // thread.
             synchronized (UsageCache.flushLock) {
+                // While enabled, the cleanup keeps running every minute.
+                UsageCache.enabled = true;
                 if (!UsageCache.started) {
                     HandlerThread handlerThread = new HandlerThread("Query-cleanup");
                     handlerThread.start();
@@ -193,7 +246,23 @@ public final class VpnManager {
 
         synchronized (UsageCache.flushLock) {
             UsageCache.started = false;
+            UsageCache.enabled = false;
         }
+    }
+
+    /** The name JumperApp uses for startVpn(). */
+    public final VpnResult start() {
+        return startVpn();
+    }
+
+    /** The name WhitelistRepository uses for stopVpn(). */
+    public final void stop() {
+        stopVpn();
+    }
+
+    /** The name WhitelistRepository uses for getRunningLiveData(). */
+    public final LiveData<Boolean> getRunningState() {
+        return getRunningLiveData();
     }
 
     public static final class Companion {

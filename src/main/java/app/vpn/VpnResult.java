@@ -13,9 +13,18 @@ public final class VpnResult {
 
     public Intent intent;
 
+    /** The name AutoStarter reads for the result code; always equal to errCode. */
+    public int vpnService;
+
     public VpnResult(int errCode, Intent intent) {
         this.errCode = errCode;
         this.intent = intent;
+        this.vpnService = errCode;
+    }
+
+    /** The result code under the name JumperApp reads ({@code result.code}): errCode. */
+    public int getCode() {
+        return errCode;
     }
 
     @Override

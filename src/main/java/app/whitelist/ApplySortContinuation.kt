@@ -30,3 +30,12 @@ internal suspend fun WhitelistAppsViewModel.applySortContinuation(
     progress.set(8)
     apps.value = allApps
 }
+
+/**
+ * Sorts a copy of the list (headers included) the way SortAppsCoroutine does: by name when
+ * [byName] is set, else by install date; ascending when [ascending] is set. The headers go back
+ * at their group boundaries.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun List<AppInfo>.sortList(byName: Boolean, ascending: Boolean): List<AppInfo> =
+    SortAppsCoroutine(toMutableList(), byName, ascending, null).invokeSuspend(Unit) as List<AppInfo>

@@ -2,6 +2,8 @@ package app.whitelist
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Appends loaded apps to allApps without clearing it first, so calling this twice keeps the
@@ -23,4 +25,25 @@ internal suspend fun WhitelistAppsViewModel.loadAppsInfoContinuation() {
     localApps.addAll(apps)
     progress.set(8)
     this@loadAppsInfoContinuation.apps.value = allApps
+}
+
+/**
+ * The list LoadAppsCoroutine builds (the selectable installed apps, sorted, with the two
+ * headers), computed on the calling thread.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun WhitelistAppsViewModel.loadAppsCoroutine(): List<AppInfo> =
+    LoadAppsCoroutine(this, null).invokeSuspend(Unit) as List<AppInfo>
+
+/**
+ * The coroutine body WhitelistAppsViewModel launches in its scope when it is created: runs
+ * [loadAppsInfoContinuation]. The continuation argument is that of the compiled form and unused.
+ */
+class LoadAppsInfoContinuation(
+    private val viewModel: WhitelistAppsViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.loadAppsInfoContinuation()
+    }
 }

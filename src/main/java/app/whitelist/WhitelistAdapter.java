@@ -58,7 +58,7 @@ public final class WhitelistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view2.setTag(this.apps.get(position));
             binding.setViewModel(this.apps.get(position));
             String packageName = this.apps.get(position).packageName;
-            ImageView template = binding.icon;
+            ImageView template = binding.iconView;
             int iconRes = 0;
             try {
                 iconRes = context.getPackageManager().getPackageInfo(packageName, 0).applicationInfo.icon;

@@ -72,6 +72,16 @@ public final class WhitelistAppsViewModel extends AndroidViewModel {
     }
 
     /**
+     * A tap on an app row, with the row's state before the tap: the opposite state is kept for
+     * save(), and the update (carrying the old state) lets the screen flip the row's checkbox.
+     */
+    public final void onClick(String packageName, boolean isChecked) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        this.pendingChanges.put(packageName, !isChecked);
+        this.appUpdates.setValue(new Event<>(new AppUpdate(packageName, isChecked)));
+    }
+
+    /**
      * One checkbox change for a single package; equality and hash use both fields, so two updates
      * match only when package and state are the same.
      */
@@ -83,6 +93,11 @@ public final class WhitelistAppsViewModel extends AndroidViewModel {
             Intrinsics.checkNotNullParameter(packageName, "packageName");
             this.packageName = packageName;
             this.isChecked = isChecked;
+        }
+
+        /** The row's state before the tap; the screen shows its opposite. */
+        public final boolean getUpdatedState() {
+            return this.isChecked;
         }
 
         @Override

@@ -25,6 +25,11 @@ public final class SummaryState extends ViewModel {
 	public final ObservableField<Boolean> hasData = new ObservableField<>(Boolean.FALSE);
 	public final ObservableField<Integer> titleRes = new ObservableField<>(Integer.valueOf(R.string.business));
 	public final LiveData<String> summaryText;
+	// The names the summary card binding (SummaryCardBinding2) reads: the top category's share,
+	// whether there is data, and the top category's name.
+	public final LiveData<String> percent;
+	public final ObservableField<Boolean> highlighted = hasData;
+	public final ObservableField<Integer> subtitleRes = titleRes;
 
 	public SummaryState(TenorGifRepository yonlyRepository) {
 		super();
@@ -71,5 +76,6 @@ public final class SummaryState extends ViewModel {
 		LiveData summary = Transformations.map(categoriesData, toSummaryText);
 		Intrinsics.checkNotNullExpressionValue(summary, "Transformations.map(yonl\u2026oString()\n        }\n    }");
 		summaryText = summary;
+		percent = summary;
 	}
 }

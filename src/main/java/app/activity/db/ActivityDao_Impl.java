@@ -1,5 +1,9 @@
 package app.activity.db;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import java.util.List;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -69,5 +73,41 @@ public final class ActivityDao_Impl implements ActivityDao {
         // The in-use flag is cleared only when this is the cached statement, which lets the next
         // deleteAll reuse it.
         this.deleteStatement.release(statement);
+    }
+
+    @Override
+    public LiveData<List<DayActivity>> activityGraph() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM activity_graph ORDER BY day ASC", 0);
+        return (LiveData<List<DayActivity>>) this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"activity_graph"}, false, new ActivityListCallable(this, query));
+    }
+
+    @Override
+    public LiveData<List<DayActivity>> activityGraphDesc() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM activity_graph ORDER BY day DESC", 0);
+        return (LiveData<List<DayActivity>>) this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"activity_graph"}, false, new ActivityListSnapshotCallable(this, query));
+    }
+
+    /**
+     * The stored days are deleted and the new ones inserted in one transaction (the insert is
+     * INSERT OR ABORT, so a day already stored would fail otherwise).
+     */
+    @Override
+    public void insertDaysActivity(List<DayActivity> days) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            SupportSQLiteStatement statement = this.deleteStatement.acquire();
+            try {
+                statement.executeUpdateDelete();
+            } finally {
+                this.deleteStatement.release(statement);
+            }
+            this.insertAdapter.insert(days);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 }

@@ -22,6 +22,11 @@ public final class UsageCache {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static boolean enabled;
     /**
+     * True while the minute cleanup (ExpiryCleaner) has been started for the running VPN; guarded
+     * by flushLock.
+     */
+    public static boolean started;
+    /**
      * Starts with slot 0 at time 0 so subscribers have a value before any event.
      */
     public static final MutableLiveData<Pair<Integer, Long>> lastEventSubject = new MutableLiveData<>(new Pair<>(0, 0L));

@@ -6,6 +6,7 @@ import app.core.Event;
 import app.data.Resource;
 import app.data.Status;
 import app.data.TenorGifRepository;
+import app.data.YonlyRepository;
 
 import com.lantavia.yonly.R;
 
@@ -38,6 +39,13 @@ public final class DestroyViewModel extends ViewModel{
             new ObservableField<>(R.color.button_x_enabled);
 
     
+    /**
+     * DestroyProfilerDialog builds it without arguments: the removal goes to the shared repository.
+     */
+    public DestroyViewModel() {
+        this(YonlyRepository.INSTANCE);
+    }
+
     public DestroyViewModel(TenorGifRepository yonlyRepository) {
         super();
         this.yonlyRepository = yonlyRepository;
@@ -93,6 +101,32 @@ public final class DestroyViewModel extends ViewModel{
         eventLiveData.setValue(new Event<>(103));
     }
 
+
+    /**
+     * The delete button: removes the profile data (remove_categories on the server, then the
+     * stored data) and keeps the dialog open meanwhile (112) with the button disabled and its
+     * progress showing. The outcome arrives through removalObserver: 111 removed, 110 failed.
+     */
+    public final void deleteScanReports() {
+        if (!enabled.get()) {
+            return;
+        }
+        enabled.set(false);
+        subtitleVisibility.set(0);
+        buttonGradientRes.set(R.drawable.red_gradient);
+        buttonCircleRes.set(R.drawable.circle_background);
+        buttonColorRes.set(R.color.button_x_disabled);
+        postEvent(112);
+        removeLiveData = yonlyRepository.getStatus(1);
+        removeLiveData.observeForever(removalObserver);
+    }
+
+    /**
+     * The close and cancel buttons: closes the dialog, unless a removal is running.
+     */
+    public final void openKillBoxApp() {
+        confirmDestroy();
+    }
 
     /**
      * Each id is wrapped in a new Event, so it is handled once even if the observer re-subscribes.

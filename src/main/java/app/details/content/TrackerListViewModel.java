@@ -8,6 +8,7 @@ import app.data.Resource;
 import app.data.TenorGifRepository;
 import app.data.YonlyRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import androidx.lifecycle.ViewModel;
@@ -58,5 +59,42 @@ public final class TrackerListViewModel extends ViewModel {
         LiveData visibilityData = Transformations.map(mediator, VisibilityMapper.instance);
         // The cast assumes the map helper returns an r_2 instance.
         this.visibility = (MutableLiveData) visibilityData;
+    }
+
+    public final MediatorLiveData<List<TopItem>> getPagedItems() {
+        return pagedItems;
+    }
+
+    /**
+     * The selected tab: TrackerListObserver sets it back to 0 whenever new data arrives.
+     */
+    public final MutableLiveData<Integer> getOffset() {
+        return offset;
+    }
+
+    public final LiveData<Boolean> getHasTrackers() {
+        return hasTrackers;
+    }
+
+    public final LiveData<Boolean> getHasAds() {
+        return hasAds;
+    }
+
+    /**
+     * Shows the items of the selected tab: tab 0 ("All") every item, tab 1 the trackers (type 0)
+     * and tab 2 the ads (type 1), as TrackerCountFilter counts them.
+     */
+    public final void selectTab(int position) {
+        List<TopItem> selected = new ArrayList<>();
+        Resource<List<TopItem>> resource = topItems.getValue();
+        if (resource != null && resource.data != null) {
+            for (TopItem item : resource.data) {
+                Integer type = item.getType();
+                if (position == 0 || (type != null && type == position - 1)) {
+                    selected.add(item);
+                }
+            }
+        }
+        items.setValue(selected);
     }
 }

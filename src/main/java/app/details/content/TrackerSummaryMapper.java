@@ -24,13 +24,13 @@ public final class TrackerSummaryMapper<I, O> implements androidx.arch.core.util
                 SummaryTuple summaryTuple = (SummaryTuple) obj;
                 if (summaryTuple != null) {
                     // A null tuple maps to null text instead of a formatted zero.
-                    text = CompactNumberFormatter.format((long) summaryTuple.today);
+                    text = CompactNumberFormatter.format2((long) summaryTuple.today);
                 }
                 return text;
             case 1:
                 SummaryTuple totalsTuple = (SummaryTuple) obj;
                 if (totalsTuple != null) {
-                    text = CompactNumberFormatter.format((long) totalsTuple.total);
+                    text = CompactNumberFormatter.format2((long) totalsTuple.total);
                 }
                 return text;
         }

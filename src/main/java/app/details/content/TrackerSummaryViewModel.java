@@ -2,7 +2,7 @@ package app.details.content;
 
 import androidx.lifecycle.LiveData;
 
-import app.dashboard.CardType;
+import app.dashboard.CardFactory.CardType;
 import app.data.TenorGifRepository;
 import app.data.YonlyRepository;
 import app.stats.db.SummaryTuple;

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.response.TopItem
+import app.core.AppPreferences
 import app.core.CreatorViewModelFactory
 import app.core.Event
 import app.details.dialog.DetectionDialog
@@ -25,6 +26,15 @@ class TrackersFragment: Fragment() {
         ViewModelProviders.of(this,
             CreatorViewModelFactory(TrackerListFactory.factory))
                 .get(TrackerListViewModel::class.java)
+    }
+
+    /**
+     * Counts the openings of the trackers screen ("trackers.counter", which ReviewResultListener
+     * resets), once per fragment creation, as the network and secured-traffic screens count theirs.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppPreferences.smartIncrement("trackers.counter")
     }
 
     // Views looked up by id, cleared when the view is destroyed

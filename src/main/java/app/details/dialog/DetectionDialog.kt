@@ -21,6 +21,9 @@ import app.ui.binding.ImageItemBinding
 import com.lantavia.yonly.R
 import java.text.NumberFormat
 import java.util.Locale
+// The Java singletons under the names this file calls them by
+import app.analytics.AnalyticsTracker.INSTANCE as AnalyticsTracker
+import app.rateus.RateUsManager.INSTANCE as RateUsManager
 
 class DetectionDialog : BaseDialogFragment() {
 
@@ -63,7 +66,7 @@ class DetectionDialog : BaseDialogFragment() {
                     AnalyticsTracker.logFeatureOpened("share", null, "threats")
                     val shareWebpageText = requireContext().getString(
                         viewModel.getShareTitle(),
-                        viewModel.name.toLowerCase(Locale.getDefault()),
+                        viewModel.name.lowercase(Locale.getDefault()),
                         requireContext().getString(R.string.play_store_link)
                     )
                     val intent = AppHelper.createShareIntent(requireActivity(), shareWebpageText, false, null)
@@ -221,6 +224,32 @@ class DetectionDialog : BaseDialogFragment() {
             val dialog = DetectionDialog()
             dialog.arguments = bundle
             dialog.show(manager, "detection.dialog")
+        }
+
+        /**
+         * Tracker and ad rows (TrackersFragment) pass the visit count as an Int.
+         */
+        fun show(activity: FragmentActivity,
+                 threatLevel: Int,
+                 detectionUrl: String,
+                 detectionType: String,
+                 count: Int,
+                 trackerType: Int?) {
+            show(activity, threatLevel, detectionUrl, detectionType, count.toLong(), trackerType)
+        }
+
+        /**
+         * Threat rows (CriticalThreatsFragment): the host, the threat type and the detection time,
+         * which onCreate reads back as "detection", "detection_type" and "count". The dialog sets
+         * no click listener of its own, so clickListener is not used.
+         */
+        fun show(activity: FragmentActivity,
+                 detectionType: Int,
+                 subtitleText: String,
+                 headerText: String,
+                 eventTimestamp: Long,
+                 clickListener: View.OnClickListener?) {
+            show(activity, detectionType, subtitleText, headerText, eventTimestamp, null as Int?)
         }
     }
 }

@@ -41,7 +41,7 @@ public abstract class PagedAdapter<T extends RecyclerView.ViewHolder, Z> extends
         setLimit(getLimit() + 10);
         int start = getLimit() - 10;
         int end = Math.min(getLimit(), getItems().size());
-        notifyItemRangeInserted(start, end);
+        notifyItemRangeInserted(start, end - start);
         if (getLimit() == 30) {
             return false;
         }

@@ -28,6 +28,17 @@ public final class KnowledgeAdapter extends RecyclerView.Adapter {
         this.viewModel = knowledgeViewModel;
     }
 
+    /**
+     * KnowledgeFragment sets the margin as {@code itemMargin}.
+     */
+    public final int getItemMargin() {
+        return _itemMargin;
+    }
+
+    public final void setItemMargin(int itemMargin) {
+        this._itemMargin = itemMargin;
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.e_2
     public int getItemCount() {
         // Throws if the view model's items were never assigned.

@@ -17,6 +17,9 @@ import app.dashboard.CardFactory
 import app.newsletter.NewsletterDialog
 import app.ui.binding.ContentKnowledgeBinding
 import com.lantavia.yonly.R
+// The factory singleton and the adapter under the names this file uses
+import app.details.knowledge.KnowledgeViewModelFactory.instance as KnowledgeViewModelFactory
+import app.details.knowledge.KnowledgeAdapter as KnowledgeRecyclerViewAdapter
 
 internal class KnowledgeFragment : Fragment() {
     private val viewModel: KnowledgeViewModel by lazy { ViewModelProviders.of(this, CreatorViewModelFactory(KnowledgeViewModelFactory)).get(KnowledgeViewModel::class.java) }

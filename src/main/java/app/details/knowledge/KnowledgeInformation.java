@@ -7,11 +7,16 @@ public final class KnowledgeInformation {
     public final int descriptionRes;
     public final int icon;
     public final int titleRes;
+    // The names the card binding (StatusCardBinding) reads: icon and descriptionRes again.
+    public final int imageRes;
+    public final int descRes;
 
     public KnowledgeInformation(int titleRes, int descriptionRes, int icon) {
         this.titleRes = titleRes;
         this.descriptionRes = descriptionRes;
         this.icon = icon;
+        this.imageRes = icon;
+        this.descRes = descriptionRes;
     }
 
     @Override

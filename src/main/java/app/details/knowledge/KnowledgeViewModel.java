@@ -3,7 +3,8 @@ package app.details.knowledge;
 import androidx.lifecycle.LiveData;
 
 import app.core.Event;
-import app.dashboard.CardType;
+import app.dashboard.CardFactory.CardType;
+import app.dashboard.CardFactory;
 import app.newsletter.ActionListener;
 import app.newsletter.NewsletterSubscription;
 
@@ -49,6 +50,18 @@ public final class KnowledgeViewModel extends ViewModel {
             Intrinsics.checkNotNullExpressionValue(bool, "it");
             return Integer.valueOf(bool.booleanValue() ? 8 : 0);
         }
+    }
+
+    /**
+     * Sets the screen the cards belong to: its cards, the longest description (every card shows it
+     * as titleRes, see KnowledgeAdapter) and the screen's card colour (horizontalPadding, which
+     * the adapter binds as the colour).
+     */
+    public final void setSettings(CardType settings, int longestDescriptionRes) {
+        this.settings = settings;
+        this.items = KnowledgeDescriptions.getItems(settings);
+        this.titleRes = longestDescriptionRes;
+        this.horizontalPadding = CardFactory.INSTANCE.getBackgroundColorRes(settings);
     }
 
     /**

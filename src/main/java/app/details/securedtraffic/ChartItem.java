@@ -13,6 +13,13 @@ public final class ChartItem {
     public int height;
     public int domains;
     public int dnsSecSigned;
+    /**
+     * What a tap on the bar shows (DayBarBinding): the formatted date, and the DNSSEC-signed and
+     * domain counts again. ChartViewModel fills them in with the counts.
+     */
+    public String date;
+    public int amount;
+    public int total;
 
     public ChartItem(long dayTimestamp, String day, int height, int domains, int dnsSecSigned, int defaultsMask) {
         Intrinsics.checkNotNullParameter(day, "day");

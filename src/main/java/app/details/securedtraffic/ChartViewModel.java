@@ -52,6 +52,12 @@ public final class ChartViewModel extends ViewModel {
     public final LiveData<Integer> totalDomains;
     public final LiveData<Integer> totalDnsSecSigned;
     public final LiveData<List<ChartItem>> chartItems;
+    // The names the bar binding (DayBarBinding) uses: a tapped bar sets the selected date, the
+    // DNSSEC count (selectedAmount) and the domains count (selectedTotal), and posts the bar id.
+    public final MutableLiveData<Event<Integer>> selectBarEvent = selectedDayEvent;
+    public final MutableLiveData<Integer> selectedAmount = todayDnsSecSigned;
+    public final ObservableField<Integer> selectedTotal = todayDomains;
+    public final LiveData<List<ChartItem>> items;
 
     public ChartViewModel(TenorGifRepository repository, int maxBarHeight, String todayString) {
         Intrinsics.checkNotNullParameter(repository, "repository");
@@ -172,6 +178,12 @@ public final class ChartViewModel extends ViewModel {
                         }
                     }
                 }
+                for (Object value : mapOfDays.values()) {
+                    ChartItem dayItem = (ChartItem) value;
+                    dayItem.date = formatDay(dayItem.dayTimestamp);
+                    dayItem.amount = dayItem.dnsSecSigned;
+                    dayItem.total = dayItem.domains;
+                }
                 Intrinsics.checkNotNullParameter(mapOfDays, "$this$toSortedMap");
                 // Sorting by timestamp puts today last, so index 6 is always today's item.
                 Collection values = new TreeMap(mapOfDays).values();
@@ -189,6 +201,14 @@ public final class ChartViewModel extends ViewModel {
         });
         Intrinsics.checkNotNullExpressionValue(sortedItems, "Transformations.map(dail…turn@map sortedList\n    }");
         chartItems = sortedItems;
+        items = sortedItems;
+    }
+
+    /**
+     * The domains count of a tapped bar, as shown in the today counter.
+     */
+    public final Integer formatTotal(int total) {
+        return total;
     }
 
     public final String formatDay(long dayTimestamp) {

@@ -12,6 +12,13 @@ public final class ChartViewModelProvider extends kotlin.jvm.internal.Lambda<Cha
             this.initializer = chartViewModelInitializer;
         }
 
+        /**
+         * SecuredTrafficFragment passes itself.
+         */
+        public ChartViewModelProvider(SecuredTrafficFragment fragment) {
+            this(new ChartViewModelInitializer(fragment));
+        }
+
         @Override // p.p.a.a
         public ChartViewModel invoke() {
             YonlyRepository yonlyRepository = YonlyRepository.instance;

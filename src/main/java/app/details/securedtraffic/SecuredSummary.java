@@ -19,6 +19,8 @@ public final class SecuredSummary {
     public final LiveData<Integer> backgroundColor;
     public final LiveData<Integer> progress;
     public final LiveData<Integer> progresDrawable;
+    // The name the time row binding (TimeContentBinding) reads
+    public final LiveData<Integer> progressDrawable;
 
     public SecuredSummary(LiveData<Integer> label,
                 LiveData<String> hourCounter,
@@ -39,6 +41,7 @@ public final class SecuredSummary {
         this.backgroundColor = backgroundColor;
         this.progress = progress;
         this.progresDrawable = progresDrawable;
+        this.progressDrawable = progresDrawable;
     }
 
     /**

@@ -24,6 +24,11 @@ import app.rateus.RateUsManager
 import app.rateus.RateUsViewModel
 import app.ui.binding.ContentSecuredTrafficBinding
 import com.lantavia.yonly.R
+// The Java singletons and the Function0 classes under the names this file uses
+import app.rateus.RateUsManager.INSTANCE as RateUsManager
+import app.details.securedtraffic.RateUsViewModelProvider.INSTANCE as ChartSettingsProvider
+import app.details.securedtraffic.DnssecInfoProvider.INSTANCE as DnssecInfoProvider
+import app.details.securedtraffic.TargetFragmentSetter as LinkClickAction
 
 internal class SecuredTrafficFragment : Fragment(), ViewModelOwner {
 

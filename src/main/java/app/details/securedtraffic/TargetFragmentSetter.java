@@ -26,7 +26,7 @@ public final class TargetFragmentSetter extends Lambda<Unit> implements Function
 
         @Override // p.p.a.a
         public Unit invoke() {
-            ConfirmationDialogFragment.Companion companion = ConfirmationDialogFragment.Companion;
+            ConfirmationDialogFragment.Companion companion = ConfirmationDialogFragment.companion;
             Fragment target = this.callback;
             Intrinsics.checkNotNullParameter(target, "callback");
             // Picks the fragment manager depending on the callback's type, so the dialog is shown

@@ -28,6 +28,21 @@ public final class CriticalItem {
      */
     public final boolean lastInGroup;
 
+    /**
+     * The threat type's name, shown as the detection dialog's type.
+     */
+    public int getType() {
+        return labelRes;
+    }
+
+    public boolean isGrouped() {
+        return grouped;
+    }
+
+    public void setGrouped(boolean grouped) {
+        this.grouped = grouped;
+    }
+
     public CriticalItem(final int titleRes, final String subtitle, final int headerVisibility, final int labelRes, final int iconRes, final String host, final long timestamp, final String dayFormatted, final int dividerVisibility, final int accentVisibility, final int background, final int stripVisibility, final boolean grouped, final boolean lastInGroup) {
         // host and dayFormatted must be non-null; subtitle is null except for items older than
         // yesterday.

@@ -2,7 +2,7 @@ package app.detections.critical;
 
 import androidx.lifecycle.LiveData;
 
-import app.dashboard.CardType;
+import app.dashboard.CardFactory.CardType;
 import app.data.TenorGifRepository;
 import app.data.YonlyRepository;
 import app.stats.db.SummaryTuple;
@@ -29,6 +29,8 @@ public final class CriticalSummaryViewModel extends ViewModel{
     public final LiveData<String> threatTypeText;
     public final LiveData<String> threatCountText;
     public final LiveData<Boolean> hasThreats;
+    // The summary card binding's name for threatTypeText (today's count)
+    public final LiveData<String> hintText;
 
     public final Lazy weekDescriptionRes;
     public final Lazy backgroundRes;
@@ -88,6 +90,7 @@ public final class CriticalSummaryViewModel extends ViewModel{
         // True only when there is a non-null today count that is not "0"; typeMapper already
         // yields null for zero.
         hasThreats = Transformations.map(threatTypeText, NonEmptyFilter.INSTANCE);
+        hintText = threatTypeText;
 
     }
 

@@ -15,6 +15,8 @@ import app.core.Event
 import app.details.dialog.DetectionDialog
 import app.ui.binding.ContentCriticalThreatsBinding
 import com.lantavia.yonly.R
+import app.detections.critical.ThreatsViewModel as CriticalViewModel
+import app.detections.critical.DetectionsAdapter as DetectionTopAdapter
 
 /**
  * This is the Critical threats fragment class. This class populates a list with all critical threats and takes care of

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.details.dialog.PagedAdapter;
 import app.ui.binding.ItemDetectionBinding;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -25,7 +26,7 @@ public final class DetectionsAdapter extends PagedAdapter {
      */
     public int visibleLimit;
 
-    public DetectionsAdapter(CriticalViewModel viewModel, DetectionClickListener clickListener) {
+    public DetectionsAdapter(ThreatsViewModel viewModel, DetectionClickListener clickListener) {
         super();
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
@@ -93,6 +94,25 @@ public final class DetectionsAdapter extends PagedAdapter {
         Intrinsics.checkNotNullParameter(list, "<set-?>");
         // Replacing the list does not notify the RecyclerView; the caller must refresh it.
         items = list;
+    }
+
+    /**
+     * The list's "more" action (event 1): shows the next page and tells whether more rows remain,
+     * so the action hides after the last page.
+     */
+    public boolean hasItems() {
+        return loadMore();
+    }
+
+    /**
+     * Removes the tapped row. The rows after it move up (and a row past the limit may come into
+     * view), so the list is bound again, which also updates the positions kept in the tags.
+     */
+    public void removeItemAt(int position) {
+        List<CriticalItem> list = new ArrayList<>(items);
+        list.remove(position);
+        items = list;
+        notifyDataSetChanged();
     }
 
     public static final class DetectionViewHolder extends RecyclerView.ViewHolder {

@@ -30,12 +30,12 @@ import java.util.List;
 public final class DetectionsBuilder extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super List<CriticalItem>>, Object> {
     // Read only inside invokeSuspend; both references are carried unchanged into every copy made
     // by create and invoke.
-    public final CriticalViewModel viewModel;
+    public final ThreatsViewModel viewModel;
     public final List<DetectionItem> itemsList;
 
     // Arity 2 matches Function2: the coroutine scope and the continuation that receives the built
     // list.
-    public DetectionsBuilder(CriticalViewModel viewModel, List<DetectionItem> itemsList, Continuation completion) {
+    public DetectionsBuilder(ThreatsViewModel viewModel, List<DetectionItem> itemsList, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.itemsList = itemsList;

@@ -1,6 +1,7 @@
 package app.detections.critical
 
 import android.view.View
+import app.detections.critical.DetectionsAdapter as DetectionTopAdapter
 
 /**
  * Handles the remove click on a threat item: it resets the item's decorations, forwards the item to the adapter's

@@ -33,6 +33,9 @@ public final class ThreatsViewModel extends ViewModel{
 
     public final SimpleDateFormat timeFormat;
     public final SimpleDateFormat dateTimeFormat;
+    // The names DetectionsBuilder reads: the critical-count source and the row date format.
+    public final ScanModeSource scanner;
+    public final SimpleDateFormat infoDateFormatter;
 
     
     /**
@@ -47,6 +50,8 @@ public final class ThreatsViewModel extends ViewModel{
         // picked up.
         timeFormat = new SimpleDateFormat("EEE, d MMM", Locale.getDefault());
         dateTimeFormat = new SimpleDateFormat("MMM d, yyyy. HH:mm a", Locale.getDefault());
+        scanner = threatsRepository;
+        infoDateFormatter = dateTimeFormat;
         eventLiveData =  new MutableLiveData<>();
         MediatorLiveData<List<CriticalItem>> _criticalItems = new MediatorLiveData<>();
         _criticalItems.addSource(((YonlyRepository) repository).observeDetectionCategories(), new Observer() {

@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class ThreatsViewModelFactory extends kotlin.jvm.internal.Lambda<ThreatsViewModel> implements kotlin.jvm.functions.Function0<ThreatsViewModel> {
     public static final ThreatsViewModelFactory INSTANCE = new ThreatsViewModelFactory();
+    // CriticalThreatsFragment's name for it
+    public static final ThreatsViewModelFactory instance = INSTANCE;
 
     public ThreatsViewModelFactory() {
         super(0);

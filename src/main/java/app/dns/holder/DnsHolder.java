@@ -42,6 +42,13 @@ public final class DnsHolder {
     public IdsSettings settings;
     public MutableLiveData<List<String>> benchmarkData;
     public MutableLiveData<Integer> stateData;
+    /**
+     * The DoH hosts to benchmark and use, under the name DnsServerUpdater observes: the same
+     * object as benchmarkData.
+     */
+    public MutableLiveData<List<String>> hosts;
+    /** The holder under the name AppHelper reads (appEnvironment.dnsHolder): this object. */
+    public final DnsHolder dnsHolder = this;
 
     public DnsHolder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -51,8 +58,9 @@ public final class DnsHolder {
         this.settings = settings;
         this.serversData = new MutableLiveData<>();
         this.intervalData = new MutableLiveData<>();
-        List<String> list = CollectionsKt.mutableListOf(new String[]{"dns.provider.example"});
+        List<String> list = CollectionsKt.mutableListOf(System.getProperty("yonly.doh.servers", "dns.provider.example").split(","));
         this.benchmarkData = new MutableLiveData<>(list);
+        this.hosts = this.benchmarkData;
         this.stateData = new MutableLiveData<>(Integer.valueOf(this.settings.prefs.getInt("LAST_DNS_STATE", 0)));
         IdsSettings settings2 = IdsSettings.getInstance(context);
         // A saved response is applied only when it still has strong DNS enabled; otherwise the
@@ -87,6 +95,28 @@ public final class DnsHolder {
         if (z) {
             fetchServers(context);
         }
+    }
+
+    /** DNSUpdater's name for fetchServers: refreshes the configuration (at most hourly). */
+    public final void update(Context context) {
+        fetchServers(context);
+    }
+
+    /**
+     * Called when the tunnel starts (true): registers the hourly update again (stopVpn cancels
+     * it) and refreshes now, subject to the throttle. False cancels the hourly update.
+     */
+    public final void setEnabled(boolean enabled) {
+        if (enabled) {
+            scheduleUpdate(true);
+        } else {
+            TaskScheduler.getInstance(context).cancelTask2("com.lantavia.ids.DNS_UPDATE");
+        }
+    }
+
+    /** The last DNS servers received (used for the support e-mail), or null when none. */
+    public final List<StrongDnsServer> getServers() {
+        return this.serversData.getValue();
     }
 
     public final void applyDnsState(int i) {

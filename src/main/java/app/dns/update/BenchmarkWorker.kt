@@ -35,7 +35,7 @@ class BenchmarkWorker {
 
     private val client = OkHttpClient()
 
-    val results: MutableLiveData<List<String>> = MutableLiveData()
+    @JvmField val results: MutableLiveData<List<String>> = MutableLiveData()
 
     private val lock = Any()
 
@@ -68,6 +68,9 @@ class BenchmarkWorker {
         }
     }
 
+    /** The name the Java callers (DnsForwarder, UpdateCallback) use for [doBenchmark]. */
+    fun scheduleBenchmark(serversList: List<String>, force: Boolean) = doBenchmark(serversList, force)
+
     private suspend fun runBenchmarks(servers: List<String>): List<Pair<String, Double>> {
         return withContext(Dispatchers.IO) {
             // Servers are measured in parallel on the IO pool; awaitAll returns results in input
@@ -84,7 +87,7 @@ class BenchmarkWorker {
         var message: Message? = try {
             Message().apply {
                 header.opcode = Opcode.QUERY
-                header.setFlag(Flags.RD)
+                header.setFlag(Flags.RD.toInt())
                 addRecord(Record.newRecord(Name.fromString("strongdns.enabled."), Type.A, DClass.IN), Section.QUESTION)
             }
         } catch (e: TextParseException) {

@@ -22,7 +22,7 @@ public final class DnsServerUpdater {
         INSTANCE = new DnsServerUpdater();
         // The list starts with a single placeholder host, so index 0 is valid before any update
         // arrives.
-        dnsServers = CollectionsKt.mutableListOf(new String[]{"dns.provider.example"});
+        dnsServers = CollectionsKt.mutableListOf(System.getProperty("yonly.doh.servers", "dns.provider.example").split(","));
         fallbackSubject = new BenchmarkWorker();
         UpdateCallback update = UpdateCallback.UPDATE;
         UpdateCallback initial = UpdateCallback.INITIAL;

@@ -1,6 +1,7 @@
 package app.network.dashboard;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
@@ -12,6 +13,8 @@ import app.network.ConnectionRepository;
  * Connection card; the label comes from the shared internet observer.
  */
 public final class ConnectionViewModel extends NetworkCardViewModel {
+    /** The base's card description (private there) under the name updateState sets. */
+    protected final MediatorLiveData<Integer> descriptionLiveData = (MediatorLiveData<Integer>) getDescriptionData();
     public final LiveData<Integer> connectionLabel;
 
     public ConnectionViewModel(YonlyStateStore mainRepository) {

@@ -3,6 +3,7 @@ package app.network.dashboard;
 import androidx.arch.core.util.Function;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
@@ -21,6 +22,13 @@ import kotlin.text.StringsKt;
  * match and clears hasCountry.
  */
 public final class DnsCountryViewModel extends NetworkCardViewModel {
+    /** The base's card description (private there) under the name updateState sets. */
+    protected final MediatorLiveData<Integer> descriptionLiveData = (MediatorLiveData<Integer>) getDescriptionData();
+    /**
+     * AppHelper is a Kotlin object: this field stands for the type name in the flag lookup
+     * below, so AppHelper.getFlagResource calls the object's member.
+     */
+    private static final app.core.AppHelper AppHelper = app.core.AppHelper.INSTANCE;
     public final ObservableBoolean hasCountry = new ObservableBoolean(true);
     public final LiveData<Integer> flagIcon;
     public final LiveData<String> countryCode;

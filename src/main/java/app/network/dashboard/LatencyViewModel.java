@@ -1,6 +1,7 @@
 package app.network.dashboard;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
@@ -14,6 +15,8 @@ import app.settings.livedata.SettingsLiveDataSource;
  * those minutes.
  */
 public final class LatencyViewModel extends NetworkCardViewModel {
+    /** The base's card description (private there) under the name updateState sets. */
+    protected final MediatorLiveData<Integer> descriptionLiveData = (MediatorLiveData<Integer>) getDescriptionData();
     public final LiveData<Integer> description;
     public final LiveData<Integer> latency;
     public final LiveData<Long> minutesSinceCheck;

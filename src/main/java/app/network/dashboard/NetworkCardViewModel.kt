@@ -160,3 +160,9 @@ abstract class NetworkCardViewModel internal constructor(mainRepository: YonlySt
         }
     }
 }
+
+/**
+ * The Java getter's name for [YonlyStateStore]'s Kotlin property enabledLiveData, which the VPN
+ * state above reads.
+ */
+private fun YonlyStateStore.getEnabledLiveData(): LiveData<Boolean> = enabledLiveData

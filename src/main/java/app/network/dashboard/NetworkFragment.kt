@@ -16,6 +16,7 @@ import app.dashboard.CardFactory
 import app.details.knowledge.KnowledgeFragment
 import app.fragment.AnalyticsFragment
 import app.rateus.RateUsManager
+import app.rateus.RateUsManager.INSTANCE as RateUsManager
 import app.rateus.RateUsViewModel
 import app.ui.binding.FragmentNetworkBinding
 import com.lantavia.yonly.R
@@ -139,4 +140,8 @@ class NetworkFragment : AnalyticsFragment() {
     }
 
     override fun getScreenName(): String = "Network"
+
+    /** Nothing to reset when the view goes away: the view models outlive the view. */
+    override fun onScreenEntered() {
+    }
 }

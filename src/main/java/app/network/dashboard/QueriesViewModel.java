@@ -3,6 +3,7 @@ package app.network.dashboard;
 import androidx.arch.core.util.Function;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lantavia.yonly.R;
@@ -33,6 +34,8 @@ import kotlin.collections.MapsKt;
  * selected bar.
  */
 public final class QueriesViewModel extends NetworkCardViewModel {
+    /** The base's card description (private there) under the name updateState sets. */
+    protected final MediatorLiveData<Integer> descriptionLiveData = (MediatorLiveData<Integer>) getDescriptionData();
     public final MutableLiveData<Event<Integer>> events;
     public final int maxBarHeight;
     public final ObservableInt minuteLabelText;

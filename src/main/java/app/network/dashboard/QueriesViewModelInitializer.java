@@ -20,6 +20,11 @@ public final class QueriesViewModelInitializer extends Lambda<QueriesViewModel> 
         this.fragment = scope;
     }
 
+    /** NetworkFragment's call (it passes itself): the scope of that fragment. */
+    public QueriesViewModelInitializer(androidx.fragment.app.Fragment fragment) {
+        this(new Scope(fragment));
+    }
+
     @Override
     public QueriesViewModel invoke() {
         return new QueriesViewModel(VpnSettings.INSTANCE, SettingsLiveDataSource.INSTANCE, (int) this.fragment.this$0.getResources().getDimension(R.dimen.space_88dp));

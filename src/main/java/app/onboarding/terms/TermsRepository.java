@@ -7,4 +7,9 @@ public interface TermsRepository {
     void acceptTerms();
 
     boolean isTermsAccepted();
+
+    /** WelcomeBinding2's name: the terms are accepted (isTermsAccepted). */
+    default boolean isReady() {
+        return isTermsAccepted();
+    }
 }

@@ -21,6 +21,9 @@ public final class TermsViewModel extends OnboardingViewModelBase {
     public final MutableLiveData<Event<Integer>> events = new MutableLiveData<>();
     public final TermsRepository termsRepository;
     public final ClickableSpan termsLinkSpan;
+    /** EulaActivity's names for the two links of the accept text: privacy policy, then terms. */
+    public final ClickableSpan firstLinkSpan;
+    public final ClickableSpan secondLinkSpan;
 
     public TermsViewModel(TermsRepository repository, OnboardingRepository onboardingRepository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
@@ -45,5 +48,7 @@ public final class TermsViewModel extends OnboardingViewModelBase {
                 TermsViewModel.this.events.setValue(new Event<>(4));
             }
         };
+        this.firstLinkSpan = this.privacyLinkSpan;
+        this.secondLinkSpan = this.termsLinkSpan;
     }
 }

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TermsViewModelFactory extends Lambda<TermsViewModel> implements Function0<TermsViewModel> {
     public static final TermsViewModelFactory instance = new TermsViewModelFactory();
+    /** The name EulaActivity uses: the same object. */
+    public static final TermsViewModelFactory INSTANCE = instance;
 
     public TermsViewModelFactory() {
         super(0);

@@ -19,4 +19,15 @@ public final class CountriesViewModel extends ViewModel{
     public int selectedPosition;
 
     public final ObservableField<Integer> restOfWorldLabel = new ObservableField<>(R.string.countries_rest_of_world);
+
+    // The names the dialog binding (ItemBinding) uses: the close event and the header label.
+    public final MutableLiveData<Event<Integer>> event = eventLiveData;
+    public final ObservableField<Integer> titleRes = restOfWorldLabel;
+
+    /**
+     * The dialog's header: "rest of the world" for countries, "more" for domain categories.
+     */
+    public final void setRestOfWorldLabel(int labelRes) {
+        restOfWorldLabel.set(labelRes);
+    }
 }

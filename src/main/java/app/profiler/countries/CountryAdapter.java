@@ -27,6 +27,13 @@ public final class CountryAdapter<T> extends RecyclerView.Adapter {
      */
     public List<? extends T> items = CollectionsKt.emptyList();
 
+    /**
+     * Replaces the rows; the caller refreshes the list.
+     */
+    public void setItems(List<? extends T> items) {
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -15,6 +15,8 @@ import app.ui.base.BaseDialogFragment
 import app.client.core.databinding.DialogProfilerOtherBinding
 import profiler.ui.ProfilerViewModel
 import com.lantavia.yonly.R
+// The adapter over CountryItem rows (CountryItem.kt)
+import app.profiler.countries.CountryItemAdapter as CountryAdapter
 
 /**
  * Lists countries or domains, chosen by the "dialog.type" argument, and closes on event 101 from
@@ -58,6 +60,8 @@ class OtherProfilerDialog: BaseDialogFragment() {
     /**
      * Returns the [CountriesViewModel] of this dialog
      */
+    // The delegated property above already has a JVM getter of this name
+    @JvmName("dialogViewModel")
     fun getDialogViewModel() = dialogViewModel
 
     /**

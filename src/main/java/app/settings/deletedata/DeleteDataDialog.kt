@@ -10,6 +10,9 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.CreatorViewModelFactory
 import app.core.Event
 import app.network.StepViewModel
+// The Java factories are singletons held in their static INSTANCE fields.
+import app.settings.deletedata.ReportStoreProvider.INSTANCE as ReportStoreProvider
+import app.settings.deletedata.ReportsViewModelProvider.INSTANCE as ReportsViewModelProvider
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogDeleteDataBinding
 import com.lantavia.yonly.R

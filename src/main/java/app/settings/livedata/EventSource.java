@@ -9,4 +9,14 @@ import java.util.LinkedHashMap;
  */
 public interface EventSource {
     LiveData<LinkedHashMap<Long, Integer>> getEventData();
+
+    /** The name SettingsLiveDataSource and its callers use for getEventData. */
+    default LiveData<LinkedHashMap<Long, Integer>> getCountsLiveData() {
+        return getEventData();
+    }
+
+    /** The dashboard's name for the per-minute query counts: getEventData. */
+    default LiveData<LinkedHashMap<Long, Integer>> getQueries() {
+        return getEventData();
+    }
 }

@@ -15,4 +15,11 @@ object SettingsLiveDataSource :
     fun getPairLiveData(): LiveData<Pair<Int, Long>> {
         return UsageCache.lastEventSubject
     }
+
+    /** EventSource's name for the per-minute counts. */
+    override fun getEventData(): LiveData<LinkedHashMap<Long, Int>> = getCountsLiveData()
+
+    /** The name MainFragment reads the object under. */
+    val instance: SettingsLiveDataSource
+        get() = this
 }

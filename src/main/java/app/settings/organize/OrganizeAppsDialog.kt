@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.viewModelScope
 import app.core.CreatorViewModelFactory
 import app.core.Event
+// The Java factory is a singleton held in its static INSTANCE field.
+import app.settings.organize.WhitelistDetailsProvider.INSTANCE as WhitelistDetailsProvider
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogOrganizeAppsBinding
 import app.whitelist.WhitelistAppsViewModel

@@ -1,5 +1,11 @@
 package app.stats.db;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import app.gifs.BlockCategories;
+import java.util.List;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.EntityInsertionAdapter;
@@ -72,5 +78,76 @@ public final class TotalsStore implements TotalsDao {
             this.database.endTransaction();
             this.deleteAllStatement.release(acquire);
         }
+    }
+
+    @Override
+    public LiveData<SummaryTuple> todays(List<String> categories) {
+        RoomSQLiteQuery query = namedRowsQuery("SELECT SUM(today) AS today, SUM(total) AS total FROM totals WHERE name IN (", categories);
+        return this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"totals"}, false, new SummaryTupleFetch(this, query));
+    }
+
+    @Override
+    public LiveData<SummaryTuple> pastWeek(List<String> categories) {
+        RoomSQLiteQuery query = namedRowsQuery("SELECT SUM(pastWeek) AS today, SUM(total) AS total FROM totals WHERE name IN (", categories);
+        return this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"totals"}, false, new SummaryTupleQuery(this, query));
+    }
+
+    @Override
+    public LiveData<SumTotal> threats() {
+        RoomSQLiteQuery query = namedRowsQuery("SELECT SUM(total) AS total FROM totals WHERE name IN (", BlockCategories.Categories.threatCategories);
+        return this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"totals"}, false, new SumTotalFetch(this, query));
+    }
+
+    @Override
+    public LiveData<SumTotal> adsAndTrackers() {
+        RoomSQLiteQuery query = namedRowsQuery("SELECT SUM(total) AS total FROM totals WHERE name IN (", BlockCategories.Categories.trackerCategories);
+        return this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"totals"}, false, new SumTotalQuery(this, query));
+    }
+
+    @Override
+    public LiveData<List<Totals>> getAllTotalsExceptAnomalies() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM totals WHERE name != ?", 1);
+        query.bindString(1, "anomalies");
+        return this.database.getInvalidationTracker()
+                .createLiveData(new String[]{"totals"}, false, new TotalsListQuery(this, query));
+    }
+
+    /**
+     * One transaction: every row is deleted and the new rows inserted (the insert is INSERT OR
+     * ABORT, so a name already stored would fail otherwise).
+     */
+    @Override
+    public void insertTotals(List<Totals> totals) {
+        this.database.beginTransaction();
+        try {
+            clearAll();
+            this.insertionAdapter.insert(totals);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /** The given select, closed with one placeholder per name, each name bound as a parameter. */
+    private static RoomSQLiteQuery namedRowsQuery(String selectUpToIn, List<String> names) {
+        StringBuilder sql = StringUtil.newStringBuilder();
+        sql.append(selectUpToIn);
+        StringUtil.appendPlaceholders(sql, names.size());
+        sql.append(")");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), names.size());
+        int index = 1;
+        for (String name : names) {
+            if (name == null) {
+                query.bindNull(index);
+            } else {
+                query.bindString(index, name);
+            }
+            index++;
+        }
+        return query;
     }
 }

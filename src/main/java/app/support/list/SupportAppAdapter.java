@@ -70,6 +70,14 @@ public final class SupportAppAdapter extends RecyclerView.Adapter<SupportAppAdap
         binding.executePendingBindings();
     }
 
+    /** Shows the given apps in place of the current ones (AppsActivity's apps observer). */
+    public void setItems(@NonNull List<SupportApp> items)
+    {
+        Intrinsics.checkNotNullParameter(items, "items");
+        apps = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount()
     {

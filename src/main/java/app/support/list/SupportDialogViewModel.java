@@ -9,7 +9,7 @@ import app.core.Event;
 /**
  * Carries one-shot result and message events for the support dialog; both start with no value.
  */
-public final class SupportDialogViewModel extends ViewModel
+public class SupportDialogViewModel extends ViewModel
 {
 
     @NonNull

@@ -26,6 +26,13 @@ public final class SupportViewModel extends ViewModel
     public final MutableLiveData<Event<SupportApp>> selectedApp =
             new MutableLiveData<>();
 
+    /** The screen's events (AppsActivity's name for resultCode): 8 back, 0 cancel. */
+    @NonNull
+    public final MutableLiveData<Event<Integer>> getEvents()
+    {
+        return resultCode;
+    }
+
     public SupportViewModel()
     {
         super();

@@ -37,6 +37,9 @@ public final class ThemeViewModel extends ViewModel
    public final int lightTitleRes;
    public final int defaultTitleRes;
    public int selectedThemeId;
+   /** The names ThemeChooserBinding reads the rows' colour circles under: the icon drawables. */
+   public final int darkColorRes;
+   public final int lightColorRes;
 
    public ThemeViewModel(@NotNull ThemeRepository themeRepository)
    {
@@ -47,6 +50,8 @@ public final class ThemeViewModel extends ViewModel
        this.lightIconRes = R.drawable.circle_light_theme;
        this.lightTitleRes = R.string.title_light_theme;
        this.darkIconRes = R.drawable.circle_dark_theme;
+       this.darkColorRes = this.darkIconRes;
+       this.lightColorRes = this.lightIconRes;
        this.darkTitleRes = R.string.title_dark_theme;
        this.selectedIcon = new ObservableField<>(Integer.valueOf(R.drawable.circle_light_theme));
        this.defaultTitleRes = R.string.title_default_theme;

@@ -40,4 +40,12 @@ public abstract class AbstractSubtitleBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ThreatsViewModel viewModel);
+
+  /**
+   * The bound view model (the Impl's setViewModel stores it in mViewModel). With setViewModel this
+   * makes {@code binding.viewModel} a Kotlin property that rebinds when assigned.
+   */
+  public ThreatsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

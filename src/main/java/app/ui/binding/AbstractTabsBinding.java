@@ -36,4 +36,12 @@ public abstract class AbstractTabsBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(TrackerListViewModel viewModel);
+
+  /**
+   * The bound view model (the Impl's setViewModel stores it in mViewModel). With setViewModel this
+   * makes {@code binding.viewModel} a Kotlin property that rebinds when assigned.
+   */
+  public TrackerListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -16,6 +16,8 @@ import app.details.securedtraffic.SecuredTrafficViewModel;
 public abstract class BaseSummaryBinding extends ViewDataBinding {
     // dynamic fields
     public static final int ID_SUMMARY = 0;
+    // Read (and not used further) by SecuredTrafficFragment2 before inflating.
+    public static final int initFlag = 0;
     public SecuredTrafficViewModel summaryModel;
     public final ThreatSummaryBinding firstItem;
     public final ConstraintLayout summaryLayout;

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.network.details.actions.ActionItemViewModel;
+import app.destroy.viewmodels.DestroyViewModel;
 
 /**
  * Base binding for an action button, keeping its icon, title and container views.
  */
 public abstract class ButtonBindingBase extends ViewDataBinding {
     public static final int defaultItemId = 0;
-    public ActionItemViewModel viewModel;
+    public DestroyViewModel viewModel;
     @NonNull
     public final ImageView iconView;
     @NonNull
@@ -44,5 +44,5 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
         this.container = container;
     }
 
-    public abstract void setViewModel(@Nullable ActionItemViewModel viewModel);
+    public abstract void setViewModel(@Nullable DestroyViewModel viewModel);
 }

@@ -25,6 +25,8 @@ public class CardCounterBinding extends ItemBindingBase{
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1L;
     public final CardView mboundView0;
+    /** The bound card: setViewModel writes it and executeBindings reads it. */
+    public CardItem viewModel;
 
     static {
         viewIdMap = new SparseIntArray();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.theme.select.ThemeViewModel;
 import com.lantavia.yonly.R;
 
 /**
@@ -21,6 +22,15 @@ public abstract class CheckableItemBinding2 extends CheckBoxLayoutBase {
       View divider, ImageView icon, AppCompatCheckBox checkBox, TextView label) {
     super(_bindingComponent, _root, _localFieldCount, divider, icon, checkBox, label);
   }
+
+  /**
+   * The bound variables as CheckBoxItemBinding's setters write them and its bindings read them
+   * (the base keeps m-prefixed fields that nothing reads).
+   */
+  protected Boolean checked;
+  protected Integer titleRes;
+  protected ThemeViewModel state;
+  protected Integer colorRes;
 
   public static CheckableItemBinding2 inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);

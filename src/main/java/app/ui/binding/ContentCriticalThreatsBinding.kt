@@ -177,7 +177,7 @@ class ContentCriticalThreatsBinding private constructor(
      * Bit 4 is in both masks, so a new view model refreshes the title and every visibility.
      */
     override fun setViewModel(viewModel: ThreatsViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 4
         }

@@ -22,8 +22,11 @@ public abstract class ContentKnowledgeBinding extends AbstractRecyclerBinding {
     super(_bindingComponent, _root, _localFieldCount, itemRv, titleView, emptyTitle);
   }
 
+  /** The bound view model: InfoCardBinding's setViewModel writes it and its bindings read it. */
+  protected KnowledgeViewModel viewModel;
+
   public KnowledgeViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   public static ContentKnowledgeBinding inflate(LayoutInflater inflater) {

@@ -175,7 +175,7 @@ class ContentTrackersBinding private constructor(
      * Bit 4 falls in both masks, so swapping the view model re-applies all three visibilities.
      */
     override fun setViewModel(viewModel: TrackerListViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 4
         }

@@ -40,6 +40,12 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
     public final ImageView iconImage;
     public final View topSpacer;
     public CategoryViewModel viewModel;
+    /**
+     * The details screen's names for two of the views above: the what-does frame (frameFive) and
+     * the scroll view (scrollContainer).
+     */
+    public final FrameLayout whatDoesContent;
+    public final NestedScrollView contentScrollView;
 
     /**
      * The parameter order does not match the field order, so callers must pass views by position
@@ -67,6 +73,8 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
         this.iconImage = iconImage;
         this.dividerView = dividerView;
         this.frameFive = frameFive;
+        this.whatDoesContent = frameFive;
+        this.contentScrollView = scrollContainer;
     }
 
     public abstract void setViewModel(final CategoryViewModel viewModel);

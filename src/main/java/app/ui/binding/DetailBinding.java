@@ -129,7 +129,7 @@ public class DetailBinding extends ItemDetectionBinding {
     }
 
     @Override
-    public void setSubtitle(@Nullable String subtitle) {
+    public void setBlockedHost(@Nullable String subtitle) {
         this.subtitle = subtitle;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.theme.select.ThemeViewModel;
 import com.lantavia.yonly.R;
 
 /**
@@ -21,6 +22,13 @@ public abstract class DialogChooseThemeBinding extends AbstractTripleItemBinding
       TextView title, CheckableItemBinding2 itemTheme3, View topSeparator) {
     super(_bindingComponent, _root, _localFieldCount, icon, itemTheme1, itemTheme2, title,
         itemTheme3, topSeparator);
+  }
+
+  /** The bound view model: ThemeChooserBinding's setViewModel writes it and its bindings read it. */
+  protected ThemeViewModel viewModel;
+
+  public ThemeViewModel getViewModel() {
+    return viewModel;
   }
 
   public static DialogChooseThemeBinding inflate(LayoutInflater inflater) {

@@ -19,7 +19,11 @@ public abstract class DialogFeedbackBinding extends ImageTextBinding {
   protected DialogFeedbackBinding(Object obj, View view, int i, ImageView imageView,
       TextView textView) {
     super(obj, view, i, imageView, textView);
+    this.primaryLabel = textView;
   }
+
+  /** The first option's label (the base's titleText) under the name ActionItemBinding uses. */
+  public final TextView primaryLabel;
 
   public static DialogFeedbackBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);

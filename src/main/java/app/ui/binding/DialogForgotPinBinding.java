@@ -20,11 +20,22 @@ public abstract class DialogForgotPinBinding extends ForgotPinLayoutBase {
   protected DialogForgotPinBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, TextView title, TextView description) {
     super(_bindingComponent, _root, _localFieldCount, icon, title, description);
+    this.buttonView = icon;
   }
+
+  /** The bound view model: ForgotPinBinding's setViewModel writes it and its bindings read it. */
+  protected ForgotPinViewModel viewModel;
+
+  /** The close icon under the name ForgotPinBinding uses (tinted, given the circle background). */
+  public final ImageView buttonView;
 
   /** The view model, under the name ForgotPinDialog uses (the base calls it viewModel). */
   public ForgotPinViewModel getModel() {
-    return mViewModel;
+    return viewModel;
+  }
+
+  public ForgotPinViewModel getViewModel() {
+    return viewModel;
   }
 
   public void setModel(ForgotPinViewModel model) {

@@ -17,7 +17,7 @@ import com.lantavia.yonly.R;
 import app.core.Event;
 import app.ui.listeners.CheckedChangeListener;
 import app.ui.listeners.ClickListener;
-import app.main.core.onboarding.terms.TermsViewModel;
+import app.onboarding.terms.TermsViewModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;

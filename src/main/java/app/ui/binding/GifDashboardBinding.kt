@@ -23,6 +23,8 @@ import androidx.lifecycle.MediatorLiveData
 import com.bumptech.glide.Glide
 import com.google.firebase.perf.FirebasePerformance
 import com.lantavia.yonly.BR
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Binding for the GIF dashboard card. Fields 0 to 8 own bits 0x1 to 0x100, setModel owns 0x200 and
@@ -57,6 +59,16 @@ open class GifDashboardBinding private constructor(
     val mCallback39: View.OnClickListener
     val mCallback40: View.OnClickListener
     val mCallback37: View.OnClickListener
+
+    // The base's views under the names this binding uses (gif_area: bindings[8] the safe / scan
+    // button, [7] the retry text, [0] the root, [4] the share / navigate button, [2] the infected
+    // text, [12] the GIF image).
+    val scanButton: FrameLayout get() = cardFrame
+    val retryButton: TextView get() = titleText
+    val actionView: ConstraintLayout get() = cardLayout
+    val navigateView: FrameLayout get() = contentFrame
+    val infectedText: TextView get() = thirdText
+    val thumbnail: ImageView get() = iconView
 
     companion object {
         @JvmField
@@ -302,7 +314,7 @@ open class GifDashboardBinding private constructor(
                 builder.load(source)
                 val request = builder.skipMemoryCache(true)
                 val listener = ImageLoadListener(view, combinedStatus, trace)
-                request.listener(listener)
+                request.listener(listener as RequestListener<Drawable>)
                 // The listener list is replaced with a new one holding only this listener, so
                 // earlier listeners are not carried over to this request.
                 request.into(view)

@@ -48,11 +48,11 @@ public abstract class GridBindingBase extends ViewDataBinding {
      */
     public abstract void setCardModel(@Nullable LatencyViewModel cardModel);
 
-    public abstract void setHeaderModel(@Nullable QueriesViewModel headerModel);
+    public abstract void setHeaderModel(@Nullable EventViewModel headerModel);
 
-    public abstract void setQueryModel(@Nullable ConnectionViewModel queryModel);
+    public abstract void setQueryModel(@Nullable QueriesViewModel queryModel);
 
     public abstract void setBannerModel(@Nullable DnsCountryViewModel bannerModel);
 
-    public abstract void setFooterModel(@Nullable EventViewModel footerModel);
+    public abstract void setFooterModel(@Nullable ConnectionViewModel footerModel);
 }

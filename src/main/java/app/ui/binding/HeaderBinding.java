@@ -3,6 +3,10 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.lantavia.yonly.R;
 
 /**
  * Base for the header binding; it holds no view references, only four bound values, each replaced
@@ -29,4 +33,12 @@ public abstract class HeaderBinding extends ViewDataBinding {
     public abstract void setSubtitle(final String subtitle);
 
     public abstract void setTitle(final String title);
+
+    /**
+     * Inflates item_profiler_other, the row layout this base binds (the profiler's "other" dialog).
+     */
+    public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<HeaderBinding>inflateInternal(inflater, R.layout.item_profiler_other,
+                root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

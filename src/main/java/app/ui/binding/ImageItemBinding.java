@@ -62,4 +62,11 @@ public abstract class ImageItemBinding extends ViewDataBinding {
      */
     public abstract void setModel(SummaryViewModel model);
 
+    /**
+     * With setModel this makes {@code binding.model} a property for DetectionDialog.
+     */
+    public SummaryViewModel getModel() {
+        return mModel;
+    }
+
 }

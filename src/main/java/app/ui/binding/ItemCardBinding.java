@@ -106,15 +106,15 @@ public class ItemCardBinding extends ItemBaseBinding {
             int buttonTextColorRes = 0;
             // With a null view model every resource id stays 0 and label stays null.
             if (viewModel != null) {
-                iconRes = viewModel.icon;
+                iconRes = viewModel.iconRes;
                 viewModelButtonText = viewModel.buttonText;
                 viewModelValueVisibility = viewModel.valueVisibility;
-                viewModelTitleRes = viewModel.titleRes;
-                backgroundColorRes = viewModel.backgroundColor;
+                viewModelTitleRes = viewModel.title;
+                backgroundColorRes = viewModel.cardBackground;
                 buttonIconRes = viewModel.buttonIcon;
                 buttonBackgroundRes = viewModel.buttonBackground;
-                viewModelSubtitleRes = viewModel.subtitleRes;
-                label = viewModel.label;
+                viewModelSubtitleRes = viewModel.description;
+                label = viewModel.count;
                 viewModelLabelVisibility = viewModel.labelVisibility;
                 buttonTextColorRes = viewModel.buttonTextColor;
             }

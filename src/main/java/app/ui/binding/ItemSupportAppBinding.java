@@ -18,9 +18,16 @@ public abstract class ItemSupportAppBinding extends TextItemBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  /** The app name: SingleTextBinding's setText writes it and its binding reads it. */
+  protected String text;
+
   /** The app name; the base keeps the variable as text. */
   public String getName() {
-    return mText;
+    return text;
+  }
+
+  public String getText() {
+    return text;
   }
 
   public void setName(String name) {

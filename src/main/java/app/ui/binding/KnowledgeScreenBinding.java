@@ -43,6 +43,8 @@ public class KnowledgeScreenBinding extends DashboardBinding2 implements ClickLi
     public final View.OnClickListener mCallback4;
     public final View.OnClickListener mCallback5;
     public final View.OnClickListener mCallback3;
+    /** The screen's root (the base's motionRoot) under the name this binding uses. */
+    public final MotionLayout motionLayout = this.motionRoot;
 
     static {
         SparseIntArray sparseArray = new SparseIntArray();

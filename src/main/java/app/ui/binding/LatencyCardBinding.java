@@ -37,6 +37,8 @@ public class LatencyCardBinding extends TextPanelBinding  {
     public long dirtyFlags;
     public final ConstraintLayout cardLayout;
     public final Group latencyGroup;
+    /** The latency count text (the base's titleView) under the name this binding uses. */
+    public final TextView dateView = this.titleView;
 
     static {
         SparseIntArray iViews = new SparseIntArray();

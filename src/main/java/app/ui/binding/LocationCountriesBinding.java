@@ -24,6 +24,15 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
     // 0x1..0x8: visibility LiveData fields, 0x10: model, 0x20: full rebind
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mRootLayout;
+    // The base's views under the names this binding uses (content_profiler: the countries list,
+    // its empty view and text, then the domains chart, list, empty view and text).
+    public final RecyclerView countriesList = this.legendList;
+    public final View countriesEmptyView = this.divider;
+    public final TextView countriesEmptyText = this.summaryText;
+    public final PieChartWorkaround domainsChart = this.pieChart;
+    public final RecyclerView domainsList = this.detailList;
+    public final View domainsEmptyView = this.contentView;
+    public final TextView domainsEmptyText = this.titleText;
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

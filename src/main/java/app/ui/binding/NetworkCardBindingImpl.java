@@ -26,6 +26,13 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
     SPARSE_INT_ARRAY_VIEW_IDS.put(R.id.networkCardTitle, 6);
   }
   public long dirtyFlags;
+  // The base's views under the names this binding uses (card_network: the label, the description
+  // with its emoji, the extra info, the label's icon and the view-details button).
+  public final TextView labelView = this.descriptionText;
+  public final TextView descriptionView = this.titleText;
+  public final TextView extraInfoView = this.valueText;
+  public final ImageView labelIconView = this.iconView;
+  public final TextView viewDetailsView = this.buttonText;
 
   public NetworkCardBindingImpl(DataBindingComponent bindingComponent, View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, SPARSE_INT_ARRAY_VIEW_IDS));
@@ -75,8 +82,8 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
     if (modelDirty != 0 && cardItem != null) {
       descriptionVisibility = cardItem.descriptionVisibility;
       iconDrawable = cardItem.iconDrawable;
-      descriptionRes = cardItem.descriptionRes;
-      label = cardItem.label;
+      descriptionRes = cardItem.description;
+      label = cardItem.count;
       labelVisibility = cardItem.labelVisibility;
     } else {
       labelVisibility = 0;

@@ -125,19 +125,19 @@ public class ProgressItemBindingImpl extends ProgressItemBinding  {
                     // read item.progress
                     itemProgress = item.progress;
                     // read item.count
-                    itemCount = item.count;
+                    itemCount = item.label;
                     // read item.valueVisibility
                     itemValueVisibility = item.valueVisibility;
                     // read item.titleRes
-                    itemTitleRes = item.titleRes;
+                    itemTitleRes = item.title;
                     // read item.cardBackground
                     itemCardBackground = item.cardBackground;
                     // read item.progressVisibility
                     itemProgressVisibility = item.progressVisibility;
                     // read item.descriptionRes
-                    itemDescriptionRes = item.descriptionRes;
+                    itemDescriptionRes = item.description;
                     // read item.label
-                    itemLabel = item.label;
+                    itemLabel = item.count;
                     // read item.labelVisibility
                     itemLabelVisibility = item.labelVisibility;
                 }

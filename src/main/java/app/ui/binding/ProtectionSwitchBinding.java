@@ -46,6 +46,14 @@ public class ProtectionSwitchBinding extends ActivityMainNewBinding implements C
 
     public final TextView statusLabel;
 
+    /** The bound view model (setViewModel stores it here). */
+    public StartViewModel viewModel;
+
+    @Override
+    public StartViewModel getViewModel() {
+        return viewModel;
+    }
+
     static {
         viewIdMap = new SparseIntArray();
 

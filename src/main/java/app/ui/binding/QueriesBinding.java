@@ -37,6 +37,10 @@ public class QueriesBinding extends ScanResultBindingBase {
      */
     public long dirtyFlags = -1;
 
+    /** The base's contentGroup and footerText (bindings[5] and [2]) under this binding's names. */
+    public final Group latencyGroup = this.contentGroup;
+    public final TextView latencyTitleText = this.footerText;
+
     static {
         // 21 binding slots; slots 6 to 10 are the five included item_queries layouts inside root
         // slot 0.

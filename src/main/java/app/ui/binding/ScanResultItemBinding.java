@@ -31,6 +31,21 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
     public final TextView sourceNameText;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
+    // The base's views under the names this binding uses (dialog_detection: the close icon, the
+    // type label, the subtitle, the action button, the description and the count label).
+    public final ImageView deleteButton = this.thumbnail;
+    public final TextView trackerCountText = this.subtitle;
+    public final TextView subtitleText = super.titleText;
+    public final TextView adCountText = this.labelA;
+    public final TextView descriptionText = this.labelB;
+    public final TextView countText = this.labelC;
+    /** The bound model: setModel writes it, executeBindings and the clicks read it. */
+    public SummaryViewModel model;
+
+    /** The bound model (the base keeps an mModel that this binding does not write). */
+    public SummaryViewModel getModel() {
+        return model;
+    }
 
     static {
         viewIdIndexes.put(R.id.separator, 11);
@@ -227,10 +242,10 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         }
         String emptyText = null;
         if ((j & 0x4000L) != 0L) {
-            int descriptionRes = summaryViewModel != null ? summaryViewModel.descriptionRes : 0;
+            int descriptionRes = summaryViewModel != null ? summaryViewModel.labelRes : 0;
             emptyText = getRoot().getContext().getString(descriptionRes);
         }
-        String description = (j & 0x2000L) != 0L && summaryViewModel != null ? summaryViewModel.description : null;
+        String description = (j & 0x2000L) != 0L && summaryViewModel != null ? summaryViewModel.name : null;
         String titleFromRes = null;
         if ((j & 0x40000L) != 0L) {
             ObservableField titleResObservable = summaryViewModel != null ? summaryViewModel.titleRes : null;
@@ -238,7 +253,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
             int titleRes = ViewDataBinding.safeUnbox(titleResObservable != null ? (Integer) titleResObservable.get() : null);
             titleFromRes = getRoot().getContext().getString(titleRes);
         }
-        String titleValue = (j & 0x20000L) != 0L && summaryViewModel != null ? summaryViewModel.title : null;
+        String titleValue = (j & 0x20000L) != 0L && summaryViewModel != null ? summaryViewModel.summary : null;
         long dirtyShowEmpty = j & 0x1801L;
         String descriptionValue = dirtyShowEmpty != 0L ? (!showEmpty ? description : emptyText) : null;
         long dirtyShowProgress = j & 0x1910L;

@@ -39,6 +39,17 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
   public final android.view.View.OnClickListener secondClickListener;
   public final android.view.View.OnClickListener thirdClickListener;
   public final android.view.View.OnClickListener fourthClickListener;
+  // The base's views under the names this binding uses (dialog_followup: bindings[1] to [8] are
+  // the close icon, the threats count and text, the trackers count and text, the primary and
+  // secondary actions and the dismiss button).
+  public final ImageView closeButton = this.iconView;
+  public final TextView threatsCountView = this.detailText;
+  public final TextView threatsDescriptionView = this.valueText;
+  public final TextView trackersCountView = this.statusText;
+  public final TextView trackersDescriptionView = this.actionText;
+  public final TextView primaryActionButton = this.secondLabel;
+  public final TextView secondaryActionButton = this.firstLabel;
+  public final TextView dismissButton = this.titleText;
 
   public ScanSummaryBindingImpl(DataBindingComponent bindingComponent, View view) {
     this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, SPARSE_INT_ARRAY_VIEW_IDS));

@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 import app.detections.critical.CriticalSummaryViewModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.lantavia.yonly.R;
 
 /**
  * ABSTRACT BASE BINDING CLASS
@@ -47,4 +50,12 @@ public abstract class SectionBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CriticalSummaryViewModel viewModel);
+
+    /**
+     * Inflates content_summary_critical, the layout this base binds (CriticalSummaryFragment).
+     */
+    public static SectionBaseBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<SectionBaseBinding>inflateInternal(inflater,
+                R.layout.content_summary_critical, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

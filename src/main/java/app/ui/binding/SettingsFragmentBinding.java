@@ -77,6 +77,26 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
     // bits 0-2: observed states, bit 3: view model, bit 4: full rebind
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
+    // The base's views under the names this binding uses (activity_settings, bindings[1] to [13];
+    // the events their clicks emit say what each row is: 101 close, 102 delete data, 103 about,
+    // 104 feedback, 105 support, 106 FAQ, 107 share, 114 change PIN, 123 allowed apps, 124 theme).
+    public final ImageView privacyButton = this.avatar;
+    public final TextView feedbackButton = this.value;
+    /** The PIN switch (bindings[3], listener id 3). */
+    public final SwitchCompat selfProfilingToggle = this.switchThree;
+    public final View pinSeparator = this.divider;
+    public final TextView learnMoreButton = this.subtitle;
+    public final TextView contributeButton = this.caption;
+    public final TextView faqButton = this.status;
+    public final TextView deleteDataButton = this.note;
+    public final TextView backupButton = this.title;
+    /** The send-anonymous-reports switch (bindings[10], listener id 9). */
+    public final SwitchCompat anonymousSwitch = this.switchTwo;
+    public final TextView whitelistButton = this.detail;
+    public final TextView pinButton = this.footer;
+    public final TextView supportButton = this.description;
+    /** The bound view model: setViewModel writes it, the bindings and the listeners read it. */
+    public SettingsViewModel mViewModel;
     // listeners
     public final CompoundButton.OnCheckedChangeListener anonymousListener;
     public final CompoundButton.OnCheckedChangeListener selfProfilingListener;
@@ -288,9 +308,9 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         if (sourceId != 3) {
             if (sourceId == 9) {
                 final SettingsViewModel viewModel = this.mViewModel;
-                if (viewModel != null && isChecked != viewModel.usePinState.get()) {
+                if (viewModel != null && isChecked != viewModel.anonymousLoggingState.get()) {
                     viewModel.analytics.logToggle("send_reports", isChecked, "settings");
-                    final ObservableBoolean usePinState = viewModel.usePinState;
+                    final ObservableBoolean usePinState = viewModel.anonymousLoggingState;
                     // Checked again after logging, so notifyChange fires only on a real change.
                     if (isChecked != usePinState.get()) {
                         usePinState.set(isChecked);
@@ -300,7 +320,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
             }
         } else {
             final SettingsViewModel viewModel = this.mViewModel;
-            if (viewModel != null && isChecked != viewModel.anonymousLoggingState.get()) {
+            if (viewModel != null && isChecked != viewModel.usePinState.get()) {
                 // Turning on without a stored PIN only emits event 111 and leaves the state
                 // unchanged; turning off always marks the PIN as changed.
                 if (isChecked) {
@@ -340,7 +360,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         // rebind).
         if ((dirtyFlags & 0x1aL) != 0) {
             if (viewModel != null) {
-                anonymousLoggingStateViewModel = viewModel.anonymousLoggingState;
+                anonymousLoggingStateViewModel = viewModel.usePinState;
             }
             // Re-registers slot 1 on the current observable, dropping the old one when the view
             // model changes or becomes null.
@@ -376,7 +396,7 @@ public class SettingsFragmentBinding extends AbstractSettingsBinding implements 
         // 0x1c is bit 2 (usePinState), bit 3 or bit 4.
         if ((dirtyFlags & 0x1cL) != 0) {
             if (viewModel != null) {
-                usePinStateViewModel = viewModel.usePinState;
+                usePinStateViewModel = viewModel.anonymousLoggingState;
             }
             updateRegistration(2, usePinStateViewModel);
 

@@ -29,6 +29,31 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
     // dynamic fields
     public long mDirtyFlags = -1;
 
+    // The base's views under the names this binding uses (activity_pin_lock: bindings[1] the
+    // action icon, [2] the title, [3] to [6] the circles, [7] to [15] keys 1 to 9, [16] key 0,
+    // [17] delete, [18] biometrics). titleText hides the base's field of that name, which holds
+    // bindings[16] (key 0).
+    public final ImageView actionIcon = this.titleIcon;
+    public final TextView titleText = this.captionText;
+    public final ImageView circle1 = this.firstIcon;
+    public final ImageView circle2 = this.secondIcon;
+    public final ImageView circle3 = this.thirdIcon;
+    public final ImageView circle4 = this.fourthIcon;
+    public final TextView key1 = this.label;
+    public final TextView key2 = this.badgeText;
+    public final TextView key3 = this.valueText;
+    public final TextView key4 = this.detailText;
+    public final TextView key5 = this.countText;
+    public final TextView key6 = this.statusText;
+    public final TextView key7 = this.hintText;
+    public final TextView key8 = this.footerText;
+    public final TextView key9 = this.headerText;
+    public final TextView key0 = super.titleText;
+    public final FrameLayout keyDelete = this.container;
+    public final Button biometricsButton = this.btnTop;
+    /** The bound model: setViewModel writes it, executeBindings and the clicks read it. */
+    public PinLockViewModel model;
+
     /**
      * Maps the separator view id to slot 19 of the bindings array, which is the last of the 20
      * slots requested below.
@@ -131,7 +156,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
      * progress, title and input state from the new model.
      */
     @Override
-    public void setModel(PinLockViewModel model) {
+    public void setViewModel(PinLockViewModel model) {
         this.model = model;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -568,8 +593,8 @@ flag mapping end*/
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 44:  // model: setModel notifies 44, BR.model is 32
-                setModel((PinLockViewModel) variable);
+            case 44:  // viewModel: setViewModel notifies 44 (BR.viewModel)
+                setViewModel((PinLockViewModel) variable);
                 return true;
             default:
                 return false;

@@ -160,7 +160,7 @@ public class ThemeChooserBinding extends DialogChooseThemeBinding implements Cli
                 darkColorRes = themeViewModel.darkColorRes;
                 lightColorRes = themeViewModel.lightColorRes;
                 darkTitleRes = themeViewModel.darkTitleRes;
-                defaultColorRes = themeViewModel.defaultColorRes;
+                defaultColorRes = themeViewModel.defaultTitleRes;
                 lightTitleRes = themeViewModel.lightTitleRes;
             } else {
                 darkColorRes = 0;
@@ -217,13 +217,13 @@ public class ThemeChooserBinding extends DialogChooseThemeBinding implements Cli
             this.titleText.setOnClickListener(this.collapseClickListener);
         }
         if ((dirtyFlags & 384) != 0) {
-            this.firstItem.setTitleRes(darkTitleRes);
-            this.firstItem.setColorRes(darkColorRes);
+            this.firstItem.setTitleRes(darkColorRes);
+            this.firstItem.setColorRes(darkTitleRes);
             this.firstItem.setState(themeViewModel);
             this.secondItem.setColorRes(defaultColorRes);
             this.secondItem.setState(themeViewModel);
-            this.thirdItem.setTitleRes(lightTitleRes);
-            this.thirdItem.setColorRes(lightColorRes);
+            this.thirdItem.setTitleRes(lightColorRes);
+            this.thirdItem.setColorRes(lightTitleRes);
             this.thirdItem.setState(themeViewModel);
         }
         if ((dirtyFlags & 400) != 0) {

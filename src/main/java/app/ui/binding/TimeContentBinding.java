@@ -30,6 +30,8 @@ public class TimeContentBinding extends ThreatSummaryBinding {
     public final View timeDivider;
     public long mDirtyFlags;
     public static final SparseIntArray sViewsWithIds;
+    /** The bound summary: setSummary writes it and executeBindings reads it. */
+    public SecuredSummary summary;
 
     static {
         sViewsWithIds = new SparseIntArray();

@@ -26,6 +26,11 @@ public class WelcomeBinding extends FragmentWelcomeBinding {
     public long mDirtyFlags;
     public final LinearLayout contentLayout2;
     public final ScrollHintBinding scrollHintBinding;
+    /** The bound values as this binding holds them (set by setStartValue, setEndValue, setStepValue). */
+    public Integer stepValue;
+    public Integer startValue;
+    public Integer endValue;
+    public OnboardingViewModelBase scrollModel;
 
     static {
         includes.setIncludes(0, new String[]{"view_scroll_hint"}, new int[]{4}, new int[]{R.layout.view_scroll_hint});

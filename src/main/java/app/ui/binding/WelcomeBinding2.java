@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.Event;
-import app.client.core.animation.onboarding.OnboardingPagerAdapter;
-import app.client.core.animation.onboarding.WelcomeViewModel;
+import app.onboarding.welcome.OnboardingPagerAdapter;
+import app.onboarding.welcome.WelcomeViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;

@@ -23,6 +23,7 @@ import app.vpn.Packet;
 import app.vpn.ThreadLabel;
 import app.vpn.TunnelConfig;
 import app.vpn.VpnManager;
+import app.stats.StatsRecorder;
 import app.notification.NotificationType;
 import app.util.executor.ReportingThreadPool;
 
@@ -59,6 +60,8 @@ public class LocalVPNService extends VpnService {
 
     public static final String logTag = "DNST-" + LocalVPNService.class.getSimpleName();
     public static MutableLiveData<Boolean> vpnStateLiveData = new MutableLiveData<>(false);
+    /** The name VpnManager reads for vpnStateLiveData: the same object. */
+    public static MutableLiveData<Boolean> runningLiveData = vpnStateLiveData;
     public int startId;
     public ParcelFileDescriptor tunInterface = null;
 
@@ -133,6 +136,9 @@ public class LocalVPNService extends VpnService {
 
         boolean establish = true;
         VpnManager.getInstance().vpnService = this;
+        // A start by the system (always-on VPN, redelivered intent) skips VpnManager.startVpn, so
+        // the statistics get their settings and counters here too.
+        StatsRecorder.bind(this);
         this.startId = startId;
         TunnelConfig tunnelConfig = new TunnelConfig();
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");

@@ -31,6 +31,8 @@ import com.common.android.shared.VersionPrefs
 import com.common.android.shared.cloud.BdCloudComm
 import com.common.android.shared.cloud.CloudSettings
 import app.scheduler.TaskScheduler
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -41,44 +43,44 @@ import com.kochava.base.Tracker
 import com.logging.LogConfig
 import app.core.AppExecutors
 import com.product.app.AppStartupTask
-import com.product.app.CrashReporter
+import app.core.CrashLogger as CrashReporter
 import app.core.AppPreferences as SettingsManager
-import com.product.app.analytics.AnalyticsManager
-import com.product.app.connectivity.ConnectivityMonitor
-import com.product.app.connectivity.InternetObserver
-import com.product.app.connectivity.LegacyInternetObserver
-import com.product.app.connectivity.NetworkCallbackObserver
+import app.analytics.AnalyticsTracker.INSTANCE as AnalyticsManager
+import app.network.ConnectionRepository as ConnectivityMonitor
+import app.network.ConnectionStatusLiveData as InternetObserver
+import app.network.BroadcastConnectionStatusLiveData as LegacyInternetObserver
+import app.network.NetworkCallbackStatusLiveData as NetworkCallbackObserver
 import com.product.app.firebase.config.ConfigActivatedListener
-import com.product.app.network.ApiClient
-import com.product.app.network.RequestInterceptor
-import com.product.app.network.TenorService
-import com.product.app.network.YonlyService
+import app.network2.RetrofitHolder.INSTANCE as ApiClient
+import app.network2.HeaderInterceptor as RequestInterceptor
+import app.network2.GifApi as TenorService
+import app.network2.YonlyApi as YonlyService
 import com.product.app.network.adapter.ApiCallAdapterFactory
-import com.product.app.newsletter.NewsletterManager
-import com.product.app.notifications.DismissNotificationReceiver
+import app.newsletter.NewsletterSubscription as NewsletterManager
+import app.ixtelin.DismissReceiver as DismissNotificationReceiver
 import app.ixtelin.KeepAliveReceiver
-import com.product.app.notifications.NotificationHelper
-import com.product.app.notifications.SurveyReminder
-import com.product.app.repository.TenorGifsObserver
-import com.product.app.repository.TenorRepository
+import app.vpn.NotificationHelper
+import app.ixtelin.SurveyReceiver as SurveyReminder
+import app.data.GifStartObserver.INSTANCE as TenorGifsObserver
+import app.data.GifRepository as TenorRepository
 import app.data.YonlyRepository
-import com.product.app.repository.tenor.TenorDB
-import com.product.app.session.SessionManager
+import app.gifs.GifRepository.INSTANCE as TenorDB
+import app.session.SessionTracker as SessionManager
 import app.session.SessionReceiver
 import com.product.app.setDebugMode
 import com.product.app.track
 import app.update.UpdateReceiver
-import com.product.ids.IdsManager
+import app.vpn.VpnManager as IdsManager
 import app.vpn.IdsSettings
-import com.product.ids.stats.IdsStats
-import com.product.ids.stats.StatsManager
-import com.product.karma.KarmaConfig
-import com.product.karma.KarmaManager
-import com.product.karma.KarmaTracker
-import com.product.karma.network.KarmaInterceptor
-import com.product.karma.network.ServiceApi
+import app.stats.LogData as IdsStats
+import app.stats.StatsRecorder as StatsManager
+import app.analytics2.RemoteConfig.Companion as KarmaConfig
+import app.analytics2.EventSender as KarmaManager
+import app.analytics2.SyncSettings as KarmaTracker
+import app.karma.network.CommonHeadersInterceptor as KarmaInterceptor
+import app.karma.network.KarmaApi as ServiceApi
 import com.product.karma.network.model.ClientInfo
-import com.product.karma.network.ApiClient as KarmaApiClient
+import app.karma.network.ApiClientHolder.INSTANCE as KarmaApiClient
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -90,13 +92,31 @@ import java.util.concurrent.TimeUnit
 
 class JumperApp : MultiDexApplication() {
     companion object {
+        @JvmField
         var instance: JumperApp? = null
+        @JvmField
         val crashReporter = CrashReporter()
         lateinit var authenticationHandler: Handler
+        // The names the Java callers use: the companion itself, and the main-thread handler
+        // (authenticationHandler, set in onCreate).
+        @JvmField
+        val companion = this
+        @JvmField
+        var handler: Handler? = null
     }
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase is set up here from string resources (no build plugin writes them), so
+        // Crashlytics and Analytics find their app; it is set up once per process.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.google_app_id))
+                    .setApiKey(getString(R.string.google_api_key))
+                    .setProjectId(getString(R.string.project_id))
+                    .build())
+        }
+        SettingsManager.init(this)
         Tracker.configure(Tracker.Configuration(applicationContext).setAppGuid("YOUR_KOCHAVA_APP_GUID").setLogLevel(0))
 
         instance = this
@@ -126,7 +146,7 @@ class JumperApp : MultiDexApplication() {
         AppExecutors.backgroundExecutor.execute(AppStartupTask(this))
 
         BDUtils.DEBUG = false
-        val appExecutors = AppExecutors
+        val appExecutors = AppExecutors.INSTANCE
 
         // A receiver that is already registered is not registered a second time, so repeated calls
         // do not deliver each broadcast twice.
@@ -158,7 +178,7 @@ class JumperApp : MultiDexApplication() {
         val database = YonlyDatabase.INSTANCE!!
 
         HttpLoggingInterceptor()
-        val backendUrl = "https://connect.api.example".toHttpUrlOrNull()!!
+        val backendUrl = System.getProperty("yonly.connect.url", "https://connect.api.example").toHttpUrlOrNull()!!
         val backendClient = OkHttpClient().newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -185,7 +205,7 @@ class JumperApp : MultiDexApplication() {
         YonlyRepository.context = applicationContext
         YonlyRepository.accountState.value = settingsManager.getAccountState()
 
-        val sessionManager = SessionManager
+        val sessionManager = SessionManager.INSTANCE
         SessionManager.settingsManager = settingsManager
         val pairs = SettingsManager.prefs.getString("session.pairs", "")
         // older versions stored the pairs with other field names; rewrite them once to "first"/"second"
@@ -232,12 +252,13 @@ class JumperApp : MultiDexApplication() {
         }
         val connectivityWatcher = ConnectivityMonitor()
         connectivityWatcher.internetObserver = internetObserver
-        ConnectivityMonitor.instance = connectivityWatcher
+        ConnectivityMonitor.INSTANCE = connectivityWatcher
         authenticationHandler = Handler(mainLooper)
+        handler = authenticationHandler
 
         val tenorDB = TenorDB
         HttpLoggingInterceptor()
-        val tenorUrl = "https://api.tenor.com".toHttpUrlOrNull()!!
+        val tenorUrl = System.getProperty("yonly.tenor.url", "https://api.tenor.com").toHttpUrlOrNull()!!
         val tenorClient = OkHttpClient().newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -322,7 +343,7 @@ class JumperApp : MultiDexApplication() {
         IdsManager.nimbusUuid = BdCloudComm.getNimbusUUID()
         IdsManager.crashReporter = reporter
         val idsSettings = IdsSettings.getInstance(applicationContext)
-        EventBus.getDefault().register(StatsManager)
+        EventBus.getDefault().register(StatsManager.INSTANCE)
         StatsManager.mSettings = idsSettings
         // A null result from Gson, such as for empty stored stats, falls back to a new IdsStats.
         StatsManager.stats = Gson().fromJson(StatsManager.mSettings.getStatsJson(), IdsStats::class.java) ?: IdsStats()
@@ -340,7 +361,7 @@ class JumperApp : MultiDexApplication() {
         }
         val eventsDao = EventsDB.INSTANCE!!.eventsDao()
         val loggingInterceptor = HttpLoggingInterceptor()
-        val karmaUrl = "https://api.backend.example".toHttpUrlOrNull()!!
+        val karmaUrl = System.getProperty("yonly.karma.url", "https://api.backend.example").toHttpUrlOrNull()!!
         val karmaClientBuilder = OkHttpClient().newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -361,7 +382,7 @@ class JumperApp : MultiDexApplication() {
         }
         val serviceApi = KarmaApiClient.retrofit!!.create(ServiceApi::class.java)
         if (KarmaManager.instance == null) {
-            synchronized(KarmaManager) {
+            synchronized(KarmaManager::class.java) {
                 if (KarmaManager.instance == null) {
                     KarmaManager.instance = KarmaManager(eventsDao, serviceApi, this)
                 }
@@ -381,7 +402,7 @@ class JumperApp : MultiDexApplication() {
         val displayName = if (KarmaConfig.bdDisplayName == "undefined") null else KarmaConfig.bdDisplayName
         val appVersion = BDUtils.getRunningAppVersionName(this)
         val deviceType = if (resources.getBoolean(R.bool.IS_TABLET)) "tablet" else "phone"
-        val deviceId = BDUtils.getDeviceIDmd5(this).toUpperCase(Locale.ENGLISH)
+        val deviceId = BDUtils.getDeviceIDmd5(this).uppercase(Locale.ENGLISH)
         // Any exception from the installer lookup is mapped to null so client info can still be
         // built.
         val installerPackageName = try {

@@ -22,12 +22,12 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.transition.Fade
 import androidx.work.WorkManager
 import app.core.AppStateFactory
-import app.client.main.ConnectionObserver
+import app.core.ActivityObserver as ConnectionObserver
 import app.core.CreatorViewModelFactory
 import app.core.DataFactory
 import app.core.Event
 import app.core.SharedStateFactory
-import app.core.ShouldShowObserver
+import app.core.RestartObserver as ShouldShowObserver
 import app.core.StartViewModel
 import com.lantavia.yonly.ToggleObserverFactory
 import app.core.TrackerFactory
@@ -38,7 +38,7 @@ import app.client.main.databinding.ActivityMainNewBinding
 import app.details.DetailsFragment
 import app.network.dashboard.NetworkFragment
 import app.details.transition.CardTransitionSet
-import app.client.main.home.ActivityGridAdapter
+import app.dashboard.DashboardAdapter as ActivityGridAdapter
 import app.dashboard.CardItem
 import app.dashboard.CardsViewModel
 import app.dashboard.MainFragment
@@ -53,6 +53,7 @@ import com.lantavia.yonly.onboarding.permission.VpnPermissionActivity
 import com.lantavia.yonly.onboarding.welcome.WelcomeActivity
 import com.lantavia.yonly.settings.SettingsActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.core.start.*
 import java.util.HashMap
 
 class MainActivity : FeedbackActivity() {
@@ -347,14 +348,14 @@ class MainActivity : FeedbackActivity() {
                         // This cast assumes the network card always arrives with a
                         // CardsFirstScreenViewHolder. Any other holder throws ClassCastException.
                         addSharedElement(
-                            (card.holder as ActivityGridAdapter.CardsFirstScreenViewHolder).itemView.findViewById<CardView>(
+                            (card.holder as ActivityGridAdapter.CardsFirstScreenHolder).itemView.findViewById<CardView>(
                                 R.id.networkCard
                             )
                                 .findViewById<TextView>(R.id.networkCardTitle),
                             getString(R.string.name_animation_card_title)
                         )
                         addSharedElement(
-                            (card.holder as ActivityGridAdapter.CardsFirstScreenViewHolder).itemView.findViewById<CardView>(
+                            (card.holder as ActivityGridAdapter.CardsFirstScreenHolder).itemView.findViewById<CardView>(
                                 R.id.networkCard
                             )
                                 .findViewById<ImageView>(R.id.icon),
@@ -449,7 +450,7 @@ class MainActivity : FeedbackActivity() {
         mainViewModel.eulaAcceptedLiveData.observe(this,
             Observer<Boolean> { setJumperChecked(it) })
 
-        bannerViewModel.events.observe(this, navigationObserver)
+        bannerViewModel.getEvents().observe(this, navigationObserver)
 
         // MainFragment is always replaced in on create, including after recreation.
         supportFragmentManager.beginTransaction().apply {

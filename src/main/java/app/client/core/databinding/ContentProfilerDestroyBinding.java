@@ -20,7 +20,11 @@ public abstract class ContentProfilerDestroyBinding extends AbstractTextBinding 
   protected ContentProfilerDestroyBinding(Object object, View view, int i, TextView titleText,
       TextView secondText, TextView thirdText) {
     super(object, view, i, titleText, secondText, thirdText);
+    this.destroyButton = titleText;
   }
+
+  /** The destroy button (bindings[1], the base's titleText) under the name the Impl uses. */
+  public final TextView destroyButton;
 
   public DestroyEventViewModel getViewModel() {
     return mViewModel;

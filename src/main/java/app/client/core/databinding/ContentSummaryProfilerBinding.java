@@ -27,7 +27,15 @@ public abstract class ContentSummaryProfilerBinding extends SummaryBindingBase {
     super(paramObject, paramView, paramInt, paramSpace, paramTextView1, paramTextView2,
         paramConstraintLayout, paramGroup1, paramSpace1, paramTextView3, paramTextView4,
         paramTextView5, paramTextView6, paramTextView7);
+    this.headerView = headerSummary;
+    this.subtitleView = headerSubtitle;
+    this.footerView = footerSummary;
   }
+
+  /** The base's headerSummary, headerSubtitle and footerSummary under SummaryCardBinding2's names. */
+  public final TextView headerView;
+  public final TextView subtitleView;
+  public final TextView footerView;
 
   public static ContentSummaryProfilerBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);

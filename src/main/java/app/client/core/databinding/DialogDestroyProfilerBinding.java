@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.destroy.viewmodels.DestroyViewModel;
 import app.ui.binding.ButtonBindingBase;
 import com.lantavia.yonly.R;
 
@@ -23,6 +24,21 @@ public abstract class DialogDestroyProfilerBinding extends ButtonBindingBase {
       TextView thirdLabel, LinearLayout container, TextView fourthLabel, TextView fifthLabel) {
     super(bindingComponent, root_, localFieldCount, iconView, titleView, firstLabel, secondLabel,
         thirdLabel, container, fourthLabel, fifthLabel);
+    this.buttonContainer = container;
+  }
+
+  /** The button row (the base's container) under the name ReportActionsBinding uses. */
+  public final LinearLayout buttonContainer;
+
+  /**
+   * The bound view model. ReportActionsBinding's setViewModel writes it and its bindings read it;
+   * it hides the base's public field, so Kotlin's {@code binding.viewModel = x} calls the setter
+   * (and so rebinds) instead of assigning a field.
+   */
+  protected DestroyViewModel viewModel;
+
+  public DestroyViewModel getViewModel() {
+    return viewModel;
   }
 
   public static DialogDestroyProfilerBinding inflate(LayoutInflater inflater) {

@@ -22,7 +22,11 @@ public abstract class DialogProfilerOtherBinding extends ListBindingBase {
   protected DialogProfilerOtherBinding(Object paramObject, View paramView, int paramInt,
       ImageView paramImageView, RecyclerView paramRecyclerView, TextView paramTextView) {
     super(paramObject, paramView, paramInt, paramImageView, paramRecyclerView, paramTextView);
+    this.titleView = paramTextView;
   }
+
+  /** The title (the base's titleText) under the name ItemBinding uses. */
+  public final TextView titleView;
 
   public CountriesViewModel getViewModel() {
     return mViewModel;

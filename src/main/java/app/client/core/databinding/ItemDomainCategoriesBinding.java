@@ -20,6 +20,35 @@ public abstract class ItemDomainCategoriesBinding extends BaseIntegerBinding {
     super(containingBinding, view, bindingBatchLocalFieldCount);
   }
 
+  // PercentageItemBinding's setters: the icon tint colour, the percentage text and the category
+  // name (a string resource).
+
+  public abstract void setPercentage(Integer percentage);
+
+  public abstract void setLabel(String label);
+
+  public abstract void setValue(Integer value);
+
+  // The base's setters, as DomainAdapter calls them, handed on by what each value is there.
+
+  /** The category's colour: the icon tint. */
+  @Override
+  public void setIntegerValue1(Integer color) {
+    setPercentage(color);
+  }
+
+  /** The category's name (a string resource). */
+  @Override
+  public void setIntegerValue2(Integer name) {
+    setValue(name);
+  }
+
+  /** The category's percentage, shown through R.string.percentage. */
+  @Override
+  public void setStringValue(String percentage) {
+    setLabel(percentage);
+  }
+
   public static ItemDomainCategoriesBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

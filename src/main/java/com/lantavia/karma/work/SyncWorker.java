@@ -63,7 +63,7 @@ public final class SyncWorker extends Worker {
                     long eventTime = cursor.getLong(timeIndex);
                     String extraData = cursor.getString(extraIndex);
                     EventRecord record = new EventRecord(eventName, eventTime, extraData);
-                    record.id = cursor.getInt(idIndex);
+                    record.eventId = cursor.getInt(idIndex);
                     records.add(record);
                 }
             } finally {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.feedback.OptionsViewModel;
 import app.ui.binding.BaseImageBinding;
 import com.lantavia.yonly.R;
 
@@ -20,6 +21,32 @@ public abstract class ActivityReportBugBinding extends BaseImageBinding {
   protected ActivityReportBugBinding(Object containingBinding, View view,
       int bindingBatchLocalFieldCount, ImageView imageView2, TextView imageTitle) {
     super(containingBinding, view, bindingBatchLocalFieldCount, imageView2, imageTitle);
+    this.mboundView1 = imageView2;
+  }
+
+  /** The close icon (the base's imageView) under the name ActionListBinding uses. */
+  public final ImageView mboundView1;
+
+  /** The bound model: ActionListBinding's setItem writes it and its click handler reads it. */
+  protected OptionsViewModel mmodel;
+
+  /**
+   * Hides the base's public field of this name, so that Kotlin's {@code binding.imageModel = x}
+   * goes through setImageModel (and so rebinds) instead of assigning a field. It holds nothing;
+   * the model is in mmodel.
+   */
+  protected OptionsViewModel imageModel;
+
+  /** The Impl's setter for the layout's one variable (the base calls it imageModel). */
+  public abstract void setItem(OptionsViewModel item);
+
+  @Override
+  public void setImageModel(OptionsViewModel imageModel) {
+    setItem(imageModel);
+  }
+
+  public OptionsViewModel getImageModel() {
+    return mmodel;
   }
 
   /**

@@ -13,8 +13,8 @@ import app.core.CreatorViewModelFactory;
 import app.core.Event;
 import app.ui.base.BaseActivity;
 import app.ui.binding.AboutBaseBinding;
-import app.shared.core.licenses.EventViewModel;
-import app.shared.core.licenses.EventViewModelFactory;
+import app.about.EventViewModel;
+import app.about.EventViewModelFactory;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModel;

@@ -23,7 +23,7 @@ import app.ui.binding.ActivityBindingBase;
 import app.network.StepViewModel;
 import app.pin.ForgotPinDialog;
 import app.pin.PinLockViewModel;
-import app.main.core.pin.PinStepViewModelFactory;
+import app.pin.PinStorageFactory;
 import app.pin.ResetPinViewModel;
 import app.pin.ResetPinViewModelFactory;
 import app.pin.SetPinViewModel;
@@ -52,7 +52,7 @@ public final class PinLockActivity extends AppCompatActivity {
         // Resolved lazily because ViewModelProviders.of needs the activity, which cannot be used
         // for this while the constructor is still running.
         viewModelLazy = LazyKt.lazy(() -> {
-            PinStepViewModelFactory instance = PinStepViewModelFactory.instance;
+            PinStorageFactory instance = PinStorageFactory.instance;
             ViewModel model = ViewModelProviders.of(PinLockActivity.this, new CreatorViewModelFactory<>(instance)).get(StepViewModel.class);
             return (StepViewModel) model;
         });

@@ -31,7 +31,7 @@ import app.ui.binding.AbstractSettingsBinding;
 import app.data.ProfilerResponseState;
 import app.data.YonlyRepository;
 import app.network.StepViewModel;
-import app.main.core.settings.SettingsStepViewModelFactory;
+import app.settings.DefaultManagerFactory;
 import app.settings.SettingsViewModel;
 import app.settings.SettingsViewModelFactory;
 import app.settings.ShareCountObserver;
@@ -68,7 +68,7 @@ public final class SettingsActivity extends FeedbackActivity {
         return (SettingsViewModel) model;
     });
     public final Lazy<StepViewModel> cloudViewModelLazy = LazyKt.lazy(() -> {
-        SettingsStepViewModelFactory instance = SettingsStepViewModelFactory.instance;
+        DefaultManagerFactory instance = DefaultManagerFactory.instance;
         ViewModel model = ViewModelProviders.of(SettingsActivity.this, new CreatorViewModelFactory<>(instance)).get(StepViewModel.class);
         return (StepViewModel) model;
     });
@@ -84,7 +84,7 @@ public final class SettingsActivity extends FeedbackActivity {
     }
 
     public SettingsActivity() {
-        this.actionObserver = new Observer<Event<Integer>>() {
+        this.actionObserver = new ShareOwner() {
             @Override
             public void onChanged(Event<Integer> event) {
                 Event<Integer> event2 = event;
@@ -433,5 +433,21 @@ public final class SettingsActivity extends FeedbackActivity {
         View view2 = findViewById(i);
         this.viewCache.put(i, view2);
         return view2;
+    }
+
+    /**
+     * Event 116: the self-profiling change could not reach the server (the state came back with
+     * its network error set), so the user is told to connect first, as the details screen does.
+     */
+    public void showPendingPrompt() {
+        Toast.makeText(this, R.string.toast_profiler_enable_no_internet, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The type of actionObserver. ShareCountObserver (event 107) is handed the observer and
+     * reaches this activity through it.
+     */
+    public abstract class ShareOwner implements Observer<Event<Integer>> {
+        public final SettingsActivity settingsActivity = SettingsActivity.this;
     }
 }

@@ -35,6 +35,9 @@ public final class UpdateWorker extends Worker {
 
     public static final long ONE_DAY_MINUTES = TimeUnit.DAYS.toMinutes(1L);
     public static final long ONE_HOUR_MINUTES = TimeUnit.HOURS.toMinutes(1L);
+    /** The names the app start schedules the check with: once a day, within an hour. */
+    public static final long REPEAT_INTERVAL = ONE_DAY_MINUTES;
+    public static final long FLEX_INTERVAL = ONE_HOUR_MINUTES;
     public static final long ONE_WEEK_MILLIS = TimeUnit.DAYS.toMillis(7L);
     public static final Companion companion = new Companion(null);
     public final Context appContext;

@@ -21,6 +21,12 @@ public final class AlarmReceiver extends BroadcastReceiver {
         // Only the daily ping action is handled. Any other action, including null, is logged and
         // ignored.
         if (Intrinsics.areEqual(action, "com.lantavia.connect.daily.ping")) {
+            // sInstance is the Connect ping, set by ConnectPing.init at the app start.
+            ConnectPing ping = ConnectPing.sInstance;
+            if (ping != null) {
+                ping.sendPing();
+                return;
+            }
             // the lateinit sInstance is read here without having been set
             Intrinsics.throwUninitializedPropertyAccessException("sInstance");
             throw null;

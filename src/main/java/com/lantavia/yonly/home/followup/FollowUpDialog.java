@@ -64,7 +64,7 @@ public final class FollowUpDialog extends AppCompatActivity {
         binding.setLifecycleOwner(this);
 
         // Assumes eventChannel already holds a LiveData; a null value here would fail on observe.
-        LiveData<Event<Integer>> eventChannel = (LiveData<Event<Integer>>) getViewModel().eventChannel.getValue();
+        LiveData<Event<Integer>> eventChannel = (LiveData<Event<Integer>>) getViewModel().eventChannel$delegate.getValue();
         eventChannel.observe(this, resultObserver);
     }
 

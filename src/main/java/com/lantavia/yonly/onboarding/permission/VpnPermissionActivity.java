@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.binding.PermissionScreenBinding;
 import app.animation.BaseViewModelActivity;
 import app.onboarding.vpn.ScreenViewModel;
-import app.shared.core.onboarding.vpn.VpnRetryDialog;
+import app.onboarding.vpn.VpnRetryDialog;
 import app.onboarding.vpn.VpnRetryViewModelFactory;
 import app.feedback.FeedbackDialog;
 

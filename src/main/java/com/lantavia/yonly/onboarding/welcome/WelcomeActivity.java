@@ -18,9 +18,9 @@ import app.core.Event;
 import app.analytics.AnalyticsTracker;
 import app.ui.binding.TabbedPagerBinding;
 import app.animation.BaseViewModelActivity;
-import app.shared.core.onboarding.welcome.OnboardingPagerAdapter;
-import app.shared.core.onboarding.welcome.WelcomeViewModel;
-import app.shared.core.onboarding.welcome.WelcomeViewModelFactory;
+import app.onboarding.welcome.OnboardingPagerAdapter;
+import app.onboarding.welcome.WelcomeViewModel;
+import app.onboarding.welcome.WelcomeViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

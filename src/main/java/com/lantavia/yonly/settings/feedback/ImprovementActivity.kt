@@ -104,7 +104,7 @@ class ImprovementActivity : BaseActivity() {
          */
         private const val INVALID_STEP = Integer.MIN_VALUE
 
-        fun start(activity: AppCompatActivity, step: Int, appName: String?) {
+        fun start(activity: Activity, step: Int, appName: String?) {
             val intent = Intent(activity, ImprovementActivity::class.java).apply {
                 putExtra(STEP_KEY, step)
                 // The app name is only put in the intent when present; the reader gets null

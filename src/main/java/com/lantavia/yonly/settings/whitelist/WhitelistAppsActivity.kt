@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.CreatorViewModelFactory
 import app.core.Event
 import app.analytics.AnalyticsTracker
+// logFeatureOpened is a member of the Java tracker's singleton INSTANCE.
+import app.analytics.AnalyticsTracker.INSTANCE as AnalyticsTracker
 import app.ui.binding.ListScreenBinding
 import app.whitelist.AppInfo
 import app.whitelist.WhitelistAdapter
