@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.AppUtils
 import app.core.CreatorViewModelFactory
 import app.core.Event
-import app.core.start.FeedbackInfoProvider
+import app.feedback.FeedbackInfoProvider.INSTANCE as FeedbackInfoProvider
 import app.support.list.SupportDialogViewModel
 import app.ui.base.BaseActivity
 import com.lantavia.yonly.settings.feedback.ImprovementActivity

@@ -13,6 +13,7 @@ import cloud.Log2
 import app.notification.NotificationType
 import app.vpn.NotificationHelper
 import app.vpn.buildDismissIntent
+import app.vpn.toLowerCase
 import com.lantavia.yonly.MainActivity
 import com.lantavia.yonly.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -72,7 +73,7 @@ class BlockingReasonReceiver : BroadcastReceiver() {
         // returning.
         val reason = bundle.getString(RECEIVED_REASON)?.toInt() ?: return
 
-        val url = bundle.getString(QUESTION_URL) as String
+        val url = (bundle.getString(QUESTION_URL) as String).removeSuffix(".")
         var eventLabel = ""
         // Bits are tested in a fixed priority order, so a reason with several bits set is reported
         // under the first match, for example 3 (malware and phishing) shows as malware.

@@ -87,7 +87,11 @@ public class NetworkScreenTest {
         }
         // singletons bound to an earlier test's context
         IdsSettings.instance = null;
-        TaskScheduler.instance = null;
+        // Without Play services (and its manifest version tag) the scheduler uses alarms: what a
+        // scheduler with no availability checker does.
+        TaskScheduler scheduler = new TaskScheduler(context);
+        scheduler.availability = null;
+        TaskScheduler.instance = scheduler;
         ConnectionRepository connections = new ConnectionRepository();
         connections.internetObserver = new WifiStatus();
         ConnectionRepository.INSTANCE = connections;
@@ -178,10 +182,10 @@ public class NetworkScreenTest {
         // the remote dns_servers value, as the remote-config sync stores it
         AppPreferences.INSTANCE.setCountries("[{\"lon\":\"GB\"},{\"fra\":\"DE\"}]");
         DnsCountryViewModel country = DnsCountryViewModelInitializer.instance.invoke();
-        vpn.dnsHost.setHost("f-ra");
-        assertEquals("DE", observed(country.countryCode));
-        assertEquals("Germany", observed(country.countryName));
-        assertEquals(Integer.valueOf(AppHelper.INSTANCE.getFlagResource("DE")), observed(country.flagIcon));
+        vpn.dnsHost.setHost("l-on");
+        assertEquals("GB", observed(country.countryCode));
+        assertEquals("United Kingdom", observed(country.countryName));
+        assertEquals(Integer.valueOf(AppHelper.INSTANCE.getFlagResource("GB")), observed(country.flagIcon));
         assertTrue(country.hasCountry.get());
 
         synchronized (UsageCache.lock) {

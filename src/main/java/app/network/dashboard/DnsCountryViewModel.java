@@ -103,4 +103,21 @@ public final class DnsCountryViewModel extends NetworkCardViewModel {
         }
         return "";
     }
+
+    // The names ServerInfoBindingImpl (content_network_servers) reads for the card's base state.
+
+    /** The card icon: NetworkCardViewModel's iconData. */
+    public final LiveData<Integer> getStatusIcon() {
+        return getIconData();
+    }
+
+    /** The card visibility: NetworkCardViewModel's visibilityData. */
+    public final LiveData<Integer> getStatusVisibility() {
+        return getVisibilityData();
+    }
+
+    /** The card description: NetworkCardViewModel's descriptionData. */
+    public final LiveData<Integer> getStatus() {
+        return getDescriptionData();
+    }
 }

@@ -20,6 +20,9 @@ public final class LatencyViewModel extends NetworkCardViewModel {
     public final LiveData<Integer> description;
     public final LiveData<Integer> latency;
     public final LiveData<Long> minutesSinceCheck;
+    /** minutesSinceCheck and description under LatencyCardBinding's names. */
+    public final LiveData<Long> weeklyLatencyToday;
+    public final LiveData<Integer> weeklyLatencyRequest;
 
     public LatencyViewModel(YonlyStateStore mainRepository, EventSource networkRepository) {
         super(mainRepository);
@@ -32,6 +35,9 @@ public final class LatencyViewModel extends NetworkCardViewModel {
         // Description follows the minutes value, so it changes as soon as a new timestamp arrives.
         LiveData<Integer> descriptionData = Transformations.map(minutesData, LatencyDescriptionMapper.instance);
         this.description = descriptionData;
+        // The names LatencyCardBinding reads: the minutes since the check and their format.
+        this.weeklyLatencyToday = minutesData;
+        this.weeklyLatencyRequest = descriptionData;
     }
 
     @Override
@@ -43,5 +49,22 @@ public final class LatencyViewModel extends NetworkCardViewModel {
         } else {
             descriptionLiveData.setValue(R.string.text_network_latency_turn_on);
         }
+    }
+
+    // The names LatencyCardBinding (content_network_latency) reads for the card's base state.
+
+    /** The card icon: NetworkCardViewModel's iconData. */
+    public final LiveData<Integer> getLogoColor() {
+        return getIconData();
+    }
+
+    /** The card visibility: NetworkCardViewModel's visibilityData. */
+    public final LiveData<Integer> getLatencyStatusVisible() {
+        return getVisibilityData();
+    }
+
+    /** The card description: NetworkCardViewModel's descriptionData. */
+    public final LiveData<Integer> getLatencyTextRes() {
+        return getDescriptionData();
     }
 }

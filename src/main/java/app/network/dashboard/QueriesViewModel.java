@@ -44,6 +44,13 @@ public final class QueriesViewModel extends NetworkCardViewModel {
     public final ObservableInt selectedRange;
     public final LiveData<List<QueryItem>> queryItems;
     public boolean isMinuteMode;
+    /**
+     * queryItems, events (the selected bar's id, for the item decoration) and selectedRange under
+     * ReportItemBinding's names.
+     */
+    public final LiveData<List<QueryItem>> queries;
+    public final MutableLiveData<Event<Integer>> selectedBarEvent;
+    public final ObservableInt selectedRank;
 
     public QueriesViewModel(YonlyStateStore mainRepository, EventSource networkRepository, int maxBarHeight) {
         super(mainRepository);
@@ -118,6 +125,10 @@ public final class QueriesViewModel extends NetworkCardViewModel {
             }
         });
         this.queryItems = queryItemsData;
+        // The names ReportItemBinding (item_queries) uses when a bar is clicked.
+        this.queries = queryItemsData;
+        this.selectedBarEvent = this.events;
+        this.selectedRank = this.selectedRange;
     }
 
     @Override
@@ -170,5 +181,22 @@ public final class QueriesViewModel extends NetworkCardViewModel {
                 this.queriesLabelText.set(Integer.valueOf(R.string.text_network_queries_sent_x_minutes_ago_many));
             }
         }
+    }
+
+    // The names QueriesBinding (content_network_queries) reads for the card's base state.
+
+    /** The card icon: NetworkCardViewModel's iconData. */
+    public final LiveData<Integer> getTitleTint() {
+        return getIconData();
+    }
+
+    /** The card visibility: NetworkCardViewModel's visibilityData. */
+    public final LiveData<Integer> getTitleVisibilityData() {
+        return getVisibilityData();
+    }
+
+    /** The card description: NetworkCardViewModel's descriptionData. */
+    public final LiveData<Integer> getTitleCountData() {
+        return getDescriptionData();
     }
 }

@@ -21,7 +21,7 @@ import com.lantavia.yonly.BR
  * 2 and 4 the action label, and bit 8 the click wiring.
  */
 class ContentCriticalThreatsBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<out Any?>
 ) : AbstractSubtitleBinding(
@@ -41,7 +41,7 @@ class ContentCriticalThreatsBinding private constructor(
     val actionLabel: TextView = bindings[5] as TextView
     val clickListener: View.OnClickListener
 
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, sViewsWithIds))
 
     init {
         cardView.setTag(null)

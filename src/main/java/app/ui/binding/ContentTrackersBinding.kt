@@ -20,7 +20,7 @@ import com.lantavia.yonly.BR
  * the title, and bit 8 the click wiring.
  */
 class ContentTrackersBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<out Any?>
 ) : AbstractTabsBinding(
@@ -40,7 +40,7 @@ class ContentTrackersBinding private constructor(
     val titleView: TextView = bindings[3] as TextView
     val clickListener: View.OnClickListener
 
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, sViewsWithIds))
 
     init {
         this.cardView.setTag(null)

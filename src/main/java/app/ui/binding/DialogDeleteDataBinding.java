@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.settings.deletedata.DeleteReportsViewModel;
 import com.lantavia.yonly.R;
 
 /**
@@ -21,6 +22,17 @@ public abstract class DialogDeleteDataBinding extends ItemHeaderBinding {
       TextView titleView, TextView textView2, TextView textView3, LinearLayout container,
       TextView textView5) {
     super(obj, view, i, imageView, titleView, textView2, textView3, container, textView5);
+  }
+
+  /**
+   * The bound view model. DeleteReportsButtonBinding's setViewModel writes it and its bindings read
+   * it; it hides the base's public field, so DeleteDataDialog's Kotlin
+   * {@code binding.viewModel = x} calls the setter (and so rebinds) instead of assigning a field.
+   */
+  protected DeleteReportsViewModel viewModel;
+
+  public DeleteReportsViewModel getViewModel() {
+    return viewModel;
   }
 
   public static DialogDeleteDataBinding inflate(LayoutInflater inflater) {

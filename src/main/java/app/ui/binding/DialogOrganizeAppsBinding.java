@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.settings.organize.WhitelistState;
 import com.lantavia.yonly.R;
 
 /**
@@ -27,6 +28,17 @@ public abstract class DialogOrganizeAppsBinding extends ListBaseBinding {
         layoutFirstCategory, divider1, divider2, divider3, textFirstCategory, textSecondCategory,
         layoutThirdCategory, layoutFourthCategory, divider4, imageThirdCategory,
         imageFourthCategory, legendWhitelist);
+  }
+
+  /**
+   * The bound state. SortOptionsBinding's setViewModel writes it and its bindings read it; it hides
+   * the base's public field, so OrganizeAppsDialog's Kotlin {@code binding.viewModel = x} calls the
+   * setter (and so rebinds) instead of assigning a field.
+   */
+  protected WhitelistState viewModel;
+
+  public WhitelistState getViewModel() {
+    return viewModel;
   }
 
   /**

@@ -290,7 +290,7 @@ open class GifDashboardBinding private constructor(
         if ((dirtyFlagsLocal and 0x680L) != 0L) {
             val view = infectedText
             AppHelper.setColoredText(view, ViewDataBinding.getColorFromResource(view, R.color.text_gif_bottom_word_infected),
-                    infectedMessage)
+                    infectedMessage!!)
         }
         if ((dirtyFlagsLocal and 0x601L) != 0L) {
             firstText.setText(firstTextRes)

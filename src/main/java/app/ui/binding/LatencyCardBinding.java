@@ -328,7 +328,7 @@ public class LatencyCardBinding extends TextPanelBinding  {
             footerView.setText(latencyTextRes);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            AppHelper.setDrawableTint(footerView, logoColor, 0);
+            AppHelper.setCompoundDrawableWithTint(footerView, logoColor, 0);
         }
     }
 

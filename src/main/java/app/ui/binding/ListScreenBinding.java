@@ -20,7 +20,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     public final ImageView iconViewStart;
 
     public final TextView titleView;
-    public WhitelistAppsViewModel viewModel;
+    protected WhitelistAppsViewModel viewModel;
     public final RecyclerView recyclerView;
     public ListScreenBinding(Object obj, View view, int i, RecyclerView recyclerView2, TextView titleView, FrameLayout frameLayout2, ImageView iconViewStart, ImageView iconViewEnd, TextView titleView2) {
         super(obj, view, i);
@@ -31,4 +31,13 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(WhitelistAppsViewModel whitelistAppsViewModel);
+
+    /**
+     * The bound view model (WhitelistBinding's setViewModel stores it). With setViewModel this makes
+     * {@code binding.viewModel} a Kotlin property that rebinds when assigned; the field is protected
+     * so that WhitelistAppsActivity's assignment reaches the setter and not the field.
+     */
+    public WhitelistAppsViewModel getViewModel() {
+        return viewModel;
+    }
 }

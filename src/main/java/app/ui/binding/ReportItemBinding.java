@@ -108,15 +108,15 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
         int rank = 1;
         if (secondaryModel != null) {
             // Marks the selection as made by the user before the bar event is posted.
-            secondaryModel.itemSelected = true;
-            long itemId = primaryModel.id;
+            secondaryModel.isMinuteMode = true;
+            long itemId = primaryModel.timestamp;
             List<QueryItem> queries = secondaryModel.queries.getValue();
             Integer position = null;
             if (queries != null) {
                 // Looks for the clicked item by id in the current list. The first match wins, and
                 // a null list leaves the position unset.
                 for (QueryItem query : queries) {
-                    if (query.id == itemId) {
+                    if (query.timestamp == itemId) {
                         position = index;
                         break;
                     }
@@ -157,8 +157,8 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
                     break;
             }
             selectedRank.set(rank);
-            secondaryModel.selectedName.set(primaryModel.name);
-            secondaryModel.selectQuery(primaryModel.name);
+            secondaryModel.queriesCount.set(primaryModel.queries);
+            secondaryModel.updateMinuteLabels(primaryModel.queries);
         }
     }
     @Override

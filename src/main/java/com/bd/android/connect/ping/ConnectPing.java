@@ -42,6 +42,7 @@ public final class ConnectPing {
     /** Sends the ping off the calling thread (a receiver runs on the main thread). */
     public void sendPing() {
         executor.execute(() -> {
+            dispatcher.refreshServers();
             ServerResponse response = dispatcher.client.request("ping", "{}");
             Log2.log(TAG, "ping sent, answer " + (response == null ? "none" : String.valueOf(response.statusCode)));
         });

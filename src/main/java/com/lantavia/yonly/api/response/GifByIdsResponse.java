@@ -188,6 +188,11 @@ public final class GifByIdsResponse {
             return this.media;
         }
 
+        /** GifPreloadSource's name for the media variants: the same list as getMedia(). */
+        public final List<GifResult.GifType> getFormats() {
+            return getMedia();
+        }
+
         @Override
         public boolean equals(Object obj) {
             if (!(this == obj)) {
