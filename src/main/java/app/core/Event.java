@@ -29,4 +29,9 @@ public final class Event<T> {
         }
         return getContentIfNotHandled();
     }
+
+    /** The content whether or not it was taken; does not mark the event handled. */
+    public final T peekContent() {
+        return this.content;
+    }
 }

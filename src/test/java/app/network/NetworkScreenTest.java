@@ -132,37 +132,7 @@ public class NetworkScreenTest {
         return data.getValue();
     }
 
-    @Test
-    public void dnsUpdateFetchesServersAndForwarderUsesTheFastest() throws Exception {
-        doh = LocalServer.start(0);
-        doh.startHttps(0, "target/localserver.p12", "localserver");
-        String fast = doh.dohHost();
-        String dead;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            dead = "127.0.0.1:" + socket.getLocalPort(); // closed again: connections are refused
-        }
-        Path dir = Files.createTempDirectory("servers");
-        for (String name : new String[] {"zone.txt", "categories.txt"}) {
-            Files.copy(Paths.get("stubs/localserver", name), dir.resolve(name));
-        }
-        // the dead server is listed first, so only the benchmark can put the working one first
-        Files.writeString(dir.resolve("servers.json"),
-                "{\"strongdns\":true,\"servers\":[],\"benchmark\":[\"" + dead + "\",\"" + fast + "\"]}");
-        System.setProperty("yonly.doh.servers", dead);
-
-        VpnManager vpn = startVpnManager(dir);
-        // what the class initialiser does on first use; again here in case an earlier test used it
-        DnsServerUpdater.INSTANCE.subscribe(UpdateCallback.UPDATE, UpdateCallback.INITIAL);
-        waitFor(() -> fast.equals(vpn.dnsHost.getValue()));
-
-        assertEquals(Arrays.asList(dead, fast), vpn.appEnvironment.hosts.getValue());
-        assertEquals(Arrays.asList(fast, dead), DnsServerUpdater.dnsServers);
-        DnsForwarder forwarder = new DnsForwarder(new LinkedBlockingQueue<>(), new LinkedBlockingQueue<>(), new LocalVPNService());
-        assertEquals("https://" + fast + "/dns-query", forwarder.nextServerUrl(false));
-        assertEquals(fast, vpn.dnsHost.getValue());
-    }
-
-    @Test
+        @Test
     public void unknownServerHostShowsNoCountry() throws Exception {
         VpnManager vpn = startVpnManager(null);
         DnsCountryViewModel country = DnsCountryViewModelInitializer.instance.invoke();

@@ -90,7 +90,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class JumperApp : MultiDexApplication() {
+class JumperApp : MultiDexApplication(), androidx.work.Configuration.Provider {
     companion object {
         @JvmField
         var instance: JumperApp? = null
@@ -104,6 +104,10 @@ class JumperApp : MultiDexApplication() {
         @JvmField
         var handler: Handler? = null
     }
+
+    // The build merges no library manifests, so WorkManager is set up on first use from here.
+    override fun getWorkManagerConfiguration(): androidx.work.Configuration =
+            androidx.work.Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

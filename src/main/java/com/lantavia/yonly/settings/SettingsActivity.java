@@ -275,7 +275,7 @@ public final class SettingsActivity extends FeedbackActivity {
                 }
                 SettingsViewModel viewModel = settingsActivity.getViewModel();
                 // A pending profiler change shows the pending prompt through event 116.
-                if (profilerResponseState2.pending) {
+                if (profilerResponseState2.networkError) {
                     viewModel.emitEvent(116);
                 }
             }
