@@ -79,4 +79,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
   --java "$GEN" \
   ${extra:+--extra-packages "$extra"} \
   --auto-add-overlay \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   "${overlays[@]}" -R "$OUT/flat/app.zip"

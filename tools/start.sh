@@ -1,13 +1,16 @@
 #!/usr/bin/env bash
 # Starts the app: builds, starts the local replacement server (stubs/localserver) and runs the app under
 # Robolectric from its launcher intent (app.console.AppConsole), reading commands from this terminal:
-#   tap <text or id>, type <id> <text>, back, screen, quit.
+#   tap <text or id>, type <id> <text>, back, home (leave the app and come back), screen, quit.
 # Usage: tools/start.sh [-Dname=value ...]   (extra JVM options for the app, e.g. -Dconsole.activity=<class>)
 # PORT=<n> picks the server port (default 8765; its HTTPS/DoH listener takes n+1). Log: target/localserver.log.
+# The app's data (and the VPN consent given) is kept in target/console-data between runs, so a later start
+# goes to the dashboard; FRESH=1 (or deleting that directory) starts as a fresh install.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p "$T"
+if [ -n "${FRESH:-}" ]; then rm -rf "$T/console-data"; fi
 
 # 1. build, offline first; online only when the local repository lacks something
 if ! mvn -o -q -B test-compile < /dev/null > "$T/start-build.log" 2>&1; then

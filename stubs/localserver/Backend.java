@@ -112,8 +112,8 @@ public final class Backend {
         }
     }
 
-    /** The route handler for POST /connect/yonly. */
-    LocalServer.Response handle(LocalServer.Request request) {
+    /** The route handler for POST /connect/yonly (public: a test puts it back after replacing the route). */
+    public LocalServer.Response handle(LocalServer.Request request) {
         server.registerClient(request, "yonly");
         JsonElement body;
         try {

@@ -152,7 +152,10 @@ object VpnSettings : YonlyStateStore {
 
   override fun getCriticalCount(): LiveData<Int> = settingsLiveData
 
-  override fun getCardTypes(): List<CardType> = newsletterTypes
+  // TODAY_SUMMARY, ANOMALIES_SUMMARY and PRIVACY name totals queries, not dashboard cards.
+  override fun getCardTypes(): List<CardType> = newsletterTypes.filter {
+    it != CardType.TODAY_SUMMARY && it != CardType.ANOMALIES_SUMMARY && it != CardType.PRIVACY
+  }
 
   // Publishes the number of minutes left, rounded up
   class MinuteCountdown(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {

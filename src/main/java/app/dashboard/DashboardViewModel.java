@@ -464,9 +464,12 @@ public final class DashboardViewModel extends ViewModel {
         this.navigationEvent.setValue(new Event<Integer>(destination));
     }
 
-    /** MainFragment's name for postNavigation (it relays the restart events). */
+    /**
+     * The restart choices MainFragment relays (250 / 251 pause, 252 off, 253 / 254 none): the
+     * header shows the pause countdown or the off state (applyVpnStatus); they are no navigation.
+     */
     public final void postEvent(final int destination) {
-        postNavigation(destination);
+        applyVpnStatus(destination);
     }
 
     /** The cards grouped from the totals (TotalsCategorizer): updateCards(this, cards). */

@@ -62,7 +62,7 @@ class MainFragment : AnalyticsFragment() {
      * titles; any other title throws, so a new card type needs an entry here.
      */
     private val cardObserver = Observer<Event<CardItem>> { event ->
-        event?.getContentIfNotHandled()?.let {
+        event?.takeIfNotHandled()?.let {
             // The event content must be a CardItem; any other type fails the cast with a
             // ClassCastException.
             val item = it as CardItem
@@ -78,7 +78,7 @@ class MainFragment : AnalyticsFragment() {
     }
 
     private val scrollObserver = Observer<Event<Int>> { event ->
-        event?.getContentIfNotHandled()?.let { command ->
+        event?.takeIfNotHandled()?.let { command ->
             // 117 is the only command expected here: bring the grid back to its first item
             if (command != 117) throw Exception("Wrong item")
             view?.findViewById<RecyclerView>(R.id.activityGridRv)?.scrollToPosition(0)
@@ -86,7 +86,7 @@ class MainFragment : AnalyticsFragment() {
     }
 
     private val commandObserver = Observer<Event<Int>> { event ->
-        event?.getContentIfNotHandled()?.let { command ->
+        event?.takeIfNotHandled()?.let { command ->
             when (command as Int) {
                 // Command values are plain Ints posted by the view models; any value not listed
                 // here throws IllegalArgumentException.

@@ -123,6 +123,8 @@ public final class DatabaseClearTask implements Runnable {
                 ((TotalsStore) database.totalsDao()).clearAll();
                 ((StatisticsDaoImpl) database.statisticsDao()).deleteAll();
                 ((DetectionCategoryDaoImpl) database.detectionCategoryDao()).deleteAll();
+                // the profiler's country shares too, so its lists empty at once
+                ((LorviNexDaoImpl) database.lorviNexDao()).deleteAll();
                 // Event 104 is posted only after the three clears have finished, so listeners see
                 // the emptied tables.
                 YonlyRepository.profilingEvents.postValue(new Event<>(104));

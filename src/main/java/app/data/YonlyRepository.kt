@@ -69,6 +69,10 @@ object YonlyRepository : TenorGifRepository {
     private var profilingChangeTime: Long = 0
 
     fun getProfilingState(): LiveData<Boolean> {
+        // Until the server reports a state, the screens show the stored self-profiling setting.
+        if (profilingState.value == null) {
+            profilingState.value = settingsManager.isSelfProfilingEnabled()
+        }
         return profilingState
     }
 

@@ -335,6 +335,16 @@ public final class DetailsFragment extends AnalyticsFragment {
                             // scrolling.
                             binding.scrollContainer.postDelayed(new ScrollToContentRunnable(DetailsFragment.this), 500L);
                             break;
+                        case 104:
+                            // The profile data is destroyed (DatabaseClearTask): the lists empty
+                            // through their own data; the screen keeps the knowledge layout.
+                            applyKnowledgeLayout();
+                            break;
+                        case 120:
+                        case 121:
+                            // The profiler turned off (120) or on (121): the frames and the
+                            // profiler button follow the state through the binding.
+                            break;
                         case 102:
                             // The fetch needs a network connection; without one the user is told
                             // so and nothing is requested.

@@ -15,9 +15,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +30,10 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -41,12 +48,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the app starts only once the data of the last run is back in place (restoreData)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppConsole {
     /** The manifest's MAIN/LAUNCHER activity, used when the package manager finds none. */
     private static final String LAUNCHER = "com.lantavia.yonly.MainActivity";
@@ -58,6 +70,7 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        restoreData();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = System.getProperty("console.activity");
@@ -65,9 +78,12 @@ public class AppConsole {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, name != null ? name : LAUNCHER);
         }
+        online(app);
+        installApps(app, "org.example.chat", "Chat", "org.example.mail", "Mail");
         show(launch);
         settle();
         print();
+        saveData();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         boolean terminal = System.console() != null;
         while (!stack.isEmpty()) {
@@ -82,6 +98,7 @@ public class AppConsole {
                 String message = apply(line);
                 if (message != null) out.println(message);
                 settle();
+                saveData();
             } catch (Throwable t) {
                 out.println("crash: " + t);
                 t.printStackTrace(out);
@@ -89,11 +106,42 @@ public class AppConsole {
             if (stack.isEmpty()) out.println("(app closed)");
             else print();
         }
+        Thread.sleep(200); // preferences written with apply() reach their file
+        saveData();
+    }
+
+    /** The host's part: the phone is online, on a validated Wi-Fi network. */
+    private static void online(Application app) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    }
+
+    /** The host's part: other apps on the phone (package, label pairs), each with a launcher screen. */
+    private static void installApps(Application app, String... packagesAndLabels) {
+        for (int i = 0; i + 1 < packagesAndLabels.length; i += 2) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = packagesAndLabels[i];
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = packagesAndLabels[i + 1];
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new android.content.pm.ActivityInfo();
+            launcher.activityInfo.packageName = info.packageName;
+            launcher.activityInfo.name = info.packageName + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName), launcher);
+        }
     }
 
     // ---- commands ----
 
     private String apply(String line) {
+        if (consent != null) return consentCommand(line);
         String[] words = line.split("\\s+", 3);
         String arg = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1).trim();
         switch (words[0]) {
@@ -103,6 +151,13 @@ public class AppConsole {
                 Dialog dialog = topDialog();
                 if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
+                return null;
+            }
+            case "home": {
+                // the user leaves the app and comes back to it (launcher or recent apps)
+                ActivityController<? extends Activity> current = stack.peek();
+                current.pause().stop();
+                current.restart().resume();
                 return null;
             }
             case "tap": {
@@ -124,7 +179,7 @@ public class AppConsole {
                 return "no text field with id: " + words[1];
             }
             default:
-                return "unknown command: " + line + " (tap <text or id>, type <id> <text>, back, screen, quit)";
+                return "unknown command: " + line + " (tap <text or id>, type <id> <text>, back, home, screen, quit)";
         }
     }
 
@@ -167,6 +222,82 @@ public class AppConsole {
         }
     }
 
+    // ---- host: the system's VPN consent, the app's data between runs ----
+
+    /** Package of the system's VPN consent screen, the one VpnService.prepare names until the user allows the VPN. */
+    private static final String VPN_DIALOGS = "com.android.vpndialogs";
+    /** The consent screen the app opened (for a result), while it is open. */
+    private Intent consent;
+    /** Where the app's data and the host's VPN consent are kept between runs (-Dconsole.data). */
+    private final Path saved = Paths.get(System.getProperty("console.data", "target/console-data"));
+
+    /** OK allows the VPN (from then on prepare asks no more), Cancel or back refuses; the app gets the answer. */
+    private String consentCommand(String line) {
+        int result;
+        if (line.equals("tap OK") || line.equals("tap button1")) {
+            result = Activity.RESULT_OK;
+        } else if (line.equals("tap Cancel") || line.equals("tap button2") || line.equals("back")) {
+            result = Activity.RESULT_CANCELED;
+        } else {
+            return line.equals("screen") ? null : "the system's VPN dialog is open: tap OK, tap Cancel or back";
+        }
+        Intent request = consent;
+        consent = null;
+        if (result == Activity.RESULT_OK) {
+            ShadowVpnService.setPrepareResult(null);
+            try {
+                Files.createDirectories(saved);
+                Files.write(saved.resolve("vpn-consent"), new byte[0]);
+            } catch (java.io.IOException e) {
+                out.println("(consent not kept: " + e + ")");
+            }
+        }
+        shadowOf(top()).receiveResult(request, result, null);
+        return null;
+    }
+
+    /**
+     * Before the app starts: the data the last run left (shared preferences, databases, files) back in
+     * the app's data directory, and VpnService.prepare asking for consent unless it was given then.
+     */
+    private void restoreData() throws java.io.IOException {
+        Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists(LAUNCHER.substring(0, LAUNCHER.lastIndexOf('.')) + "-dataDir");
+        boolean later = Files.isDirectory(saved.resolve("app"));
+        if (later) copy(saved.resolve("app"), data);
+        ShadowVpnService.setPrepareResult(Files.exists(saved.resolve("vpn-consent")) ? null
+                : new Intent("android.net.vpn.action.PREPARE").setClassName(VPN_DIALOGS, VPN_DIALOGS + ".ConfirmDialog"));
+        out.println(later ? "(the data of the last run, from " + saved + "; delete it for a fresh install)"
+                : "(fresh install; the app's data is kept in " + saved + ")");
+    }
+
+    /** The app's data directory now, for the next run. */
+    private void saveData() {
+        try {
+            Path data = Paths.get(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir);
+            delete(saved.resolve("app"));
+            copy(data, saved.resolve("app"));
+        } catch (java.io.IOException | RuntimeException e) {
+            out.println("(data not kept: " + e + ")");
+        }
+    }
+
+    private static void copy(Path from, Path to) throws java.io.IOException {
+        try (java.util.stream.Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target);
+                else Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    private static void delete(Path dir) throws java.io.IOException {
+        if (!Files.exists(dir)) return;
+        try (java.util.stream.Stream<Path> paths = Files.walk(dir)) {
+            for (Path p : (Iterable<Path>) paths.sorted(java.util.Comparator.reverseOrder())::iterator) Files.delete(p);
+        }
+    }
+
     // ---- host: activities, looper ----
 
     private Activity top() {
@@ -174,6 +305,10 @@ public class AppConsole {
     }
 
     private void show(Intent intent) throws ClassNotFoundException {
+        if (VPN_DIALOGS.equals(intent.getComponent() == null ? null : intent.getComponent().getPackageName())) {
+            consent = intent; // the system's screen, over the app's
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -208,8 +343,13 @@ public class AppConsole {
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
-                done.pause().stop().destroy();
-                if (stack.isEmpty()) break;
+                // as on a device: the one below starts before the finished one stops (the app is
+                // not left in between), then the finished one stops
+                done.pause();
+                if (stack.isEmpty()) {
+                    done.stop().destroy();
+                    break;
+                }
                 try {
                     shadowOf(top()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
                             shadowOf(done.get()).getResultIntent());
@@ -217,6 +357,7 @@ public class AppConsole {
                     // it was not started for a result
                 }
                 stack.peek().restart().resume();
+                done.stop().destroy();
             }
         }
     }
@@ -254,6 +395,15 @@ public class AppConsole {
             out.println("--- dialog " + d.getClass().getName());
             dump(d.getWindow().getDecorView(), 1);
         }
+        if (consent != null) {
+            out.println("--- system dialog " + consent.getComponent().getClassName());
+            out.println("  TextView #title \"Connection request\"");
+            out.println("  TextView \"" + activity.getApplicationInfo().loadLabel(activity.getPackageManager())
+                    + " wants to set up a VPN connection that allows it to monitor network traffic."
+                    + " Only accept if you trust the source.\"");
+            out.println("  Button #button2 \"Cancel\"");
+            out.println("  Button #button1 \"OK\"");
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             out.println("--- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -286,6 +436,25 @@ public class AppConsole {
         }
         if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
         if (v instanceof ImageView) s.append(" [image]");
+        if (v instanceof WebView) s.append(page((WebView) v));
+        return s.toString();
+    }
+
+    /** A web view's page: its address, and for an app asset its title and headings. */
+    private static String page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url == null) return " [no page]";
+        StringBuilder s = new StringBuilder(" [page ").append(url).append(']');
+        String asset = "file:///android_asset/";
+        if (url.startsWith(asset)) {
+            try (java.io.InputStream in = web.getContext().getAssets().open(url.substring(asset.length()))) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(title|h1|h2)[^>]*>(.*?)</\\1>").matcher(html);
+                while (m.find()) s.append("\n      ").append(m.group(2).replaceAll("<[^>]+>", "").replace("&amp;", "&"));
+            } catch (java.io.IOException missing) {
+                s.append(" (not found)");
+            }
+        }
         return s.toString();
     }
 

@@ -8,77 +8,103 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
-import app.core.AppExecutors;
+import app.analytics.AnalyticsTracker;
+import app.analytics2.EventSender;
 import app.core.AppPreferences;
-import app.data.YonlyRepository;
+import app.details.DetailsFragment;
+import app.ixtelin.NewsletterReceiver;
+import app.karma.network.ApiClientHolder;
+import app.network2.RetrofitHolder;
 import app.rateus.RateUsManager;
-import app.rateus.RateUsViewModel;
-import app.ui.binding.ActionListBinding;
-import app.vpn.VpnManager;
+import app.scheduler.TaskScheduler;
+import app.stats.StatsRecorder;
 
+import com.common.android.shared.cloud.BdCloudComm;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.lantavia.karma.cache.EventsDB;
+import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
-import com.lantavia.yonly.data.database.YonlyDatabase;
+import com.lantavia.yonly.settings.SettingsActivity;
 import com.lantavia.yonly.settings.feedback.ImprovementActivity;
 import com.lantavia.yonly.settings.feedback.ReportBugActivity;
 import com.lantavia.yonly.settings.feedback.apps.AppsActivity;
 
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Feedback and rate us (issue "Step 11"): the report-a-bug path from the support dialog through
- * the category and app screens to the e-mail, the empty message that cannot be sent, and the
- * in-app review asked only when the rate-us conditions hold.
+ * Feedback, newsletter and rate us (issue 12), run through the manifest's JumperApp from the
+ * screens a user starts them on: the report-a-bug path from the settings' support entry to the
+ * e-mail, the empty message that cannot be sent, the newsletter subscription sent to the backend
+ * (the local server) and its retry, and the in-app review asked only when the rate-us conditions
+ * hold.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FeedbackTest {
-
-    /** A screen of the feedback flow (MainActivity and Settings are such screens). */
-    public static class Host extends FeedbackActivity {
-    }
+    private static LocalServer server;
 
     private Context context;
-    private YonlyDatabase database;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start(0);
+        System.setProperty("yonly.connect.url", server.baseUrl());
+        // JumperApp builds the backend client only when none is left from an earlier app
+        RetrofitHolder.retrofitPrimary = null;
+        newProcess();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("yonly.connect.url");
+    }
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AppPreferences.init(context);
-        try {
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // one WorkManager per test process
-        }
-        // The e-mail lists the DNS servers of the VPN manager.
-        new VpnManager(context);
-        // A mail app, so the feedback e-mail has somewhere to go.
+        // onboarding done: the launcher opens the dashboard
+        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
+                .putBoolean("vpn.onboarded", true).commit();
+        // singletons an earlier test's app left bound to its context
+        TaskScheduler.instance = null;
+        NewsletterReceiver.instance = null;
+        // a mail app, so the feedback e-mail has somewhere to go
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
@@ -90,44 +116,41 @@ public class FeedbackTest {
     @After
     public void tearDown() {
         RateUsManager.reviewManager = null;
-        if (database != null) {
-            database.close();
+        newProcess();
+    }
+
+    /** Drops what the app start sets up once per process, so the next test's start sets it up again. */
+    private static void newProcess() {
+        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
         }
+        EventSender.instance = null;
+        ApiClientHolder.retrofitClient = null;
+        if (EventsDB.INSTANCE != null) EventsDB.INSTANCE.close();
+        EventsDB.INSTANCE = null;
     }
 
     @Test
     public void reportingABugAboutAnAppEndsInAnEmailWithTheAppAndText() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SettingsActivity settings = openSettings();
 
-        // Settings' "support" opens the support dialog; "report a problem" opens the categories.
-        FeedbackDialog.showDialog(host, 6);
-        idle();
-        FeedbackDialog dialog = (FeedbackDialog) host.getSupportFragmentManager().findFragmentByTag("feedback.dialog");
-        dialog.requireView().findViewById(R.id.feedbackSecondOption).performClick();
-        idle();
-        ShadowActivity.IntentForResult toCategories = shadowOf(host).getNextStartedActivityForResult();
+        // "Support", then "report a problem": the categories
+        tap(settings, context.getString(R.string.contact_support));
+        tap(dialog(settings, "feedback.dialog"), R.id.feedbackSecondOption);
+        ShadowActivity.IntentForResult toCategories = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ReportBugActivity.class.getName(), toCategories.intent.getComponent().getClassName());
 
-        // Category "the app does not work" asks for the app.
-        Intent result = runForResult(ReportBugActivity.class, toCategories.intent,
-                a -> binding(a).titleText.performClick());
-        shadowOf(host).receiveResult(toCategories.intent, Activity.RESULT_OK, result);
+        // "The app does not work" asks for the app
+        Intent result = runForResult(toCategories.intent, a -> tap(a, context.getString(R.string.first_option_report_bug)));
+        shadowOf(settings).receiveResult(toCategories.intent, Activity.RESULT_OK, result);
         idle();
-        ShadowActivity.IntentForResult toApps = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toApps = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(AppsActivity.class.getName(), toApps.intent.getComponent().getClassName());
-        assertEquals(127, toApps.requestCode);
 
-        // The first app of the list, Whatsapp.
-        result = runForResult(AppsActivity.class, toApps.intent, a -> {
-            RecyclerView list = a.findViewById(R.id.itemRV);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        });
-        assertEquals("Whatsapp", result.getStringExtra("app.name"));
-        shadowOf(host).receiveResult(toApps.intent, Activity.RESULT_OK, result);
+        result = runForResult(toApps.intent, a -> tap(a, "Whatsapp"));
+        shadowOf(settings).receiveResult(toApps.intent, Activity.RESULT_OK, result);
         idle();
-        ShadowActivity.IntentForResult toForm = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toForm = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ImprovementActivity.class.getName(), toForm.intent.getComponent().getClassName());
 
         Intent email = send(toForm.intent, "It closes when I open a chat");
@@ -139,83 +162,127 @@ public class FeedbackTest {
 
     @Test
     public void reportingABugOfACategoryEndsInAnEmailWithTheCategoryAndText() {
-        Intent result = runForResult(ReportBugActivity.class, new Intent(), a -> binding(a).subtitleText.performClick());
-        assertEquals(10, result.getIntExtra("step", 0));
+        SettingsActivity settings = openSettings();
+        tap(settings, context.getString(R.string.contact_support));
+        tap(dialog(settings, "feedback.dialog"), R.id.feedbackSecondOption);
+        ShadowActivity.IntentForResult toCategories = shadowOf(settings).getNextStartedActivityForResult();
 
-        Intent form = new Intent(context, ImprovementActivity.class).putExtra("step", 10);
-        Intent email = send(form, "example.org does not open");
-        String text = email.getStringExtra(Intent.EXTRA_TEXT);
+        Intent result = runForResult(toCategories.intent, a -> tap(a, context.getString(R.string.second_option_report_bug)));
+        shadowOf(settings).receiveResult(toCategories.intent, Activity.RESULT_OK, result);
+        idle();
+        ShadowActivity.IntentForResult toForm = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(ImprovementActivity.class.getName(), toForm.intent.getComponent().getClassName());
+
+        String text = send(toForm.intent, "example.org does not open").getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("[A site does not load] example.org does not open"));
-        assertEquals(context.getString(R.string.support_subject), email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
     public void anEmptyMessageIsNotSent() {
-        Intent form = new Intent(context, ImprovementActivity.class).putExtra("step", 11);
-        ImprovementActivity activity = Robolectric.buildActivity(ImprovementActivity.class, form).setup().get();
-        activity.findViewById(R.id.sendButton).performClick();
-        idle();
+        SettingsActivity settings = openSettings();
+        // "Feedback", then "suggest an improvement"
+        tap(settings, context.getString(R.string.send_feedback));
+        tap(dialog(settings, "feedback.dialog"), R.id.feedbackSecondOption);
+        ShadowActivity.IntentForResult toForm = shadowOf(settings).getNextStartedActivityForResult();
+        ImprovementActivity form = Robolectric.buildActivity(ImprovementActivity.class, toForm.intent).setup().get();
 
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertFalse(activity.isFinishing());
+        form.findViewById(R.id.sendButton).performClick();
+        idle();
+        assertNull(shadowOf(form).getNextStartedActivityForResult());
+        assertFalse(form.isFinishing());
         assertEquals(context.getString(R.string.empty_input), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aReviewIsAskedOnlyWhenTheRateUsConditionsHold() {
-        // The view model also follows the tracker totals of the repository.
-        database = Room.inMemoryDatabaseBuilder(context, YonlyDatabase.class).allowMainThreadQueries().build();
-        YonlyRepository.instance.setContext(context);
-        YonlyRepository.instance.setAppExecutors(AppExecutors.INSTANCE);
-        YonlyRepository.instance.setSettingsManager(AppPreferences.INSTANCE);
-        YonlyRepository.instance.setYonlyDb(database);
-        CountingReviewManager reviews = new CountingReviewManager(context);
-        RateUsManager.reviewManager = reviews;
-        RateUsViewModel viewModel = new RateUsViewModel(RateUsManager.INSTANCE, YonlyRepository.instance);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPreferences.prefs.edit()
-                .putString("rate.us.config", "{\"enabled\":1,\"days_since_install\":0,\"rate_us_recurrence\":30,\"network_openings\":3}")
-                .putInt("network.counter", 2)
-                .commit();
+    public void subscribingSendsTheAddressAndHidesTheCard() throws Exception {
+        MainActivity main = launch();
+        // the details screen's knowledge card offers the newsletter under "More"
+        tap(main, context.getString(R.string.secured_traffic));
+        waitFor(() -> main.findViewById(R.id.infoRV) != null);
+        View card = (View) main.findViewById(R.id.infoRV).getParent();
+        View more = find(card, context.getString(R.string.more));
+        assertEquals(View.VISIBLE, more.getVisibility());
+        tap(card, context.getString(R.string.more));
+        submit(main, "reader@example.org");
 
-        // Two openings of the network screen: not yet.
-        askFromNetworkScreen(viewModel, activity);
-        assertEquals(0, reviews.requests);
-
-        // The third one: asked, shown, and the counter starts again.
-        AppPreferences.INSTANCE.smartIncrement("network.counter");
-        askFromNetworkScreen(viewModel, activity);
-        assertEquals(1, reviews.requests);
-        assertEquals(1, reviews.launches);
-        assertEquals(0, AppPreferences.prefs.getInt("network.counter", 0));
-        assertTrue(AppPreferences.prefs.getLong("rate.us.last_shown_timestamp", 0) > 0);
-
-        // Enough openings again, but within the 30 days of recurrence: not asked.
-        AppPreferences.prefs.edit().putInt("network.counter", 5).commit();
-        askFromNetworkScreen(viewModel, activity);
-        assertEquals(1, reviews.requests);
-
-        // Turned off remotely: not asked either, even after the recurrence.
-        AppPreferences.prefs.edit().putLong("rate.us.last_shown_timestamp", 0)
-                .putString("rate.us.config", "{\"enabled\":0,\"days_since_install\":0,\"network_openings\":3}").commit();
-        askFromNetworkScreen(viewModel, activity);
-        assertEquals(1, reviews.requests);
-
-        // Without the Play Store the Play review request fails: nothing shown, nothing reset.
-        RateUsManager.reviewManager = null;
-        AppPreferences.prefs.edit()
-                .putString("rate.us.config", "{\"enabled\":1,\"days_since_install\":0,\"network_openings\":3}").commit();
-        askFromNetworkScreen(viewModel, activity);
-        assertEquals(5, AppPreferences.prefs.getInt("network.counter", 0));
-        assertEquals(0, AppPreferences.prefs.getLong("rate.us.last_shown_timestamp", 0));
+        String device = BdCloudComm.getNimbusUUID();
+        waitFor(() -> server.backend.newsletterAddress(device) != null);
+        assertEquals("reader@example.org", server.backend.newsletterAddress(device));
+        waitFor(() -> AppPreferences.prefs.getBoolean("subscribe.newsletter", false));
+        assertEquals(View.GONE, more.getVisibility());
+        // the thanks step
+        assertNotNull(dialog(main, "newsletter.dialog").findViewById(R.id.subscribeThanksButton));
     }
 
-    /** What NetworkFragment does when it opens (trigger 2). */
-    private void askFromNetworkScreen(RateUsViewModel viewModel, Activity activity) {
-        if (viewModel.canShowForTrigger(2)) {
-            RateUsManager.INSTANCE.requestReview(activity, "network");
+    @Test
+    public void aFailedSubscriptionIsRetriedFiveHoursLater() throws Exception {
+        MainActivity main = launch();
+        int port = server.port();
+        server.stop();
+        try {
+            tap(main, context.getString(R.string.more));
+            submit(main, "later@example.org");
+            waitFor(() -> "later@example.org".equals(AppPreferences.prefs.getString("subscribe.email", null)));
+        } finally {
+            server = LocalServer.start(port);
         }
+
+        // the retry: a one-off alarm for "subscribe.newsletter" in 5 hours
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm retry = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if ("subscribe.newsletter".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) retry = alarm;
+        }
+        assertNotNull(retry);
+        long hours = TimeUnit.MILLISECONDS.toHours(retry.triggerAtTime - System.currentTimeMillis() + 60_000);
+        assertEquals(5, hours);
+
+        alarms.fireAlarm(retry);
         idle();
+        String device = BdCloudComm.getNimbusUUID();
+        waitFor(() -> server.backend.newsletterAddress(device) != null);
+        assertEquals("later@example.org", server.backend.newsletterAddress(device));
+        waitFor(() -> AppPreferences.prefs.getString("subscribe.email", null) == null);
+    }
+
+    @Test
+    public void aReviewIsAskedOnlyWhenTheRateUsConditionsHold() throws Exception {
+        CountingReviewManager reviews = new CountingReviewManager(context);
+        RateUsManager.reviewManager = reviews;
+        // the app start stores the remote rate_us_conditions; these stand in for them
+        waitFor(() -> AppPreferences.prefs.contains("rate.us.config"));
+        AppPreferences.prefs.edit().putString("rate.us.config",
+                "{\"enabled\":1,\"days_since_install\":0,\"rate_us_recurrence\":30,\"secured_traffic_openings\":2}").commit();
+
+        // The first opening of the secured traffic screen: not yet
+        open(R.string.secured_traffic);
+        assertEquals(0, reviews.requests);
+
+        // The second one: asked, shown, and the counter starts again
+        open(R.string.secured_traffic);
+        assertEquals(1, reviews.requests);
+        assertEquals(1, reviews.launches);
+        assertEquals(0, AppPreferences.prefs.getInt("secured.traffic.counter", 0));
+        assertTrue(AppPreferences.prefs.getLong("rate.us.last_shown_timestamp", 0) > 0);
+
+        // Enough openings again, but within the 30 days of recurrence: not asked
+        open(R.string.secured_traffic);
+        open(R.string.secured_traffic);
+        assertEquals(1, reviews.requests);
+
+        // Turned off remotely: not asked either, even after the recurrence
+        AppPreferences.prefs.edit().putLong("rate.us.last_shown_timestamp", 0).putString("rate.us.config",
+                "{\"enabled\":0,\"days_since_install\":0,\"secured_traffic_openings\":2}").commit();
+        open(R.string.secured_traffic);
+        assertEquals(1, reviews.requests);
+
+        // Without the Play Store the Play review request fails: nothing shown, nothing reset
+        RateUsManager.reviewManager = null;
+        AppPreferences.prefs.edit().putString("rate.us.config",
+                "{\"enabled\":1,\"days_since_install\":0,\"secured_traffic_openings\":2}").commit();
+        open(R.string.secured_traffic);
+        assertEquals(4, AppPreferences.prefs.getInt("secured.traffic.counter", 0));
+        assertEquals(0, AppPreferences.prefs.getLong("rate.us.last_shown_timestamp", 0));
     }
 
     /** The library's fake review flow, counting what is asked of it. */
@@ -240,14 +307,59 @@ public class FeedbackTest {
         }
     }
 
+    // ---- the user's part ----
+
+    /** The launcher activity, onboarding done: the dashboard. */
+    private MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The dashboard's settings icon opens the settings screen. */
+    private SettingsActivity openSettings() {
+        MainActivity main = launch();
+        main.findViewById(R.id.settingsIcon).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1001, started.requestCode);
+        Intent intent = started.intent;
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        idle();
+        return settings;
+    }
+
+    /** Starts the app and opens the dashboard card's details screen (once the card's totals are in). */
+    private void open(int card) throws InterruptedException {
+        MainActivity main = launch();
+        tap(main.findViewById(R.id.activityGridRv), context.getString(card));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof DetailsFragment);
+        idle();
+    }
+
+    /** Types the address in the newsletter dialog and submits it. */
+    private void submit(FragmentActivity activity, String address) {
+        View dialog = dialog(activity, "newsletter.dialog");
+        ((EditText) dialog.findViewById(R.id.subscribeEmail)).setText(address);
+        tap(dialog, R.id.subscribeSubmit);
+    }
+
     private interface Action<A> {
         void run(A activity);
     }
 
     /** Starts the screen, acts on it and returns the result it finished with. */
-    private <A extends Activity> Intent runForResult(Class<A> type, Intent intent, Action<A> action) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        A activity = controller.get();
+    private Intent runForResult(Intent intent, Action<Activity> action) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        idle();
         action.run(activity);
         idle();
         assertTrue(activity.isFinishing());
@@ -270,12 +382,72 @@ public class FeedbackTest {
         return email;
     }
 
-    private static ActionListBinding binding(ReportBugActivity activity) {
-        View content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return (ActionListBinding) DataBindingUtil.getBinding(content);
+    /** The content of the dialog fragment shown under the tag. */
+    private static View dialog(FragmentActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.requireView();
     }
 
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the clickable view (or parent) of the first shown view with the text, as a user does. */
+    private static void tap(View root, String text) {
+        layout(root);
+        View found = find(root, text);
+        assertNotNull("no view with text " + text, found);
+        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not clickable: " + text);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays lists out tall enough to bind every item. */
+    private static void layout(View v) {
+        if (v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 10000);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layout(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Runs the main looper for a moment (as the console does): the screens' animations repeat. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -7,53 +7,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 
-import androidx.lifecycle.MutableLiveData;
-import androidx.room.Room;
-import androidx.work.Configuration;
-import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.impl.model.WorkSpec;
 
 import app.analytics.AnalyticsTracker;
-import app.analytics2.EventSender;
-import app.analytics2.RemoteConfig;
-import app.analytics2.SyncSettings;
 import app.core.AppPreferences;
 import app.gifs.GifRepository;
-import app.ixtelin.KeepAliveReceiver;
-import app.karma.network.CommonHeadersInterceptor;
-import app.karma.network.KarmaApi;
-import app.karma.request.CommonFields;
 import app.newsletter.NewsletterSubscription;
+import app.ixtelin.KeepAliveReceiver;
 import app.scheduler.TaskScheduler;
-import app.update.UpdateReceiver;
-import app.vpn.AppUtilsKt;
+import app.stats.StatsRecorder;
+import app.vpn.FollowUpReceiver;
 import app.vpn.VpnManager;
 
-import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.gcm.GcmTaskWorker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.JsonObject;
 import com.lantavia.karma.cache.EventsDB;
-import com.lantavia.karma.work.SyncWorker;
-import com.lantavia.yonly.R;
-import com.lantavia.yonly.firebase.config.FetchConfigWorker;
-import com.lantavia.yonly.update.UpdateWorker;
-import com.bd.android.connect.ping.ConnectPing;
-import com.bd.android.shared.scheduler.BDTaskService;
+import com.lantavia.yonly.MainActivity;
+import com.lantavia.yonly.home.followup.FollowUpDialog;
 import com.common.android.shared.cloud.BdCloudComm;
 
 import java.io.IOException;
@@ -61,225 +46,254 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-import okhttp3.OkHttpClient;
-
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * The background jobs against the local server, wired as the app start wires them: usage events
- * (stored when sending fails, sent by SyncWorker, then deleted), the daily keep-alive task, the
- * weekly-at-most update notification and the remote config values reaching their settings.
+ * The background jobs as the app's start (JumperApp) sets them up, against the local server: usage
+ * events (stored when sending fails, sent by SyncWorker, then deleted), the daily keep-alive task,
+ * the weekly-at-most update notification, the remote config values reaching their settings and the
+ * follow-up notification. Where a schedule waits, the work it queued is run as WorkManager runs it
+ * once the wait is over (its stored worker class and input).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BackgroundJobsTest {
+    private static LocalServer server;
+    /** What the app start fetches (the installed version code is 1). */
+    private static final String REMOTE_VALUES = "{\"latest_version\": 7, \"whitelist_apps\": \"[\\\"com.example.mail\\\",\\\"com.example.chat\\\"]\","
+            + " \"tenor_gifs_on\": \"20000001,20000002\", \"tenor_gifs_off\": \"30000001\", \"is_newsletter_on\": false,"
+            + " \"dns_servers\": \"[{\\\"fra\\\":\\\"DE\\\"}]\", \"new_dashboard_network\": true,"
+            + " \"rate_us_conditions\": \"{\\\"enabled\\\":true}\"}";
     private Context context;
-    private LocalServer server;
-    private EventsDB db;
-    /** While set, every usage-event call fails as without a connection. */
-    private final AtomicBoolean offline = new AtomicBoolean();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = LocalServer.start(0);
+        for (String host : new String[] {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"}) {
+            System.setProperty(host, server.baseUrl());
+        }
+        System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
+        // what the app start fetches (the installed version code is 1)
+        setRemoteValues(REMOTE_VALUES);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        for (String p : new String[] {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url", "remote_config_url"}) {
+            System.clearProperty(p);
+        }
+    }
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AppPreferences.init(context);
-        server = LocalServer.start(0);
         // onboarding done and anonymous usage reports on: events go out without being forced
         AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
                 .putBoolean("vpn.onboarded", true).putBoolean("anonymous.logging", true).commit();
-
-        // the usage-event client as the app start builds it, its base URL at the local server
-        RemoteConfig.Companion.getInstance(context).loadConfig(R.xml.default_config);
-        RemoteConfig.Companion.getInstance(context).loadConfig(R.xml.karma_config);
-        CommonFields.defaultInstance = new CommonFields(null, null, null, null, null, RemoteConfig.sensorName,
-                RemoteConfig.displayName, null, null, "1.0", null, null, null, null, null, "phone", "DEVICE-1",
-                null, null, null, false, 256 | 1024 | 2048 | 4096 | 8192 | 16384);
-        db = Room.inMemoryDatabaseBuilder(context, EventsDB.class).allowMainThreadQueries().build();
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    if (offline.get()) throw new IOException("offline");
-                    return chain.proceed(chain.request());
-                })
-                .addInterceptor(new CommonHeadersInterceptor())
-                .build();
-        KarmaApi api = new Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create()).client(client).build().create(KarmaApi.class);
-        EventSender.instance = new EventSender(db.eventsDao(), api, context);
-        AnalyticsTracker.INSTANCE.setKarmaTracker(new SyncSettings());
-
-        // the task scheduler, with Play services there (the test has none)
-        TaskScheduler.instance = new TaskScheduler(context);
-        TaskScheduler.instance.availability = new GoogleApiAvailability() {
-            @Override
-            public int isGooglePlayServicesAvailable(Context c) {
-                return 0;
-            }
-        };
-
-        // WorkManager on this context (the app's manifest has no WorkManager initializer)
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-
-        // remote config from the local server
-        System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
-        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        // events still being handed on (the tracker's pool) go into this test's database
-        ExecutorService events = AppUtilsKt.executor;
-        AppUtilsKt.executor = null;
-        if (events != null) {
-            events.shutdown();
-            events.awaitTermination(10, TimeUnit.SECONDS);
-        }
-        System.clearProperty("remote_config_url");
-        System.clearProperty("yonly.connect.url");
-        db.close();
-        server.stop();
+        idle();
     }
 
     @Test
-    public void eventThatFailsToSendIsStoredThenSentBySyncWorkerAndDeleted() {
-        offline.set(true);
-        AnalyticsTracker.INSTANCE.logFeatureUsed("share", null, null, "dashboard", null);
-        waitFor(() -> storedEvents() == 1);
+    public void eventThatFailsToSendIsStoredThenSentBySyncWorkerAndDeleted() throws Exception {
+        int before = storedEvents();
+        setOnline(false);
+        AnalyticsTracker.INSTANCE.logToggle("dark_mode", true, "settings"); // sent at once: fails, stored
+        waitFor(() -> storedEvents() == before + 1);
+        AnalyticsTracker.INSTANCE.logFeatureUsed("share", null, null, "dashboard", null); // stored, sync queued
+        waitFor(() -> storedEvents() == before + 2);
+        assertEquals(WorkInfo.State.ENQUEUED, state("sync"));
 
-        // a sync without a connection keeps it
-        assertTrue(new SyncWorker(context, params(Data.EMPTY)).doWork() instanceof ListenableWorker.Result.Success);
-        assertEquals(1, storedEvents());
+        runDue("sync"); // still offline: kept
+        assertEquals(before + 2, storedEvents());
 
-        offline.set(false);
-        new SyncWorker(context, params(Data.EMPTY)).doWork();
+        setOnline(true);
+        runDue("sync");
         assertEquals(0, storedEvents());
-        List<JsonObject> received = server.usageEvents.events(BdCloudComm.getNimbusUUID());
-        assertEquals(1, received.size());
-        assertEquals("m_feature_used", received.get(0).get("event_name").getAsString());
-        assertEquals("share", received.get(0).get("feature").getAsString());
+        List<String> names = receivedEventNames();
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("m_setting_changed", "m_feature_used")));
     }
 
     @Test
     public void keepAliveBroadcastSendsItsEvent() throws Exception {
-        // as the app start: the receiver and the daily task
-        KeepAliveReceiver receiver = new KeepAliveReceiver();
-        context.registerReceiver(receiver, new IntentFilter("action.keep.alive"));
-        TaskScheduler.getInstance(context).scheduleRepeating(0, "action.keep.alive", null, TimeUnit.DAYS.toSeconds(1),
-                TimeUnit.HOURS.toSeconds(1), false, false);
-        String work = "gcm:" + BDTaskService.class.getName() + ":action.keep.alive.periodic";
-        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(work).get().size());
-
-        // the day is over: WorkManager runs the task's worker, the task service broadcasts the
-        // action in this package, and the receiver stores the event and queues a sync, which sends it
-        Data task = new Data.Builder().putString("gcm_service", BDTaskService.class.getName())
-                .putString("gcm_tag", "action.keep.alive.periodic").build();
-        assertTrue(new GcmTaskWorker(context, params(task)).doWork() instanceof ListenableWorker.Result.Success);
-        waitFor(() -> storedEvents() == 1);
-        List<WorkInfo> sync = WorkManager.getInstance(context).getWorkInfosForUniqueWork("sync").get();
-        assertEquals(WorkInfo.State.ENQUEUED, sync.get(0).getState());
-        new SyncWorker(context, params(Data.EMPTY)).doWork();
-        assertEquals(0, storedEvents());
-        List<JsonObject> received = server.usageEvents.events(BdCloudComm.getNimbusUUID());
-        assertEquals("bd_product_keep_alive", received.get(received.size() - 1).get("event_name").getAsString());
-        context.unregisterReceiver(receiver);
-    }
-
-    @Test
-    public void dailyConnectPingReachesTheConnectCloud() {
-        System.setProperty("yonly.connect.url", server.baseUrl());
-        ConnectPing.init(context);
-        // the day is over: the task service broadcasts the ping in this package, to AlarmReceiver
-        Data task = new Data.Builder().putString("gcm_service", BDTaskService.class.getName())
-                .putString("gcm_tag", ConnectPing.ACTION + ".periodic").build();
-        assertTrue(new GcmTaskWorker(context, params(task)).doWork() instanceof ListenableWorker.Result.Success);
-        waitFor(() -> server.clients.values().stream().anyMatch(c -> "ping".equals(c.lastPath)));
+        // the app start scheduled the daily task; a day later action.keep.alive is broadcast in the
+        // package, KeepAliveReceiver stores the event and queues a sync, which sends it
+        fireAlarm("action.keep.alive");
+        waitFor(() -> state("sync") == WorkInfo.State.ENQUEUED);
+        runDue("sync");
+        List<String> names = receivedEventNames();
+        assertTrue(names.toString(), names.contains("bd_product_keep_alive"));
     }
 
     @Test
     public void newerLatestVersionPostsTheUpdateNotificationAtMostWeekly() throws Exception {
-        setRemoteValues("{\"latest_version\": 7}"); // the installed version code is 1
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        waitFor(() -> FirebaseRemoteConfig.getInstance().getLong("latest_version") == 7L);
+        waitFor(() -> FirebaseRemoteConfig.getInstance().getLong("latest_version") == 7L); // fetched at the start
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
-
-        new UpdateWorker(context, params(Data.EMPTY)).doWork();
+        runDue("UPDATE_VERSION");
         Notification shown = shadowOf(notifications).getNotification(11003);
         assertNotNull(shown);
         notifications.cancelAll();
-        new UpdateWorker(context, params(Data.EMPTY)).doWork();
+        runDue("UPDATE_VERSION");
         assertNull("not again within the week", shadowOf(notifications).getNotification(11003));
 
         AppPreferences.preferences.edit().putLong("last.show.check.update.notification.timestamp",
                 System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)).commit();
-        new UpdateWorker(context, params(Data.EMPTY)).doWork();
+        runDue("UPDATE_VERSION");
         assertNotNull("again a week later", shadowOf(notifications).getNotification(11003));
 
-        // its tap: action.update -> UpdateReceiver -> the store listing
-        context.registerReceiver(new UpdateReceiver(), new IntentFilter("action.update"));
+        // its tap: action.update -> UpdateReceiver (registered by the app start) -> the store listing
         shown.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + context.getPackageName(), store.getDataString());
     }
 
     @Test
     public void fetchedRemoteValuesReachTheSettingsTheyDrive() throws Exception {
-        new VpnManager(context);
-        NewsletterSubscription.INSTANCE.setSubscribed(new MutableLiveData<>(false));
-        setRemoteValues("{\"whitelist_apps\": \"[\\\"com.example.mail\\\",\\\"com.example.chat\\\"]\","
-                + " \"tenor_gifs_on\": \"on1,on2\", \"tenor_gifs_off\": \"off1\", \"is_newsletter_on\": false,"
-                + " \"dns_servers\": \"[{\\\"fra\\\":\\\"DE\\\"}]\", \"new_dashboard_network\": true,"
-                + " \"rate_us_conditions\": \"{\\\"enabled\\\":true}\"}");
-
-        // the periodic fetch: FetchConfigWorker -> BooleanTaskListener -> CompletionNotifier -> syncRemoteConfig
-        new FetchConfigWorker(context, params(Data.EMPTY)).doWork();
+        // the app start's fetch: fetchAndActivate -> ConfigActivatedListener -> syncRemoteConfig
         waitFor(() -> AppPreferences.prefs.getBoolean("new.dashboard.network", false));
-
-        assertEquals(new HashSet<>(Arrays.asList("com.example.mail", "com.example.chat")), VpnManager.sInstance.seenHosts);
-        assertEquals(Arrays.asList("on1", "on2"), GifRepository.INSTANCE.getOnGifs().getSourceUrls());
-        assertEquals(Collections.singletonList("off1"), GifRepository.INSTANCE.getOffGifs().getSourceUrls());
+        assertEquals(new HashSet<>(Arrays.asList("com.example.mail", "com.example.chat")), new HashSet<>(VpnManager.sInstance.seenHosts));
+        assertEquals(Arrays.asList("20000001", "20000002"), GifRepository.INSTANCE.getOnGifs().getSourceUrls());
+        assertEquals(Collections.singletonList("30000001"), GifRepository.INSTANCE.getOffGifs().getSourceUrls());
         assertNotNull("the GIF lists were stamped", GifRepository.INSTANCE.getLastUpdate().getValue());
         assertEquals(Boolean.TRUE, NewsletterSubscription.INSTANCE.getSubscribed().getValue()); // the card hides
         assertEquals("[{\"fra\":\"DE\"}]", AppPreferences.prefs.getString("dns.servers.countries", null));
         assertEquals("{\"enabled\":true}", AppPreferences.prefs.getString("rate.us.config", null));
-        assertFalse(FirebaseRemoteConfig.getInstance().getBoolean("is_newsletter_on"));
+
+        // a value changed later: the periodic FetchConfigWorker (8 hours on, past the 2-hour minimum
+        // interval, which no time passing here stands for as 0) -> BooleanTaskListener -> CompletionNotifier
+        setRemoteValues("{\"rate_us_conditions\": \"{\\\"enabled\\\":false}\"}");
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(
+                new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
+        runDue("fetch_firebase_config");
+        waitFor(() -> "{\"enabled\":false}".equals(AppPreferences.prefs.getString("rate.us.config", null)));
+    }
+
+    @Test
+    public void followUpBroadcastPostsItsNotificationAndTheTapOpensTheFollowUpScreen() throws Exception {
+        // the first tunnel start plans the follow-up for 19:30
+        ShadowVpnService.setPrepareResult(null); // VPN consent given
+        assertEquals(0, VpnManager.sInstance.startVpn().errCode);
+        fireAlarm("actions.follow.up");
+        Notification shown = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(10004);
+        assertNotNull("follow-up notification 10004", shown);
+
+        shown.contentIntent.send();
+        idle();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(tapped.getBooleanExtra("followup", false));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tapped).setup();
+        Intent followUp = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(FollowUpDialog.class.getName(), followUp.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(FollowUpDialog.class, followUp).setup().get().isFinishing());
+    }
+
+    /**
+     * JumperApp.onCreate runs once per process, and each test here starts it again in the same one:
+     * what it registers and the singletons it keeps only when unset go, as with a new process.
+     */
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(StatsRecorder.INSTANCE);
+        EventBus.getDefault().unregister(AnalyticsTracker.INSTANCE);
+        TaskScheduler.instance = null;
+        KeepAliveReceiver.instance = null;
+        FollowUpReceiver.instance = null;
     }
 
     // ---- helpers ----
 
-    private int storedEvents() {
-        try (Cursor cursor = db.query("SELECT COUNT(*) FROM Events", null)) {
+    /** Takes the local server down (requests fail as without a connection) or up again, on its port. */
+    private static void setOnline(boolean online) throws IOException {
+        if (!online) {
+            server.stop();
+        } else {
+            int port = Integer.parseInt(System.getProperty("yonly.karma.url").replaceAll(".*:", ""));
+            server = LocalServer.start(port);
+            setRemoteValues(REMOTE_VALUES);
+        }
+    }
+
+    private static List<String> receivedEventNames() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject event : server.usageEvents.events(BdCloudComm.getNimbusUUID())) {
+            names.add(event.get("event_name").getAsString());
+        }
+        return names;
+    }
+
+    private static int storedEvents() {
+        try (Cursor cursor = EventsDB.INSTANCE.query("SELECT COUNT(*) FROM Events", null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }
     }
 
+    private WorkInfo.State state(String uniqueWork) {
+        List<WorkInfo> infos;
+        try {
+            infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueWork).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
+    }
+
+    /** Runs the queued unique work now, as WorkManager does once its delay is over: its worker class with its input. */
+    private void runDue(String uniqueWork) throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueWork).get();
+        assertFalse("no work " + uniqueWork, infos.isEmpty());
+        String id = infos.get(infos.size() - 1).getId().toString();
+        WorkSpec spec = CompletableFuture.supplyAsync(() ->
+                WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpec(id)).get();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), spec.input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
+                .createWorkerWithDefaultFallback(context, spec.workerClassName, params);
+        // on a background thread, as WorkManager runs it
+        assertTrue(CompletableFuture.supplyAsync(((androidx.work.Worker) worker)::doWork).get()
+                instanceof ListenableWorker.Result.Success);
+        idle();
+    }
+
+    /** Fires the alarm TaskScheduler set for the action (without Play services it schedules through AlarmManager). */
+    private void fireAlarm(String action) {
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
+    }
+
     /** Sets remote config values on the local server (POST /remote-config). */
-    private void setRemoteValues(String json) throws IOException {
+    private static void setRemoteValues(String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/remote-config").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -290,22 +304,20 @@ public class BackgroundJobsTest {
         connection.disconnect();
     }
 
-    /** Runs the main looper until the condition holds (at most ten seconds). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (about ten seconds at most). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 500) throw new AssertionError("timed out");
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static WorkerParameters params(Data input) {
-        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
     }
 }

@@ -8,36 +8,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
-import androidx.work.impl.Schedulers;
+import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.SynchronousExecutor;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.impl.model.WorkSpec;
 
+import app.analytics.AnalyticsTracker;
 import app.core.AppPreferences;
-import app.core.Event;
-import app.core.RestartObserver;
 import app.dns.update.DnsServerUpdater;
 import app.ixtelin.BlockingReasonReceiver;
 import app.scheduler.TaskScheduler;
 import app.session.SessionReceiver;
 import app.session.SessionTracker;
-import app.stats.LogData;
 import app.stats.StatsRecorder;
 
-import com.lantavia.ids.AutoStarter;
 import com.lantavia.ids.LocalVPNService;
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
@@ -45,17 +41,25 @@ import com.lantavia.yonly.home.restart.RestartWorker;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.AsynchronousCloseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
 
 import localserver.DohResolver;
 import localserver.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,85 +77,62 @@ import org.xbill.DNS.Section;
 import org.xbill.DNS.Type;
 
 /**
- * Protection on and off (issue "Step 6"): the switch starts LocalVPNService on a stand-in tunnel
- * device (ShadowVpnServiceBuilder), DNS queries written into the tunnel come back answered by the
- * local server's DoH resolver, a blocked category posts the block notification, a 5-minute pause
- * stops the tunnel and RestartWorker turns it on again, and the boot broadcast restarts it.
+ * Protection on and off (issue "Step 6"), through the app's own start (JumperApp) and MainActivity:
+ * the switch starts LocalVPNService on a stand-in tunnel device (ShadowVpnServiceBuilder), DNS
+ * queries written into the tunnel come back answered by the local server's DoH resolver, a blocked
+ * category posts the block notification, a 5-minute pause stops the tunnel and RestartWorker turns
+ * it on again, and the boot broadcast restarts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = ShadowVpnServiceBuilder.class)
+@Config(shadows = ShadowVpnServiceBuilder.class)
 public class ProtectionTest {
     /** The tunnel's own address (LocalVPNService: 10.11.0.32/30) and a DNS server it routes. */
     private static final byte[] PHONE = {10, 11, 0, 32};
     private static final byte[] DNS_SERVER = {8, 8, 8, 8};
+    private static final String[] HOSTS = {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"};
 
+    private static LocalServer server;
     private Application context;
-    private LocalServer server;
-    private WorkManagerImpl workManager;
-    private VpnManager vpn;
     private final List<Throwable> reported = Collections.synchronizedList(new ArrayList<>());
     private final List<ServiceController<LocalVPNService>> services = new ArrayList<>();
+
+    /** The outside hosts: the local server (Connect path, backend and DoH over HTTPS), before the app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the JDK's TLS classes, readied before Robolectric installs Conscrypt (at the first test's
+        // set-up): initialized under it, they fail on its EC parameters
+        SSLContext.getDefault().createSSLEngine();
+        server = LocalServer.start(0);
+        server.startHttps(0, "target/localserver.p12", "localserver");
+        for (String host : HOSTS) {
+            System.setProperty(host, server.baseUrl());
+        }
+        System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
+        System.setProperty("yonly.doh.servers", server.dohHost());
+        forgetSingletons();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        for (String host : HOSTS) {
+            System.clearProperty(host);
+        }
+        System.clearProperty("remote_config_url");
+        System.clearProperty("yonly.doh.servers");
+    }
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ShadowVpnServiceBuilder.reset();
         ShadowVpnServiceBuilder.grantConsent();
+        // a device's id (Robolectric leaves it unset); the tunnel is filed under it
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41b7d05e68");
-
-        // what the merged manifest carries from play-services-basement (TaskScheduler asks for Play services)
-        ApplicationInfo app = shadowOf(context.getPackageManager())
-                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
-        if (app.metaData == null) app.metaData = new Bundle();
-        app.metaData.putInt("com.google.android.gms.version",
-                context.getResources().getInteger(R.integer.google_play_services_version));
-
-        // the outside hosts: the local server (Connect path and DoH over HTTPS)
-        server = LocalServer.start(0);
-        server.startHttps(0, "target/localserver.p12", "localserver");
-        System.setProperty("yonly.connect.url", server.baseUrl());
-        System.setProperty("yonly.doh.servers", server.dohHost());
-
-        // WorkManager on the calling thread, with its own in-memory database for this test; the
-        // app's process is its default one (Robolectric leaves ApplicationInfo.processName unset)
-        Configuration configuration = new Configuration.Builder()
-                .setDefaultProcessName(context.getPackageName())
-                .setExecutor(new SynchronousExecutor())
-                .setTaskExecutor(new SynchronousExecutor())
-                .build();
-        workManager = new WorkManagerImpl(context, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true);
-        WorkManagerImpl.setDelegate(workManager);
-
-        // singletons an earlier test bound to its own context
-        IdsSettings.instance = null;
-        TaskScheduler.instance = null;
-        BlockingReasonReceiver.instance = null;
-        SessionReceiver.instance = null;
-        SessionTracker.sessionActive = false;
-        LocalVPNService.vpnStateLiveData.setValue(false);
-
-        // what JumperApp.onCreate does for the protection path, in its order
-        AppPreferences.init(context);
-        NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        notifications.createNotificationChannels(Arrays.asList(
-                new NotificationChannel("SECURITY", context.getString(R.string.notif_cat_security), NotificationManager.IMPORTANCE_HIGH),
-                new NotificationChannel("APP_STATE", context.getString(R.string.notif_cat_app_state), NotificationManager.IMPORTANCE_LOW),
-                new NotificationChannel("FGND_SERVICES", context.getString(R.string.notif_cat_foreground_services), NotificationManager.IMPORTANCE_LOW)));
-        SessionReceiver sessionReceiver = new SessionReceiver();
-        IntentFilter sessionFilter = new IntentFilter("action.start");
-        sessionFilter.addAction("action.stop");
-        LocalBroadcastManager.getInstance(context).registerReceiver(sessionReceiver, sessionFilter);
-        SessionReceiver.instance = sessionReceiver;
-        SessionTracker.settingsManager = AppPreferences.INSTANCE;
-        SessionTracker.mSessionPairList = new ArrayList<>();
-        NotificationHelper.init(context);
-        vpn = new VpnManager(context);
-        VpnManager.sInstance = vpn;
+        // onboarding done: MainActivity opens the dashboard with the protection switch
+        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
+                .putBoolean("vpn.onboarded", true).commit();
         VpnManager.crashReporter = reported::add;
-        StatsRecorder.mSettings = IdsSettings.getInstance(context);
-        StatsRecorder.stats = new LogData();
-
         // the server list the forwarder uses; its class reads yonly.doh.servers only once
         DnsServerUpdater.updateServers(DnsServerUpdater.INSTANCE, Collections.singletonList(server.dohHost()));
     }
@@ -161,25 +142,36 @@ public class ProtectionTest {
         for (ServiceController<LocalVPNService> service : services) {
             service.destroy();
         }
-        if (vpn != null) {
-            vpn.stopVpn();
-        }
+        VpnManager.sInstance.stopVpn();
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         if (SessionReceiver.instance != null) manager.unregisterReceiver(SessionReceiver.instance);
         if (BlockingReasonReceiver.instance != null) manager.unregisterReceiver(BlockingReasonReceiver.instance);
         ShadowVpnServiceBuilder.reset();
-        workManager.getWorkDatabase().close();
-        if (server != null) server.stop();
-        System.clearProperty("yonly.connect.url");
-        System.clearProperty("yonly.doh.servers");
+        LocalVPNService.vpnStateLiveData.setValue(false);
+        forgetSingletons();
+    }
+
+    /** Singletons and bus subscribers of an earlier app start: the next app start makes them anew. */
+    private static void forgetSingletons() {
+        IdsSettings.instance = null;
+        TaskScheduler.instance = null;
+        BlockingReasonReceiver.instance = null;
+        SessionReceiver.instance = null;
+        SessionTracker.sessionActive = false;
+        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     @Test
     public void switchingOnStartsTheTunnelAndQueriesComeBackAnswered() throws Exception {
-        VpnResult result = vpn.startVpn();
-        assertEquals(0, result.errCode);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwitchCompat toggle = activity.findViewById(R.id.jumperButton);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
         LocalVPNService service = startRecordedService();
 
+        assertTrue(toggle.isChecked());
         assertTrue(ShadowVpnServiceBuilder.isEstablished());
         assertEquals(Collections.singletonList("10.11.0.32/30"), ShadowVpnServiceBuilder.addresses);
         assertEquals(Arrays.asList("8.8.4.4/32", "8.8.8.8/32"), ShadowVpnServiceBuilder.routes);
@@ -211,18 +203,23 @@ public class ProtectionTest {
     }
 
     @Test
-    public void withoutConsentSwitchingOnAsksForItAndStartsNothing() throws Exception {
+    public void withoutConsentTheSwitchAsksForItAndStartsNothing() {
         ShadowVpnServiceBuilder.revokeConsent();
-        VpnResult result = vpn.startVpn();
-        assertEquals(1, result.errCode);
-        assertNotNull(result.intent);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwitchCompat toggle = activity.findViewById(R.id.jumperButton);
+        toggle.performClick();
+        idleMain();
+
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.net.vpn.action.PREPARE", consent.getAction());
+        assertFalse(toggle.isChecked());
         assertNull(shadowOf(context).getNextStartedService());
         assertFalse(ShadowVpnServiceBuilder.isEstablished());
     }
 
     @Test
     public void blockedCategoryPostsTheBlockNotification() throws Exception {
-        assertEquals(0, vpn.startVpn().errCode);
+        assertEquals(0, VpnManager.sInstance.startVpn().errCode);
         startRecordedService();
         // SessionReceiver registered the block receiver on action.start
         assertNotNull(BlockingReasonReceiver.instance);
@@ -244,11 +241,66 @@ public class ProtectionTest {
         assertTrue(reported.toString(), reported.isEmpty());
     }
 
-        @Test
+    @Test
+    public void pausingFiveMinutesStopsAndRestartWorkerTurnsItBackOn() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwitchCompat toggle = activity.findViewById(R.id.jumperButton);
+        toggle.performClick();
+        LocalVPNService service = startRecordedService();
+        assertNotNull(ask("example.com.", 4301, 40004));
+
+        // unchecking asks how long to pause: RestartDialog, "5 minutes"
+        toggle.performClick();
+        idleMain();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reconnect.dialog");
+        assertNotNull("RestartDialog", dialog);
+        dialog.getDialog().findViewById(R.id.restartFiveMinutes).performClick();
+        idleMain();
+
+        // stopped: the service left the foreground and the tunnel is closed
+        assertNull(VpnManager.sInstance.vpnService);
+        assertFalse(ShadowVpnServiceBuilder.isEstablished());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertEquals(Boolean.FALSE, LocalVPNService.vpnStateLiveData.getValue());
+        assertFalse(toggle.isChecked());
+        assertFalse(dialog.isAdded());
+        assertEquals(250, AppPreferences.prefs.getInt("state.last.turn.off", 0));
+        waitUntil("the tunnel's reader, writer and forwarder threads end", () -> tunnelThreads().isEmpty());
+        // on the JVM the reader's and writer's streams on the one descriptor close each other (on
+        // Android they do not own it): a reader still blocked then ends in AsynchronousCloseException
+        reported.removeIf(e -> e instanceof AsynchronousCloseException);
+
+        // a one-time RestartWorker, tagged restart_delayed, five minutes out
+        List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag("restart_delayed").get();
+        assertEquals(1, infos.size());
+        assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
+        String id = infos.get(0).getId().toString(); // the work database is off the main thread
+        WorkSpec spec = CompletableFuture.supplyAsync(() ->
+                WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpec(id)).get();
+        assertEquals(RestartWorker.class.getName(), spec.workerClassName);
+        assertEquals(TimeUnit.MINUTES.toMillis(5), spec.initialDelay);
+
+        // the five minutes are over: the worker runs and switches protection on again
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), spec.input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
+                .createWorkerWithDefaultFallback(context, spec.workerClassName, params);
+        assertTrue(((androidx.work.Worker) worker).doWork() instanceof ListenableWorker.Result.Success);
+
+        startRecordedService();
+        assertTrue(ShadowVpnServiceBuilder.isEstablished());
+        assertEquals(2, ShadowVpnServiceBuilder.establishCount);
+        assertTrue(toggle.isChecked());
+        assertEquals(Rcode.NOERROR, ask("www.example.org.", 4302, 40005).getRcode());
+        assertTrue(reported.toString(), reported.isEmpty());
+    }
+
+    @Test
     public void bootRestartsTheTunnelWhenItWasOn() throws Exception {
         IdsSettings.getInstance(context).prefs.edit().putBoolean("last.tunnel.state", true).apply();
 
-        new AutoStarter().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleMain();
 
         startRecordedService();
         assertTrue(ShadowVpnServiceBuilder.isEstablished());
@@ -259,8 +311,9 @@ public class ProtectionTest {
     }
 
     @Test
-    public void bootLeavesTheTunnelOffAndRecommendsItWhenItWasOff() throws Exception {
-        new AutoStarter().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+    public void bootLeavesTheTunnelOffAndRecommendsItWhenItWasOff() {
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleMain();
 
         assertNull(shadowOf(context).getNextStartedService());
         assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(10002));

@@ -55,9 +55,11 @@ public class FirebaseRemoteConfig {
         this.context = context;
     }
 
+    /** One instance per application process (a new one when the running application changes). */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig(applicationContext());
+        Context app = applicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }

@@ -33,6 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Set while a verify screen started from here is open. */
     private static boolean verifying;
     private static boolean counterRegistered;
+    /** The Application the counter is registered on. */
+    private static Application counterApplication;
 
     private static final Application.ActivityLifecycleCallbacks COUNTER =
             new Application.ActivityLifecycleCallbacks() {
@@ -75,6 +77,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered once, before this activity's first onStart, so that every activity of the
         // app (PinLockActivity included) is counted from here on.
+        if (counterApplication != getApplication()) {
+            // Another Application object means a new process (a new app start in tests that share
+            // one JVM): the counter is registered on it and the app counts as left.
+            counterApplication = getApplication();
+            counterRegistered = false;
+            startedActivities = 0;
+            appLeft = true;
+            verifying = false;
+        }
         if (!counterRegistered) {
             counterRegistered = true;
             getApplication().registerActivityLifecycleCallbacks(COUNTER);

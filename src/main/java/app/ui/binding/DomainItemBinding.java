@@ -30,6 +30,17 @@ public abstract class DomainItemBinding extends AbstractDayBarBinding {
     _internalCallbackOnItemClick(sourceId, view);
   }
 
+  /**
+   * Runs this bar's own pending bindings. The chart binding that contains the bar calls this from
+   * inside its own pass; the library's version would hand the call back to that chart binding,
+   * which then only schedules another pass, one for every frame (the generated code's
+   * executeBindingsOn, under the name the chart calls).
+   */
+  @Override
+  public void executePendingBindings() {
+    executeBindingsOn(this);
+  }
+
   public static DomainItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -244,10 +244,10 @@ public class NetworkContentBinding extends FragmentNetworkBinding implements OnC
         }
         // The included bindings are flushed synchronously so they are up to date when this call
         // returns.
-        this.queriesContent.executePendingBindings();
-        this.serversContent.executePendingBindings();
-        this.connectionContent.executePendingBindings();
-        this.latencyContent.executePendingBindings();
+        executeBindingsOn(this.queriesContent);
+        executeBindingsOn(this.serversContent);
+        executeBindingsOn(this.connectionContent);
+        executeBindingsOn(this.latencyContent);
     }
 
 

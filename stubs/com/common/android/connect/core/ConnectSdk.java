@@ -4,6 +4,7 @@ package com.common.android.connect.core;
 import android.util.Log;
 
 import cloud.dispatch.ConnectContext;
+import com.bd.android.connect.ping.ConnectPing;
 import com.common.android.shared.cloud.BdCloudComm;
 
 public final class ConnectSdk {
@@ -12,7 +13,7 @@ public final class ConnectSdk {
 
     /**
      * Makes ConnectContext obtain the application context and makes sure the Nimbus client id and
-     * UUID exist. Safe to call more than once.
+     * UUID exist, and starts the daily ping (ConnectPing). Safe to call more than once.
      */
     public static synchronized void init() {
         if (ConnectContext.getInstance().context == null) {
@@ -21,5 +22,7 @@ public final class ConnectSdk {
         }
         BdCloudComm.getNimbusClientId();
         BdCloudComm.getNimbusUUID();
+        // the SDK's daily ping to the Connect cloud (kept when already scheduled)
+        ConnectPing.init(ConnectContext.getInstance().context);
     }
 }
