@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = app.vpn.ShadowVpnServiceBuilder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the app starts only once the data of the last run is back in place (restoreData)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -335,6 +335,7 @@ public class AppConsole {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 show(next);
             }
+            runServices();
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c != stack.peek() && c.get().isFinishing()) {
                     stack.remove(c); // finished under the one it started: already stopped
@@ -359,6 +360,30 @@ public class AppConsole {
                 stack.peek().restart().resume();
                 done.stop().destroy();
             }
+        }
+    }
+
+    /** The host's part for services: starts each one the app starts (the tunnel behind the stand-in builder). */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "c0a5c0e5a1e2b3d4");
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create();
+                services.put(name, c);
+            } else {
+                c.withIntent(next);
+            }
+            c.startCommand(0, services.size());
         }
     }
 

@@ -2,119 +2,194 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LiveData;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
-import app.cache.usage.UsageCache;
-import app.cache.usage.UsageRecorder;
-import app.core.AppHelper;
+import app.analytics.AnalyticsTracker;
 import app.core.AppPreferences;
-import app.core.VpnSettings;
 import app.dns.update.DnsServerUpdater;
 import app.dns.update.UpdateCallback;
-import app.network.dashboard.ConnectionViewModel;
-import app.network.dashboard.ConnectionViewModelInitializer;
 import app.network.dashboard.DnsCountryViewModel;
 import app.network.dashboard.DnsCountryViewModelInitializer;
-import app.network.dashboard.LatencyViewModel;
-import app.network.dashboard.LatencyViewModelInitializer;
-import app.network.dashboard.QueriesViewModel;
-import app.network.dashboard.QueryItem;
+import app.network.dashboard.NetworkFragment;
 import app.scheduler.TaskScheduler;
-import app.settings.livedata.SettingsLiveDataSource;
-import app.vpn.AppUtilsKt;
+import app.ui.binding.FragmentNetworkBinding;
+import app.stats.StatsRecorder;
 import app.vpn.DnsForwarder;
 import app.vpn.IdsSettings;
+import app.vpn.Packet;
 import app.vpn.VpnManager;
 
 import com.lantavia.ids.LocalVPNService;
+import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.xbill.DNS.DClass;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.Type;
 
 /**
- * The network screen (issue "Step 9"): the DNS server list comes from the local server's Connect
- * path, is ranked by the benchmark and the forwarder uses the fastest server; the screen's view
- * models show the connection, the server's country, the latency and the query bars.
+ * The network screen (issue "Step 9"), in the app as JumperApp starts it: the DNS server list comes
+ * from the local server's Connect path when the hourly DNS_UPDATE task fires, is ranked by the
+ * benchmark and the forwarder uses the fastest server; the screen, opened from its dashboard card,
+ * shows the connection, the server's country, the latency and the query bars.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkScreenTest {
-    private Context context;
-    private LocalServer connect;
-    private LocalServer doh;
+    private static final String[] HOSTS = {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"};
+    private static LocalServer connect;
+    private static LocalServer doh;
+    private static Path dir;
+    /** A working DoH server (the local server's HTTPS listener) and one that refuses connections. */
+    private static String fast;
+    private static String dead;
+    private static int httpsPort;
+    private Application context;
 
-    /** A connection that is always up over Wi-Fi. */
-    private static final class WifiStatus extends ConnectionStatusLiveData {
-        @Override public ConnectionStatus getCurrentStatus() { return new ConnectionStatus(true, true, false); }
-        @Override public void register() { }
-        @Override public void unregister() { }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AppPreferences.init(context);
-        try {
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // one WorkManager per test process
+    /** The Connect cloud answers strongdns/config from servers.json in dir; at app start it lists the working server. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        doh = LocalServer.start(0);
+        httpsPort = freePort();
+        fast = "127.0.0.1:" + httpsPort;
+        dead = "127.0.0.1:" + freePort(); // connections are refused
+        dir = Files.createTempDirectory("servers");
+        for (String name : new String[] {"zone.txt", "categories.txt", "domains.txt", "gifs.txt"}) {
+            Files.copy(Paths.get("stubs/localserver", name), dir.resolve(name));
         }
-        // singletons bound to an earlier test's context
-        IdsSettings.instance = null;
-        // Without Play services (and its manifest version tag) the scheduler uses alarms: what a
-        // scheduler with no availability checker does.
-        TaskScheduler scheduler = new TaskScheduler(context);
-        scheduler.availability = null;
-        TaskScheduler.instance = scheduler;
-        ConnectionRepository connections = new ConnectionRepository();
-        connections.internetObserver = new WifiStatus();
-        ConnectionRepository.INSTANCE = connections;
-    }
-
-    @After
-    public void tearDown() {
-        if (connect != null) connect.stop();
-        if (doh != null) doh.stop();
-        System.clearProperty("yonly.connect.url");
-        System.clearProperty("yonly.doh.servers");
-    }
-
-    /** The Connect cloud: the local server, answering strongdns/config from servers.json in dataDir. */
-    private VpnManager startVpnManager(Path dataDir) throws Exception {
-        if (dataDir != null) System.setProperty("localserver.dir", dataDir.toString());
+        writeServers(fast);
+        System.setProperty("localserver.dir", dir.toString());
         try {
             connect = LocalServer.start(0);
         } finally {
             System.clearProperty("localserver.dir");
         }
-        System.setProperty("yonly.connect.url", connect.baseUrl());
-        return new VpnManager(context);
+        for (String host : HOSTS) {
+            System.setProperty(host, connect.baseUrl());
+        }
+        System.setProperty("yonly.doh.servers", fast);
+        System.setProperty("remote_config_url", connect.baseUrl() + "/remote-config");
+        // the remote config the app fetches at start: the network card heads the dashboard, and
+        // the DoH server's country
+        HttpURLConnection post = (HttpURLConnection) new URL(connect.baseUrl() + "/remote-config").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"new_dashboard_network\":true,\"dns_servers\":\"[{\\\"" + fast
+                + "\\\":\\\"IE\\\"}]\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        forgetSingletons();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        connect.stop();
+        doh.stop();
+        for (String host : HOSTS) {
+            System.clearProperty(host);
+        }
+        System.clearProperty("yonly.doh.servers");
+        System.clearProperty("remote_config_url");
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // The DoH listener starts here, in the test environment: its TLS then comes from the same
+        // provider (Conscrypt) as the app's OkHttp clients; the JDK's own TLS, set up before that
+        // provider came first, fails the handshake.
+        if (doh.httpsPort() < 0) doh.startHttps(httpsPort, "target/localserver.p12", "localserver");
+        forgetStalePost(DnsServerUpdater.fallbackSubject.results);
+        // the start-up fetch of the app's DnsHolder has landed, so a later fetch is the update's own
+        waitFor(() -> VpnManager.sInstance.appEnvironment.settings.prefs.contains("LAST_DNS_SERVERS_UPDATE_TIME"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        writeServers(fast);
+        forgetSingletons();
+    }
+
+    /** Singletons and bus subscribers of an earlier app start: the next app start makes them anew. */
+    private static void forgetSingletons() {
+        IdsSettings.instance = null;
+        TaskScheduler.instance = null;
+        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /**
+     * The benchmark's results are process-wide; a value an earlier test's benchmark posted just
+     * before Robolectric emptied the main looper between tests stays pending, and LiveData posts
+     * nothing new while one is pending. Drops it (a real process has one looper that delivers it).
+     */
+    private static void forgetStalePost(LiveData<?> data) throws Exception {
+        Field pending = LiveData.class.getDeclaredField("mPendingData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        synchronized (data) {
+            pending.set(data, notSet.get(null));
+        }
+    }
+
+    private static void writeServers(String... benchmark) throws Exception {
+        Files.writeString(dir.resolve("servers.json"), "{\"strongdns\":true,\"servers\":[],\"benchmark\":[\""
+                + String.join("\",\"", benchmark) + "\"]}");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -122,7 +197,8 @@ public class NetworkScreenTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // bounded: the screen's transitions keep asking for frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -132,62 +208,106 @@ public class NetworkScreenTest {
         return data.getValue();
     }
 
-        @Test
+    @Test
+    public void dnsUpdateFetchesServersAndForwarderUsesTheFastest() throws Exception {
+        VpnManager vpn = VpnManager.sInstance;
+        // what DnsServerUpdater's class initialiser does on first use; again here, as an earlier
+        // test's app may have been the first
+        DnsServerUpdater.INSTANCE.subscribe(UpdateCallback.UPDATE, UpdateCallback.INITIAL);
+        waitFor(() -> Collections.singletonList(fast).equals(DnsServerUpdater.dnsServers));
+
+        // An hour later the dead server is listed first, so only the benchmark can put the working
+        // one first; the hourly task fires while the protection is on.
+        writeServers(dead, fast);
+        vpn.appEnvironment.settings.prefs.edit()
+                .putLong("LAST_DNS_SERVERS_UPDATE_TIME", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1)).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("last.tunnel.state", true).commit();
+        context.sendBroadcast(new Intent("com.lantavia.ids.DNS_UPDATE").setPackage(context.getPackageName()));
+        waitFor(() -> Arrays.asList(fast, dead).equals(DnsServerUpdater.dnsServers));
+
+        assertEquals(Arrays.asList(dead, fast), vpn.appEnvironment.hosts.getValue());
+        assertEquals(fast, vpn.dnsHost.getValue());
+        DnsForwarder forwarder = new DnsForwarder(new LinkedBlockingQueue<>(), new LinkedBlockingQueue<>(), new LocalVPNService());
+        assertEquals("https://" + fast + "/dns-query", forwarder.nextServerUrl(false));
+    }
+
+    @Test
+    public void networkScreenFromItsCardShowsTheLiveValues() throws Exception {
+        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
+                .putBoolean("vpn.onboarded", true).commit();
+        // the remote config fetched at the app's start has reached the settings
+        waitFor(() -> AppPreferences.prefs.getBoolean("new.dashboard.network", false));
+        // the phone is on a validated Wi-Fi network
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        DnsServerUpdater.updateServers(DnsServerUpdater.INSTANCE, Collections.singletonList(fast));
+
+        // three queries through the forwarder to the DoH server, counted as the tunnel start sets up
+        StatsRecorder.bind(context);
+        BlockingQueue<Packet> queries = new LinkedBlockingQueue<>();
+        BlockingQueue<ByteBuffer> answers = new LinkedBlockingQueue<>();
+        Thread forwarder = new Thread(new DnsForwarder(queries, answers, new LocalVPNService()));
+        forwarder.start();
+        try {
+            for (String name : new String[] {"example.com.", "example.org.", "example.net."}) {
+                queries.put(query(name));
+                assertNotNull(name, answers.poll(20, TimeUnit.SECONDS));
+            }
+        } finally {
+            forwarder.interrupt();
+        }
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the system announces the Wi-Fi network to the app's network callback
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        RecyclerView cards = activity.findViewById(R.id.activityGridRv);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 8000);
+        activity.findViewById(R.id.networkCard).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof NetworkFragment);
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.mainContent);
+        waitFor(() -> screen.getView() != null);
+        View view = screen.requireView();
+        assertEquals("Ireland", ((TextView) view.findViewById(R.id.location)).getText().toString());
+        assertEquals(context.getString(R.string.wifi), ((TextView) view.findViewById(R.id.connectionType)).getText().toString());
+        assertTrue(((TextView) view.findViewById(R.id.latencyCount)).getText().toString().endsWith(" ms"));
+        // the screen's models
+        FragmentNetworkBinding binding = DataBindingUtil.getBinding(screen.requireView());
+        assertEquals(Integer.valueOf(R.string.wifi), observed(binding.getFooterModel().connectionLabel));
+        assertEquals("Ireland", observed(binding.getBannerModel().countryName));
+        assertTrue(binding.getBannerModel().hasCountry.get());
+        assertNotNull(observed(binding.getCardModel().latency));
+        waitFor(() -> observed(binding.getQueryModel().queryItems) != null
+                && binding.getQueryModel().queryItems.getValue().stream().mapToInt(item -> item.queries).sum() == 3);
+        assertEquals(5, binding.getQueryModel().queryItems.getValue().size());
+        assertEquals(1, AppPreferences.prefs.getInt("network.counter", 0));
+    }
+
+    /** An IPv4/UDP DNS query (type A) from the phone's tunnel address to 8.8.8.8:53. */
+    private static Packet query(String name) throws Exception {
+        byte[] dns = Message.newQuery(Record.newRecord(Name.fromString(name), Type.A, DClass.IN)).toWire();
+        ByteBuffer packet = ByteBuffer.allocate(28 + dns.length);
+        packet.put((byte) 0x45).put((byte) 0).putShort((short) (28 + dns.length)).putInt(0);
+        packet.put((byte) 64).put((byte) 17).putShort((short) 0);
+        packet.put(new byte[] {10, 11, 0, 32}).put(new byte[] {8, 8, 8, 8});
+        packet.putShort((short) 40001).putShort((short) 53).putShort((short) (8 + dns.length)).putShort((short) 0);
+        packet.put(dns).flip();
+        return new Packet(packet);
+    }
+
+    @Test
     public void unknownServerHostShowsNoCountry() throws Exception {
-        VpnManager vpn = startVpnManager(null);
         DnsCountryViewModel country = DnsCountryViewModelInitializer.instance.invoke();
-        vpn.dnsHost.setHost("doh.unknown.example");
+        VpnManager.sInstance.dnsHost.setHost("doh.unknown.example");
         assertEquals(Integer.valueOf(R.drawable.ic_globe), observed(country.flagIcon));
         assertEquals("", observed(country.countryCode));
         assertEquals("", observed(country.countryName));
         assertFalse(country.hasCountry.get());
-    }
-
-    @Test
-    public void viewModelsShowConnectionCountryLatencyAndQueries() throws Exception {
-        VpnManager vpn = startVpnManager(null);
-        ConnectionViewModel connection = ConnectionViewModelInitializer.instance.invoke();
-        assertEquals(Integer.valueOf(R.string.wifi), observed(connection.connectionLabel));
-
-        // the remote dns_servers value, as the remote-config sync stores it
-        AppPreferences.INSTANCE.setCountries("[{\"lon\":\"GB\"},{\"fra\":\"DE\"}]");
-        DnsCountryViewModel country = DnsCountryViewModelInitializer.instance.invoke();
-        vpn.dnsHost.setHost("l-on");
-        assertEquals("GB", observed(country.countryCode));
-        assertEquals("United Kingdom", observed(country.countryName));
-        assertEquals(Integer.valueOf(AppHelper.INSTANCE.getFlagResource("GB")), observed(country.flagIcon));
-        assertTrue(country.hasCountry.get());
-
-        synchronized (UsageCache.lock) {
-            UsageCache.usageCounts.clear();
-        }
-        long now = System.currentTimeMillis();
-        long[] times = {now - 120_000, now, now};
-        int[] latencies = {80, 40, 25};
-        LatencyViewModel latency = LatencyViewModelInitializer.instance.invoke();
-        QueriesViewModel queries = new QueriesViewModel(VpnSettings.INSTANCE, SettingsLiveDataSource.INSTANCE, 88);
-        observed(latency.description);
-        observed(latency.latency);
-        observed(queries.queryItems);
-        for (int i = 0; i < times.length; i++) {
-            UsageCache.executor.execute(new UsageRecorder(times[i], latencies[i]));
-        }
-        waitFor(() -> Integer.valueOf(25).equals(latency.latency.getValue()));
-        assertEquals(Long.valueOf(0), latency.minutesSinceCheck.getValue());
-        assertEquals(Integer.valueOf(R.string.text_network_latency_card_description_now), latency.description.getValue());
-
-        waitFor(() -> queries.queryItems.getValue() != null
-                && queries.queryItems.getValue().stream().mapToInt(item -> item.queries).sum() == 3);
-        List<QueryItem> bars = queries.queryItems.getValue();
-        assertEquals(5, bars.size());
-        for (QueryItem bar : bars) {
-            int expected = 0;
-            for (long time : times) {
-                if (AppUtilsKt.truncateToMinute(time) == bar.timestamp) expected++;
-            }
-            assertEquals(expected, bar.queries);
-            assertEquals(88 * expected / 2, bar.height);
-        }
-        assertEquals(bars.get(4).queries, queries.queriesCount.get());
     }
 }

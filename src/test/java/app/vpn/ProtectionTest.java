@@ -140,7 +140,17 @@ public class ProtectionTest {
     @After
     public void tearDown() {
         for (ServiceController<LocalVPNService> service : services) {
+            java.util.concurrent.ExecutorService threads = service.get().executor;
             service.destroy();
+            // the tunnel threads close their descriptor as they end: wait, so that no late close
+            // hits the next test's tunnel under a reused descriptor number
+            if (threads != null) {
+                try {
+                    threads.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         VpnManager.sInstance.stopVpn();
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);

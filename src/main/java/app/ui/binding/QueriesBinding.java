@@ -632,11 +632,11 @@ public class QueriesBinding extends ScanResultBindingBase {
         }
 
         // Run the bars last so they see the primary and secondary models set just above.
-        firstQueryBar.executePendingBindings();
-        secondQueryBar.executePendingBindings();
-        thirdQueryBar.executePendingBindings();
-        fourthQueryBar.executePendingBindings();
-        fifthQueryBar.executePendingBindings();
+        executeBindingsOn(firstQueryBar);
+        executeBindingsOn(secondQueryBar);
+        executeBindingsOn(thirdQueryBar);
+        executeBindingsOn(fourthQueryBar);
+        executeBindingsOn(fifthQueryBar);
     }
 
     @Override
