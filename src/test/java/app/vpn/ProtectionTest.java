@@ -135,6 +135,15 @@ public class ProtectionTest {
         VpnManager.crashReporter = reported::add;
         // the server list the forwarder uses; its class reads yonly.doh.servers only once
         DnsServerUpdater.updateServers(DnsServerUpdater.INSTANCE, Collections.singletonList(server.dohHost()));
+        // the app start's remote-config fetch applies its values (a changed host list restarts a
+        // running VPN): let it land before the test starts one; the stand-in fetches one at a time
+        com.google.android.gms.tasks.Task<Boolean> settled =
+                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        for (long end = System.currentTimeMillis() + 20_000; !settled.isComplete() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idleMain();
+        }
+        idleMain();
     }
 
     @After
@@ -312,8 +321,9 @@ public class ProtectionTest {
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idleMain();
 
-        startRecordedService();
-        assertTrue(ShadowVpnServiceBuilder.isEstablished());
+        LocalVPNService service = startRecordedService();
+        assertTrue("established " + ShadowVpnServiceBuilder.establishCount + ", tunnel " + service.tunInterface
+                + ", reported " + reported, ShadowVpnServiceBuilder.isEstablished());
         assertEquals(Rcode.NOERROR, ask("news.example.", 4401, 40006).getRcode());
         // no "turn on" recommendation when the tunnel came back
         assertNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(10002));
