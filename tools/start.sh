@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Starts the app: builds, starts the local replacement server (stubs/localserver) and runs the app under
 # Robolectric from its launcher intent (app.console.AppConsole), reading commands from this terminal:
-#   tap <text or id>, type <id> <text>, back, home (leave the app and come back), screen, quit.
+#   tap <text or id>, type <id> <text>, scroll down|up|<text or id>, browse <domain> [...] (other apps' DNS
+#   queries through the app's tunnel), back, home (leave the app and come back), screen, quit.
 # Usage: tools/start.sh [-Dname=value ...]   (extra JVM options for the app, e.g. -Dconsole.activity=<class>)
 # PORT=<n> picks the server port (default 8765; its HTTPS/DoH listener takes n+1). Log: target/localserver.log.
+# REMOTE_CONFIG='<JSON object>' sets remote config values (e.g. {"new_dashboard_network":true}) before the app starts.
 # The app's data (and the VPN consent given) is kept in target/console-data between runs, so a later start
 # goes to the dashboard; FRESH=1 (or deleting that directory) starts as a fresh install.
 set -euo pipefail
@@ -46,6 +48,13 @@ for _ in $(seq 150); do  # up to 15 s for "local server on http://..." (and the 
   sleep 0.1
 done
 [ -n "$BASE" ] || { echo "local server did not start" >&2; cat "$LOG" >&2; exit 1; }
+
+# 4b. remote config values for this run, set on the server before the app fetches them at its start:
+#     REMOTE_CONFIG='{"new_dashboard_network":true,"rate_us_conditions":{"enabled":1,"days_since_install":0}}'
+if [ -n "${REMOTE_CONFIG:-}" ]; then
+  curl -sf -X POST -H 'Content-Type: application/json' --data-binary "$REMOTE_CONFIG" "$BASE/remote-config" > /dev/null \
+    || { echo "the server refused REMOTE_CONFIG (a JSON object is needed): $REMOTE_CONFIG" >&2; exit 1; }
+fi
 
 # 5. the app, in the foreground with this terminal's stdin and stdout
 PROPS=(-Drobolectric.usePreinstrumentedJars=false

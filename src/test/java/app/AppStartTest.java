@@ -16,7 +16,6 @@ import android.util.Pair;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.analytics.AnalyticsTracker;
 import app.analytics2.EventSender;
 import app.core.AppPreferences;
 import app.data.YonlyRepository;
@@ -24,8 +23,6 @@ import app.ixtelin.DismissReceiver;
 import app.ixtelin.KeepAliveReceiver;
 import app.karma.network.ApiClientHolder;
 import app.network2.RetrofitHolder;
-import app.scheduler.TaskScheduler;
-import app.session.SessionReceiver;
 import app.session.SessionTracker;
 import app.stats.StatsRecorder;
 import app.update.UpdateReceiver;
@@ -64,41 +61,22 @@ import org.robolectric.shadows.ShadowApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static final String[] HOSTS = {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"};
     private static LocalServer server;
 
     /** The outside hosts on this machine, and no clients or receivers left from an earlier start in this process. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        for (String host : HOSTS) System.setProperty(host, server.baseUrl());
-        RetrofitHolder.retrofitPrimary = null;
-        RetrofitHolder.retrofitSecondary = null;
-        ApiClientHolder.retrofitClient = null;
-        forgetStart();
+        server = AppProcess.start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        for (String host : HOSTS) System.clearProperty(host);
-        forgetStart();
+        AppProcess.stop(server);
     }
 
     @After
     public void tearDown() {
-        forgetStart();
-    }
-
-    /** What JumperApp.onCreate registers once per process: gone, as in a new process. */
-    private static void forgetStart() {
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
-        TaskScheduler.instance = null;
-        KeepAliveReceiver.instance = null;
-        DismissReceiver.instance = null;
-        SessionReceiver.instance = null;
+        AppProcess.reset();
     }
 
     @Test
@@ -150,7 +128,7 @@ public class AppStartTest {
                 .putStringSet("whitelist.apps", new HashSet<>(Arrays.asList("org.example.bank"))).commit();
         VersionPrefs.getInstance().prefs.edit().putInt("app_version_code", BDUtils.getRunningAppVersionCode(app) - 1).commit();
         VpnManager.productUpdated = false;
-        forgetStart();
+        AppProcess.reset();
 
         app.onCreate();
 

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -216,28 +215,11 @@ public class BackendTest {
     }
 
     private void doh(String name) throws Exception {
-        byte[] wire = Message.newQuery(Record.newRecord(Name.fromString(name + "."), Type.A, DClass.IN)).toWire();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/dns-query").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/dns-message");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(wire);
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
+        Http.dns(server.baseUrl(), Message.newQuery(Record.newRecord(Name.fromString(name + "."), Type.A, DClass.IN)), null);
     }
 
     private JsonElement post(String path, String body, Map<String, String> headers, int status) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        for (Map.Entry<String, String> h : headers.entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c, status);
+        return read(Http.post(server.baseUrl() + path, "application/json", body, headers), status);
     }
 
     private JsonElement get(String pathAndQuery, int status) throws Exception {
@@ -245,10 +227,7 @@ public class BackendTest {
     }
 
     private static JsonElement read(HttpURLConnection c, int status) throws Exception {
-        int code = c.getResponseCode();
-        if (status > 0) assertEquals(status, code);
-        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        if (status > 0) assertEquals(status, c.getResponseCode());
+        return JsonParser.parseString(Http.read(c));
     }
 }

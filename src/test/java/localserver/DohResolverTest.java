@@ -9,12 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,18 +79,9 @@ public class DohResolverTest {
     @Test
     public void strongDnsConfigListsTheRunningDohServer() throws Exception {
         server.startHttps(0, "target/localserver.p12", "localserver");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/connect/strongdns/config").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("X-Nimbus-ClientId", "client-1");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
+        HttpURLConnection c = Http.post(server.baseUrl() + "/connect/strongdns/config", null, "{}", Map.of("X-Nimbus-ClientId", "client-1"));
         assertEquals(200, c.getResponseCode());
-        JsonObject config;
-        try (InputStream in = c.getInputStream()) {
-            config = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject config = JsonParser.parseString(Http.read(c)).getAsJsonObject();
         assertTrue(config.get("strongdns").getAsBoolean());
         assertEquals(server.dohHost(), config.getAsJsonArray("benchmark").get(0).getAsString());
         JsonObject own = config.getAsJsonArray("servers").get(0).getAsJsonObject();
@@ -102,28 +90,12 @@ public class DohResolverTest {
         assertTrue(config.get("benchmark_interval").getAsInt() > 0);
 
         // the listed server answers DoH over HTTPS (trusted through -Djavax.net.ssl.trustStore=target/localserver.p12)
-        Message answer = post("https://" + server.dohHost(), Message.newQuery(Record.newRecord(Name.fromString("strongdns.enabled."), Type.A, DClass.IN)), null);
+        Message answer = Http.dns("https://" + server.dohHost(), Message.newQuery(Record.newRecord(Name.fromString("strongdns.enabled."), Type.A, DClass.IN)), null);
         assertEquals("127.0.0.1", ((ARecord) answer.getSectionArray(Section.ANSWER)[0]).getAddress().getHostAddress());
     }
 
-    /** POSTs the query to /dns-query as the app does (plain HTTP unless base is https; both serve the same route). */
+    /** POSTs the query to /dns-query as the app does (plain HTTP; the HTTPS listener serves the same route). */
     private Message post(Message query, String deviceId) throws Exception {
-        return post(server.baseUrl(), query, deviceId);
-    }
-
-    private Message post(String base, Message query, String deviceId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/dns-query").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/dns-message");
-        if (deviceId != null) c.setRequestProperty("X-Nimbus-ClientId", deviceId);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(query.toWire());
-        }
-        assertEquals(200, c.getResponseCode());
-        assertEquals("application/dns-message", c.getContentType());
-        try (InputStream in = c.getInputStream()) {
-            return new Message(in.readAllBytes());
-        }
+        return Http.dns(server.baseUrl(), query, deviceId);
     }
 }

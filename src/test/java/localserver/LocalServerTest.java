@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,17 +31,10 @@ public class LocalServerTest {
 
     @Test
     public void connectCallRecordsClientAndAnswersUnservedPathWithJsonError() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/connect/some/unserved").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Nimbus-ClientId", "client-1");
-        c.setRequestProperty("X-Nimbus-UUID", "uuid-1");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
+        HttpURLConnection c = Http.post(server.baseUrl() + "/connect/some/unserved", "application/json", "{}",
+                Map.of("X-Nimbus-ClientId", "client-1", "X-Nimbus-UUID", "uuid-1"));
         assertEquals(404, c.getResponseCode());
-        JsonObject error = JsonParser.parseString(read(c)).getAsJsonObject().getAsJsonObject("error");
+        JsonObject error = JsonParser.parseString(Http.read(c)).getAsJsonObject().getAsJsonObject("error");
         assertEquals(-32601, error.get("code").getAsInt());
         assertTrue(error.get("message").getAsString().contains("some/unserved"));
 
@@ -59,14 +50,7 @@ public class LocalServerTest {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/nothing/here").openConnection();
         assertEquals(404, c.getResponseCode());
         assertTrue(c.getContentType().startsWith("application/json"));
-        JsonObject root = JsonParser.parseString(read(c)).getAsJsonObject();
+        JsonObject root = JsonParser.parseString(Http.read(c)).getAsJsonObject();
         assertTrue(root.has("error"));
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        try (InputStream s = in) {
-            return new String(s.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

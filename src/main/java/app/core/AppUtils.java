@@ -192,7 +192,8 @@ public final class AppUtils {
         return new DomainCategory(topName, topWeight * 100f / sum);
     }
 
-    private static float parsePercentage(String percentage) {
+    /** A share as the statistics send it, with or without a percent sign; 0 when it is no number. */
+    public static float parsePercentage(String percentage) {
         if (percentage == null) {
             return 0f;
         }

@@ -351,6 +351,8 @@ public final class DashboardViewModel extends ViewModel {
                     networkCard.description = R.string.description_card_network;
                 }
             }
+            // the network card's binding shows the count under the label's visibility
+            networkCard.labelVisibility = networkCard.valueVisibility;
             dashboardViewModel.cardsByType.put(type, networkCard);
             dashboardViewModel.networkCard.setValue(networkCard);
         }

@@ -194,7 +194,9 @@ public final class GifRepository implements GifsDatabase {
         }
 
         public final List<String> getAllUrls() {
-            return (List) this.allUrls$delegate.getValue();
+            // The current selection: refresh() resets it when the remote ids change, and the
+            // fetch (GifPreloadSource) and isAllSelected must see the new ids, not the first ones.
+            return CollectionsKt.toList(getSelectedUrls());
         }
 
         public final boolean isAllSelected() {

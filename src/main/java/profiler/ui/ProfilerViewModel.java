@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import com.lantavia.yonly.R;
 
 import app.core.AppHelper;
+import app.core.AppUtils;
 import app.core.Event;
 import app.data.Resource;
 import app.data.TenorGifRepository;
@@ -127,7 +128,7 @@ public final class ProfilerViewModel extends ViewModel {
 			for (Statistics statistics : resource.data) {
 				int name = AppHelper.INSTANCE.getCategoryNameRes(statistics.getCategory());
 				Float share = shares.get(name);
-				shares.put(name, (share != null ? share : 0f) + parseShare(statistics.getPercentage()));
+				shares.put(name, (share != null ? share : 0f) + AppUtils.parsePercentage(statistics.getPercentage()));
 			}
 		}
 		List<DomainCategory> sorted = new ArrayList<>();
@@ -149,20 +150,6 @@ public final class ProfilerViewModel extends ViewModel {
 		viewModel.domains.setValue(rest);
 		viewModel.domainsListVisibility.setValue(sorted.isEmpty() ? View.GONE : View.VISIBLE);
 		viewModel.domainsEmptyVisibility.setValue(sorted.isEmpty() ? View.VISIBLE : View.GONE);
-	}
-
-	/**
-	 * A share as the statistics send it, with or without a percent sign; 0 when it is no number.
-	 */
-	private static float parseShare(String percentage) {
-		if (percentage == null) {
-			return 0f;
-		}
-		try {
-			return Float.parseFloat(percentage.trim().replace("%", ""));
-		} catch (NumberFormatException e) {
-			return 0f;
-		}
 	}
 
 	/**

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -23,12 +24,26 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.rateus.RateUsManager;
+import app.vpn.ShadowVpnServiceBuilder;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +52,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -53,9 +69,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.xbill.DNS.DClass;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Rcode;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.Section;
+import org.xbill.DNS.Type;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = app.vpn.ShadowVpnServiceBuilder.class)
+@Config(sdk = 35, shadows = ShadowVpnServiceBuilder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the app starts only once the data of the last run is back in place (restoreData)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -79,7 +102,11 @@ public class AppConsole {
                     .setClassName(app, name != null ? name : LAUNCHER);
         }
         online(app);
-        installApps(app, "org.example.chat", "Chat", "org.example.mail", "Mail");
+        installApps(app, "org.example.chat", "Chat", "org.example.mail", "Mail", "org.example.browser", "Browser");
+        handles(app, "org.example.mail.Compose", Intent.ACTION_SENDTO, "mailto");
+        handles(app, "org.example.browser.Browse", Intent.ACTION_VIEW, "http", "https", "market");
+        playStore(app);
+        remoteConfigLanded();
         show(launch);
         settle();
         print();
@@ -138,9 +165,55 @@ public class AppConsole {
         }
     }
 
+    /** The host's part: the app's (e-mail, web) intents find those apps; the console prints what they get. */
+    private static void handles(Application app, String activity, String action, String... schemes) {
+        ComponentName component = new ComponentName(activity.substring(0, activity.lastIndexOf('.')), activity);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /**
+     * The host's part: the Play Store's in-app review, which is not rebuilt here. Its library's fake
+     * flow stands in and the console prints what the app asks of it (-Dconsole.playStore=false: no
+     * Play Store, the request fails as on a phone without it).
+     */
+    private void playStore(Application app) {
+        if (Boolean.parseBoolean(System.getProperty("console.playStore", "true"))) RateUsManager.reviewManager = new FakeReviewManager(app) {
+            @Override
+            public Task<ReviewInfo> requestReviewFlow() {
+                out.println("(Play Store: the app asks for an in-app review)");
+                return super.requestReviewFlow();
+            }
+
+            @Override
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+                out.println("(Play Store: the review dialog \"Rate Security\" is shown over " + activity.getClass().getSimpleName()
+                        + "; it ends as the user closes it)");
+                return super.launchReviewFlow(activity, info);
+            }
+        };
+    }
+
+    /**
+     * The host's part: on a phone Remote Config keeps the values an earlier fetch activated, so a
+     * remotely set value is there as the dashboard is built; its stand-in keeps none, so the app
+     * start's fetch (REMOTE_CONFIG of tools/start.sh) lands before the launcher screen opens.
+     */
+    private static void remoteConfigLanded() throws InterruptedException {
+        Task<Boolean> fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate(); // after the app start's one
+        for (long end = System.currentTimeMillis() + 15_000; !fetch.isComplete() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // ---- commands ----
 
-    private String apply(String line) {
+    private String apply(String line) throws Exception {
         if (consent != null) return consentCommand(line);
         String[] words = line.split("\\s+", 3);
         String arg = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1).trim();
@@ -178,8 +251,13 @@ public class AppConsole {
                 }
                 return "no text field with id: " + words[1];
             }
+            case "browse":
+                return arg.isEmpty() ? "usage: browse <domain> [...]" : browse(arg.split("\\s+"));
+            case "scroll":
+                return scroll(arg.isEmpty() ? "down" : arg);
             default:
-                return "unknown command: " + line + " (tap <text or id>, type <id> <text>, back, home, screen, quit)";
+                return "unknown command: " + line + " (tap <text or id>, type <id> <text>, scroll down|up|<text or id>,"
+                        + " browse <domain> [...], back, home, screen, quit)";
         }
     }
 
@@ -220,6 +298,83 @@ public class AppConsole {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), views);
         }
+    }
+
+    /**
+     * down / up (right / left): the first list or scroll view of the top window that can move that
+     * way (down and right are forward, whichever way it scrolls) moves by a page; else the view with that text or id comes on screen, a list (RecyclerView)
+     * scrolling through its items until one shows it.
+     */
+    private String scroll(String arg) throws Exception {
+        int direction = arg.matches("down|right") ? 1 : arg.matches("up|left") ? -1 : 0;
+        for (View v : views()) {
+            boolean list = v instanceof RecyclerView || v instanceof ScrollView || v instanceof NestedScrollView;
+            if (direction != 0 && list && (v.canScrollVertically(direction) || v.canScrollHorizontally(direction))) {
+                boolean across = !v.canScrollVertically(direction); // a list that scrolls sideways (the dashboard's grid)
+                v.scrollBy(across ? direction * v.getWidth() : 0, across ? 0 : direction * v.getHeight()); // a page
+                return null;
+            }
+            for (int i = 0; direction == 0 && v instanceof RecyclerView && find(arg) == null
+                    && i < ((RecyclerView) v).getAdapter().getItemCount(); i++) {
+                ((RecyclerView) v).scrollToPosition(i);
+                settle();
+            }
+        }
+        View target = direction == 0 ? find(arg) : null;
+        if (target != null) target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        return direction != 0 ? "nothing to scroll " + arg : target == null ? "no view with text or id: " + arg : null;
+    }
+
+    // ---- host: the phone's other apps browse through the tunnel ----
+
+    private int queries;
+
+    /**
+     * The phone's other apps look the domains up: a DNS query (A) each, as an IPv4/UDP packet from
+     * the tunnel's address to its DNS server written into the tunnel device, and the answer the app
+     * writes back (or none within 10 s).
+     */
+    private String browse(String[] domains) throws Exception {
+        if (!ShadowVpnServiceBuilder.isEstablished()) return "no tunnel: turn the protection on first";
+        byte[] phone = InetAddress.getByName(ShadowVpnServiceBuilder.addresses.get(0).split("/")[0]).getAddress();
+        byte[] dns = InetAddress.getByName(ShadowVpnServiceBuilder.dnsServers.get(0)).getAddress();
+        StringBuilder s = new StringBuilder();
+        for (String domain : domains) {
+            int id = 0x4000 + ++queries;
+            Message query = Message.newQuery(Record.newRecord(Name.fromString(domain.replaceAll("\\.?$", ".")), Type.A, DClass.IN));
+            query.getHeader().setID(id);
+            ShadowVpnServiceBuilder.send(udpPacket(phone, 40000 + queries, dns, 53, query.toWire()));
+            Message answer = null;
+            for (long end = System.currentTimeMillis() + 10_000; answer == null && System.currentTimeMillis() < end; ) {
+                byte[] reply = ShadowVpnServiceBuilder.receive(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                app.vpn.Packet packet = reply == null ? null : new app.vpn.Packet(ByteBuffer.wrap(reply));
+                if (packet == null || !packet.isUdp || packet.udpHeader.sourcePort != 53) continue;
+                Message m = new Message(Arrays.copyOfRange(reply, packet.getPayloadOffset(), packet.ipHeader.totalLength));
+                if (m.getHeader().getID() == id) answer = m;
+            }
+            s.append(s.length() > 0 ? "\n" : "").append(domain).append(": ");
+            if (answer == null) s.append("no answer");
+            else s.append(Rcode.string(answer.getRcode()));
+            for (Record r : answer == null ? new Record[0] : answer.getSectionArray(Section.ANSWER)) {
+                s.append(' ').append(Type.string(r.getType())).append(' ').append(r.rdataToString());
+            }
+        }
+        return s.toString();
+    }
+
+    /** An IPv4/UDP packet as an app on the phone sends it into the tunnel (header checksum set, UDP's left 0). */
+    private static byte[] udpPacket(byte[] source, int sourcePort, byte[] destination, int destinationPort, byte[] payload) {
+        ByteBuffer packet = ByteBuffer.allocate(28 + payload.length);
+        packet.put((byte) 0x45).put((byte) 0).putShort((short) (28 + payload.length));
+        packet.putShort((short) 0).putShort((short) 0x4000).put((byte) 64).put((byte) 17).putShort((short) 0);
+        packet.put(source).put(destination);
+        int sum = 0;
+        for (int i = 0; i < 20; i += 2) sum += ((packet.get(i) & 0xff) << 8) | (packet.get(i + 1) & 0xff);
+        while ((sum >> 16) != 0) sum = (sum & 0xffff) + (sum >> 16);
+        packet.putShort(10, (short) ~sum);
+        packet.putShort((short) sourcePort).putShort((short) destinationPort).putShort((short) (8 + payload.length)).putShort((short) 0);
+        return packet.put(payload).array();
     }
 
     // ---- host: the system's VPN consent, the app's data between runs ----
@@ -313,17 +468,38 @@ public class AppConsole {
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
-                out.println("(started, no activity for it: " + intent + ")");
+                out.println(Intent.ACTION_CHOOSER.equals(intent.getAction()) ? "(the system's app chooser opens for: " + outside(intent) + ")"
+                        : "(started, no activity for it: " + outside(intent) + ")");
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             intent.setComponent(component);
+        }
+        if (!component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            out.println("(handed to another app: " + outside(intent) + ")");
+            return;
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> previous = stack.peek();
         if (previous != null) previous.pause();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (previous != null) previous.stop();
+    }
+
+    /** An intent the app hands to another app (chooser, e-mail, browser): action, data, target and extras. */
+    private static String outside(Intent intent) {
+        StringBuilder s = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) s.append(' ').append(intent.getData());
+        if (intent.getType() != null) s.append(" type ").append(intent.getType());
+        if (intent.getComponent() != null) s.append(" to ").append(intent.getComponent().flattenToShortString());
+        android.os.Bundle extras = intent.getExtras();
+        for (String key : extras == null ? java.util.Collections.<String>emptySet() : extras.keySet()) {
+            Object value = extras.get(key);
+            String text = value instanceof Intent ? outside((Intent) value)
+                    : value instanceof Object[] ? Arrays.toString((Object[]) value) : String.valueOf(value);
+            s.append("\n  ").append(key.replace("android.intent.extra.", "")).append(": ").append(text.replace("\n", "\n  "));
+        }
+        return s.toString();
     }
 
     /** Runs the main looper, lets background threads work, and follows started and finished activities. */

@@ -7,32 +7,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppPreferences;
+import app.AppProcess;
 import app.details.DetailsFragment;
+import app.gifs.GifRepository;
 import app.network.dashboard.NetworkFragment;
-import app.network2.RetrofitHolder;
+import app.ui.binding.FrameCardBinding;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.common.android.shared.cloud.BdCloudComm;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.lantavia.ids.LocalVPNService;
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
-import com.lantavia.yonly.data.database.YonlyDatabase;
+import com.product.app.firebase.config.ConfigActivatedListener;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -45,7 +50,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,7 +58,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
@@ -77,57 +80,30 @@ public class DashboardTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        for (String name : new String[] {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"}) {
-            System.setProperty(name, server.baseUrl());
-        }
-        System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
         // the remote switch of the new dashboard: the network card and the share card in its header
-        HttpURLConnection config = (HttpURLConnection) new URL(server.baseUrl() + "/remote-config").openConnection();
-        config.setRequestMethod("POST");
-        config.setDoOutput(true);
-        config.getOutputStream().write("{\"new_dashboard_network\":true}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, config.getResponseCode());
-        // the app start builds its backend client and database once per process: anew for this server
-        RetrofitHolder.retrofitPrimary = null;
-        RetrofitHolder.retrofitSecondary = null;
-        YonlyDatabase.INSTANCE = null;
+        server = AppProcess.start("{\"new_dashboard_network\":true}");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        for (String name : new String[] {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url", "remote_config_url"}) {
-            System.clearProperty(name);
-        }
+        AppProcess.stop(server);
     }
 
     @Before
     public void setUp() throws Exception {
         // the resolver's HTTPS listener, started in the sandbox so that its TLS is the sandbox's provider
         if (server.httpsPort() < 0) server.startHttps(0, "target/localserver.p12", "localserver");
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).putBoolean("new.dashboard.network", true).commit();
+        AppProcess.onboarded().putBoolean("new.dashboard.network", true).commit();
         // this device's browsing starts empty (the device id outlives an earlier test's app)
         server.doh.removeQueries(BdCloudComm.getNimbusUUID(), record -> true);
-        // the phone is on Wi-Fi
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), new NetworkCapabilities.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build());
+        AppProcess.wifi();
     }
 
     @After
     public void tearDown() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         server.route("POST", "/connect/yonly", server.backend::handle);
-        // what the next test's app start sets up again
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        YonlyDatabase.INSTANCE.close();
-        YonlyDatabase.INSTANCE = null;
+        AppProcess.reset();
     }
 
     @Test
@@ -292,6 +268,49 @@ public class DashboardTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(30);
             idle();
+        }
+    }
+
+    /**
+     * The GIF area (the header while the new dashboard's network card is off): the remote GIF ids
+     * are looked up at the server's /v1/gifs and the area shows, through Glide, the GIF of an id
+     * from the list for the VPN state: off, then on.
+     */
+    @Test
+    public void gifAreaShowsTheServersGifForTheVpnState() throws Exception {
+        AppProcess.remoteValues(server, "{\"tenor_gifs_on\":\"20000001,20000002\",\"tenor_gifs_off\":\"30000001\","
+                + "\"new_dashboard_network\":false}");
+        try {
+            // a later remote-config fetch (the start's own fetch ran before these values were set)
+            FirebaseRemoteConfig remote = FirebaseRemoteConfig.getInstance();
+            remote.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
+            remote.fetchAndActivate().addOnCompleteListener(new ConfigActivatedListener(true));
+            waitFor(() -> !GifRepository.INSTANCE.getOffGifs().getUrlsList().isEmpty());
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            ImageView gif = controller.get().findViewById(R.id.yonlyActivatedImage);
+            FrameCardBinding area = DataBindingUtil.findBinding(gif);
+            // the id of the GIF shown: the URL the area loads, once the image is the one the server sends for it
+            String[] url = new String[1];
+            BooleanSupplier shown = () -> {
+                if (!(gif.getDrawable() instanceof GifDrawable)) return false;
+                url[0] = (String) area.model.combinedStatus.getValue().getFirst();
+                ByteBuffer image = ((GifDrawable) gif.getDrawable()).getBuffer().duplicate();
+                byte[] bytes = new byte[image.rewind().remaining()];
+                image.get(bytes);
+                try (InputStream served = new URL(url[0]).openStream()) {
+                    return Arrays.equals(served.readAllBytes(), bytes);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            };
+            waitFor(shown);
+            assertEquals(server.baseUrl() + "/media/30000001.gif", url[0]);
+            LocalVPNService.vpnStateLiveData.setValue(true);
+            waitFor(() -> shown.getAsBoolean() && !url[0].contains("/30000001"));
+            assertTrue(url[0], url[0].matches(".*/media/2000000[12]\\.gif"));
+        } finally {
+            LocalVPNService.vpnStateLiveData.setValue(false);
+            AppProcess.remoteValues(server, "{\"tenor_gifs_on\":null,\"tenor_gifs_off\":null,\"new_dashboard_network\":true}");
         }
     }
 }

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsTracker;
+import app.AppProcess;
 import app.core.AppPreferences;
-import app.stats.StatsRecorder;
 
 import com.common.android.shared.cloud.BdCloudComm;
 import com.lantavia.yonly.MainActivity;
@@ -27,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,25 +53,18 @@ public class DetailsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("yonly.connect.url", server.baseUrl());
-        System.setProperty("yonly.karma.url", server.baseUrl());
-        System.setProperty("yonly.tenor.url", server.baseUrl());
+        server = AppProcess.start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("yonly.connect.url");
-        System.clearProperty("yonly.karma.url");
-        System.clearProperty("yonly.tenor.url");
+        AppProcess.stop(server);
     }
 
     /** Onboarding done; this device's DNS history on the local server (two threats, ads, trackers, browsing). */
     @Before
     public void setUp() throws Exception {
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).commit();
+        AppProcess.onboarded().commit();
         device = BdCloudComm.getNimbusUUID();
         server.doh.removeQueries(device, q -> true);
         for (String name : new String[] {"news.example", "www.news.example", "shop.example",
@@ -86,9 +77,7 @@ public class DetailsTest {
     /** What JumperApp.onCreate registers once per process: gone before the next test's start. */
     @After
     public void tearDown() {
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
+        AppProcess.reset();
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -162,6 +151,8 @@ public class DetailsTest {
         // the summary: this week's threats; the knowledge tips of the threat kinds
         waitFor(() -> text(activity.findViewById(R.id.weekCount)).equals("2"));
         assertEquals("Malware", rows(R.id.infoRV, R.id.knowledgeTitle).get(0));
+        // the longest tip only keeps the cards equally tall: not shown
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.infoRV).findViewById(R.id.knowledgeCount).getVisibility());
 
         // tapping a threat opens its dialog and takes it off the list
         ((RecyclerView) activity.findViewById(R.id.topList)).getChildAt(0).performClick();

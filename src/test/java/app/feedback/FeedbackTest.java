@@ -24,21 +24,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import app.analytics2.EventSender;
+import app.stats.StatsRecorder;
+import app.AppProcess;
 import app.core.AppPreferences;
 import app.details.DetailsFragment;
 import app.ixtelin.NewsletterReceiver;
-import app.karma.network.ApiClientHolder;
-import app.network2.RetrofitHolder;
 import app.rateus.RateUsManager;
-import app.scheduler.TaskScheduler;
-import app.stats.StatsRecorder;
 
 import com.common.android.shared.cloud.BdCloudComm;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.testing.FakeReviewManager;
-import com.lantavia.karma.cache.EventsDB;
+import com.lantavia.yonly.JumperApp;
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
 import com.lantavia.yonly.settings.SettingsActivity;
@@ -82,28 +79,19 @@ public class FeedbackTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("yonly.connect.url", server.baseUrl());
-        // JumperApp builds the backend client only when none is left from an earlier app
-        RetrofitHolder.retrofitPrimary = null;
-        newProcess();
+        server = AppProcess.start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("yonly.connect.url");
+        AppProcess.stop(server);
     }
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         // onboarding done: the launcher opens the dashboard
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).commit();
-        // singletons an earlier test's app left bound to its context
-        TaskScheduler.instance = null;
-        NewsletterReceiver.instance = null;
+        AppProcess.onboarded().commit();
         // a mail app, so the feedback e-mail has somewhere to go
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);
@@ -116,18 +104,7 @@ public class FeedbackTest {
     @After
     public void tearDown() {
         RateUsManager.reviewManager = null;
-        newProcess();
-    }
-
-    /** Drops what the app start sets up once per process, so the next test's start sets it up again. */
-    private static void newProcess() {
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
-        EventSender.instance = null;
-        ApiClientHolder.retrofitClient = null;
-        if (EventsDB.INSTANCE != null) EventsDB.INSTANCE.close();
-        EventsDB.INSTANCE = null;
+        AppProcess.reset();
     }
 
     @Test
@@ -237,6 +214,12 @@ public class FeedbackTest {
         long hours = TimeUnit.MILLISECONDS.toHours(retry.triggerAtTime - System.currentTimeMillis() + 60_000);
         assertEquals(5, hours);
 
+        // the app is started anew before then: a new process, without the receivers of the old one
+        context.unregisterReceiver(NewsletterReceiver.instance);
+        NewsletterReceiver.instance = null;
+        EventBus.getDefault().unregister(StatsRecorder.INSTANCE);
+        EventBus.getDefault().unregister(AnalyticsTracker.INSTANCE);
+        ((JumperApp) context).onCreate();
         alarms.fireAlarm(retry);
         idle();
         String device = BdCloudComm.getNimbusUUID();

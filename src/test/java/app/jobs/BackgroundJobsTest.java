@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -23,31 +26,30 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
+import app.stats.StatsRecorder;
+import app.AppProcess;
 import app.analytics.AnalyticsTracker;
 import app.core.AppPreferences;
 import app.gifs.GifRepository;
 import app.newsletter.NewsletterSubscription;
-import app.ixtelin.KeepAliveReceiver;
-import app.scheduler.TaskScheduler;
-import app.stats.StatsRecorder;
-import app.vpn.FollowUpReceiver;
+import app.ixtelin.SurveyReceiver;
 import app.vpn.VpnManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.JsonObject;
 import com.lantavia.karma.cache.EventsDB;
+import com.lantavia.yonly.JumperApp;
+import com.lantavia.yonly.R;
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.home.followup.FollowUpDialog;
+import com.lantavia.yonly.onboarding.eula.EulaActivity;
 import com.common.android.shared.cloud.BdCloudComm;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -91,29 +93,20 @@ public class BackgroundJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = LocalServer.start(0);
-        for (String host : new String[] {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"}) {
-            System.setProperty(host, server.baseUrl());
-        }
-        System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
-        // what the app start fetches (the installed version code is 1)
-        setRemoteValues(REMOTE_VALUES);
+        server = AppProcess.start(REMOTE_VALUES);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        for (String p : new String[] {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url", "remote_config_url"}) {
-            System.clearProperty(p);
-        }
+        AppProcess.stop(server);
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         // onboarding done and anonymous usage reports on: events go out without being forced
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).putBoolean("anonymous.logging", true).commit();
+        AppProcess.onboarded().putBoolean("anonymous.logging", true).commit();
+        AppProcess.remoteConfigSettled();
         idle();
     }
 
@@ -217,11 +210,7 @@ public class BackgroundJobsTest {
      */
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(StatsRecorder.INSTANCE);
-        EventBus.getDefault().unregister(AnalyticsTracker.INSTANCE);
-        TaskScheduler.instance = null;
-        KeepAliveReceiver.instance = null;
-        FollowUpReceiver.instance = null;
+        AppProcess.reset();
     }
 
     // ---- helpers ----
@@ -294,14 +283,7 @@ public class BackgroundJobsTest {
 
     /** Sets remote config values on the local server (POST /remote-config). */
     private static void setRemoteValues(String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/remote-config").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
+        AppProcess.remoteValues(server, json);
     }
 
     private static void idle() {
@@ -319,5 +301,65 @@ public class BackgroundJobsTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The survey: accepting the terms plans it for day 7 at 17:30 and a reminder 3 days after; the
+     * app is started anew in between. A dismissed survey comes back with the reminder, whose tap
+     * opens the survey link.
+     */
+    @Test
+    public void acceptedTermsBringTheSurveyOnDaySevenAndItsReminderThreeDaysLater() throws Exception {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).firstInstallTime = System.currentTimeMillis();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(browser, web);
+        SurveyReceiver.instance = null; // an earlier test's app's
+        // the terms screen, which the launcher opens while they are not accepted
+        AppPreferences.prefs.edit().putBoolean("eula.onboarded", false).commit();
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.findViewById(R.id.checkBox).performClick();
+        eula.findViewById(R.id.eula_continue_button).performClick();
+        idle();
+
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 17);
+        today.set(Calendar.MINUTE, 30);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long[] at = new long[2];
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            String action = alarm.operation == null ? "" : shadowOf(alarm.operation).getSavedIntent().getAction();
+            if (action.equals("action.survey.broadcast")) at[0] = alarm.triggerAtTime;
+            if (action.equals("action.survey.reminder.broadcast")) at[1] = alarm.triggerAtTime;
+        }
+        assertEquals(today.getTimeInMillis() + TimeUnit.DAYS.toMillis(7), at[0], 2000);
+        assertEquals(at[0] + TimeUnit.DAYS.toMillis(3), at[1], 2000);
+
+        // days later, a new process: the receivers of the old one are gone, the app starts again
+        context.unregisterReceiver(SurveyReceiver.instance);
+        SurveyReceiver.instance = null;
+        EventBus.getDefault().unregister(StatsRecorder.INSTANCE);
+        EventBus.getDefault().unregister(AnalyticsTracker.INSTANCE);
+        ((JumperApp) context).onCreate();
+
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        fireAlarm("action.survey.broadcast");
+        Notification survey = shadowOf(notifications).getNotification(11002);
+        assertNotNull("survey notification 11002", survey);
+        survey.deleteIntent.send();
+        notifications.cancel(11002);
+        idle();
+        fireAlarm("action.survey.reminder.broadcast");
+        Notification reminder = shadowOf(notifications).getNotification(11002);
+        assertNotNull("reminder 11002", reminder);
+        shadowOf((Application) context).clearNextStartedActivities();
+        reminder.contentIntent.send();
+        idle();
+        Intent link = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(context.getString(R.string.survey_link), link.getDataString());
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,18 +19,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LiveData;
 
-import app.analytics.AnalyticsTracker;
+import app.AppProcess;
 import app.core.AppPreferences;
 import app.dns.update.DnsServerUpdater;
 import app.dns.update.UpdateCallback;
 import app.network.dashboard.DnsCountryViewModel;
 import app.network.dashboard.DnsCountryViewModelInitializer;
 import app.network.dashboard.NetworkFragment;
-import app.scheduler.TaskScheduler;
 import app.ui.binding.FragmentNetworkBinding;
 import app.stats.StatsRecorder;
 import app.vpn.DnsForwarder;
-import app.vpn.IdsSettings;
 import app.vpn.Packet;
 import app.vpn.VpnManager;
 
@@ -40,10 +37,7 @@ import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -59,7 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -69,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
@@ -84,7 +76,6 @@ import org.xbill.DNS.Type;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkScreenTest {
-    private static final String[] HOSTS = {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"};
     private static LocalServer connect;
     private static LocalServer doh;
     private static Path dir;
@@ -112,31 +103,16 @@ public class NetworkScreenTest {
         } finally {
             System.clearProperty("localserver.dir");
         }
-        for (String host : HOSTS) {
-            System.setProperty(host, connect.baseUrl());
-        }
-        System.setProperty("yonly.doh.servers", fast);
-        System.setProperty("remote_config_url", connect.baseUrl() + "/remote-config");
         // the remote config the app fetches at start: the network card heads the dashboard, and
         // the DoH server's country
-        HttpURLConnection post = (HttpURLConnection) new URL(connect.baseUrl() + "/remote-config").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.getOutputStream().write(("{\"new_dashboard_network\":true,\"dns_servers\":\"[{\\\"" + fast
-                + "\\\":\\\"IE\\\"}]\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
-        forgetSingletons();
+        AppProcess.serve(connect, "{\"new_dashboard_network\":true,\"dns_servers\":\"[{\\\"" + fast
+                + "\\\":\\\"IE\\\"}]\"}");
+        System.setProperty("yonly.doh.servers", fast);
     }
 
     @AfterClass
     public static void stopServers() {
-        connect.stop();
-        doh.stop();
-        for (String host : HOSTS) {
-            System.clearProperty(host);
-        }
-        System.clearProperty("yonly.doh.servers");
-        System.clearProperty("remote_config_url");
+        AppProcess.stop(connect, doh);
     }
 
     private static int freePort() throws Exception {
@@ -160,16 +136,7 @@ public class NetworkScreenTest {
     @After
     public void tearDown() throws Exception {
         writeServers(fast);
-        forgetSingletons();
-    }
-
-    /** Singletons and bus subscribers of an earlier app start: the next app start makes them anew. */
-    private static void forgetSingletons() {
-        IdsSettings.instance = null;
-        TaskScheduler.instance = null;
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
+        AppProcess.reset();
     }
 
     /**
@@ -233,17 +200,12 @@ public class NetworkScreenTest {
 
     @Test
     public void networkScreenFromItsCardShowsTheLiveValues() throws Exception {
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).commit();
+        AppProcess.onboarded().commit();
         // the remote config fetched at the app's start has reached the settings
         waitFor(() -> AppPreferences.prefs.getBoolean("new.dashboard.network", false));
         // the phone is on a validated Wi-Fi network
+        AppProcess.wifi();
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         DnsServerUpdater.updateServers(DnsServerUpdater.INSTANCE, Collections.singletonList(fast));
 
         // three queries through the forwarder to the DoH server, counted as the tunnel start sets up

@@ -20,15 +20,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
-import app.analytics.AnalyticsTracker;
+import app.AppProcess;
 import app.core.AppPreferences;
 import app.dashboard.MainFragment;
-import app.ixtelin.DismissReceiver;
-import app.ixtelin.KeepAliveReceiver;
 import app.onboarding.vpn.VpnRetryDialog;
-import app.scheduler.TaskScheduler;
-import app.session.SessionReceiver;
-import app.stats.StatsRecorder;
 
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
@@ -40,7 +35,6 @@ import java.time.Duration;
 
 import localserver.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,21 +54,17 @@ import org.robolectric.shadows.ShadowVpnService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
-    private static final String[] HOSTS = {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"};
     private static final Intent CONSENT = new Intent("android.net.vpn.action.PREPARE");
     private static LocalServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        for (String host : HOSTS) System.setProperty(host, server.baseUrl());
-        forgetStart();
+        server = AppProcess.start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        for (String host : HOSTS) System.clearProperty(host);
+        AppProcess.stop(server);
     }
 
     @Before
@@ -85,17 +75,7 @@ public class OnboardingTest {
     /** JumperApp.onCreate runs once per process; each test here starts it again in the same one. */
     @After
     public void tearDown() {
-        forgetStart();
-    }
-
-    private static void forgetStart() {
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
-        TaskScheduler.instance = null;
-        KeepAliveReceiver.instance = null;
-        DismissReceiver.instance = null;
-        SessionReceiver.instance = null;
+        AppProcess.reset();
     }
 
     @Test

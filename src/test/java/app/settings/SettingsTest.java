@@ -12,8 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,19 +26,15 @@ import androidx.work.WorkerParameters;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.AppProcess;
 import app.core.AppPreferences;
-import app.analytics.AnalyticsTracker;
-import app.analytics2.EventSender;
-import app.karma.network.ApiClientHolder;
 import app.data.YonlyRepository;
-import app.stats.StatsRecorder;
 import app.vpn.AppUtilsKt;
 import app.vpn.ShadowVpnServiceBuilder;
 
 import com.common.android.shared.cloud.BdCloudComm;
 import com.google.gson.JsonObject;
 import com.lantavia.ids.LocalVPNService;
-import com.lantavia.karma.cache.EventsDB;
 import com.lantavia.karma.work.SyncWorker;
 import com.lantavia.yonly.JumperApp;
 import com.lantavia.yonly.MainActivity;
@@ -64,7 +58,6 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -78,7 +71,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
@@ -100,26 +92,18 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("yonly.connect.url", server.baseUrl());
-        System.setProperty("yonly.karma.url", server.baseUrl());
-        System.setProperty("yonly.tenor.url", server.baseUrl());
-        newProcess();
+        server = AppProcess.start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("yonly.connect.url");
-        System.clearProperty("yonly.karma.url");
-        System.clearProperty("yonly.tenor.url");
+        AppProcess.stop(server);
     }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).commit();
+        AppProcess.onboarded().commit();
     }
 
     @After
@@ -132,22 +116,7 @@ public class SettingsTest {
             }
         }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        newProcess();
-    }
-
-    /**
-     * Tests share one JVM: what the app start sets up once per process (EventBus subscribers, the
-     * usage-event client and its database) is dropped, so the next start (the next test's, or a
-     * restart) sets it up again for its own Application.
-     */
-    private static void newProcess() {
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
-        EventSender.instance = null;
-        ApiClientHolder.retrofitClient = null;
-        if (EventsDB.INSTANCE != null) EventsDB.INSTANCE.close();
-        EventsDB.INSTANCE = null;
+        AppProcess.reset();
     }
 
     @Test
@@ -194,7 +163,7 @@ public class SettingsTest {
 
         // a new start of the app applies it again
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-        newProcess();
+        AppProcess.reset();
         ((JumperApp) app).onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
@@ -254,12 +223,7 @@ public class SettingsTest {
         assertEquals(119, deleteMyData(settings));
         assertEquals(1, count("activity_graph"));
 
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        AppProcess.wifi();
         assertEquals(121, deleteMyData(settings));
         assertTrue(server.doh.queries(device).isEmpty());
         assertEquals(0, count("activity_graph"));
@@ -309,12 +273,13 @@ public class SettingsTest {
         OpenSourceLicenses licences = start(OpenSourceLicenses.class, shadowOf(about).getNextStartedActivity());
         WebView page = licences.findViewById(R.id.webview_open_source);
         assertEquals("file:///android_asset/licenses.html", shadowOf(page).getLastLoadedUrl());
-        for (String file : new String[] {"licenses.html", "licenses_dark.html"}) {
-            try (InputStream in = app.getAssets().open(file)) {
-                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(html.contains("com.squareup.retrofit2:retrofit"));
-                assertTrue(html.contains("dnsjava"));
-            }
+        try (InputStream in = app.getAssets().open("licenses.html")) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("com.squareup.retrofit2:retrofit"));
+            assertTrue(html.contains("dnsjava"));
+        }
+        try (InputStream in = app.getAssets().open("licenses_dark.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("url=licenses.html#page"));
         }
     }
 

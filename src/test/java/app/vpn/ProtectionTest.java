@@ -25,14 +25,12 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
-import app.analytics.AnalyticsTracker;
+import app.AppProcess;
 import app.core.AppPreferences;
 import app.dns.update.DnsServerUpdater;
 import app.ixtelin.BlockingReasonReceiver;
-import app.scheduler.TaskScheduler;
 import app.session.SessionReceiver;
 import app.session.SessionTracker;
-import app.stats.StatsRecorder;
 
 import com.lantavia.ids.LocalVPNService;
 import com.lantavia.yonly.MainActivity;
@@ -55,7 +53,6 @@ import javax.net.ssl.SSLContext;
 import localserver.DohResolver;
 import localserver.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -89,7 +86,6 @@ public class ProtectionTest {
     /** The tunnel's own address (LocalVPNService: 10.11.0.32/30) and a DNS server it routes. */
     private static final byte[] PHONE = {10, 11, 0, 32};
     private static final byte[] DNS_SERVER = {8, 8, 8, 8};
-    private static final String[] HOSTS = {"yonly.connect.url", "yonly.karma.url", "yonly.tenor.url"};
 
     private static LocalServer server;
     private Application context;
@@ -102,24 +98,14 @@ public class ProtectionTest {
         // the JDK's TLS classes, readied before Robolectric installs Conscrypt (at the first test's
         // set-up): initialized under it, they fail on its EC parameters
         SSLContext.getDefault().createSSLEngine();
-        server = LocalServer.start(0);
+        server = AppProcess.start("{}");
         server.startHttps(0, "target/localserver.p12", "localserver");
-        for (String host : HOSTS) {
-            System.setProperty(host, server.baseUrl());
-        }
-        System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
         System.setProperty("yonly.doh.servers", server.dohHost());
-        forgetSingletons();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        for (String host : HOSTS) {
-            System.clearProperty(host);
-        }
-        System.clearProperty("remote_config_url");
-        System.clearProperty("yonly.doh.servers");
+        AppProcess.stop(server);
     }
 
     @Before
@@ -130,20 +116,11 @@ public class ProtectionTest {
         // a device's id (Robolectric leaves it unset); the tunnel is filed under it
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41b7d05e68");
         // onboarding done: MainActivity opens the dashboard with the protection switch
-        AppPreferences.prefs.edit().putBoolean("welcome.onboarded", true).putBoolean("eula.onboarded", true)
-                .putBoolean("vpn.onboarded", true).commit();
+        AppProcess.onboarded().commit();
         VpnManager.crashReporter = reported::add;
         // the server list the forwarder uses; its class reads yonly.doh.servers only once
         DnsServerUpdater.updateServers(DnsServerUpdater.INSTANCE, Collections.singletonList(server.dohHost()));
-        // the app start's remote-config fetch applies its values (a changed host list restarts a
-        // running VPN): let it land before the test starts one; the stand-in fetches one at a time
-        com.google.android.gms.tasks.Task<Boolean> settled =
-                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        for (long end = System.currentTimeMillis() + 20_000; !settled.isComplete() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idleMain();
-        }
-        idleMain();
+        AppProcess.remoteConfigSettled();
     }
 
     @After
@@ -167,19 +144,7 @@ public class ProtectionTest {
         if (BlockingReasonReceiver.instance != null) manager.unregisterReceiver(BlockingReasonReceiver.instance);
         ShadowVpnServiceBuilder.reset();
         LocalVPNService.vpnStateLiveData.setValue(false);
-        forgetSingletons();
-    }
-
-    /** Singletons and bus subscribers of an earlier app start: the next app start makes them anew. */
-    private static void forgetSingletons() {
-        IdsSettings.instance = null;
-        TaskScheduler.instance = null;
-        BlockingReasonReceiver.instance = null;
-        SessionReceiver.instance = null;
-        SessionTracker.sessionActive = false;
-        for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
-            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
-        }
+        AppProcess.reset();
     }
 
     @Test

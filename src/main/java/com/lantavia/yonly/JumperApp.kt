@@ -295,6 +295,8 @@ class JumperApp : MultiDexApplication(), androidx.work.Configuration.Provider {
         if (!SettingsManager.prefs.getBoolean("survey.done", false) || !SettingsManager.prefs.getBoolean("survey.reminder.run", false)) {
             SurveyReminder.schedule(this)
         }
+        // the newsletter retry (one-off task subscribe.newsletter) pending from an earlier process
+        app.ixtelin.NewsletterReceiver.register(applicationContext)
         if (KeepAliveReceiver.instance == null) {
             val receiver = KeepAliveReceiver()
             applicationContext.registerReceiver(receiver, IntentFilter("action.keep.alive"))
