@@ -19,6 +19,8 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,6 +52,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +125,14 @@ public class AppConsole {
             if (line.isEmpty()) continue;
             if (!terminal) out.println("> " + line);
             try {
+                // the phone's clock moves on by the time the user took for this command (the real
+                // clock: the sandbox's System runs on the looper's), so the app's delays and
+                // countdowns run as on a phone
+                long took = Instant.now().toEpochMilli() - lastDone;
+                if (took > 1000) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(took));
+                    settle();
+                }
                 String message = apply(line);
                 if (message != null) out.println(message);
                 settle();
@@ -132,6 +143,7 @@ public class AppConsole {
             }
             if (stack.isEmpty()) out.println("(app closed)");
             else print();
+            lastDone = Instant.now().toEpochMilli();
         }
         Thread.sleep(200); // preferences written with apply() reach their file
         saveData();
@@ -238,7 +250,12 @@ public class AppConsole {
                 View v = find(arg);
                 if (v == null) return "no clickable view with text or id: " + arg;
                 if (!v.isEnabled()) return "not enabled: " + describe(v);
-                v.performClick();
+                // a text with a link in it (a span the user taps) and no click listener of its own
+                CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+                ClickableSpan[] links = text instanceof Spanned && !v.hasOnClickListeners()
+                        ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+                if (links.length > 0) links[0].onClick(v);
+                else v.performClick();
                 return null;
             }
             case "type": {
@@ -501,6 +518,9 @@ public class AppConsole {
         }
         return s.toString();
     }
+
+    /** When the last command was done and its screen shown (the real clock). */
+    private long lastDone = Instant.now().toEpochMilli();
 
     /** Runs the main looper, lets background threads work, and follows started and finished activities. */
     private void settle() throws Exception {

@@ -134,8 +134,9 @@ public class BackgroundJobsTest {
     public void keepAliveBroadcastSendsItsEvent() throws Exception {
         // the app start scheduled the daily task; a day later action.keep.alive is broadcast in the
         // package, KeepAliveReceiver stores the event and queues a sync, which sends it
+        int before = storedEvents();
         fireAlarm("action.keep.alive");
-        waitFor(() -> state("sync") == WorkInfo.State.ENQUEUED);
+        waitFor(() -> storedEvents() > before && state("sync") == WorkInfo.State.ENQUEUED);
         runDue("sync");
         List<String> names = receivedEventNames();
         assertTrue(names.toString(), names.contains("bd_product_keep_alive"));
@@ -162,6 +163,17 @@ public class BackgroundJobsTest {
         idle();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + context.getPackageName(), store.getDataString());
+
+        // its swipe: the delete intent -> DismissReceiver (registered by the app start) -> the "closed" event, stored and synced
+        shown.deleteIntent.send();
+        waitFor(() -> {
+            try (Cursor closed = EventsDB.INSTANCE.query("SELECT * FROM Events WHERE extra_data LIKE '%\"closed\"%' AND extra_data LIKE '%\"update\"%'", null)) {
+                return closed.getCount() == 1;
+            }
+        });
+        runDue("sync");
+        assertTrue(server.usageEvents.events(BdCloudComm.getNimbusUUID()).stream().anyMatch(e -> e.has("action_taken")
+                && e.get("action_taken").getAsString().equals("closed") && e.get("feature").getAsString().equals("update")));
     }
 
     @Test

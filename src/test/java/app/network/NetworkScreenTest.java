@@ -27,6 +27,7 @@ import app.network.dashboard.DnsCountryViewModel;
 import app.network.dashboard.DnsCountryViewModelInitializer;
 import app.network.dashboard.NetworkFragment;
 import app.ui.binding.FragmentNetworkBinding;
+import app.ui.binding.NetworkCardBindingImpl;
 import app.stats.StatsRecorder;
 import app.vpn.DnsForwarder;
 import app.vpn.Packet;
@@ -208,6 +209,9 @@ public class NetworkScreenTest {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         DnsServerUpdater.updateServers(DnsServerUpdater.INSTANCE, Collections.singletonList(fast));
 
+        // the dashboard card counts this minute's queries: they go early in a minute, to be still this minute's below
+        long left = 60_000 - System.currentTimeMillis() % 60_000;
+        if (left < 20_000) Thread.sleep(left);
         // three queries through the forwarder to the DoH server, counted as the tunnel start sets up
         StatsRecorder.bind(context);
         BlockingQueue<Packet> queries = new LinkedBlockingQueue<>();
@@ -231,6 +235,16 @@ public class NetworkScreenTest {
         RecyclerView cards = activity.findViewById(R.id.activityGridRv);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 8000);
+        // the card's count of this minute's queries shows only while the protection is on
+        assertEquals(View.GONE, networkCardCount(activity).getVisibility());
+        LocalVPNService.vpnStateLiveData.setValue(true);
+        try {
+            waitFor(() -> networkCardCount(activity).getVisibility() == View.VISIBLE);
+            assertEquals("3", networkCardCount(activity).getText().toString());
+        } finally {
+            LocalVPNService.vpnStateLiveData.setValue(false);
+        }
+        waitFor(() -> networkCardCount(activity).getVisibility() == View.GONE);
         activity.findViewById(R.id.networkCard).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof NetworkFragment);
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.mainContent);
@@ -249,6 +263,14 @@ public class NetworkScreenTest {
                 && binding.getQueryModel().queryItems.getValue().stream().mapToInt(item -> item.queries).sum() == 3);
         assertEquals(5, binding.getQueryModel().queryItems.getValue().size());
         assertEquals(1, AppPreferences.prefs.getInt("network.counter", 0));
+    }
+
+    /** The dashboard network card's count view (its binding's label), the grid laid out again. */
+    private static TextView networkCardCount(MainActivity activity) {
+        View cards = activity.findViewById(R.id.activityGridRv);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 8000);
+        return ((NetworkCardBindingImpl) DataBindingUtil.findBinding(activity.findViewById(R.id.networkCard))).labelView;
     }
 
     /** An IPv4/UDP DNS query (type A) from the phone's tunnel address to 8.8.8.8:53. */
