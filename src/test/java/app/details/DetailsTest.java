@@ -159,6 +159,9 @@ public class DetailsTest {
         waitFor(() -> dialogView("detection.dialog", R.id.detectionTitle) != null);
         String host = threats.get(0).substring(threats.get(0).indexOf("· ") + 2);
         assertEquals(host.substring(0, host.indexOf('.')), text(dialogView("detection.dialog", R.id.detectionSubtitle)));
+        // "Type" with the threat's type in one row, "Time" with its time and date in the next
+        assertEquals(dialogView("detection.dialog", R.id.count), dialogView("detection.dialog", R.id.detectionDescription).getParent());
+        assertEquals(dialogView("detection.dialog", R.id.detectionHostName).getParent(), dialogView("detection.dialog", R.id.detectionSourceName).getParent());
         assertEquals(List.of(threats.get(1)), rows(R.id.topList, R.id.detectionItemSubtitle));
     }
 
@@ -173,6 +176,9 @@ public class DetailsTest {
         ((RecyclerView) activity.findViewById(R.id.topList)).getChildAt(0).performClick();
         waitFor(() -> dialogView("detection.dialog", R.id.detectionSubtitle) != null);
         assertEquals("tracker.example", text(dialogView("detection.dialog", R.id.detectionSubtitle)));
+        // its country beside "Country" and the flag
+        assertEquals("United States", text(dialogView("detection.dialog", R.id.detectionDescription)));
+        assertEquals(dialogView("detection.dialog", R.id.count), dialogView("detection.dialog", R.id.detectionDescription).getParent());
     }
 
     @Test
