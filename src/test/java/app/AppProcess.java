@@ -32,6 +32,7 @@ import com.lantavia.yonly.data.database.YonlyDatabase;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import localserver.Http;
 import localserver.LocalServer;
@@ -98,6 +99,23 @@ public final class AppProcess {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Polls the condition until it holds, running one step of the main looper (the test's own way)
+     * between polls; fails after the timeout.
+     */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis, Runnable step) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            step.run();
+        }
     }
 
     /** The phone on a validated Wi-Fi network. */

@@ -16,8 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,13 +30,13 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.AppProcess;
 import app.rateus.RateUsManager;
 import app.vpn.ShadowVpnServiceBuilder;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.testing.FakeReviewManager;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -69,7 +67,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import org.xbill.DNS.DClass;
@@ -104,12 +101,15 @@ public class AppConsole {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, name != null ? name : LAUNCHER);
         }
-        online(app);
+        AppProcess.wifi(); // the host's part: the phone is online, on a validated Wi-Fi network
         installApps(app, "org.example.chat", "Chat", "org.example.mail", "Mail", "org.example.browser", "Browser");
         handles(app, "org.example.mail.Compose", Intent.ACTION_SENDTO, "mailto");
         handles(app, "org.example.browser.Browse", Intent.ACTION_VIEW, "http", "https", "market");
         playStore(app);
-        remoteConfigLanded();
+        // on a phone Remote Config keeps the values an earlier fetch activated, so a remotely set
+        // value is there as the dashboard is built; its stand-in keeps none, so the app start's
+        // fetch (REMOTE_CONFIG of tools/start.sh) lands before the launcher screen opens
+        AppProcess.remoteConfigSettled();
         show(launch);
         settle();
         print();
@@ -147,16 +147,6 @@ public class AppConsole {
         }
         Thread.sleep(200); // preferences written with apply() reach their file
         saveData();
-    }
-
-    /** The host's part: the phone is online, on a validated Wi-Fi network. */
-    private static void online(Application app) {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     /** The host's part: other apps on the phone (package, label pairs), each with a launcher screen. */
@@ -207,20 +197,6 @@ public class AppConsole {
                 return super.launchReviewFlow(activity, info);
             }
         };
-    }
-
-    /**
-     * The host's part: on a phone Remote Config keeps the values an earlier fetch activated, so a
-     * remotely set value is there as the dashboard is built; its stand-in keeps none, so the app
-     * start's fetch (REMOTE_CONFIG of tools/start.sh) lands before the launcher screen opens.
-     */
-    private static void remoteConfigLanded() throws InterruptedException {
-        Task<Boolean> fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate(); // after the app start's one
-        for (long end = System.currentTimeMillis() + 15_000; !fetch.isComplete() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- commands ----

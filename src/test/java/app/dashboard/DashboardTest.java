@@ -262,13 +262,8 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(30);
-            idle();
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        AppProcess.waitFor(condition, 15_000, DashboardTest::idle);
     }
 
     /**

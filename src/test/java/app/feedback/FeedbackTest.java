@@ -420,13 +420,8 @@ public class FeedbackTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        AppProcess.waitFor(condition, 20_000, FeedbackTest::idle);
     }
 
     /** Runs the main looper for a moment (as the console does): the screens' animations repeat. */

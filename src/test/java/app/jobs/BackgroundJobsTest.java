@@ -304,15 +304,7 @@ public class BackgroundJobsTest {
 
     /** Runs the main looper until the condition holds (about ten seconds at most). */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i > 500) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppProcess.waitFor(condition, 10_000, BackgroundJobsTest::idle);
     }
 
     /**

@@ -160,14 +160,9 @@ public class NetworkScreenTest {
                 + String.join("\",\"", benchmark) + "\"]}");
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            // bounded: the screen's transitions keep asking for frames
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        // bounded steps: the screen's transitions keep asking for frames
+        AppProcess.waitFor(condition, 20_000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
     }
 
     private static <T> T observed(LiveData<T> data) {
