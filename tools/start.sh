@@ -2,7 +2,8 @@
 # Starts the app: builds, starts the local replacement server (stubs/localserver) and runs the app under
 # Robolectric from its launcher intent (app.console.AppConsole), reading commands from this terminal:
 #   tap <text or id>, type <id> <text>, scroll down|up|<text or id>, browse <domain> [...] (other apps' DNS
-#   queries through the app's tunnel), back, home (leave the app and come back), screen, quit.
+#   queries through the app's tunnel), tap|swipe notification <id>, wait <n>s|m|h|d (the phone's time
+#   passes), broadcast <action> (a system broadcast), back, home (leave the app and come back), screen, quit.
 # Usage: tools/start.sh [-Dname=value ...]   (extra JVM options for the app, e.g. -Dconsole.activity=<class>)
 # PORT=<n> picks the server port (default 8765; its HTTPS/DoH listener takes n+1). Log: target/localserver.log.
 # REMOTE_CONFIG='<JSON object>' sets remote config values (e.g. {"new_dashboard_network":true}) before the app starts.

@@ -66,8 +66,25 @@ public final class AppProcess {
             System.setProperty("remote_config_url", server.baseUrl() + "/remote-config");
             remoteValues(server, remoteValues);
         }
+        retrofitOnAndroid();
         reset();
         return server;
+    }
+
+    /**
+     * Retrofit as on a phone, before the app builds its clients: it takes its Android platform,
+     * which hands each call's callback to the main thread, when the VM is Dalvik.
+     */
+    public static void retrofitOnAndroid() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppProcess.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Stops the servers and clears the host properties. */

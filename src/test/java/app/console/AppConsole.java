@@ -6,8 +6,16 @@ package app.console;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,7 +24,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -66,6 +77,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -78,7 +90,8 @@ import org.xbill.DNS.Section;
 import org.xbill.DNS.Type;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = ShadowVpnServiceBuilder.class)
+@Config(sdk = 35, shadows = ShadowVpnServiceBuilder.class, instrumentedPackages = {"androidx.work.", "org.joda.time.", "app.",
+        "com.lantavia.", "com.bd.", "com.product.", "com.app.", "profiler."})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the app starts only once the data of the last run is back in place (restoreData)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -94,7 +107,9 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         restoreData();
+        AppProcess.retrofitOnAndroid();
         Application app = RuntimeEnvironment.getApplication();
+        installTime(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = System.getProperty("console.activity");
         if (name != null || launch == null) {
@@ -125,14 +140,11 @@ public class AppConsole {
             if (line.isEmpty()) continue;
             if (!terminal) out.println("> " + line);
             try {
-                // the phone's clock moves on by the time the user took for this command (the real
-                // clock: the sandbox's System runs on the looper's), so the app's delays and
-                // countdowns run as on a phone
+                // the phone's clock moves on by the time the user took for this command (on the real
+                // clock: in the sandbox, System.currentTimeMillis follows the looper's), so the app's
+                // delays and countdowns run as on a phone
                 long took = Instant.now().toEpochMilli() - lastDone;
-                if (took > 1000) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(took));
-                    settle();
-                }
+                if (took > 1000) passTime(took);
                 String message = apply(line);
                 if (message != null) out.println(message);
                 settle();
@@ -223,6 +235,7 @@ public class AppConsole {
             }
             case "tap": {
                 if (arg.isEmpty()) return "usage: tap <text or id>";
+                if (words[1].equals("notification") && words.length == 3) return notification(words[2], true);
                 View v = find(arg);
                 if (v == null) return "no clickable view with text or id: " + arg;
                 if (!v.isEnabled()) return "not enabled: " + describe(v);
@@ -248,22 +261,39 @@ public class AppConsole {
                 return arg.isEmpty() ? "usage: browse <domain> [...]" : browse(arg.split("\\s+"));
             case "scroll":
                 return scroll(arg.isEmpty() ? "down" : arg);
+            case "swipe":
+                return words.length == 3 && words[1].equals("notification") ? notification(words[2], false)
+                        : "usage: swipe notification <id>";
+            case "wait": {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)([smhd])").matcher(arg);
+                if (!m.matches()) return "usage: wait <number>s|m|h|d, e.g. wait 5m";
+                passTime(java.util.concurrent.TimeUnit.SECONDS.toMillis(Long.parseLong(m.group(1))
+                        * new long[] {1, 60, 3600, 86400}["smhd".indexOf(m.group(2))]));
+                return null;
+            }
+            case "broadcast":
+                if (arg.isEmpty()) return "usage: broadcast <action>, e.g. broadcast android.intent.action.BOOT_COMPLETED";
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(arg));
+                return null;
             default:
                 return "unknown command: " + line + " (tap <text or id>, type <id> <text>, scroll down|up|<text or id>,"
-                        + " browse <domain> [...], back, home, screen, quit)";
+                        + " browse <domain> [...], tap|swipe notification <id>, wait <n>s|m|h|d, broadcast <action>,"
+                        + " back, home, screen, quit)";
         }
     }
 
     /**
      * The clickable view (or clickable parent) of the first visible view in the top window whose text
-     * equals key, else whose id name is key, else whose text contains key (any case).
+     * (or, with none, content description) equals key, else whose id name is key, else whose text
+     * contains key (any case).
      */
     private View find(String key) {
         List<View> views = views();
         String lower = key.toLowerCase();
         for (int pass = 0; pass < 3; pass++) {
             for (View v : views) {
-                String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+                String text = v instanceof TextView ? String.valueOf(((TextView) v).getText())
+                        : v.getContentDescription() != null ? v.getContentDescription().toString() : null;
                 boolean match = pass == 0 ? key.equals(text)
                         : pass == 1 ? key.equals(idName(v))
                         : text != null && !key.isEmpty() && text.toLowerCase().contains(lower);
@@ -338,7 +368,7 @@ public class AppConsole {
             query.getHeader().setID(id);
             ShadowVpnServiceBuilder.send(udpPacket(phone, 40000 + queries, dns, 53, query.toWire()));
             Message answer = null;
-            for (long end = System.currentTimeMillis() + 10_000; answer == null && System.currentTimeMillis() < end; ) {
+            for (long end = Instant.now().toEpochMilli() + 10_000; answer == null && Instant.now().toEpochMilli() < end; ) {
                 byte[] reply = ShadowVpnServiceBuilder.receive(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 app.vpn.Packet packet = reply == null ? null : new app.vpn.Packet(ByteBuffer.wrap(reply));
@@ -368,6 +398,105 @@ public class AppConsole {
         packet.putShort(10, (short) ~sum);
         packet.putShort((short) sourcePort).putShort((short) destinationPort).putShort((short) (8 + payload.length)).putShort((short) 0);
         return packet.put(payload).array();
+    }
+
+    // ---- host: the phone's clock, alarms and notifications ----
+
+    /**
+     * The phone's clock moves on by the time, in steps of an hour at most, running what falls due on
+     * the way: the main thread's messages (WorkManager's delays among them), background work, each
+     * alarm at its time and each scheduled job once its delay is over, as the system does.
+     */
+    private void passTime(long millis) throws Exception {
+        // the phone's wall clock is its uptime (what System.currentTimeMillis gives the app's and
+        // WorkManager's instrumented classes), set to the real time at the start
+        long end = SystemClock.elapsedRealtime() + millis;
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        while (true) {
+            long now = SystemClock.elapsedRealtime();
+            ShadowAlarmManager.ScheduledAlarm due = null;
+            long at = end;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+                long time = wallClock ? now + alarm.getTriggerAtMs() - SystemClock.uptimeMillis() : alarm.getTriggerAtMs();
+                if (time <= at) {
+                    at = Math.max(time, now);
+                    due = alarm;
+                }
+            }
+            JobInfo job = null;
+            for (JobInfo pending : jobs.getAllPendingJobs()) {
+                long time = jobsScheduled.computeIfAbsent(pending, j -> now) + pending.getMinLatencyMillis();
+                if (time <= at) {
+                    at = Math.max(time, now);
+                    job = pending;
+                    due = null;
+                }
+            }
+            for (long left = at - now; left > 0; left -= HOUR) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, HOUR)));
+                settle();
+            }
+            if (job != null) runJob(jobs, job);
+            else if (due != null) alarms.fireAlarm(due);
+            else return;
+            settle();
+        }
+    }
+
+    /** When each pending job was scheduled, on the phone's elapsed clock (a job gives only its delay). */
+    private final java.util.Map<JobInfo, Long> jobsScheduled = new java.util.IdentityHashMap<>();
+    private final java.util.Map<String, JobService> jobServices = new java.util.HashMap<>();
+
+    /** The system starts the job's service (the phone is online, so a network constraint holds) and drops the job. */
+    @SuppressWarnings("unchecked")
+    private void runJob(JobScheduler jobs, JobInfo job) throws Exception {
+        jobs.cancel(job.getId());
+        jobsScheduled.remove(job);
+        String name = job.getService().getClassName();
+        if (!jobServices.containsKey(name)) {
+            jobServices.put(name, Robolectric.buildService((Class<? extends JobService>) Class.forName(name)).create().get());
+        }
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        jobServices.get(name).onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                null, 0, false, false, false, null, null, connectivity.getActiveNetwork()));
+    }
+
+    private static final long HOUR = 3_600_000;
+
+    /** The notifications shown when the screen was last printed, by tag and id. */
+    private java.util.Map<String, Notification> notified = new java.util.HashMap<>();
+
+    /** Each notification the app posted (or posted again) since the screen was last printed. */
+    private void printNotifications() {
+        java.util.Map<String, Notification> shown = new java.util.HashMap<>();
+        for (StatusBarNotification n : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            shown.put(n.getTag() + ":" + n.getId(), n.getNotification());
+            if (notified.get(n.getTag() + ":" + n.getId()) == n.getNotification()) continue;
+            android.os.Bundle extras = n.getNotification().extras;
+            out.println("--- notification " + n.getId() + " \"" + extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + extras.getCharSequence(Notification.EXTRA_TEXT) + "\" (tap notification " + n.getId() + ")");
+        }
+        notified = shown;
+    }
+
+    /**
+     * The user taps the notification with that id (its content intent; an auto-cancel one goes away)
+     * or swipes it away (its delete intent); an ongoing one can't be swiped away.
+     */
+    private String notification(String id, boolean tap) throws Exception {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification n : manager.getActiveNotifications()) {
+            if (!id.equals(String.valueOf(n.getId()))) continue;
+            Notification notification = n.getNotification();
+            if (!tap && (notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) return "an ongoing notification can't be swiped away";
+            if (!tap || (notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(n.getTag(), n.getId());
+            PendingIntent intent = tap ? notification.contentIntent : notification.deleteIntent;
+            if (intent != null) intent.send();
+            return null;
+        }
+        return "no notification " + id;
     }
 
     // ---- host: the system's VPN consent, the app's data between runs ----
@@ -412,16 +541,32 @@ public class AppConsole {
         Path data = RuntimeEnvironment.getTempDirectory().createIfNotExists(LAUNCHER.substring(0, LAUNCHER.lastIndexOf('.')) + "-dataDir");
         boolean later = Files.isDirectory(saved.resolve("app"));
         if (later) copy(saved.resolve("app"), data);
+        // the phone's clock: the real time, or where the last run left it when waits put it ahead
+        Path clock = saved.resolve("clock");
+        SystemClock.setCurrentTimeMillis(Math.max(Instant.now().toEpochMilli(),
+                Files.exists(clock) ? Long.parseLong(Files.readString(clock).trim()) : 0));
         ShadowVpnService.setPrepareResult(Files.exists(saved.resolve("vpn-consent")) ? null
                 : new Intent("android.net.vpn.action.PREPARE").setClassName(VPN_DIALOGS, VPN_DIALOGS + ".ConfirmDialog"));
         out.println(later ? "(the data of the last run, from " + saved + "; delete it for a fresh install)"
                 : "(fresh install; the app's data is kept in " + saved + ")");
     }
 
+    /** The package manager's part: the app was installed at the first run's start (kept with the data). */
+    private void installTime(Application app) throws java.io.IOException {
+        Path file = saved.resolve("install-time");
+        if (!Files.exists(file)) {
+            Files.createDirectories(saved);
+            Files.writeString(file, String.valueOf(System.currentTimeMillis()));
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                Long.parseLong(Files.readString(file).trim());
+    }
+
     /** The app's data directory now, for the next run. */
     private void saveData() {
         try {
             Path data = Paths.get(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir);
+            Files.writeString(saved.resolve("clock"), String.valueOf(SystemClock.uptimeMillis()));
             delete(saved.resolve("app"));
             copy(data, saved.resolve("app"));
         } catch (java.io.IOException | RuntimeException e) {
@@ -605,6 +750,7 @@ public class AppConsole {
             toasts = ShadowToast.shownToastCount();
             out.println("--- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
+        printNotifications();
         out.println("===");
         drawPng(activity, dialogs);
     }
@@ -632,7 +778,7 @@ public class AppConsole {
             else if (t.getHint() != null) s.append(" (hint \"").append(t.getHint()).append("\")");
         }
         if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
-        if (v instanceof ImageView) s.append(" [image]");
+        if (v instanceof ImageView) s.append(v.getContentDescription() != null ? " [image \"" + v.getContentDescription() + "\"]" : " [image]");
         if (v instanceof WebView) s.append(page((WebView) v));
         return s.toString();
     }

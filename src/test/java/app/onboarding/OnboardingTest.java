@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
@@ -104,6 +105,10 @@ public class OnboardingTest {
         Spanned text = (Spanned) ((TextView) eula.findViewById(R.id.eula_text)).getText();
         assertEquals("Privacy Policy", text.subSequence(text.getSpanStart(eula.getViewModel().firstLinkSpan),
                 text.getSpanEnd(eula.getViewModel().firstLinkSpan)).toString());
+        // Continue before the box is ticked: the app's toast asks to accept the terms, no next screen
+        tap(eula, "Continue");
+        assertEquals(eula.getString(R.string.accept_eula_message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         eula.findViewById(R.id.checkBox).performClick();
         tap(eula, "Continue");
         assertTrue(AppPreferences.prefs.getBoolean("eula.onboarded", false));

@@ -17,11 +17,8 @@ import android.provider.Settings;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
@@ -40,11 +37,11 @@ import com.lantavia.yonly.home.restart.RestartWorker;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.AsynchronousCloseException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +78,8 @@ import org.xbill.DNS.Type;
  * it on again, and the boot broadcast restarts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnServiceBuilder.class)
+// WorkManager on the phone's clock (the looper's), as the app's delays are
+@Config(shadows = ShadowVpnServiceBuilder.class, instrumentedPackages = "androidx.work.")
 public class ProtectionTest {
     /** The tunnel's own address (LocalVPNService: 10.11.0.32/30) and a DNS server it routes. */
     private static final byte[] PHONE = {10, 11, 0, 32};
@@ -264,13 +262,10 @@ public class ProtectionTest {
         assertEquals(RestartWorker.class.getName(), spec.workerClassName);
         assertEquals(TimeUnit.MINUTES.toMillis(5), spec.initialDelay);
 
-        // the five minutes are over: the worker runs and switches protection on again
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), spec.input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
-                .createWorkerWithDefaultFallback(context, spec.workerClassName, params);
-        assertTrue(((androidx.work.Worker) worker).doWork() instanceof ListenableWorker.Result.Success);
-
+        // the five minutes are over on the phone's clock: WorkManager runs the worker, which switches
+        // protection on again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        waitUntil("RestartWorker starts the service", () -> shadowOf(context).peekNextStartedService() != null);
         startRecordedService();
         assertTrue(ShadowVpnServiceBuilder.isEstablished());
         assertEquals(2, ShadowVpnServiceBuilder.establishCount);
