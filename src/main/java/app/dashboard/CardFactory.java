@@ -144,6 +144,8 @@ public final class CardFactory {
                 return R.color.background_newsletter_card;
             case TENOR:
                 return R.color.background_tenor_card;
+            case NETWORK:
+                return R.color.background_network_card;
             default:
                 return 0;
         }

@@ -52,8 +52,7 @@ public final class SettingsRepository implements SettingsSource {
 
     /**
      * Set after the set/reset PIN screen returned or the PIN switch changed PIN protection. Held
-     * in memory only, like the lock flag, and apart from it (the lock flag seeds the view model's
-     * lockedState).
+     * in memory only, like the lock flag, and apart from it.
      */
     public static boolean returnedFromPin;
 

@@ -53,7 +53,7 @@ public final class SettingsViewModel extends ViewModel {
         // The cast requires the source to be a SettingsRepository; any other implementation fails
         // with ClassCastException.
         SettingsRepository settingsRepository = (SettingsRepository) settingsSource;
-        this.lockedState = new ObservableBoolean(settingsRepository.isLocked());
+        this.lockedState = new ObservableBoolean(SettingsRepository.prefs.isSelfProfilingEnabled());
         this.usePinState = new ObservableBoolean(settingsRepository.isUsePin());
         // The result is discarded, so fingerprint state is read but not exposed.
         settingsRepository.isFingerprintEnabled();

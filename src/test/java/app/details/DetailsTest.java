@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import app.core.AppPreferences;
 import com.common.android.shared.cloud.BdCloudComm;
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.settings.SettingsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,6 +202,10 @@ public class DetailsTest {
         waitFor(() -> button.getVisibility() == View.GONE);
         assertTrue(AppPreferences.INSTANCE.isSelfProfilingEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.contentLayout).getVisibility());
+        // Settings, opened from the top bar, shows the profiler switch on
+        activity.findViewById(R.id.settingsIcon).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.settings_self_profiling_switch)).isChecked());
         // browsing queries by country and by category, largest share first
         waitFor(() -> rows(R.id.countriesList, R.id.countryName).size() == 3);
         assertEquals("United Kingdom", rows(R.id.countriesList, R.id.countryName).get(0));
@@ -213,8 +219,10 @@ public class DetailsTest {
         waitFor(() -> rows(R.id.domainsList, R.id.categoryName).size() > 0
                 && activity.findViewById(R.id.destroyButton).isShown());
 
+        assertEquals(activity.getString(R.string.profiler_destroy_title), text(activity.findViewById(R.id.destroyTitle)));
         activity.findViewById(R.id.destroyButton).performClick();
         waitFor(() -> dialogView("destroy.dialog", R.id.destroyProfilerButton) != null);
+        assertEquals(activity.getString(R.string.destroy_profiler_subtitle), text(dialogView("destroy.dialog", R.id.subtitle)));
         dialogView("destroy.dialog", R.id.destroyProfilerButton).performClick();
         // remove_categories: the server forgets the device's browsing, the app its stored profile
         waitFor(() -> server.queries(device).stream().allMatch(q -> q.blocked));

@@ -134,6 +134,7 @@ public class FeedbackTest {
         assertEquals(context.getString(R.string.support_subject), email.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = email.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("[Whatsapp] It closes when I open a chat"));
+        assertTrue(text, text.contains("App version: 1.127.95"));
         assertEquals("feedback@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 

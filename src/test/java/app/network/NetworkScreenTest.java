@@ -248,6 +248,11 @@ public class NetworkScreenTest {
         assertEquals("Ireland", ((TextView) view.findViewById(R.id.location)).getText().toString());
         assertEquals(context.getString(R.string.wifi), ((TextView) view.findViewById(R.id.connectionType)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.latencyCount)).getText().toString().endsWith(" ms"));
+        // "Good to know": queries, then latency
+        RecyclerView tips = view.findViewById(R.id.infoRV);
+        waitFor(() -> tips.getChildCount() > 0);
+        assertEquals(2, tips.getAdapter().getItemCount());
+        assertEquals("Queries", ((TextView) tips.getChildAt(0).findViewById(R.id.knowledgeTitle)).getText().toString());
         // the screen's models
         FragmentNetworkBinding binding = DataBindingUtil.getBinding(screen.requireView());
         assertEquals(Integer.valueOf(R.string.wifi), observed(binding.getFooterModel().connectionLabel));

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -142,6 +143,8 @@ public class SettingsTest {
         assertEquals(PinLockActivity.class.getName(), toVerify.intent.getComponent().getClassName());
         assertEquals(0, toVerify.intent.getIntExtra("extra_type", -1));
         PinLockActivity verify = start(PinLockActivity.class, toVerify.intent);
+        tap(verify, R.string.forgot_pin);
+        assertNotNull(verify.getSupportFragmentManager().findFragmentByTag("forgot.dialog"));
         enter(verify, 4, 3, 2, 1);
         assertFalse("a wrong PIN is refused", verify.isFinishing());
         enter(verify, 1, 2, 3, 4);
@@ -156,6 +159,10 @@ public class SettingsTest {
         SettingsActivity settings = openSettings();
         tap(settings, R.string.theme);
         DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("choose.theme");
+        // from Light to System default: its box is ticked
+        tap(dialog.requireView(), settings.getString(R.string.title_light_theme));
+        tap(dialog.requireView(), settings.getString(R.string.title_default_theme));
+        assertTrue(((CompoundButton) dialog.requireView().findViewById(R.id.themeItemDefault).findViewById(R.id.themeCheckBox)).isChecked());
         tap(dialog.requireView(), settings.getString(R.string.title_dark_theme));
         tap(dialog.requireView(), settings.getString(R.string.button_save));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

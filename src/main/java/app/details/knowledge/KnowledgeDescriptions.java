@@ -28,7 +28,8 @@ public final class KnowledgeDescriptions {
 
     /**
      * The knowledge cards of a details screen: one per threat kind for critical threats, trackers
-     * and targeted ads for trackers. The other screens have none.
+     * and targeted ads for trackers, queries and latency for the network. The other screens have
+     * none.
      */
     public static List<KnowledgeInformation> getItems(CardFactory.CardType type) {
         List<KnowledgeInformation> items = new ArrayList<>();
@@ -43,6 +44,10 @@ public final class KnowledgeDescriptions {
             case TRACKERS:
                 items.add(new KnowledgeInformation(R.string.trackers, trackerDescriptions.get(TrackerType.TRACKERS.ordinal()), R.drawable.ic_trackers_on));
                 items.add(new KnowledgeInformation(R.string.ads, trackerDescriptions.get(TrackerType.TARGETEDADS.ordinal()), R.drawable.ic_trackers_on));
+                break;
+            case NETWORK:
+                items.add(new KnowledgeInformation(R.string.network_queries_title, queryDescriptions.get(QueryType.QUERIES.ordinal()), R.drawable.ic_globe));
+                items.add(new KnowledgeInformation(R.string.network_latency_title, queryDescriptions.get(QueryType.LATENCY.ordinal()), R.drawable.ic_globe));
                 break;
             default:
                 break;

@@ -151,9 +151,8 @@ public class ThemeChooserBinding extends DialogChooseThemeBinding implements Cli
         boolean lightChecked;
         boolean defaultChecked;
         int darkTitleRes;
-        // 409 = 1 + 8 + 16 + 128 + 256. Bits 2 and 4 are not in this mask, so a lone change to the
-        // default or light flag skips this block and leaves those values false.
-        if ((dirtyFlags & 409) != 0) {
+        // 415 = 1 + 2 + 4 + 8 + 16 + 128 + 256, so a lone change to any flag re-reads the values.
+        if ((dirtyFlags & 415) != 0) {
             // Resource ids are read only when the view model or the initial pass is dirty;
             // otherwise they stay 0 and are not applied.
             if ((dirtyFlags & 384) != 0 && themeViewModel != null) {
