@@ -483,14 +483,13 @@ public class AppConsole {
 
     /**
      * The user taps the notification with that id (its content intent; an auto-cancel one goes away)
-     * or swipes it away (its delete intent); an ongoing one can't be swiped away.
+     * or swipes it away (its delete intent; from Android 14 on an ongoing one too).
      */
     private String notification(String id, boolean tap) throws Exception {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         for (StatusBarNotification n : manager.getActiveNotifications()) {
             if (!id.equals(String.valueOf(n.getId()))) continue;
             Notification notification = n.getNotification();
-            if (!tap && (notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) return "an ongoing notification can't be swiped away";
             if (!tap || (notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(n.getTag(), n.getId());
             PendingIntent intent = tap ? notification.contentIntent : notification.deleteIntent;
             if (intent != null) intent.send();
