@@ -472,8 +472,9 @@ public class AppConsole {
     private void printNotifications() {
         java.util.Map<String, Notification> shown = new java.util.HashMap<>();
         for (StatusBarNotification n : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
-            shown.put(n.getTag() + ":" + n.getId(), n.getNotification());
-            if (notified.get(n.getTag() + ":" + n.getId()) == n.getNotification()) continue;
+            String key = n.getTag() + ":" + n.getId();
+            shown.put(key, n.getNotification());
+            if (notified.get(key) == n.getNotification()) continue;
             android.os.Bundle extras = n.getNotification().extras;
             out.println("--- notification " + n.getId() + " \"" + extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
                     + extras.getCharSequence(Notification.EXTRA_TEXT) + "\" (tap notification " + n.getId() + ")");
