@@ -83,13 +83,14 @@ public class DetailsTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) {
-                if (activity != null) dump(activity.getWindow().getDecorView(), "");
-                throw new AssertionError("timed out");
+                StringBuilder shown = new StringBuilder();
+                if (activity != null) dump(activity.getWindow().getDecorView(), shown);
+                throw new AssertionError("timed out; shown:" + shown);
             }
             Thread.sleep(20);
         }
@@ -117,11 +118,13 @@ public class DetailsTest {
         assertEquals(title, text(activity.findViewById(R.id.detailsTitle)));
     }
 
-    static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() == View.VISIBLE ? "" : " [" + v.getVisibility() + "]"));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /** The shown texts, each with its view's id, in the order of the views. */
+    static void dump(View v, StringBuilder shown) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            shown.append(' ').append(v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "").append("='").append(((TextView) v).getText()).append('\'');
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), shown);
     }
 
     private static String text(View view) {

@@ -19,6 +19,7 @@ public final class ThreatsViewModelFactory extends kotlin.jvm.internal.Lambda<Th
 
     @Override
     public ThreatsViewModel invoke() {
-        return new ThreatsViewModel(YonlyRepository.instance, ScanModeProvider.instance, Dispatchers.getDefault());
+        // one list built at a time, so the lists reach threats in the order the database gave them
+        return new ThreatsViewModel(YonlyRepository.instance, ScanModeProvider.instance, Dispatchers.getDefault().limitedParallelism(1));
     }
 }
