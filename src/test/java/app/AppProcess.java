@@ -33,6 +33,7 @@ import com.lantavia.yonly.data.database.YonlyDatabase;
 import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import localserver.Http;
 import localserver.LocalServer;
@@ -123,9 +124,14 @@ public final class AppProcess {
      * between polls; fails after the timeout.
      */
     public static void waitFor(BooleanSupplier condition, long timeoutMillis, Runnable step) {
+        waitFor(condition, timeoutMillis, step, () -> "");
+    }
+
+    /** As above; the failure's message goes on with what the supplier tells at the timeout. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis, Runnable step, Supplier<String> more) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out" + more.get());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

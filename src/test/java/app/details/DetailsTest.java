@@ -82,18 +82,12 @@ public class DetailsTest {
         AppProcess.reset();
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) {
-                StringBuilder shown = new StringBuilder();
-                if (activity != null) dump(activity.getWindow().getDecorView(), shown);
-                throw new AssertionError("timed out; shown:" + shown);
-            }
-            Thread.sleep(20);
-        }
+    private void waitFor(BooleanSupplier condition) {
+        AppProcess.waitFor(condition, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), () -> {
+            StringBuilder shown = new StringBuilder("; shown:");
+            if (activity != null) dump(activity.getWindow().getDecorView(), shown);
+            return shown.toString();
+        });
     }
 
     /** Starts the app and taps the dashboard card with the title, as a user does. */

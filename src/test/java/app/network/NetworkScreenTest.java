@@ -227,9 +227,6 @@ public class NetworkScreenTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
-        RecyclerView cards = activity.findViewById(R.id.activityGridRv);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 8000);
         // the card's count of this minute's queries shows only while the protection is on
         assertEquals(View.GONE, networkCardCount(activity).getVisibility());
         LocalVPNService.vpnStateLiveData.setValue(true);

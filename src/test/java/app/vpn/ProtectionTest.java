@@ -388,13 +388,8 @@ public class ProtectionTest {
         return names;
     }
 
-    private static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idleMain();
-        }
+    private static void waitUntil(String what, java.util.function.BooleanSupplier condition) {
+        AppProcess.waitFor(condition, 10_000, ProtectionTest::idleMain, () -> ": " + what);
     }
 
     private static void idleMain() {
