@@ -5,7 +5,8 @@
 #   queries through the app's tunnel), tap|swipe notification <id>, wait <n>s|m|h|d (the phone's time
 #   passes), broadcast <action> (a system broadcast), back, home (leave the app and come back), screen, quit.
 # Usage: tools/start.sh [-Dname=value ...]   (extra JVM options for the app, e.g. -Dconsole.activity=<class>)
-# PORT=<n> picks the server port (default 8765; its HTTPS/DoH listener takes n+1). Log: target/localserver.log.
+# PORT=<n> picks the server port (default 8765; its HTTPS/DoH listener takes n+1). Log: target/localserver.log;
+# VERBOSE=1 runs the server with -v, so that the log holds each request and its answer's status.
 # REMOTE_CONFIG='<JSON object>' sets remote config values (e.g. {"new_dashboard_network":true}) before the app starts.
 # The app's data (and the VPN consent given) is kept in target/console-data between runs, so a later start
 # goes to the dashboard; FRESH=1 (or deleting that directory) starts as a fresh install.
@@ -37,7 +38,7 @@ if [ -f tools/make-keystore.sh ]; then bash tools/make-keystore.sh < /dev/null >
 
 # 4. local replacement server in the background, stopped when this script ends
 LOG=$T/localserver.log
-java -cp "$CP" localserver.Main "${PORT:-8765}" < /dev/null > "$LOG" 2>&1 &
+java -cp "$CP" localserver.Main ${VERBOSE:+-v} "${PORT:-8765}" < /dev/null > "$LOG" 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null; wait $SERVER 2>/dev/null || true' EXIT
 BASE= HTTPS_PORT=

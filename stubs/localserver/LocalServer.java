@@ -351,13 +351,19 @@ public final class LocalServer {
     }
 
     /**
-     * Answers one Connect call by its path. The later step adds {@code case "strongdns/config"} here,
-     * answering from the server list the server ships.
+     * Answers one Connect call by its path: "strongdns/config" from the server list the server ships,
+     * "ping" (the daily ping) with the client it has just recorded, 400 when the ping names none.
      */
     private Response connectCall(String path, Client client, Request request) {
         switch (path) {
             case "strongdns/config":
                 return Response.json(200, doh.strongDnsConfig(httpsPort()));
+            case "ping":
+                if (client == null) return Response.error(400, -32602, "ping without a client id");
+                JsonObject alive = new JsonObject();
+                alive.addProperty("client_id", client.clientId);
+                alive.addProperty("requests", client.requests);
+                return Response.json(200, alive);
             default:
                 return Response.error(404, -32601, "method not found: " + path);
         }

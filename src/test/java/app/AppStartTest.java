@@ -33,6 +33,7 @@ import com.common.android.shared.VersionPrefs;
 import com.lantavia.karma.cache.EventsDB;
 import com.lantavia.yonly.JumperApp;
 import com.lantavia.yonly.data.database.YonlyDatabase;
+import com.logging.LogConfig;
 import com.product.karma.network.model.ClientInfo;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The app's core start (issue "Step 4"): the manifest's JumperApp runs its onCreate to the end and
@@ -103,8 +105,8 @@ public class AppStartTest {
         }
         assertTrue(EventBus.getDefault().isRegistered(StatsRecorder.INSTANCE));
         // daily keep-alive and the Connect cloud's daily ping (without Play services: AlarmManager)
-        assertEquals(TimeUnit.DAYS.toMillis(1), alarmInterval("action.keep.alive"));
-        assertEquals(TimeUnit.DAYS.toMillis(1), alarmInterval("com.lantavia.connect.daily.ping"));
+        assertEquals(TimeUnit.DAYS.toMillis(1), alarm("action.keep.alive").interval);
+        assertEquals(TimeUnit.DAYS.toMillis(1), alarm("com.lantavia.connect.daily.ping").interval);
         // periodic work
         for (String work : new String[] {"UPDATE_VERSION", "fetch_firebase_config"}) {
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(work).get();
@@ -142,11 +144,22 @@ public class AppStartTest {
         assertEquals(2, AppPreferences.prefs.getInt("app.start.count", 0));
     }
 
-    private long alarmInterval(String action) {
+    /** A day later the Connect cloud's daily ping alarm goes off: AlarmReceiver sends the ping, the server answers it. */
+    @Test
+    public void dailyPingIsAnswered() {
+        shadowOf(Looper.getMainLooper()).idle();
+        LogConfig.enabled = true; // the app's log (its start turns it off) tells the answer
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class))
+                .fireAlarm(alarm("com.lantavia.connect.daily.ping"));
+        AppProcess.waitFor(() -> ShadowLog.getLogsForTag("ConnectPingReceiver").stream()
+                .anyMatch(log -> log.msg.equals("ping sent, answer 200")), 10_000, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm.interval;
+                return alarm;
             }
         }
         throw new AssertionError("no alarm for " + action);

@@ -680,9 +680,13 @@ public class AppConsole {
         }
     }
 
-    /** The host's part for services: starts each one the app starts (the tunnel behind the stand-in builder). */
+    /**
+     * The host's part for services: starts each one the app starts (the tunnel behind the stand-in builder),
+     * numbering its starts, and destroys one that stopped itself with its latest start id (or with none).
+     */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
             new java.util.HashMap<>();
+    private final java.util.Map<String, Integer> startIds = new java.util.HashMap<>();
 
     @SuppressWarnings("unchecked")
     private void runServices() throws Exception {
@@ -700,7 +704,16 @@ public class AppConsole {
             } else {
                 c.withIntent(next);
             }
-            c.startCommand(0, services.size());
+            c.startCommand(0, startIds.merge(name, 1, Integer::sum));
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            org.robolectric.shadows.ShadowService service = shadowOf(services.get(name).get());
+            int latest = startIds.get(name);
+            if (service.isStoppedBySelf() && (service.getStopSelfResultId() == latest || service.getStopSelfId() == latest
+                    || service.getStopSelfResultId() == 0 && service.getStopSelfId() == 0)) {
+                startIds.remove(name);
+                services.remove(name).destroy();
+            }
         }
     }
 

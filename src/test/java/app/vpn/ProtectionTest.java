@@ -292,6 +292,20 @@ public class ProtectionTest {
 
     @Test
     public void bootLeavesTheTunnelOffAndRecommendsItWhenItWasOff() {
+        // protection on, then the switch's "Turn off"
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwitchCompat toggle = activity.findViewById(R.id.jumperButton);
+        toggle.performClick();
+        LocalVPNService service = startRecordedService();
+        toggle.performClick();
+        idleMain();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reconnect.dialog");
+        dialog.getDialog().findViewById(R.id.restartTurnOff).performClick();
+        idleMain();
+        // the service stopped itself with its latest start id: the system destroys it
+        assertEquals(service.startId, shadowOf(service).getStopSelfResultId());
+        services.remove(0).destroy();
+
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idleMain();
 
