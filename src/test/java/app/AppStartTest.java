@@ -53,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
@@ -105,8 +104,8 @@ public class AppStartTest {
         }
         assertTrue(EventBus.getDefault().isRegistered(StatsRecorder.INSTANCE));
         // daily keep-alive and the Connect cloud's daily ping (without Play services: AlarmManager)
-        assertEquals(TimeUnit.DAYS.toMillis(1), alarm("action.keep.alive").interval);
-        assertEquals(TimeUnit.DAYS.toMillis(1), alarm("com.lantavia.connect.daily.ping").interval);
+        assertEquals(TimeUnit.DAYS.toMillis(1), AppProcess.alarm("action.keep.alive").interval);
+        assertEquals(TimeUnit.DAYS.toMillis(1), AppProcess.alarm("com.lantavia.connect.daily.ping").interval);
         // periodic work
         for (String work : new String[] {"UPDATE_VERSION", "fetch_firebase_config"}) {
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(work).get();
@@ -150,18 +149,8 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         LogConfig.enabled = true; // the app's log (its start turns it off) tells the answer
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class))
-                .fireAlarm(alarm("com.lantavia.connect.daily.ping"));
+                .fireAlarm(AppProcess.alarm("com.lantavia.connect.daily.ping"));
         AppProcess.waitFor(() -> ShadowLog.getLogsForTag("ConnectPingReceiver").stream()
                 .anyMatch(log -> log.msg.equals("ping sent, answer 200")), 10_000, () -> shadowOf(Looper.getMainLooper()).idle());
-    }
-
-    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
-        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                return alarm;
-            }
-        }
-        throw new AssertionError("no alarm for " + action);
     }
 }

@@ -282,15 +282,8 @@ public class BackgroundJobsTest {
 
     /** Fires the alarm TaskScheduler set for the action (without Play services it schedules through AlarmManager). */
     private void fireAlarm(String action) {
-        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                alarms.fireAlarm(alarm);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no alarm for " + action);
+        shadowOf(context.getSystemService(AlarmManager.class)).fireAlarm(AppProcess.alarm(action));
+        idle();
     }
 
     /** Sets remote config values on the local server (POST /remote-config). */
