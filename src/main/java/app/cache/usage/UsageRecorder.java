@@ -17,6 +17,7 @@ public final class UsageRecorder implements Runnable {
     @Override
     public final void run() {
         final LinkedHashMap<Long, Integer> data;
+        final LinkedHashMap<Long, Integer> snapshot;
 
         // The read-increment-write must happen under UsageCache.lock so a concurrent ExpiryCleaner
         // pass cannot remove or overwrite the bucket midway.
@@ -29,12 +30,13 @@ public final class UsageRecorder implements Runnable {
             }
             // A minute seen for the first time starts at zero, so its first event stores 1.
             data.put(truncated, current + 1);
+            snapshot = new LinkedHashMap<>(data);
         }
 
         UsageCache.lastEventSubject.postValue(new Pair<>(slot, timestamp));
-        // The live map is published after the lock is released, so subscribers read it without
-        // holding the lock.
-        UsageCache.countsSubject.postValue(data);
+        // A copy taken under the lock is published after the lock is released, so subscribers read
+        // it without holding the lock.
+        UsageCache.countsSubject.postValue(snapshot);
     }
 
     public UsageRecorder(long timestamp, int slot) {
