@@ -133,7 +133,7 @@ public final class DashboardViewModel extends ViewModel {
         this.secondTextLive = _secondTextLive;
         final MediatorLiveData<Integer> _iconVisibility = new MediatorLiveData<Integer>();
         _iconVisibility.setValue(this.iconVisibilityValue.getValue());
-        _iconVisibility.addSource(this.iconResId, new DashboardValueObserver<>(3, this));
+        _iconVisibility.addSource(this.iconVisibilityValue, new DashboardValueObserver<>(3, this));
         _iconVisibility.addSource(ConnectionRepository.INSTANCE.getConnectionState(), new DashboardStateObserver<>(4, this));
         this.iconVisibilityLive = _iconVisibility;
         final MediatorLiveData<Integer> _iconRes = new MediatorLiveData<Integer>();
@@ -411,7 +411,7 @@ public final class DashboardViewModel extends ViewModel {
                     // The observer fires once: on the first SUCCESS or ERROR it unregisters itself
                     // and emits the click. LOADING results are ignored.
                     if (((resource != null) ? resource.status : null) == Status.SUCCESS || ((resource != null) ? resource.status : null) == Status.ERROR) {
-                        final LiveData<Resource<List<Totals>>> totalsLiveData = DashboardViewModel.this.totalsLiveData;
+                        final LiveData<Resource<List<Totals>>> totalsLiveData = live;
                         if (totalsLiveData == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("totalsLD");
                             throw null;
