@@ -23,11 +23,11 @@ class ProfilingCallback(
         response: Response<ToggleStateResponse>
     ) {
         if (!response.isSuccessful()) {
-            return
+            return reportFailure()
         }
 
-        val responseBody = response.body() ?: return
-        val result = responseBody.result ?: return
+        val responseBody = response.body() ?: return reportFailure()
+        val result = responseBody.result ?: return reportFailure()
         // The stored setting and the shared profilingState follow the server's reported state, not
         // the requested one. Any other value is ignored.
         when (result.state) {
@@ -49,6 +49,10 @@ class ProfilingCallback(
                 AnalyticsTracker.logToggle("profiler", true, source)
             }
         }
+    }
+
+    private fun reportFailure() {
+        liveData.postValue(ProfilerResponseState(isEnabled = state == 0, isNetworkError = false))
     }
 
     override fun onFailure(call: Call<ToggleStateResponse>, throwable: Throwable) {
