@@ -70,6 +70,7 @@ public final class ChartViewModel extends ViewModel {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM d", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         dateFormatter = dateFormat;
+        dayFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         // The repository passed in is cast to YonlyRepository, so any other implementation fails
         // here with a ClassCastException.
