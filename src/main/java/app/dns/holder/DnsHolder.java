@@ -168,13 +168,13 @@ public final class DnsHolder {
                         // States 0 and 2 move to 1 once strong DNS with a benchmark list is offered;
                         // state 1 falls back to 2 when it is no longer offered.
                         if (state == 0 || state == 2) {
-                            // getBenchmarkList is assumed non-null here; a response without a
-                            // benchmark field would throw.
-                            if (strongDnsResponse.isStrongDns() && !strongDnsResponse.getBenchmarkList().isEmpty()) {
+                            // A response without a benchmark field counts as having an empty
+                            // benchmark list.
+                            if (strongDnsResponse.isStrongDns() && strongDnsResponse.getBenchmarkList() != null && !strongDnsResponse.getBenchmarkList().isEmpty()) {
                                 state = 1;
                             }
                         } else if (state == 1) {
-                            if (!strongDnsResponse.isStrongDns() || strongDnsResponse.getBenchmarkList().isEmpty()) {
+                            if (!strongDnsResponse.isStrongDns() || strongDnsResponse.getBenchmarkList() == null || strongDnsResponse.getBenchmarkList().isEmpty()) {
                                 state = 2;
                             }
                         }
