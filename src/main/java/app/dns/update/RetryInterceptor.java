@@ -22,6 +22,10 @@ public final class RetryInterceptor implements Interceptor {
         // Up to three attempts; a last plain attempt if none of them produced a response.
         for (int i = 0; !success && i < 3; i++) {
             try {
+                if (response != null) {
+                    response.close();
+                    response = null;
+                }
                 response = realChain.proceed(request);
                 success = response.isSuccessful();
             } catch (Exception e) {
