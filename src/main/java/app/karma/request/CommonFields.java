@@ -70,30 +70,30 @@ public final class CommonFields {
    public CommonFields(String appId, String fingerprint, String sensorId, String bundleId, String subscriptionType, String sensorName, String displayName, String installSource, String locale, String productVersion, String osVersion, String osType, String deviceManufacturer, String deviceType, String osBuild, String deviceClass, String hwDeviceId, String cpuModel, String machineArchitecture, String ramSize, boolean isStaging, int defaultsMask) {
       // bits of defaultsMask select the built-in defaults
       String localeValue;
-      // When bit 256 is clear the locale is null, and the null check below then throws, so callers
-      // must always set this bit.
+      // When bit 256 is clear the passed locale is used, and the null check below then rejects a
+      // null one.
       if ((defaultsMask & 256) != 0) {
          localeValue = Log2.getNonNullLocaleDevice(false);
          Intrinsics.checkExpressionValueIsNotNull(localeValue, "BDUtils.getNonNullLocaleDevice(false)");
       } else {
-         localeValue = null;
+         localeValue = locale;
       }
 
       String osVersionValue;
-      // The same holds for bits 1024, 2048, 4096, 8192 and 16384: if any of them is clear, its
-      // field stays null and the matching check below throws.
+      // The same holds for bits 1024, 2048, 4096, 8192 and 16384: if any of them is clear, the
+      // passed value is used and the matching check below rejects a null one.
       if ((defaultsMask & 1024) != 0) {
          osVersionValue = Build.VERSION.RELEASE;
          Intrinsics.checkExpressionValueIsNotNull(osVersionValue, "Build.VERSION.RELEASE");
       } else {
-         osVersionValue = null;
+         osVersionValue = osVersion;
       }
 
       String osTypeValue;
       if ((defaultsMask & 2048) != 0) {
          osTypeValue = "Android";
       } else {
-         osTypeValue = null;
+         osTypeValue = osType;
       }
 
       String manufacturerValue;
@@ -101,7 +101,7 @@ public final class CommonFields {
          manufacturerValue = Build.MANUFACTURER;
          Intrinsics.checkExpressionValueIsNotNull(manufacturerValue, "Build.MANUFACTURER");
       } else {
-         manufacturerValue = null;
+         manufacturerValue = deviceManufacturer;
       }
 
       String deviceTypeValue;
@@ -109,7 +109,7 @@ public final class CommonFields {
          deviceTypeValue = Build.MODEL;
          Intrinsics.checkExpressionValueIsNotNull(deviceTypeValue, "Build.MODEL");
       } else {
-         deviceTypeValue = null;
+         deviceTypeValue = deviceType;
       }
 
       String osBuildValue;
@@ -117,7 +117,7 @@ public final class CommonFields {
          osBuildValue = Build.ID;
          Intrinsics.checkExpressionValueIsNotNull(osBuildValue, "Build.ID");
       } else {
-         osBuildValue = null;
+         osBuildValue = osBuild;
       }
 
       // With bit 1048576 set, the static defaultStaging at construction time wins over the
