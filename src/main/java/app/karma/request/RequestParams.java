@@ -21,14 +21,14 @@ public final class RequestParams {
    public RequestParams(CommonFields commonFields, List data, int defaultsMask) {
       CommonFields fields;
       // Bit 1 selects the shared CommonFields.defaultInstance. When the bit is clear, the
-      // commonFields argument is ignored and the field is null.
+      // commonFields argument is used.
       if ((defaultsMask & 1) != 0) {
          // Called for its effect before defaultInstance is read; the returned instance is
          // discarded.
          CloudSecurity.getInstance();
          fields = CommonFields.defaultInstance;
       } else {
-         fields = null;
+         fields = commonFields;
       }
 
       // data must not be null, but an empty list is accepted and sent as is.
