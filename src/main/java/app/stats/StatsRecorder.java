@@ -3,6 +3,7 @@ package app.stats;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import app.Settings;
 import app.cache.usage.UsageCache;
@@ -145,9 +146,10 @@ public final class StatsRecorder {
                 StatsRecorder.settings.backUpLogData(logDataJson);
             }
 
-            // Rescheduling is dropped once started is false, which ends the five-minute chain.
+            // Rescheduling is dropped once started is false, or once a later start gave the backup
+            // a new thread, which ends this five-minute chain.
             synchronized (StatsRecorder.lock) {
-                if (StatsRecorder.started) {
+                if (StatsRecorder.started && Looper.myLooper() == StatsRecorder.getBackUpHandler(StatsRecorder.instance).getLooper()) {
                     BackUpUpdateTask runnable = this;
                     StatsRecorder.getBackUpHandler(StatsRecorder.instance).postDelayed(runnable, 300000);
                 }
@@ -158,6 +160,9 @@ public final class StatsRecorder {
 
     // Publishes and resets the counters at every half-hour boundary.
     public static final class KarmaUpdateTask implements Runnable {
+        // The backup handler of the start that created this task.
+        private final Handler backUp = StatsRecorder.backUpHandler;
+
         @Override
         public void run() {
             // Publish, clear and move the slot in one locked step, so no event is counted between
@@ -178,14 +183,17 @@ public final class StatsRecorder {
                     Intrinsics.throwUninitializedPropertyAccessException("karmaPeriodicUpdaterHandler");
                     throw null;
                 }
-                KarmaUpdateTask runnable = this;
-                StatsRecorder.karmaHandler.postDelayed(runnable, StatsRecorder.instance.getMillisUntilNextHalfHour());
-                return;
+                if (Looper.myLooper() == StatsRecorder.karmaHandler.getLooper()) {
+                    KarmaUpdateTask runnable = this;
+                    StatsRecorder.karmaHandler.postDelayed(runnable, StatsRecorder.instance.getMillisUntilNextHalfHour());
+                    return;
+                }
             }
-            // When stopped, the backup thread is also shut down here, after its queued callbacks
-            // are removed.
-            StatsRecorder.getBackUpHandler(StatsRecorder.instance).removeCallbacksAndMessages(null);
-            StatsRecorder.getBackUpHandler(StatsRecorder.instance).getLooper().quit();
+            // When stopped, or replaced by a later start, this task's karma thread ends, and its
+            // backup thread is shut down too, after its queued callbacks are removed.
+            Looper.myLooper().quit();
+            backUp.removeCallbacksAndMessages(null);
+            backUp.getLooper().quit();
         }
     }
 
