@@ -15,9 +15,10 @@ import com.google.gson.reflect.TypeToken
 fun syncRemoteConfig() {
     // Whitelist Apps
     val whitelistJson = Firebase.remoteConfig.getString("whitelist_apps")
-    // Only malformed JSON falls back to the built-in list; any other exception propagates.
+    // Only malformed or empty JSON falls back to the built-in list; any other exception propagates.
     val whitelist = try {
-        GsonBuilder().create().fromJson<Any>(whitelistJson, object : TypeToken<List<String>>() {}.type) as ArrayList<String>
+        GsonBuilder().create().fromJson<Any>(whitelistJson, object : TypeToken<List<String>>() {}.type) as ArrayList<String>?
+            ?: throw JsonSyntaxException("Empty whitelist value")
     } catch (e: JsonSyntaxException) {
         // Built-in list used when the remote value is not valid JSON
         GsonBuilder().create().fromJson<Any>("[\"com.android.vending\",\"com.google.android.gm\",\"com.google.android.apps.docs\",\"com.google.android.apps.photos\",\"com.yahoo.mobile.client.android.mail\",\"com.Slack\",\"com.discord\",\"ro.ascendnet.bringo\"]", object : TypeToken<List<String>>() {}.type) as ArrayList<String>
