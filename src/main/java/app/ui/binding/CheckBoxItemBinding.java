@@ -86,7 +86,7 @@ public class CheckBoxItemBinding extends CheckableItemBinding2 implements ClickL
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.checked);
         requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class CheckBoxItemBinding extends CheckableItemBinding2 implements ClickL
             // click.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.state);
         requestRebind();
     }
 
@@ -182,13 +182,13 @@ public class CheckBoxItemBinding extends CheckableItemBinding2 implements ClickL
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 26:  // checked: setChecked notifies 26, BR.checked is 20
+            case BR.checked:
                 setChecked((Boolean) variable);
                 return true;
             case BR.titleRes:
                 setTitleRes((Integer) variable);
                 return true;
-            case 44:  // state: setState notifies 44, BR.state is 61
+            case BR.state:
                 setState((ThemeViewModel) variable);
                 return true;
             case BR.colorRes:
