@@ -13,6 +13,7 @@ import app.core.AppHelper;
 import app.network.dashboard.ConnectionViewModel;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -137,7 +138,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
             // LiveData fields are looked up again.
             this.dirtyFlags |= 0x10;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
@@ -230,7 +231,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 32:  // viewModel: setViewModel notifies 32, BR.viewModel is 44
+            case BR.viewModel:
                 setViewModel((ConnectionViewModel) variable);
                 return true;
             default:
