@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import app.core.AppHelper
 import app.dashboard.DashboardViewModel
 import com.lantavia.yonly.R
+import com.lantavia.yonly.BR
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.adapters.TextViewBindingAdapter
 
@@ -53,7 +54,7 @@ open class CriticalThreatsCardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x20L
         }
-        notifyPropertyChanged(32)
+        notifyPropertyChanged(BR.item)
         requestRebind()
     }
 
@@ -239,7 +240,7 @@ open class CriticalThreatsCardBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            32 -> setItem(variable as DashboardViewModel?)  // item: setItem notifies 32, BR.item is 27
+            BR.item -> setItem(variable as DashboardViewModel?)
             else -> return false
         }
         return true
