@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.core.AppHelper;
 import app.dashboard.DashboardViewModel;
@@ -107,7 +108,7 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
             mDirtyFlags |= 0x2L;
         }
         // 32 is the property id passed for the item.
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
 
         DashboardViewModel item = this.item;
 
-        Integer value = null;
+        int value = 0;
         String titleTextFromCount = null;
         LiveData<Integer> criticalCount = null;
 
@@ -148,11 +149,11 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
             updateLiveDataRegistration(0, criticalCount);
 
             if (criticalCount != null) {
-                value = criticalCount.getValue();
+                value = ViewDataBinding.safeUnbox(criticalCount.getValue());
             }
 
-            // value is unboxed for both the quantity and the format argument, so a null item or a
-            // LiveData without a value throws here.
+            // value is used for both the quantity and the format argument; a null item or a
+            // LiveData without a value gives 0 here.
             titleTextFromCount = this.titleText
                 .getResources().getQuantityString(
                     R.plurals.text_critical_threats_card,
@@ -185,7 +186,7 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 32:  // item: setItem notifies 32, BR.item is 27
+            case BR.item:
                 setItem((DashboardViewModel) variable);
                 return true;
             default:
