@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import app.dashboard.CardItem
 import app.dashboard.DashboardViewModel
 import com.lantavia.yonly.R
+import com.lantavia.yonly.BR
 import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LifecycleOwner
 
@@ -90,7 +91,7 @@ open class DashboardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4L
         }
-        notifyPropertyChanged(27)
+        notifyPropertyChanged(BR.plan)
         requestRebind()
     }
 
@@ -99,7 +100,7 @@ open class DashboardBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
-        notifyPropertyChanged(32)
+        notifyPropertyChanged(BR.tier)
         requestRebind()
     }
 
@@ -207,8 +208,8 @@ open class DashboardBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            27 -> setPlan(variable as CardItem?)  // plan: setPlan notifies 27, BR.plan is 56
-            32 -> setTier(variable as DashboardViewModel?)  // tier: setTier notifies 32, BR.tier is 64
+            BR.plan -> setPlan(variable as CardItem?)
+            BR.tier -> setTier(variable as DashboardViewModel?)
             else -> return false
         }
         return true
