@@ -114,7 +114,7 @@ public class DetailBinding extends ItemDetectionBinding {
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.title);
         requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class DetailBinding extends ItemDetectionBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.highlighted);
         requestRebind();
     }
 
@@ -261,8 +261,8 @@ public class DetailBinding extends ItemDetectionBinding {
 
             // percent holds a string resource id used as a format, with title as its one argument.
             String format = context.getString(percentNumberRes, vals);
-            // The already formatted text is run through String.format again with no arguments.
-            percentNrString = String.format(format);
+            // The formatted text is used as it is.
+            percentNrString = format;
         }
 
         if (shouldSetIcon) {
@@ -337,7 +337,7 @@ public class DetailBinding extends ItemDetectionBinding {
             case BR.percent:
                 setPercent((Integer) variable);
                 return true;
-            case 11:  // title: setTitle notifies 11, BR.title is 8
+            case BR.title:
                 setTitle((String) variable);
                 return true;
             case BR.subtitleVisibility:
@@ -346,7 +346,7 @@ public class DetailBinding extends ItemDetectionBinding {
             case BR.subtitle:
                 setSubtitle((String) variable);
                 return true;
-            case 16:  // highlighted: setHighlighted notifies 16, BR.highlighted is 53
+            case BR.highlighted:
                 setHighlighted((Boolean) variable);
                 return true;
             case BR.rowVisibility:
