@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import java.util.Map;
 
@@ -103,14 +104,14 @@ public class GifItemBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 6:  // item: setItem notifies 6, BR.item is 27
+            case BR.item:
                 setItem((DashboardViewModel) variable);
                 return true;
             default:
