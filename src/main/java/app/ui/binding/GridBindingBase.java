@@ -20,11 +20,11 @@ import app.network.dashboard.QueriesViewModel;
 public abstract class GridBindingBase extends ViewDataBinding {
 
     public static final int defaultTabIndex = 0;
-    public ConnectionViewModel queryModel;
+    public QueriesViewModel queryModel;
     public DnsCountryViewModel bannerModel;
-    public EventViewModel footerModel;
+    public ConnectionViewModel footerModel;
     public LatencyViewModel cardModel;
-    public QueriesViewModel headerModel;
+    public EventViewModel headerModel;
     @NonNull
     public final ImageView iconView;
     @NonNull
