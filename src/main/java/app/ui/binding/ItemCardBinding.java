@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.dashboard.CardItem;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 import com.lantavia.yonly.ui.SingleLineTextView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
@@ -74,7 +75,7 @@ public class ItemCardBinding extends ItemBaseBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
@@ -156,7 +157,7 @@ public class ItemCardBinding extends ItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 27:  // viewModel: setViewModel notifies 27, BR.viewModel is 44
+            case BR.viewModel:
                 setViewModel((CardItem) variable);
                 return true;
             default:
