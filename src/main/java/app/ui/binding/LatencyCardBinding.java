@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.core.AppHelper;
 import app.network.dashboard.LatencyViewModel;
@@ -194,7 +195,7 @@ public class LatencyCardBinding extends TextPanelBinding  {
             // observers onto them.
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(44);
         requestRebind();
     }
     @Override
@@ -335,7 +336,7 @@ public class LatencyCardBinding extends TextPanelBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 32:  // viewModel: setViewModel notifies 32, BR.viewModel is 44
+            case BR.viewModel:
                 setViewModel((LatencyViewModel) variable);
                 return true;
             default:
