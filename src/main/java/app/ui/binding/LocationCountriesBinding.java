@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 import com.lantavia.yonly.utils.charts.PieChartWorkaround;
 
 import profiler.ui.ProfilerViewModel;
@@ -70,7 +71,7 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
             // reload.
             mDirtyFlags = mDirtyFlags | 0x10L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.model);
         requestRebind();
     }
 
@@ -253,7 +254,7 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 44:  // model: setModel notifies 44, BR.model is 32
+            case BR.model:
                 setModel((ProfilerViewModel) variable);
                 return true;
             default:
