@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.core.AppHelper;
 import app.dashboard.CardItem;
@@ -57,7 +58,7 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
     synchronized (this) {
       this.dirtyFlags |= 1;
     }
-    notifyPropertyChanged(27);
+    notifyPropertyChanged(BR.viewModel);
     requestRebind();
   }
 
@@ -137,10 +138,13 @@ public class NetworkCardBindingImpl extends AbstractCardBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     switch (variableId) {
-      case 27:  // viewModel: setViewModel notifies 27, BR.viewModel is 44
+      case BR.viewModel:
         setViewModel((CardItem) variable);
         return true;
-      // setItem has no case: it notifies nothing, its id BR.item is the 27 above, and it is empty.
+      // item: BR.item is 27; setItem notifies nothing and is empty.
+      case BR.item:
+        setItem((DashboardViewModel) variable);
+        return true;
       default:
         return false;
     }
