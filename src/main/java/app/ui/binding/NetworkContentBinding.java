@@ -120,7 +120,7 @@ public class NetworkContentBinding extends FragmentNetworkBinding implements OnC
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.headerModel);
         super.requestRebind();
     }
 
@@ -316,7 +316,7 @@ public class NetworkContentBinding extends FragmentNetworkBinding implements OnC
             case BR.cardModel:
                 setCardModel((LatencyViewModel) variable);
                 return true;
-            case 32:  // headerModel: setHeaderModel notifies 32, BR.headerModel is 51
+            case BR.headerModel:
                 setHeaderModel((EventViewModel) variable);
                 return true;
             case BR.queryModel:
