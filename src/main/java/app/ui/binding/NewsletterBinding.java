@@ -19,6 +19,7 @@ import app.newsletter.StatusViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import java.util.regex.Pattern;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -96,7 +97,7 @@ public class NewsletterBinding extends DialogSubscribeBinding implements ClickLi
     synchronized (this) {
       this.dirtyFlags |= 4L;
     }
-    notifyPropertyChanged( 44);
+    notifyPropertyChanged( BR.model);
     requestRebind();
   }
 
@@ -243,7 +244,7 @@ public class NewsletterBinding extends DialogSubscribeBinding implements ClickLi
   @Override
   public boolean setVariable(int variableId, Object variable) {
     switch (variableId) {
-      case 44:  // model: setModel notifies 44, BR.model is 32
+      case BR.model:
         setModel((StatusViewModel) variable);
         return true;
       default:
