@@ -147,7 +147,7 @@ public class PercentageItemBinding2 extends HeaderBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.subtitle);
         requestRebind();
     }
 
@@ -163,7 +163,7 @@ public class PercentageItemBinding2 extends HeaderBinding {
             case BR.progress:
                 setProgress((Integer) variable);
                 return true;
-            case 34:  // subtitle: setSubtitle notifies 34, BR.subtitle is 15
+            case BR.subtitle:
                 setSubtitle((String) variable);
                 return true;
             default:
