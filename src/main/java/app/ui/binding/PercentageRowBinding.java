@@ -139,7 +139,7 @@ public class PercentageRowBinding
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.enabled);
         requestRebind();
     }
 
@@ -149,7 +149,7 @@ public class PercentageRowBinding
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.iconRes);
         requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class PercentageRowBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.summary);
         requestRebind();
     }
 
@@ -179,13 +179,13 @@ public class PercentageRowBinding
             case BR.checked:
                 setChecked((Boolean) variable);
                 return true;
-            case 19:  // enabled: setEnabled notifies 19, BR.enabled is 16
+            case BR.enabled:
                 setEnabled((Boolean) variable);
                 return true;
-            case 18:  // iconRes: setIconRes notifies 18, BR.iconRes is 23
+            case BR.iconRes:
                 setIconRes((Integer) variable);
                 return true;
-            case 34:  // summary: setSummary notifies 34, BR.summary is 31
+            case BR.summary:
                 setSummary((String) variable);
                 return true;
             case BR.title:
