@@ -364,7 +364,7 @@ public class QueriesBinding extends ScanResultBindingBase {
             // observable re-read and re-registered.
             dirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
@@ -648,7 +648,7 @@ public class QueriesBinding extends ScanResultBindingBase {
             case BR.firstValue:
                 setFirstValue((Integer) variable);
                 return true;
-            case 32:  // viewModel: setViewModel notifies 32, BR.viewModel is 44
+            case BR.viewModel:
                 setViewModel((QueriesViewModel) variable);
                 return true;
             default:
