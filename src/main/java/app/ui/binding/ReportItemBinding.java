@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.core.Event;
 import app.network.dashboard.QueriesViewModel;
@@ -86,7 +87,7 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(57);
         requestRebind();
     }
     @Override
@@ -95,7 +96,7 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(59);
         requestRebind();
     }
 
@@ -196,10 +197,10 @@ public class ReportItemBinding extends DualViewBinding implements ClickListener.
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 27:  // primaryModel: setPrimaryModel notifies 27, BR.primaryModel is 57
+            case BR.primaryModel:
                 setPrimaryModel((QueryItem) variable);
                 return true;
-            case 44:  // secondaryModel: setSecondaryModel notifies 44, BR.secondaryModel is 59
+            case BR.secondaryModel:
                 setSecondaryModel((QueriesViewModel) variable);
                 return true;
             default:
