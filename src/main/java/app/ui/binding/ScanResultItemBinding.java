@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.core.AppHelper;
 import app.core.Event;
@@ -86,7 +87,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.model);
         requestRebind();
     }
 
@@ -465,7 +466,7 @@ public class ScanResultItemBinding extends ImageItemBinding implements ClickList
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 44:  // model: setModel notifies 44, BR.model is 32
+            case BR.model:
                 setModel((SummaryViewModel) variable);
                 return true;
             default:
