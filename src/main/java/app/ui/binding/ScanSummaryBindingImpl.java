@@ -155,9 +155,8 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
         LiveData secondInfoCountData = item != null ? item.secondInfoCountData : null;
         updateLiveDataRegistration(0, secondInfoCountData);
         Integer count = secondInfoCountData != null ? (Integer) secondInfoCountData.getValue() : null;
-        // count is unboxed with no null check. When there is no item or no value, this throws
-        // instead of defaulting.
-        trackersDescription = this.trackersDescriptionView.getResources().getQuantityString(R.plurals.description_trackers_followup, count.intValue());
+        // count is unboxed with safeUnbox. When there is no item or no value, this defaults to 0.
+        trackersDescription = this.trackersDescriptionView.getResources().getQuantityString(R.plurals.description_trackers_followup, ViewDataBinding.safeUnbox(count));
       }
       if ((dirty & 50) != 0) {
         LiveData<Integer> firstInfoCount = item != null ? item.firstInfoCount : null;
@@ -169,7 +168,7 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
         LiveData firstInfoCountData = item != null ? item.firstInfoCountData : null;
         updateLiveDataRegistration(2, firstInfoCountData);
         Integer count = firstInfoCountData != null ? (Integer) firstInfoCountData.getValue() : null;
-        threatsDescription = this.threatsDescriptionView.getResources().getQuantityString(R.plurals.description_threats_followup, count.intValue());
+        threatsDescription = this.threatsDescriptionView.getResources().getQuantityString(R.plurals.description_threats_followup, ViewDataBinding.safeUnbox(count));
       }
       if ((dirty & 56) != 0) {
         LiveData<Integer> secondInfoCount = item != null ? item.secondInfoCount : null;
