@@ -69,7 +69,7 @@ public class StatusCardBinding extends CardStatusBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.model);
         requestRebind();
     }
 
@@ -183,7 +183,7 @@ public class StatusCardBinding extends CardStatusBinding {
             case BR.colorValue:
                 setColorValue((Integer) variable);
                 return true;
-            case 27:  // model: setModel notifies 27, BR.model is 32
+            case BR.model:
                 setModel((KnowledgeInformation) variable);
                 return true;
             case BR.countValue:
