@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.details.securedtraffic.SecuredSummary;
 import app.details.securedtraffic.SecuredTrafficViewModel;
@@ -107,7 +108,7 @@ public class SummaryBinding extends BaseSummaryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(63);
         super.requestRebind();
     }
 
@@ -220,7 +221,7 @@ flag mapping end*/
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 44:  // summaryModel: setSummaryModel notifies 44, BR.summaryModel is 63
+            case BR.summaryModel:
                 setSummaryModel((SecuredTrafficViewModel) variable);
                 return true;
             default:
