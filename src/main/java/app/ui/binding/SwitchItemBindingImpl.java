@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.whitelist.AppInfo;
 import androidx.databinding.DataBindingComponent;
@@ -55,7 +56,7 @@ public class SwitchItemBindingImpl extends AbstractCheckBoxBinding {
     synchronized (this) {
       dirtyFlags |= 1;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     requestRebind();
   }
 
@@ -120,7 +121,7 @@ public class SwitchItemBindingImpl extends AbstractCheckBoxBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     switch (variableId) {
-      case 1:  // viewModel: setViewModel notifies 1, BR.viewModel is 44
+      case BR.viewModel:
         setViewModel((AppInfo) variable);
         return true;
       default:
