@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import app.details.content.TrackerSummaryViewModel;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -73,7 +74,7 @@ public class TotalSummaryBinding extends ContentSummaryTrackersBinding {
       // Bit 4 is in both masks 13 and 14, so a new model re-reads and re-registers both LiveData.
       this.dirtyFlags |= 4L;
     }
-    notifyPropertyChanged( 44);
+    notifyPropertyChanged( BR.summary);
     requestRebind();
   }
 
@@ -177,7 +178,7 @@ public class TotalSummaryBinding extends ContentSummaryTrackersBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     switch (variableId) {
-      case 44:  // summary: setSummary notifies 44, BR.summary is 31
+      case BR.summary:
         setSummary((TrackerSummaryViewModel) variable);
         return true;
       default:
