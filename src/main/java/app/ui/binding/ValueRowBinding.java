@@ -46,7 +46,7 @@ public class ValueRowBinding extends AbstractIntPairBinding {
             // each value with the full-rebind bit.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.valueTwo);
         requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class ValueRowBinding extends AbstractIntPairBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 13:  // valueTwo: setValueTwo notifies 13, BR.valueTwo is 65
+            case BR.valueTwo:
                 setValueTwo((Integer) variable);
                 return true;
             case BR.valueOne:
