@@ -104,7 +104,7 @@ public class WelcomeBinding extends FragmentWelcomeBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.scrollModel);
         requestRebind();
     }
 
@@ -190,7 +190,7 @@ public class WelcomeBinding extends FragmentWelcomeBinding {
             case BR.stepValue:
                 setStepValue((Integer) variable);
                 return true;
-            case 32:  // scrollModel: setScrollModel notifies 32, BR.scrollModel is 58
+            case BR.scrollModel:
                 setScrollModel((OnboardingViewModelBase) variable);
                 return true;
             default:
