@@ -224,6 +224,10 @@ public class DnsForwarder implements Runnable {
               OPTRecord opt = new OPTRecord(udpPayloadSize, extendedRcode, version, flags, options);
               // The OPT record with option 65001 is added to the additional section before the
               // query is encoded.
+              OPTRecord existingOpt = dnsQuery.getOPT();
+              if (existingOpt != null) {
+                dnsQuery.removeRecord(existingOpt, 3);
+              }
               dnsQuery.addRecord(opt, 3);
 
               ttl = dnsQuery.getHeader().getID();
