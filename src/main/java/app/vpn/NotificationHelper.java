@@ -45,7 +45,7 @@ public final class NotificationHelper {
         }
         if (highPriority) {
             // Priority 1 is high priority.
-            builder.setVisibility(1);
+            builder.setPriority(1);
         }
         // From API 26 vibration belongs to the notification channel, so the builder only sets it
         // on older releases.
