@@ -238,7 +238,10 @@ public class LocalVPNService extends VpnService {
             }
         }
         if(establish){
-           toggleTunnel(true);
+           // A repeated start keeps the threads already running on the existing interface.
+           if (executor == null) {
+               toggleTunnel(true);
+           }
         } else {
             Toast.makeText(this, "Error starting VPN", Toast.LENGTH_SHORT).show();
             VpnManager.analytics.report(new Throwable("Could not start vpn because vpn intent was null"));
