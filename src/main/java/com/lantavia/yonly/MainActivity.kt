@@ -452,13 +452,16 @@ class MainActivity : FeedbackActivity() {
 
         bannerViewModel.getEvents().observe(this, navigationObserver)
 
-        // MainFragment is always replaced in on create, including after recreation.
-        supportFragmentManager.beginTransaction().apply {
-            replace(
-                findCachedView<FrameLayout>(R.id.mainContent)!!.id,
-                MainFragment()
-            )
-            commit()
+        // MainFragment is placed only on first creation; after recreation the fragment manager
+        // restores the shown fragment and its back stack.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(
+                    findCachedView<FrameLayout>(R.id.mainContent)!!.id,
+                    MainFragment()
+                )
+                commit()
+            }
         }
     }
 
