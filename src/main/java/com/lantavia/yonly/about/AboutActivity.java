@@ -43,6 +43,7 @@ public final class AboutActivity extends BaseActivity {
             Event event = (Event) o;
             // Handled events are skipped so a redelivered value does not repeat its action.
             if (event != null && !event.handled) {
+                event.handled = true;
                 switch (((Number) event.content).intValue()) {
                     // Closes the screen with the slide-down exit used by onBackPressed.
                     case 101:
