@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.core.AppHelper;
 import app.ui.listeners.ClickListener;
@@ -71,7 +72,7 @@ public class ActionItemBinding extends DialogFeedbackBinding implements ClickLis
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 0x40L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.item);
         requestRebind();
     }
 
@@ -336,7 +337,7 @@ public class ActionItemBinding extends DialogFeedbackBinding implements ClickLis
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 44:  // item: setItem notifies 44, BR.item is 27
+            case BR.item:
                 setItem((FeedbackDialogViewModel) variable);
                 return true;
             default:

@@ -15,6 +15,7 @@ import app.feedback.OptionsViewModel;
 import app.ui.listeners.ClickListener;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 import com.lantavia.yonly.databinding.ActivityReportBugBinding;
 
 /**
@@ -84,7 +85,7 @@ public class ActionListBinding extends ActivityReportBugBinding implements Click
       // rebinds nothing; events read mmodel at click time instead.
       this.dirtyFlags |= 1L;
     }
-    notifyPropertyChanged( 44);
+    notifyPropertyChanged( BR.item);
     requestRebind();
   }
 
@@ -184,7 +185,7 @@ public class ActionListBinding extends ActivityReportBugBinding implements Click
   @Override
   public boolean setVariable(int variableId, Object variable) {
     switch (variableId) {
-      case 44:  // item: setItem notifies 44, BR.item is 27
+      case BR.item:
         setItem((OptionsViewModel) variable);
         return true;
       default:

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.restart.RestartViewModel;
 import app.ui.listeners.ClickListener;
@@ -72,7 +73,7 @@ public class ButtonsBinding extends DialogRestartBinding implements ClickListene
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.buttonsModel);
         super.requestRebind();
     }
 
@@ -196,7 +197,7 @@ flag mapping end*/
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 44:  // buttonsModel: setButtonsModel notifies 44, BR.buttonsModel is 48
+            case BR.buttonsModel:
                 setButtonsModel((RestartViewModel) variable);
                 return true;
             default:

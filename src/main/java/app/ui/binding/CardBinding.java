@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.dashboard.CardItem;
 import androidx.databinding.DataBindingComponent;
@@ -71,7 +72,7 @@ public class CardBinding extends BaseCardBinding {
             // Flag 0x1 falls inside the 0x3 mask, so the next h() resolves the colour again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -144,7 +145,7 @@ flag mapping end*/
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 27:  // model: setModel notifies 27, BR.model is 32
+            case BR.model:
                 setModel((CardItem) variable);
                 return true;
             default:

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.dashboard.CardItem;
 import androidx.core.content.ContextCompat;
@@ -125,14 +126,14 @@ public class CardCounterBinding extends ItemBindingBase{
             this.dirtyFlags |= 0x1L;
         }
         // The value 27 is the generated id for this binding's viewModel variable.
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 27:  // viewModel: setViewModel notifies 27, BR.viewModel is 44
+            case BR.viewModel:
                 setViewModel((CardItem) variable);
                 return true;
             default:

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import app.dashboard.share.ShareViewModel;
 import app.ui.listeners.ClickListener;
@@ -84,7 +85,7 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
     synchronized (this) {
       this.dirtyFlags |= 16;
     }
-    notifyPropertyChanged(44);
+    notifyPropertyChanged(BR.item);
     requestRebind();
   }
 
@@ -274,7 +275,7 @@ public class ScanSummaryBindingImpl extends AbstractDetailBinding implements Cli
   @Override
   public boolean setVariable(int variableId, Object variable) {
     switch (variableId) {
-      case 44:  // item: setItem notifies 44, BR.item is 27
+      case BR.item:
         setItem((ShareViewModel) variable);
         return true;
       default:

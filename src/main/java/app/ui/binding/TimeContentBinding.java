@@ -16,6 +16,7 @@ import app.core.AppHelper;
 import app.details.securedtraffic.SecuredSummary;
 
 import com.lantavia.yonly.R;
+import com.lantavia.yonly.BR;
 
 import java.util.Map;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -81,7 +82,7 @@ public class TimeContentBinding extends ThreatSummaryBinding {
             // refreshes all views.
             this.mDirtyFlags |= 64L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.summary);
         super.requestRebind();
     }
 
@@ -317,7 +318,7 @@ public class TimeContentBinding extends ThreatSummaryBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 27:  // summary: setSummary notifies 27, BR.summary is 31
+            case BR.summary:
                 setSummary((SecuredSummary) variable);
                 return true;
             default:

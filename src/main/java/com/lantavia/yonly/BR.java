@@ -1,13 +1,12 @@
 package com.lantavia.yonly;
 
 /**
- * Ids of the data-binding variables, one per variable name the binding setters use. The setters in
- * app.ui.binding pass literal ids to notifyPropertyChanged, and one name does not always get one
- * number there: viewModel is 44 in most bindings but 27, 32 or 1 in a few, and 44 is also what
- * several setItem and setModel setters pass. Each number here goes to the name that uses it most
- * often. Every binding's setVariable switches on the numbers its own setters notify, written as
- * BR.x where that equals the id below. Names left without a number, and the item_detection
- * variables that no binding implements yet, have ids from 46 on.
+ * Ids of the data-binding variables, one per variable name the binding setters use. The first commit's
+ * setters passed literal ids to notifyPropertyChanged, and one name did not always get one number
+ * there: viewModel was 44 in most bindings but 27, 32 or 1 in a few. Each number here went to the
+ * name that used it most often. A binding's setter notifies, and its setVariable takes, BR.x of its
+ * variable x. Names left without a number, and the item_detection variables that no binding
+ * implements yet, have ids from 46 on.
  */
 public class BR {
   public static final int _all = 0;
