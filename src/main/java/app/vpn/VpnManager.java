@@ -163,10 +163,15 @@ public final class VpnManager {
                 // While enabled, the cleanup keeps running every minute.
                 UsageCache.enabled = true;
                 if (!UsageCache.started) {
+                    // An earlier start's cleanup thread ends, so only one cleanup chain runs.
+                    if (UsageCache.cleanupHandler != null) {
+                        UsageCache.cleanupHandler.getLooper().quit();
+                    }
                     HandlerThread handlerThread = new HandlerThread("Query-cleanup");
                     handlerThread.start();
                     Handler handler = HandlerCompat.createAsync(handlerThread.getLooper());
                     handler.post(new ExpiryCleaner(handler));
+                    UsageCache.cleanupHandler = handler;
                     UsageCache.started = true;
                 }
             }

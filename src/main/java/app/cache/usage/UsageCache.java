@@ -1,5 +1,7 @@
 package app.cache.usage;
 
+import android.os.Handler;
+
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,6 +28,8 @@ public final class UsageCache {
      * by flushLock.
      */
     public static boolean started;
+    /** The handler of the minute cleanup's thread; the next start quits that thread. */
+    public static Handler cleanupHandler;
     /**
      * Starts with slot 0 at time 0 so subscribers have a value before any event.
      */
