@@ -13,6 +13,7 @@ import app.vpn.IdsSettings;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -109,7 +110,7 @@ public final class StatsRecorder {
         synchronized (UsageCache.lock) {
             UsageCache.usageCounts.clear();
         }
-        UsageCache.countsSubject.postValue(UsageCache.usageCounts);
+        UsageCache.countsSubject.postValue(new LinkedHashMap<>());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler;
 import app.vpn.AppUtilsKt;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +18,7 @@ public final class ExpiryCleaner implements Runnable {
 
     @Override
     public void run() {
+        final LinkedHashMap<Long, Integer> snapshot;
         synchronized (UsageCache.lock) {
 
             final long currentMinute = AppUtilsKt.truncateToMinuteOrNow(0, 1);
@@ -30,9 +32,10 @@ public final class ExpiryCleaner implements Runnable {
                     iterator.remove();
                 }
             }
+            snapshot = new LinkedHashMap<>(UsageCache.usageCounts);
         }
-        // Subscribers get the map even when nothing was removed.
-        UsageCache.countsSubject.postValue(UsageCache.usageCounts);
+        // Subscribers get a copy of the map, taken under the lock, even when nothing was removed.
+        UsageCache.countsSubject.postValue(snapshot);
         // When disabled, rescheduling continues only until the map is empty, so leftover buckets
         // still expire.
         if (UsageCache.enabled) {
