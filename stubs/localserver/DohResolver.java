@@ -108,8 +108,8 @@ public final class DohResolver {
         return new DohResolver(Paths.get(System.getProperty("localserver.dir", "stubs/localserver")));
     }
 
-    /** The route handler for POST /dns-query. */
-    LocalServer.Response handle(LocalServer.Request request) {
+    /** The route handler for POST /dns-query (public: a test puts it back after replacing the route). */
+    public LocalServer.Response handle(LocalServer.Request request) {
         Message query;
         try {
             query = new Message(request.body);

@@ -15,15 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppProcess;
 import app.core.AppPreferences;
+import app.dashboard.MainFragment;
 
 import com.common.android.shared.cloud.BdCloudComm;
 import com.lantavia.yonly.MainActivity;
 import com.lantavia.yonly.R;
 import com.lantavia.yonly.settings.SettingsActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
@@ -51,6 +58,7 @@ import org.xbill.DNS.Type;
 public class DetailsTest {
     private static LocalServer server;
     private String device;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @BeforeClass
@@ -92,7 +100,8 @@ public class DetailsTest {
 
     /** Starts the app and taps the dashboard card with the title, as a user does. */
     private void openCard(int titleRes) throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         String title = activity.getString(titleRes);
         RecyclerView grid = activity.findViewById(R.id.activityGridRv);
         View[] card = new View[1];
@@ -187,6 +196,42 @@ public class DetailsTest {
         waitFor(() -> text(activity.findViewById(R.id.dayCountLabel)).equals("8"));
         assertEquals("8", text(activity.findViewById(R.id.pastWeekCountLabel)));
         assertTrue(text(activity.findViewById(R.id.dayExtra)).startsWith("3 DNSSEC"));
+    }
+
+    @Test
+    public void securedTrafficBarsAreLabelledWithTheirWeekdays() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            openCard(R.string.secured_traffic);
+            int[] bars = {R.id.domainItem1, R.id.domainItem2, R.id.domainItem3, R.id.domainItem4, R.id.domainItem5, R.id.domainItem6, R.id.domainItem7};
+            List<String> expected = new ArrayList<>();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 7; i++) {
+                expected.add(new SimpleDateFormat("EEE", Locale.getDefault()).format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(6 - i))).substring(0, 1));
+            }
+            waitFor(() -> {
+                shown.clear();
+                for (int bar : bars) shown.add(text(activity.findViewById(bar).findViewById(R.id.dayBarLabel)));
+                return !shown.get(6).isEmpty();
+            });
+            assertEquals(expected, shown);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aDetailsScreenStaysOpenWhenTheActivityIsRecreated() throws Exception {
+        openCard(R.string.trackers);
+        // a rotation: the activity is created again from its saved state
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof DetailsFragment);
+        // Back returns to the dashboard
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof MainFragment);
     }
 
     @Test

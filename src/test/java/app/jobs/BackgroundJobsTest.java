@@ -190,11 +190,13 @@ public class BackgroundJobsTest {
 
         // a value changed later: the periodic FetchConfigWorker (8 hours on, past the 2-hour minimum
         // interval, which no time passing here stands for as 0) -> BooleanTaskListener -> CompletionNotifier
-        setRemoteValues("{\"rate_us_conditions\": \"{\\\"enabled\\\":false}\"}");
+        setRemoteValues("{\"rate_us_conditions\": \"{\\\"enabled\\\":false}\", \"whitelist_apps\": \"\"}");
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(
                 new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
         runDue("fetch_firebase_config");
         waitFor(() -> "{\"enabled\":false}".equals(AppPreferences.prefs.getString("rate.us.config", null)));
+        // an empty whitelist value: the built-in list
+        assertTrue(VpnManager.sInstance.seenHosts.contains("com.android.vending"));
     }
 
     @Test

@@ -272,6 +272,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void aProfilerSwitchTheServerRefusesTurnsBack() {
+        SettingsActivity settings = openSettings();
+        CompoundButton profiler = settings.findViewById(R.id.settings_self_profiling_switch);
+        server.route("POST", "/connect/yonly", request -> LocalServer.Response.json(500, "{}"));
+        try {
+            profiler.performClick();
+            waitFor(() -> !profiler.isChecked());
+        } finally {
+            server.route("POST", "/connect/yonly", server.backend::handle);
+        }
+        assertFalse(AppPreferences.INSTANCE.isSelfProfilingEnabled());
+    }
+
+    @Test
     public void theLicencesPageLoadsFromTheAssets() throws Exception {
         SettingsActivity settings = openSettings();
         tap(settings, R.string.about);

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
@@ -44,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
 
@@ -65,6 +67,7 @@ import org.xbill.DNS.ARecord;
 import org.xbill.DNS.DClass;
 import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
+import org.xbill.DNS.OPTRecord;
 import org.xbill.DNS.Rcode;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.Section;
@@ -165,6 +168,10 @@ public class ProtectionTest {
         assertEquals(Boolean.TRUE, LocalVPNService.vpnStateLiveData.getValue());
         assertTrue(SessionTracker.sessionActive);
         assertEquals(3, tunnelThreads().size());
+        // a repeated start (the system's) keeps the one set of tunnel threads
+        services.get(0).startCommand(0, 2);
+        idleMain();
+        assertEquals(3, tunnelThreads().size());
 
         Message answer = ask("example.com.", 4101, 40001);
         assertEquals(Rcode.NOERROR, answer.getRcode());
@@ -181,7 +188,31 @@ public class ProtectionTest {
 
         // a name the zone does not hold: NXDOMAIN, still answered through the tunnel
         assertEquals(Rcode.NXDOMAIN, ask("nowhere.invalid.", 4102, 40002).getRcode());
+        // a query with its own EDNS record goes out with one, the forwarder's, which carries the tag
+        Message withOpt = Message.newQuery(Record.newRecord(Name.fromString("www.example.org."), Type.A, DClass.IN));
+        withOpt.addRecord(new OPTRecord(1232, 0, 0), Section.ADDITIONAL);
+        ShadowVpnServiceBuilder.send(udpPacket(PHONE, 40010, DNS_SERVER, 53, withOpt.toWire()));
+        assertNotNull(ShadowVpnServiceBuilder.receive(20_000));
+        assertEquals("www.example.org", lastQuery().name);
+        assertEquals("null.null", lastQuery().tag);
         assertTrue(reported.toString(), reported.isEmpty());
+    }
+
+    @Test
+    public void aServerErrorIsAskedAgainAndTheQueryAnswered() throws Exception {
+        // the one DoH server answers this name with 500 once, then as before
+        AtomicInteger calls = new AtomicInteger();
+        server.route("POST", "/dns-query", request -> new Message(request.body).getQuestion().getName().toString()
+                .equals("www.example.org.") && calls.getAndIncrement() == 0
+                ? LocalServer.Response.error(500, 500, "busy") : server.doh.handle(request));
+        try {
+            assertEquals(0, VpnManager.sInstance.startVpn().errCode);
+            startRecordedService();
+            assertEquals(Rcode.NOERROR, ask("www.example.org.", 4103, 40009).getRcode());
+            assertEquals(2, calls.get());
+        } finally {
+            server.route("POST", "/dns-query", server.doh::handle);
+        }
     }
 
     @Test
@@ -225,6 +256,7 @@ public class ProtectionTest {
 
     @Test
     public void pausingFiveMinutesStopsAndRestartWorkerTurnsItBackOn() throws Exception {
+        AppProcess.wifi();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwitchCompat toggle = activity.findViewById(R.id.jumperButton);
         toggle.performClick();
@@ -247,6 +279,8 @@ public class ProtectionTest {
         assertFalse(toggle.isChecked());
         assertFalse(dialog.isAdded());
         assertEquals(250, AppPreferences.prefs.getInt("state.last.turn.off", 0));
+        // the dashboard's header shows the pause's countdown without the state icon
+        assertEquals(View.GONE, activity.findViewById(R.id.gifStateIcon).getVisibility());
         waitUntil("the tunnel's reader, writer and forwarder threads end", () -> tunnelThreads().isEmpty());
         // on the JVM the reader's and writer's streams on the one descriptor close each other (on
         // Android they do not own it): a reader still blocked then ends in AsynchronousCloseException
