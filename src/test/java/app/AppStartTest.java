@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The app's core start (issue "Step 4"): the manifest's JumperApp runs its onCreate to the end and
+ * The app's core start: the manifest's JumperApp runs its onCreate to the end and
  * leaves what the rest of the app relies on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import org.xbill.DNS.Record;
 import org.xbill.DNS.Type;
 
 /**
- * The dashboard (issue "Step 7"): MainActivity, onboarding done, shows MainFragment's cards filled
+ * The dashboard: MainActivity, onboarding done, shows MainFragment's cards filled
  * from the local server's backend, which counts the DNS queries its DoH resolver recorded for this
  * device; a card opens its screen, share builds the chooser with the threat count and an RPC error
  * leaves the stored values on screen.

@@ -50,7 +50,7 @@ import org.xbill.DNS.Record;
 import org.xbill.DNS.Type;
 
 /**
- * The report details (issue "Step 8"): each details screen opens from its dashboard card with what
+ * The report details: each details screen opens from its dashboard card with what
  * the local backend computed from this device's DNS queries; tapping a threat takes it off the
  * list; destroying the profile empties the profiler lists; the profiler button sends its state.
  */

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Feedback, newsletter and rate us (issue 12), run through the manifest's JumperApp from the
+ * Feedback, newsletter and rate us, run through the manifest's JumperApp from the
  * screens a user starts them on: the report-a-bug path from the settings' support entry to the
  * e-mail, the empty message that cannot be sent, the newsletter subscription sent to the backend
  * (the local server) and its retry, and the in-app review asked only when the rate-us conditions

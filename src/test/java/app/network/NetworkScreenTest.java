@@ -70,7 +70,7 @@ import org.xbill.DNS.Record;
 import org.xbill.DNS.Type;
 
 /**
- * The network screen (issue "Step 9"), in the app as JumperApp starts it: the DNS server list comes
+ * The network screen, in the app as JumperApp starts it: the DNS server list comes
  * from the local server's Connect path when the hourly DNS_UPDATE task fires, is ranked by the
  * benchmark and the forwarder uses the fastest server; the screen, opened from its dashboard card,
  * shows the connection, the server's country, the latency and the query bars.

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * The start (issue "Step 5"): a first start walks Welcome -> EULA -> VPN permission -> MainActivity
+ * The start: a first start walks Welcome -> EULA -> VPN permission -> MainActivity
  * and records each step; a later start opens the dashboard; a refused VPN consent opens the retry
  * dialog.
  */

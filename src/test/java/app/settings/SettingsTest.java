@@ -79,7 +79,7 @@ import org.xbill.DNS.Record;
 import org.xbill.DNS.Type;
 
 /**
- * Settings (issue "Step 10"), opened from the dashboard as the user does: the PIN lock on return,
+ * Settings, opened from the dashboard as the user does: the PIN lock on return,
  * the theme, the app whitelist, deleting the data, the anonymous usage reports switch and the
  * open-source licences page.
  */

@@ -74,7 +74,7 @@ import org.xbill.DNS.Section;
 import org.xbill.DNS.Type;
 
 /**
- * Protection on and off (issue "Step 6"), through the app's own start (JumperApp) and MainActivity:
+ * Protection on and off, through the app's own start (JumperApp) and MainActivity:
  * the switch starts LocalVPNService on a stand-in tunnel device (ShadowVpnServiceBuilder), DNS
  * queries written into the tunnel come back answered by the local server's DoH resolver, a blocked
  * category posts the block notification, a 5-minute pause stops the tunnel and RestartWorker turns
