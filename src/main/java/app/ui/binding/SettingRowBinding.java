@@ -16,7 +16,7 @@ import com.lantavia.yonly.BR;
 
 /**
  * Binding for a settings row: plain setter values, with nothing observed, mapped onto texts, the
- * icon state and a disabled overlay.
+ * icon state and a divider.
  */
 public class SettingRowBinding extends StatusBinding {
     public final LinearLayout mRootLayout;
@@ -27,7 +27,7 @@ public class SettingRowBinding extends StatusBinding {
     public final TextView descriptionText;
     public final TextView titleText;
     public final TextView summaryText;
-    public final View disabledOverlay;
+    public final View divider;
 
     public SettingRowBinding(DataBindingComponent bindingComponent, View view) {
         // Six view slots, all reached by index with no id map.
@@ -48,8 +48,8 @@ public class SettingRowBinding extends StatusBinding {
         iconView.setTag(null);
         titleText = (TextView) bindings[4];
         titleText.setTag(null);
-        disabledOverlay = (View) bindings[5];
-        disabledOverlay.setTag(null);
+        divider = (View) bindings[5];
+        divider.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -145,18 +145,18 @@ public class SettingRowBinding extends StatusBinding {
         boolean checkedFlag = (dirtyFlags & 0x84L) != 0L ? ViewDataBinding.safeUnbox(checkedValue) : false;
         int countInt = (dirtyFlags & 0x90L) != 0L ? ViewDataBinding.safeUnbox(countValue) : 0;
         long enabledFlags = dirtyFlags & 0xa0L;
-        int overlayVisibility;
+        int dividerVisibility;
         if (enabledFlags != 0L) {
             boolean enabledFlag = ViewDataBinding.safeUnbox(enabledValue);
             if (enabledFlags != 0L) {
                 // The 512 and 256 bits set here are never read later in this method.
                 dirtyFlags |= enabledFlag ? 512L : 256L;
             }
-            // 8 is View.GONE: the overlay is hidden when the row is enabled and shown when it is
-            // disabled; a null enabled counts as disabled.
-            overlayVisibility = !enabledFlag ? 8 : 0;
+            // 8 is View.GONE: the divider shows under every row but the last, whose enabled is
+            // false; a null enabled hides it.
+            dividerVisibility = !enabledFlag ? 8 : 0;
         } else {
-            overlayVisibility = 0;
+            dividerVisibility = 0;
         }
         long summaryFlags = dirtyFlags & 0xc0L;
         if ((dirtyFlags & 0x81L) != 0L) {
@@ -182,7 +182,7 @@ public class SettingRowBinding extends StatusBinding {
             TextViewBindingAdapter.setText(titleText, descriptionValue);
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
-            disabledOverlay.setVisibility(overlayVisibility);
+            divider.setVisibility(dividerVisibility);
         }
     }
 
