@@ -9,14 +9,14 @@ public final class CardFactory {
     public static final CardFactory INSTANCE = new CardFactory();
 
     // Bits of mask mark the arguments that take their default value.
-    public static int getDescriptionResId$default(CardFactory factory, CardType card, boolean isProfileOn, boolean isOn, Integer newsletterUsersCount, boolean isConnected, int mask) {
-        // Mask bit 2 defaults isProfileOn, 4 isOn, 8 newsletterUsersCount and 16 isConnected; bit
+    public static int getDescriptionResId$default(CardFactory factory, CardType card, boolean isProfileOn, boolean isOn, Integer categoryNameRes, boolean isConnected, int mask) {
+        // Mask bit 2 defaults isProfileOn, 4 isOn, 8 categoryNameRes and 16 isConnected; bit
         // 1 is never read, so card always comes from the caller.
         if ((mask & 2) != 0) {
             isProfileOn = false;
         }
         isOn = (mask & 4) != 0 ? false : isOn;
-        newsletterUsersCount = (mask & 8) != 0 ? null : newsletterUsersCount;
+        categoryNameRes = (mask & 8) != 0 ? null : categoryNameRes;
         isConnected = (mask & 16) != 0 ? false : isConnected;
         // The switch runs after the defaults are applied, so a masked argument is read as its
         // default value, never as the one passed in.
@@ -34,9 +34,8 @@ public final class CardFactory {
                     return R.string.dashboard_profiler_off_description;
                 }
 
-                // A non-null newsletterUsersCount is returned as is in place of a string resource
-                // id, so callers must pass a value that is usable as an id.
-                return newsletterUsersCount != null ? newsletterUsersCount.intValue() : (isOn ? R.string.dashboard_profiler_gathering : R.string.dashboard_profiler_yonly_off_no_data);
+                // A non-null categoryNameRes, the top category's name, is the description.
+                return categoryNameRes != null ? categoryNameRes.intValue() : (isOn ? R.string.dashboard_profiler_gathering : R.string.dashboard_profiler_yonly_off_no_data);
             case CRITICAL:
             case TRACKERS:
                 return R.string.detected;
@@ -176,7 +175,7 @@ public final class CardFactory {
     }
 
     /**
-     * Mask 8 leaves newsletterUsersCount at null. SECURED_TRAFFIC starts at 0 and all other cards
+     * Mask 8 leaves categoryNameRes at null. SECURED_TRAFFIC starts at 0 and all other cards
      * start at Integer.MIN_VALUE.
      */
     public final CardItem createCard(CardType emptyCard, Boolean nLEnabled, boolean shouldFetch, boolean isConnected) {
@@ -188,9 +187,9 @@ public final class CardFactory {
      * Mask 16 forces isConnected to false. Because the card type is PROFILER, that flag is never
      * read. The name is shown only while vpnActive is true.
      */
-    public final CardItem createNetworkCard(boolean networkAvailable, boolean vpnActive, String networkName, Integer yonlyCount) {
+    public final CardItem createNetworkCard(boolean networkAvailable, boolean vpnActive, String networkName, Integer categoryNameRes) {
         CardType card = CardType.PROFILER;
-        return new CardItem(this.getTitleRes(card), this.getPeriodLabelRes(card, Period.LIFETIME), networkName != null && vpnActive ? networkName : null, getDescriptionResId$default(this, card, vpnActive, networkAvailable, yonlyCount, false, 16), this.getIconRes(card, networkAvailable), this.getBackgroundColorRes(card), 0, false, null, 448);
+        return new CardItem(this.getTitleRes(card), this.getPeriodLabelRes(card, Period.LIFETIME), networkName != null && vpnActive ? networkName : null, getDescriptionResId$default(this, card, vpnActive, networkAvailable, categoryNameRes, false, 16), this.getIconRes(card, networkAvailable), this.getBackgroundColorRes(card), 0, false, null, 448);
     }
 
     // The names DashboardViewModel and DashboardStateObserver call. The CardItem constructor takes
@@ -206,8 +205,8 @@ public final class CardFactory {
     }
 
     /** The default form of getDescriptionResId: getDescriptionResId$default. */
-    public static int getDefaultDescription(CardFactory factory, CardType card, boolean isProfileOn, boolean isOn, Integer newsletterUsersCount, boolean isConnected, int mask) {
-        return getDescriptionResId$default(factory, card, isProfileOn, isOn, newsletterUsersCount, isConnected, mask);
+    public static int getDefaultDescription(CardFactory factory, CardType card, boolean isProfileOn, boolean isOn, Integer categoryNameRes, boolean isConnected, int mask) {
+        return getDescriptionResId$default(factory, card, isProfileOn, isOn, categoryNameRes, isConnected, mask);
     }
 
     /** The on or off icon for the VPN state (the icon argument of a card): getIconRes. */
