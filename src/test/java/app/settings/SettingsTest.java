@@ -233,7 +233,8 @@ public class SettingsTest {
         AppProcess.wifi();
         assertEquals(121, deleteMyData(settings));
         assertTrue(server.doh.queries(device).isEmpty());
-        assertEquals(0, count("activity_graph"));
+        // the app posts success once the local clear is queued: it ends soon after
+        waitFor(() -> count("activity_graph") == 0);
         assertEquals(0, count("top"));
     }
 
