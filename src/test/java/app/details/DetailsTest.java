@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppProcess;
 import app.core.AppPreferences;
 import app.dashboard.MainFragment;
+import app.detections.critical.CriticalItem;
+import app.detections.critical.DetectionsAdapter;
 
 import com.common.android.shared.cloud.BdCloudComm;
 import com.lantavia.yonly.MainActivity;
@@ -162,15 +164,19 @@ public class DetailsTest {
         // the longest tip only keeps the cards equally tall: not shown
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.infoRV).findViewById(R.id.knowledgeCount).getVisibility());
 
-        // tapping a threat opens its dialog and takes it off the list
-        ((RecyclerView) activity.findViewById(R.id.topList)).getChildAt(0).performClick();
+        // tapping a threat opens its dialog and takes it off the list, until the threats are next
+        // read from the database (the start's second refresh may still be on its way): checked at once
+        RecyclerView top = activity.findViewById(R.id.topList);
+        top.getChildAt(0).performClick();
+        List<CriticalItem> left = ((DetectionsAdapter) top.getAdapter()).items;
+        assertEquals(1, left.size());
+        assertEquals(threats.get(1).substring(threats.get(1).indexOf("· ") + 2), left.get(0).host);
         waitFor(() -> dialogView("detection.dialog", R.id.detectionTitle) != null);
         String host = threats.get(0).substring(threats.get(0).indexOf("· ") + 2);
         assertEquals(host.substring(0, host.indexOf('.')), text(dialogView("detection.dialog", R.id.detectionSubtitle)));
         // "Type" with the threat's type in one row, "Time" with its time and date in the next
         assertEquals(dialogView("detection.dialog", R.id.count), dialogView("detection.dialog", R.id.detectionDescription).getParent());
         assertEquals(dialogView("detection.dialog", R.id.detectionHostName).getParent(), dialogView("detection.dialog", R.id.detectionSourceName).getParent());
-        assertEquals(List.of(threats.get(1)), rows(R.id.topList, R.id.detectionItemSubtitle));
     }
 
     @Test
