@@ -411,12 +411,7 @@ public final class DashboardViewModel extends ViewModel {
                     // The observer fires once: on the first SUCCESS or ERROR it unregisters itself
                     // and emits the click. LOADING results are ignored.
                     if (((resource != null) ? resource.status : null) == Status.SUCCESS || ((resource != null) ? resource.status : null) == Status.ERROR) {
-                        final LiveData<Resource<List<Totals>>> totalsLiveData = live;
-                        if (totalsLiveData == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("totalsLD");
-                            throw null;
-                        }
-                        totalsLiveData.removeObserver(this);
+                        live.removeObserver(this);
 
                         final Object data = resource.data;
                         if (data == null) {
