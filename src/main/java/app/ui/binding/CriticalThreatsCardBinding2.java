@@ -160,12 +160,6 @@ public class CriticalThreatsCardBinding2 extends CardItemBindingBase implements 
                     value,
                     value
                 );
-            titleTextFromCount = this.titleText
-                .getResources().getQuantityString(
-                    R.plurals.text_critical_threats_card,
-                    value,
-                    value
-            );
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
