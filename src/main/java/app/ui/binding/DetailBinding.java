@@ -256,13 +256,8 @@ public class DetailBinding extends ItemDetectionBinding {
             int percentNumberRes = ViewDataBinding.safeUnbox(this.percent);
 
             Context context = getRoot().getContext();
-            Object[] vals = new Object[1];
-            vals[0] = this.title;
-
             // percent holds a string resource id used as a format, with title as its one argument.
-            String format = context.getString(percentNumberRes, vals);
-            // The formatted text is used as it is.
-            percentNrString = format;
+            percentNrString = context.getString(percentNumberRes, this.title);
         }
 
         if (shouldSetIcon) {
