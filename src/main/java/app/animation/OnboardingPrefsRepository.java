@@ -26,7 +26,7 @@ public final class OnboardingPrefsRepository implements OnboardingRepository {
             super(0);
         }
 
-        @Override // p.p.a.a
+        @Override
         public AppPreferences invoke() {
             return AppPreferences.INSTANCE;
         }

@@ -32,7 +32,7 @@ public class OnboardingViewModelBase extends ViewModel {
             super(0);
         }
 
-        @Override // p.p.a.a
+        @Override
         public ValueAnimator invoke() {
             // Goes 0 to 1 to 0 to 1 over 3000 ms, so the hint plays twice.
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f, 1.0f);

@@ -23,13 +23,13 @@ public final class AnomalyDaoImpl implements AnomalyDao {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         this.deleteAnomaliesStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "DELETE FROM anomalies";
             }
         };
         this.deleteAnomalyCategoryStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "DELETE FROM anomaly_category";
             }

@@ -21,20 +21,20 @@ public final class DetectionCategoryDaoImpl implements DetectionCategoryDao {
     public DetectionCategoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "INSERT INTO detection_category(host, created, status, category) VALUES(?, ?, ?, ?)";
             }
         };
         this.deleteByCategoryStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 // LIKE means wildcard characters in the argument match several categories.
                 return "DELETE FROM detection_category WHERE category LIKE ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "DELETE FROM detection_category";
             }

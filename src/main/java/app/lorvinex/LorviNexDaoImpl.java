@@ -20,7 +20,7 @@ public final class LorviNexDaoImpl implements LorviNexDao {
     public LorviNexDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<LorviNex>(database) {
-            @Override // n.w.b
+            @Override
             public void bind(SupportSQLiteStatement statement, LorviNex lorvinex) {
                 // The null branches keep binding valid even though the constructor already checks
                 // these fields.
@@ -44,7 +44,7 @@ public final class LorviNexDaoImpl implements LorviNexDao {
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "DELETE FROM country_traffic";
             }

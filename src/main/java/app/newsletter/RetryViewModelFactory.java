@@ -16,7 +16,7 @@ public final class RetryViewModelFactory extends Lambda<StatusViewModel> impleme
         super(0);
     }
 
-    @Override // p.p.a.a
+    @Override
     public StatusViewModel invoke() {
         return new StatusViewModel(YonlyRepository.instance, NewsletterSubscription.INSTANCE);
     }

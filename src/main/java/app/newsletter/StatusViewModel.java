@@ -38,7 +38,7 @@ public final class StatusViewModel extends ViewModel {
     public static final class MessageMapper<I, O> implements Function {
         public static final MessageMapper instance = new MessageMapper<>();
 
-        @Override // n.c.a.c.a
+        @Override
         public Object apply(Object value) {
             // The text is ignored; every message, including the empty one, yields 4.
             String text = (String) value;

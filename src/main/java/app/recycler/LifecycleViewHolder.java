@@ -26,7 +26,7 @@ public abstract class LifecycleViewHolder extends RecyclerView.ViewHolder implem
         lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
     }
 
-    @Override // n.q.k
+    @Override
     public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }

@@ -20,7 +20,7 @@ public final class StatisticsDaoImpl implements StatisticsDao {
     public StatisticsDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<Statistics>(database) {
-            @Override // n.w.b
+            @Override
             public void bind(SupportSQLiteStatement statement, Statistics statistics) {
                 // Null branches bind SQL NULL, although construction already rejects nulls.
                 if (statistics.getCategory() == null) {
@@ -42,7 +42,7 @@ public final class StatisticsDaoImpl implements StatisticsDao {
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "DELETE FROM statistics";
             }

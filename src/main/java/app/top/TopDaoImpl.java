@@ -25,20 +25,20 @@ public final class TopDaoImpl implements TopDao {
     public TopDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "INSERT INTO top(domain, type, count, country_code) VALUES(?, ?, ?, ?)";
             }
         };
         this.deleteByTypeStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 // LIKE means the type argument is matched as a pattern.
                 return "DELETE FROM top WHERE type LIKE ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
-            @Override // n.w.l_2
+            @Override
             public String createQuery() {
                 return "DELETE FROM top";
             }

@@ -19,7 +19,7 @@ public final class TrackerCountFilter<I, O> implements androidx.arch.core.util.F
         this.kind = kind;
     }
 
-    @Override // n.c.a.c.a
+    @Override
     public final Object apply(Object obj) {
         boolean result = true;
         switch (this.kind) {

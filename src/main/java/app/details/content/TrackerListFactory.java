@@ -13,7 +13,6 @@ public final class TrackerListFactory extends Lambda<TrackerListViewModel> imple
         super(0);
     }
 
-    // p.p.a.a
     @Override
     public TrackerListViewModel invoke() {
         // Each call wires a new view model to the shared repository instance.

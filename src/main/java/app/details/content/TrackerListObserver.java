@@ -15,7 +15,7 @@ public final class TrackerListObserver<T> implements Observer {
         this.viewModel = trackerListViewModel;
     }
 
-    @Override // n.q.s_2
+    @Override
     public void onChanged(Object obj) {
         // Assumes a non-null resource. Null data is forwarded as-is and maps to GONE visibility.
         Resource resource = (Resource) obj;

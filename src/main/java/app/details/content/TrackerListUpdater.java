@@ -13,7 +13,7 @@ public final class TrackerListUpdater<T> implements Observer {
         this.mediator = p_2;
     }
 
-    @Override // n.q.s_2
+    @Override
     public void onChanged(Object obj) {
         List items = (List) obj;
         // Forwards directly set items unchanged.

@@ -13,7 +13,6 @@ public final class TrackerSummaryFactory extends Lambda<TrackerSummaryViewModel>
         super(0);
     }
 
-    // p.p.a.a
     @Override
     public TrackerSummaryViewModel invoke() {
         // Each call wires a new view model to the shared repository instance.

@@ -15,7 +15,7 @@ public final class TrackerSummaryMapper<I, O> implements androidx.arch.core.util
         this.kind = kind;
     }
 
-    @Override // n.c.a.c.a
+    @Override
     public final Object apply(Object obj) {
         int n = this.kind;
         String text = null;

@@ -35,7 +35,7 @@ public final class TrackersSummaryFragment extends Fragment {
                 super(0);
             }
 
-            @Override // p.p.a.a
+            @Override
             public TrackerSummaryViewModel invoke() {
                 TrackersSummaryFragment tranker = TrackersSummaryFragment.this;
                 TrackerSummaryFactory factory = TrackerSummaryFactory.factory;

@@ -15,7 +15,6 @@ public final class ReportFactory extends Lambda<RateUsViewModel> implements Func
         super(0);
     }
 
-    // p.p.a.a
     @Override
     public RateUsViewModel invoke() {
         // Builds the view model from the two singleton instances; every call creates a new view

@@ -11,7 +11,6 @@ public final class SummaryViewModelFactory extends Lambda<SummaryViewModel> impl
         super(0);
     }
 
-    // p.p.a.a
     @Override
     public SummaryViewModel invoke() {
         // Takes no dependencies; each call yields a fresh instance.

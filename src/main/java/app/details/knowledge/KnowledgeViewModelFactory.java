@@ -15,7 +15,7 @@ public final class KnowledgeViewModelFactory extends Lambda<KnowledgeViewModel> 
         super(0);
     }
 
-    @Override // p.p.a.a
+    @Override
     public KnowledgeViewModel invoke() {
         // Always uses NewsletterSubscription.INSTANCE, so every view model sees the same
         // newsletter state.

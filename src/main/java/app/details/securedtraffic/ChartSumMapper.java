@@ -19,7 +19,7 @@ public final class ChartSumMapper<I, O> implements androidx.arch.core.util.Funct
     }
 
     // type 0 sums the DNSSEC-signed domains, type 1 all domains
-    @Override // n.c.a.c.a
+    @Override
     public final Object apply(Object obj) {
         Integer sum = null;
         int fallback = 0;

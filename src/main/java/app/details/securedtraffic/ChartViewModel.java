@@ -88,7 +88,7 @@ public final class ChartViewModel extends ViewModel {
         // Recomputed on every emission of dailyReports; each run starts from fresh, zeroed items.
         LiveData<List<ChartItem>> sortedItems = Transformations.map(dailyReports, new Function() {
 
-            @Override // n.c.a.c.a
+            @Override
             public final Object apply(Object obj) {
                 DayActivity found;
                 DayActivity busiestDay = null;

@@ -19,7 +19,7 @@ public final class ChartViewModelProvider extends kotlin.jvm.internal.Lambda<Cha
             this(new ChartViewModelInitializer(fragment));
         }
 
-        @Override // p.p.a.a
+        @Override
         public ChartViewModel invoke() {
             YonlyRepository yonlyRepository = YonlyRepository.instance;
 

@@ -15,7 +15,7 @@ public final class DnssecInfoProvider extends kotlin.jvm.internal.Lambda<Confirm
         super(0);
     }
 
-    @Override // p.p.a.a
+    @Override
     public ConfirmationViewModel invoke() {
         return new ConfirmationViewModel(R.string.dnssec_signed_info_title, R.string.dnssec_signed_info_description, null,
                 R.string.got_it, null, 20);

@@ -15,7 +15,7 @@ public final class RateUsViewModelProvider extends kotlin.jvm.internal.Lambda<Ra
         super(0);
     }
 
-    @Override // p.p.a.a
+    @Override
     public RateUsViewModel invoke() {
         return new RateUsViewModel(RateUsManager.INSTANCE, YonlyRepository.instance);
     }

@@ -32,7 +32,7 @@ public final class SecuredTrafficFragment2 extends Fragment {
     public SecuredTrafficFragment2() {
         // obtains the view model lazily from this fragment's view model provider
         final class ViewModelInitializer extends Lambda<SecuredTrafficViewModel> implements Function0<SecuredTrafficViewModel> {
-            @Override // p.p.a.a
+            @Override
             public SecuredTrafficViewModel invoke() {
                 SecuredTrafficFragment2 fragment = SecuredTrafficFragment2.this;
                 SecuredTrafficViewModelFactory factory = SecuredTrafficViewModelFactory.INSTANCE;

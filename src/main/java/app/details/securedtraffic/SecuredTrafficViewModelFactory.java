@@ -13,7 +13,7 @@ public final class SecuredTrafficViewModelFactory extends kotlin.jvm.internal.La
         super(0);
     }
 
-    @Override // p.p.a.a
+    @Override
     public SecuredTrafficViewModel invoke() {
         // SessionTracker.instance must already exist here, because the view model's constructor
         // rejects null.

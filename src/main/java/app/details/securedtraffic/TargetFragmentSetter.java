@@ -24,7 +24,7 @@ public final class TargetFragmentSetter extends Lambda<Unit> implements Function
             this.callback = securedTrafficFragment;
         }
 
-        @Override // p.p.a.a
+        @Override
         public Unit invoke() {
             ConfirmationDialogFragment.Companion companion = ConfirmationDialogFragment.companion;
             Fragment target = this.callback;

@@ -17,7 +17,7 @@ public final class TimeProgressMapper<I, O> implements androidx.arch.core.util.F
     }
 
     // index 1 measures against one day, index 0 against seven days
-    @Override // n.c.a.c.a
+    @Override
     public final Object apply(Object obj) {
         int i = this.index;
         if (i != 0) {

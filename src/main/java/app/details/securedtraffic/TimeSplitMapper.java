@@ -19,7 +19,7 @@ public final class TimeSplitMapper<I, O> implements androidx.arch.core.util.Func
     }
 
     // even indexes keep the part before ':', odd indexes the part after it
-    @Override // n.c.a.c.a
+    @Override
     public final Object apply(Object obj) {
         int i = this.index;
         if (i != 0) {
