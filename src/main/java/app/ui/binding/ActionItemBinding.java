@@ -42,7 +42,7 @@ public class ActionItemBinding extends DialogFeedbackBinding implements ClickLis
 
     // Receives the views already mapped from the layout.
     private ActionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Six observed slots, one for each observable field read in h().
+        // Six observed slots, one for each observable field read in executeBindings().
         super(bindingComponent, root, 6, (ImageView) bindings[1], (TextView) bindings[4]);
         iconView.setTag(null);
         primaryLabel.setTag(null);
@@ -259,7 +259,7 @@ public class ActionItemBinding extends DialogFeedbackBinding implements ClickLis
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 128 is 0x80, the full-rebind bit, which is present in every mask used in h().
+            // 128 is 0x80, the full-rebind bit, which is present in every mask used in executeBindings().
             mDirtyFlags = 128L;
         }
         requestRebind();

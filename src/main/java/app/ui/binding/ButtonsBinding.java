@@ -148,7 +148,7 @@ public class ButtonsBinding extends DialogRestartBinding implements ClickListene
             mDirtyFlags = 0;
         }
 
-        // h() only checks 0x2, which only r() sets. Listeners are attached after a rebind, and
+        // executeBindings() only checks 0x2, which only invalidateAll() sets. Listeners are attached after a rebind, and
         // setting the model alone changes no view.
         if ((dirtyFlags & 0x2L) != 0) {
             this.positiveButton.setOnClickListener(this.clickListener3);

@@ -47,7 +47,7 @@ public class CardBinding extends BaseCardBinding {
 
     private CardBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
-        // The 0 means no fields are watched, which is why w() has no cases.
+        // The 0 means no fields are watched, which is why onFieldChange() has no cases.
         super(bindingComponent, view, 0
 
                 , (TextView) bindings[2]
@@ -69,7 +69,7 @@ public class CardBinding extends BaseCardBinding {
     public void setModel(CardItem model) {
         this.model = model;
         synchronized(this) {
-            // Flag 0x1 falls inside the 0x3 mask, so the next h() resolves the colour again.
+            // Flag 0x1 falls inside the 0x3 mask, so the next executeBindings() resolves the colour again.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.model);

@@ -38,7 +38,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
 
     private ConnectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Bindings 4 to 7 come from viewIdIndexes. The 4 passed on is the count of observed
-        // LiveData fields, which matches the localFieldId cases 0 to 3 in w().
+        // LiveData fields, which matches the localFieldId cases 0 to 3 in onFieldChange().
         super(bindingComponent, root, 4, (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[1], (View) bindings[6], (TextView) bindings[2], (TextView) bindings[7]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -53,7 +53,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 32 (bit 5) requests a full rebind; every mask tested in h() includes it.
+            // 32 (bit 5) requests a full rebind; every mask tested in executeBindings() includes it.
             this.dirtyFlags = 32;
         }
         requestRebind();
@@ -73,7 +73,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The localFieldId value decides which dirty bit is set: 0 is the label (0x1), 1 the icon
         // (0x2), 2 visibility (0x4), and 3 the description (0x8). Each id must match the index
-        // passed to D() in h().
+        // passed to updateLiveDataRegistration() in executeBindings().
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelConnectionLabel((LiveData) object, fieldId);
@@ -134,7 +134,7 @@ public class ConnectionBinding extends DetailHeaderBinding {
     public void setViewModel(ConnectionViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // 0x10 marks the view model as replaced; every mask in h() includes it, so all four
+            // 0x10 marks the view model as replaced; every mask in executeBindings() includes it, so all four
             // LiveData fields are looked up again.
             this.dirtyFlags |= 0x10;
         }

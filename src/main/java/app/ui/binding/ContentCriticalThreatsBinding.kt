@@ -53,7 +53,7 @@ class ContentCriticalThreatsBinding private constructor(
         view.setTag(R.id.dataBinding, this)
         this.clickListener = ClickListener(this, 1)
         // Bit 8 replaces the all-ones start value. It lies in both the 0xd and 0xe masks, so the
-        // first h() pass wires the click listener and fills every view.
+        // first executeBindings() pass wires the click listener and fills every view.
         invalidateAll()
     }
 
@@ -153,7 +153,7 @@ class ContentCriticalThreatsBinding private constructor(
     }
 
     /**
-     * Slot 0 is isLoading and slot 1 is listVisibility, the same indices given to D in h().
+     * Slot 0 is isLoading and slot 1 is listVisibility, the same indices given to updateLiveDataRegistration in executeBindings().
      */
     public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {

@@ -50,7 +50,7 @@ class ContentTrackersBinding private constructor(
         view.setTag(R.id.dataBinding, this)
         this.clickListener = ClickListener(this, 1)
         // Bit 8 overwrites the all-ones start value. Because 8 is inside both 0xd and 0xe, the
-        // first h() pass sets every view and attaches the click listener.
+        // first executeBindings() pass sets every view and attaches the click listener.
         invalidateAll()
     }
 
@@ -151,7 +151,7 @@ class ContentTrackersBinding private constructor(
     }
 
     /**
-     * Slot 0 is loading and slot 1 is visibility, matching the indices passed to D in h().
+     * Slot 0 is loading and slot 1 is visibility, matching the indices passed to updateLiveDataRegistration in executeBindings().
      */
     public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binding for the critical-threats card. Each LiveData field owns one dirty bit (0x1 to 0x10),
- * setItem owns 0x20 and r() owns 0x40, so a field's UI is refreshed only when its own bit, the
+ * setItem owns 0x20 and invalidateAll() owns 0x40, so a field's UI is refreshed only when its own bit, the
  * item or a full rebind is pending.
  */
 open class CriticalThreatsCardBinding private constructor(
@@ -28,7 +28,7 @@ open class CriticalThreatsCardBinding private constructor(
             this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
     /**
-     * Starts with every bit set, so the first h() pass evaluates and applies every expression.
+     * Starts with every bit set, so the first executeBindings() pass evaluates and applies every expression.
      */
     var dirtyFlags = -1L
     val mboundView0: ConstraintLayout
@@ -46,7 +46,7 @@ open class CriticalThreatsCardBinding private constructor(
     }
 
     /**
-     * Setting a new item marks 0x20. That bit is part of every group mask in h(), so all LiveData
+     * Setting a new item marks 0x20. That bit is part of every group mask in executeBindings(), so all LiveData
      * sources are looked up again on the new view model.
      */
     override fun setItem(item: DashboardViewModel?) {
@@ -91,7 +91,7 @@ open class CriticalThreatsCardBinding private constructor(
                     secondTextLive = null
                     criticalCountLive = null
                 }
-                // Registration order matches the ids that w() dispatches on: 0 secondText, 1
+                // Registration order matches the ids that onFieldChange() dispatches on: 0 secondText, 1
                 // firstText, 2 criticalCount, 3 iconVisibility, 4 iconRes.
                 updateLiveDataRegistration(0, secondTextLive)
                 updateLiveDataRegistration(2, criticalCountLive)
@@ -164,7 +164,7 @@ open class CriticalThreatsCardBinding private constructor(
     }
 
     /**
-     * localFieldId is the registration id used in h(). Only fieldId 0 marks the matching bit
+     * localFieldId is the registration id used in executeBindings(). Only fieldId 0 marks the matching bit
      * dirty; any other id is ignored.
      */
     public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {

@@ -25,7 +25,7 @@ open class DashboardBinding private constructor(
             this(component, view, ViewDataBinding.mapBindings(component, view, 5, sIncludes, null))
 
     /**
-     * Bits: 0x1 subtextVisibility, 0x2 tier, 0x4 plan, 0x8 full rebind from r(). Starting at -1
+     * Bits: 0x1 subtextVisibility, 0x2 tier, 0x4 plan, 0x8 full rebind from invalidateAll(). Starting at -1
      * makes the first pass apply everything.
      */
     var dirtyFlags: Long = -1

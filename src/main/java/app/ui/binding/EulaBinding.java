@@ -81,7 +81,7 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
 
     @Override
     public void setViewModel(TermsViewModel termsViewModel) {
-        // The field is written outside the lock, and only the flag update is synchronized; h()
+        // The field is written outside the lock, and only the flag update is synchronized; executeBindings()
         // reads the field again after taking the flags.
         viewModel = termsViewModel;
         synchronized (this) {
@@ -112,7 +112,7 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
         TermsViewModel termsViewModel = viewModel;
         if (termsViewModel != null) {
             ObservableBoolean acceptedState = termsViewModel.acceptedState;
-            // Writes back only on a real change, so setting the checkbox from h() does not notify
+            // Writes back only on a real change, so setting the checkbox from executeBindings() does not notify
             // observers again and loop.
             if (checked != acceptedState.get()) {
                 acceptedState.set(checked);
@@ -182,7 +182,7 @@ public class EulaBinding extends CheckableItemBinding implements CheckedChangeLi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites, not ORs, with the full-rebind bit, which covers every other bit in h().
+            // Overwrites, not ORs, with the full-rebind bit, which covers every other bit in executeBindings().
             mDirtyFlags = 4L;
         }
         mScrollHint.invalidateAll();

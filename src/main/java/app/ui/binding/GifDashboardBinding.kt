@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestListener
 
 /**
  * Binding for the GIF dashboard card. Fields 0 to 8 own bits 0x1 to 0x100, setModel owns 0x200 and
- * r() owns 0x400.
+ * invalidateAll() owns 0x400.
  */
 open class GifDashboardBinding private constructor(
     component: DataBindingComponent?,
@@ -111,7 +111,7 @@ open class GifDashboardBinding private constructor(
     }
 
     /**
-     * Marks 0x200. Every group mask in h() includes it, so a new model re-reads all of its
+     * Marks 0x200. Every group mask in executeBindings() includes it, so a new model re-reads all of its
      * sources.
      */
     override fun setModel(model: DashboardViewModel?) {
@@ -260,7 +260,7 @@ open class GifDashboardBinding private constructor(
                 subtextVisibility = ViewDataBinding.safeUnbox(subtextVisibilityLive?.value)
             }
         }
-        // 0x400 is only set by r(), so listeners and tints are bound once
+        // 0x400 is only set by invalidateAll(), so listeners and tints are bound once
         if ((dirtyFlagsLocal and 0x400L) != 0L) {
             scanButton.setOnClickListener(mCallback39)
             retryButton.setOnClickListener(mCallback36)
@@ -333,7 +333,7 @@ open class GifDashboardBinding private constructor(
 
     /**
      * Replaces all flags with 0x400. That bit also triggers the one-time listener and tint setup
-     * in h().
+     * in executeBindings().
      */
     override fun invalidateAll() {
         synchronized(this) {
@@ -343,8 +343,8 @@ open class GifDashboardBinding private constructor(
     }
 
     /**
-     * Ids follow the registration order in h(). Id 4 is the combinedStatus source, which is cast
-     * to n.q.p_2 instead of LiveData.
+     * Ids follow the registration order in executeBindings(). Id 4 is the combinedStatus source, which is cast
+     * to MediatorLiveData instead of LiveData.
      */
     public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {

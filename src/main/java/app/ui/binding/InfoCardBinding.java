@@ -40,7 +40,7 @@ public class InfoCardBinding extends ContentKnowledgeBinding implements ClickLis
     // Receives the views mapped once by ViewDataBinding.v
     private InfoCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-        // Starting with every flag set makes the first h() pass apply every binding.
+        // Starting with every flag set makes the first executeBindings() pass apply every binding.
         this.dirtyFlags = -1;
         this.card = (CardView) bindings[0];
         this.card.setTag(null);
@@ -55,7 +55,7 @@ public class InfoCardBinding extends ContentKnowledgeBinding implements ClickLis
     public void setViewModel(KnowledgeViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 2 marks the view model as changed, so h() re-reads its visibility.
+            // Bit 2 marks the view model as changed, so executeBindings() re-reads its visibility.
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(44);
@@ -87,7 +87,7 @@ public class InfoCardBinding extends ContentKnowledgeBinding implements ClickLis
         // Mask 7 covers the observed visibility (1), the view model (2) and the initial pass (4).
         if ((dirtyFlags & 7) != 0) {
             LiveData<Integer> liveData = knowledgeViewModel != null ? knowledgeViewModel.visibility : null;
-            // Registers slot 0 for the LiveData, so a change to it arrives through w() and sets
+            // Registers slot 0 for the LiveData, so a change to it arrives through onFieldChange() and sets
             // bit 1.
             updateLiveDataRegistration(0, liveData);
             Integer valueOf = liveData != null ? liveData.getValue() : null;
@@ -99,7 +99,7 @@ public class InfoCardBinding extends ContentKnowledgeBinding implements ClickLis
             textView = this.emptyView;
             textView.setVisibility(viewModelVisibility);
         }
-        // Bit 4 is set only by r(), so listeners are attached once per rebind.
+        // Bit 4 is set only by invalidateAll(), so listeners are attached once per rebind.
         if ((dirtyFlags & 4) != 0) {
             this.emptyView.setOnClickListener(this.clickListener);
         }

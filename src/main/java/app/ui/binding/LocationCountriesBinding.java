@@ -183,7 +183,7 @@ public class LocationCountriesBinding extends PieChartFragmentBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 32 is 0x20, the full-rebind bit, which covers every mask tested in h().
+            // 32 is 0x20, the full-rebind bit, which covers every mask tested in executeBindings().
             mDirtyFlags = 32L;
         }
         requestRebind();

@@ -29,7 +29,7 @@ public class ReportBinding extends DialogConfirmationBinding implements ClickLis
     }
 
     private ReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 7 passed on is the count of observed fields, matching cases 0 to 6 in w().
+        // The 7 passed on is the count of observed fields, matching cases 0 to 6 in onFieldChange().
         super(bindingComponent, root, 7, (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[3]);
         this.icon.setTag(null);
         this.titleText.setTag(null);
@@ -69,7 +69,7 @@ public class ReportBinding extends DialogConfirmationBinding implements ClickLis
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each field id 0 to 6 sets bit 1 shifted left by that id, from 0x1 up to 0x40. These ids
-        // must match the indices passed to E() in h().
+        // must match the indices passed to updateRegistration() in executeBindings().
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelNegativeVisibility((ObservableInt) object, fieldId);
@@ -164,7 +164,7 @@ public class ReportBinding extends DialogConfirmationBinding implements ClickLis
     public void setViewModel(ConfirmationViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0x80 marks the view model as replaced; every data mask in h() includes 0x80 and
+            // Bit 0x80 marks the view model as replaced; every data mask in executeBindings() includes 0x80 and
             // 0x100.
             this.dirtyFlags |= 0x80;
         }

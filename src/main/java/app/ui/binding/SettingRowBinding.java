@@ -36,7 +36,7 @@ public class SettingRowBinding extends StatusBinding {
 
     // Receives the views already mapped from the layout.
     private SettingRowBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Zero observed slots, which is why w() always returns false.
+        // Zero observed slots, which is why onFieldChange() always returns false.
         super(bindingComponent, view, 0);
         mRootLayout = (LinearLayout) bindings[0];
         mRootLayout.setTag(null);

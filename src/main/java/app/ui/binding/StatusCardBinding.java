@@ -120,7 +120,7 @@ public class StatusCardBinding extends CardStatusBinding {
 
         int newColorValue;
         if ((dirtyFlags & 10) != 0) {
-            // A null colorValue is unboxed through A() before the color resource is resolved
+            // A null colorValue is unboxed through safeUnbox() before the color resource is resolved
             // against the root view's context.
             int colorRes = safeUnbox(colorValue);
             newColorValue = ContextCompat.getColor(getRoot().getContext(), colorRes);
@@ -160,7 +160,7 @@ public class StatusCardBinding extends CardStatusBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The initial pass sets bit 8, which is part of every mask in h() so that all views
+            // The initial pass sets bit 8, which is part of every mask in executeBindings() so that all views
             // are filled once.
             this.dirtyFlags = 8;
         }

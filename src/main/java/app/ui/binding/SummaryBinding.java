@@ -58,7 +58,7 @@ public class SummaryBinding extends BaseSummaryBinding {
 
     private SummaryBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
-        // The 2 matches the two included bindings watched in w(): secondItem (0) and firstItem
+        // The 2 matches the two included bindings watched in onFieldChange(): secondItem (0) and firstItem
         // (1).
         super(bindingComponent, view, 2
 

@@ -77,7 +77,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
 
     private SummaryCirclesBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
-        // The 3 matches the three watched fields handled in w(): progress (0), titleRes (1) and
+        // The 3 matches the three watched fields handled in onFieldChange(): progress (0), titleRes (1) and
         // inputEnabled (2).
         super(bindingComponent, view, 3
 
@@ -152,7 +152,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
 
 
     /**
-     * Sets flag 0x8. The masks 0x19, 0x1a and 0x1c all include it, so the next h() re-reads
+     * Sets flag 0x8. The masks 0x19, 0x1a and 0x1c all include it, so the next executeBindings() re-reads
      * progress, title and input state from the new model.
      */
     @Override
@@ -388,7 +388,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                 if ((dirtyFlags & 0x19L) != 0) {
                     // read model.progress
                     progressJavaLangObservableValueJavaLangInteger1 = model != null ? model.progress : null;
-                    // Slot 0 here is the same slot as case 0 in w().
+                    // Slot 0 here is the same slot as case 0 in onFieldChange().
                     updateRegistration(0, progressJavaLangObservableValueJavaLangInteger1);
 
 
@@ -440,21 +440,21 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                 if ((dirtyFlags & 0x1aL) != 0) {
                     // read model.titleRes
                     titleResJavaLangObservableValueJavaLangInteger0 = model != null ? model.titleRes : null;
-                    // Slot 1 matches case 1 in w().
+                    // Slot 1 matches case 1 in onFieldChange().
                     updateRegistration(1, titleResJavaLangObservableValueJavaLangInteger0);
 
 
                     if((dirtyFlags & 0x1aL) != 0) {
                         titleRes = titleResJavaLangObservableValueJavaLangInteger0 != null ? (java.lang.Integer) titleResJavaLangObservableValueJavaLangInteger0.get() : null;
                     }
-                        // read ViewDataBinding.A(titleRes)
+                        // read ViewDataBinding.safeUnbox(titleRes)
                         modelTitleRes2 = ViewDataBinding.safeUnbox(titleRes);
                 }
 
                 if ((dirtyFlags & 0x1cL) != 0) {
                     // read model.inputEnabled
                     inputEnabledJavaLangObservableValueJavaLangBoolean3 = model != null ? model.inputEnabled : null;
-                    // Slot 2 matches case 2 in w().
+                    // Slot 2 matches case 2 in onFieldChange().
                     updateRegistration(2, inputEnabledJavaLangObservableValueJavaLangBoolean3);
 
 
@@ -462,17 +462,17 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
                         inputEnabled = inputEnabledJavaLangObservableValueJavaLangBoolean3 != null ? (java.lang.Boolean) inputEnabledJavaLangObservableValueJavaLangBoolean3.get() : null;
                     }
 
-                        // read ViewDataBinding.B(inputEnabled)
+                        // read ViewDataBinding.safeUnbox(inputEnabled)
                         inputEnabledInt0StringIntegertoStringBoolean11 = ViewDataBinding.safeUnbox(inputEnabled);
                         if ((dirtyFlags & 0x1cL) != 0) {
                             dirtyFlags |= inputEnabledInt0StringIntegertoStringBoolean11 ? 0x40L : 0x20L;
                         }
 
-                        // read (ViewDataBinding.B(inputEnabled)) ? View.VISIBLE : View.INVISIBLE
+                        // read (ViewDataBinding.safeUnbox(inputEnabled)) ? View.VISIBLE : View.INVISIBLE
                         biometricsVisibility = ((inputEnabledInt0StringIntegertoStringBoolean11) ? (View.VISIBLE) : (View.INVISIBLE));
                 }
         }
-        // 0x10 is only set by r(), so the listeners are attached after a full rebind and not on
+        // 0x10 is only set by invalidateAll(), so the listeners are attached after a full rebind and not on
         // each model change.
         if ((dirtyFlags & 0x10L) != 0) {
             this.actionIcon.setOnClickListener(onClickListener1);
@@ -507,7 +507,7 @@ public class SummaryCirclesBinding extends ActivityBindingBase implements ClickL
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to E in h(). Ids outside 0 to 2 report no change.
+        // localFieldId is the slot passed to updateRegistration in executeBindings(). Ids outside 0 to 2 report no change.
         switch (localFieldId) {
             case 0 :
                 return onChangeModelProgress((ObservableField) object, fieldId);

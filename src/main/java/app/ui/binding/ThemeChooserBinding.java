@@ -170,7 +170,7 @@ public class ThemeChooserBinding extends DialogChooseThemeBinding implements Cli
             }
             if ((dirtyFlags & 385) != 0) {
                 ObservableField observableValue = themeViewModel != null ? themeViewModel.selectedIcon : null;
-                // Observer slot numbers must match the cases in w(): slot 0 sets bit 1, slot 1 bit
+                // Observer slot numbers must match the cases in onFieldChange(): slot 0 sets bit 1, slot 1 bit
                 // 2, slot 2 bit 4, and slot 4 bit 16.
                 updateRegistration(0, observableValue);
                 selectedIcon = observableValue != null ? (Integer) observableValue.get() : null;

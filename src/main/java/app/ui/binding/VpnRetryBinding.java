@@ -64,7 +64,7 @@ public class VpnRetryBinding extends DialogVpnRetryBinding implements ClickListe
     public void setViewModel(ScreenViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 marks the view model, but h() reads only bit 2, so a new view model does not
+            // Bit 1 marks the view model, but executeBindings() reads only bit 2, so a new view model does not
             // rebind any view.
             this.dirtyFlags |= 1;
         }
@@ -124,7 +124,7 @@ public class VpnRetryBinding extends DialogVpnRetryBinding implements ClickListe
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Bit 2 is set only by r(), so the listeners are attached on the initial pass.
+        // Bit 2 is set only by invalidateAll(), so the listeners are attached on the initial pass.
         if ((dirtyFlags & 2) != 0) {
             this.iconView.setOnClickListener(this.closeClickListener);
             this.primaryText.setOnClickListener(this.detailsClickListener);

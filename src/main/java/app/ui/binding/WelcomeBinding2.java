@@ -85,7 +85,7 @@ public class WelcomeBinding2 extends TabbedPagerBinding implements ClickListener
     public void setViewModel(WelcomeViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 only marks the view model as changed; h() reads nothing for it, so setting a
+            // Bit 1 only marks the view model as changed; executeBindings() reads nothing for it, so setting a
             // model never updates any view here.
             this.dirtyFlags |= 1;
         }

@@ -118,7 +118,7 @@ public final class YonlyDatabase_Impl extends YonlyDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase _db) {
-                // Runs before migration, through the Room helper imported as n.w.o.b, applied to
+                // Runs before migration, through the Room helper imported as DBUtil, applied to
                 // the database.
                 DBUtil.dropFtsSyncTriggers(_db);
             }
