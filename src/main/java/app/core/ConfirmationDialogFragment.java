@@ -87,7 +87,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ViewModelOwner viewModelOwner;
-        // A parent fragment is preferred as owner; the activity is used only when t() returns
+        // A target fragment is preferred as owner; the activity is used only when getTargetFragment() returns
         // null.
         Object activity = getTargetFragment();
         if (activity == null) {
@@ -106,7 +106,7 @@ public final class ConfirmationDialogFragment extends BaseDialogFragment {
 
         DialogConfirmationBinding binding = DialogConfirmationBinding.inflate(layoutInflater, viewGroup, false);
         binding.setViewModel(getViewModel());
-        // Observing with u() as owner ties the subscription to this fragment's view lifecycle.
+        // Observing with getViewLifecycleOwner() as owner ties the subscription to this fragment's view lifecycle.
         getViewModel().actions.observe(getViewLifecycleOwner(), this.actionObserver);
         return binding.getRoot();
     }

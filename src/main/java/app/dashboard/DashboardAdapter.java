@@ -273,7 +273,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
             return new NewsletterHolder(itemBindingBase);
         } else {
-            // Must cover every value returned by c(); new view types need a branch here too.
+            // Must cover every value returned by getItemViewType(); new view types need a branch here too.
             throw new IllegalStateException("Wrong card type");
         }
     }

@@ -28,7 +28,7 @@ public abstract class AnalyticsFragment extends Fragment {
     }
 
     /**
-     * Called from {@link #G()}.
+     * Called from {@link #onDestroyView()}.
      */
     public abstract void onScreenEntered();
 

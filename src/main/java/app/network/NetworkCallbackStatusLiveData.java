@@ -56,7 +56,7 @@ public final class NetworkCallbackStatusLiveData extends ConnectionStatusLiveDat
             ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
-                    // Callbacks arrive on a system thread, and updateStatus calls l(), so the work
+                    // Callbacks arrive on a system thread, and updateStatus calls setValue(), so the work
                     // is posted to the main-thread executor.
                     AppExecutors.mainThreadExecutor.execute(new Runnable() {
                         @Override

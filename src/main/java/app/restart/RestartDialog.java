@@ -51,7 +51,7 @@ public final class RestartDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DialogRestartBinding dialogBinding = (DialogRestartBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_restart, container, false, null);
         dialogBinding.setButtonsModel(getViewModel());
-        // The observer is tied to u(), so it stops receiving events when that lifecycle ends.
+        // The observer is tied to getViewLifecycleOwner(), so it stops receiving events when that lifecycle ends.
         getViewModel().getEvents().observe(getViewLifecycleOwner(), (Observer) this.observerLazy.getValue());
         View view = dialogBinding.getRoot();
         return view;

@@ -49,7 +49,7 @@ public final class WhitelistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         View view = viewHolder.itemView;
         Context context = view.getContext();
-        // A view type other than 0 means the holder was built as an AppViewHolder in f.
+        // A view type other than 0 means the holder was built as an AppViewHolder in onCreateViewHolder.
         if (viewHolder.getItemViewType() != 0) {
             AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
             AbstractCheckBoxBinding binding = appViewHolder.binding;

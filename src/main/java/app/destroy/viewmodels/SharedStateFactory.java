@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import app.network.StepViewModel;
 
 /**
- * Factory that builds a fresh StepViewModel each time a() is called; INSTANCE is the shared entry
+ * Factory that builds a fresh StepViewModel each time invoke() is called; INSTANCE is the shared entry
  * point.
  */
 public final class SharedStateFactory extends Lambda<StepViewModel> implements Function0<StepViewModel> {

@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 public final class CountryAdapter<T> extends RecyclerView.Adapter {
 
     /**
-     * Starts as an empty list so a() returns 0 before data arrives.
+     * Starts as an empty list so getItemCount() returns 0 before data arrives.
      */
     public List<? extends T> items = CollectionsKt.emptyList();
 

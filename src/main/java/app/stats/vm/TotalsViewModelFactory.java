@@ -10,7 +10,7 @@ public final class TotalsViewModelFactory extends Lambda<TotalsViewModel> implem
     public static final TotalsViewModelFactory INSTANCE = new TotalsViewModelFactory();
 
     public TotalsViewModelFactory() {
-        // The value 0 passed to the superclass matches the zero-argument a().
+        // The value 0 passed to the superclass matches the zero-argument invoke().
         super(0);
     }
 

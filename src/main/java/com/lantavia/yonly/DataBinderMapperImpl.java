@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Internal binding indices, one per layout with data binding. They start at 1 because 0 is what
-   * the lookup returns for an unknown layout; they must stay unique and match the cases in b.
+   * the lookup returns for an unknown layout; they must stay unique and match the cases in getDataBinder.
    */
   private static final int LAYOUT_ACTIVITYABOUT = 1;
 
@@ -236,7 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Each layout resource id maps to exactly one index; a layout missing from this block is
-    // treated as unknown and gets no binding from b.
+    // treated as unknown and gets no binding from getDataBinder.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lantavia.yonly.R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lantavia.yonly.R.layout.activity_eula, LAYOUT_ACTIVITYEULA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.lantavia.yonly.R.layout.activity_improvement, LAYOUT_ACTIVITYIMPROVEMENT);
@@ -790,7 +790,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    // The same lookup as in b: 0 means the layout id is not handled by this mapper.
+    // The same lookup as in getDataBinder(DataBindingComponent, View, int): 0 means the layout id is not handled by this mapper.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // Only the first view's tag is checked; the other views in the array are not inspected.

@@ -35,7 +35,7 @@ public final class EventsDB_Impl extends EventsDB {
             db.execSQL("CREATE TABLE IF NOT EXISTS `Events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_name` TEXT NOT NULL, `event_time` INTEGER NOT NULL, `extra_data` TEXT)");
             SupportSQLiteDatabase frameworkDb = db;
             frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            // The identity hash stored here must match the one passed to the open helper in f(),
+            // The identity hash stored here must match the one passed to the open helper in createOpenHelper(),
             // or opening the database fails.
             frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'eb77e38cbbe6caf14c3a28d789cb4cde')");
         }
@@ -63,7 +63,7 @@ public final class EventsDB_Impl extends EventsDB {
 
         @Override
         public void onOpen(SupportSQLiteDatabase db) {
-            // The database handle is stored before i(db) and the callbacks run, so they see an
+            // The database handle is stored before internalInitInvalidationTracker(db) and the callbacks run, so they see an
             // open database.
             EventsDB_Impl.this.mDatabase = db;
             EventsDB_Impl.this.internalInitInvalidationTracker(db);
