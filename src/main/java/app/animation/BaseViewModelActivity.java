@@ -28,7 +28,7 @@ public abstract class BaseViewModelActivity extends FeedbackActivity {
             }
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            @Override // androidx.core.widget.NestedScrollView.b
+            @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
             public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Any scroll away from the top detaches animation updates, so progress stays 0
                 // until back at the top.

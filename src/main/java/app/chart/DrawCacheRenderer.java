@@ -31,7 +31,7 @@ public final class DrawCacheRenderer extends PieChartRenderer {
 
     @Override
     public void drawExtras(Canvas canvas) {
-        // p_3 holds the cached bitmap only weakly, so it may already be cleared; drawing is
+        // mDrawBitmap holds the cached bitmap only weakly, so it may already be cleared; drawing is
         // skipped when the reference or its bitmap is missing.
         WeakReference<Bitmap> cacheRef = this.mDrawBitmap;
         if (cacheRef != null && cacheRef.get() != null) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Country share row; both values are held as strings and the constructor rejects neither being
- * absent through the i.e checks.
+ * absent through the Intrinsics.checkNotNullParameter checks.
  */
 public final class LorviNex {
     @SerializedName("country_code")

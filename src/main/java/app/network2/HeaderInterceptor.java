@@ -29,7 +29,7 @@ public final class HeaderInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         String clientId = BdCloudComm.getNimbusClientId();
         Intrinsics.checkNotNullExpressionValue(clientId, "BdCloudComm.getNimbusClientId()");
-        // These headers are added with builder.a, so they sit alongside any existing headers of
+        // These headers are added with builder.addHeader, so they sit alongside any existing headers of
         // the same name on the request.
         builder.addHeader("X-Nimbus-ClientId", clientId);
         String uuid = BdCloudComm.getNimbusUUID();
@@ -41,7 +41,7 @@ public final class HeaderInterceptor implements Interceptor {
             builder.addHeader("User-Agent", userAgent);
         }
         boolean logEnabled = Log2.enabled;
-        // Carries over the original request's c_3 and e_4 fields onto the rebuilt request before
+        // Carries over the original request's method and body fields onto the rebuilt request before
         // it is passed on.
         builder.method(request.method(), request.body());
         return chain.proceed(builder.build());

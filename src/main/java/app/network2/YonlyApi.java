@@ -32,7 +32,7 @@ public interface YonlyApi {
     Call<ToggleStateResponse> postConnectResult(@Body RequestBody connectBody);
 
     /**
-     * The LiveData variants wrap their result in ApiResponse, while the t.d variants return the
+     * The LiveData variants wrap their result in ApiResponse, while the Call variants return the
      * raw body type.
      */
     @POST("connect/yonly")

@@ -33,7 +33,7 @@ public final class DetectionItem {
     private final String category;
 
     public DetectionItem(String host, long createdAt, String status, String category) {
-        // host and status go through i.e with their names before anything is assigned. category is
+        // host and status go through Intrinsics.checkNotNullParameter with their names before anything is assigned. category is
         // not checked this way.
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(status, "status");

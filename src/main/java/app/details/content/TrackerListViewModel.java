@@ -57,7 +57,7 @@ public final class TrackerListViewModel extends ViewModel {
         this.pagedItems = mediator;
         // Visibility is VISIBLE (0) only for more than 10 items; otherwise it is GONE (8).
         LiveData visibilityData = Transformations.map(mediator, VisibilityMapper.instance);
-        // The cast assumes the map helper returns an r_2 instance.
+        // The cast assumes the map helper returns a MutableLiveData instance.
         this.visibility = (MutableLiveData) visibilityData;
     }
 

@@ -41,7 +41,7 @@ public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemV
         this.limit = 10;
     }
 
-    // androidx.recyclerview.widget.RecyclerView.e_2
+    // androidx.recyclerview.widget.RecyclerView.Adapter
     @Override
     public void onBindViewHolder(TopItemViewHolder holder, int position) {
         Boolean visible;
@@ -85,7 +85,7 @@ public final class TopItemsAdapter extends PagedAdapter<TopItemsAdapter.TopItemV
         statusBinding.executePendingBindings();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public TopItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -39,13 +39,13 @@ public final class KnowledgeAdapter extends RecyclerView.Adapter {
         this._itemMargin = itemMargin;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // Throws if the view model's items were never assigned.
         return this.viewModel.getItems().size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KnowledgeViewHolder knowledgeViewHolder = (KnowledgeViewHolder) holder;
         Intrinsics.checkNotNullParameter(knowledgeViewHolder, "holder");
@@ -77,7 +77,7 @@ public final class KnowledgeAdapter extends RecyclerView.Adapter {
         itemView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, -1));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

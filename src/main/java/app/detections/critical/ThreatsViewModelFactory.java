@@ -5,7 +5,7 @@ import app.data.YonlyRepository;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Builds ThreatsViewModel with the shared repository, the scan mode provider and the o0.a
+ * Builds ThreatsViewModel with the shared repository, the scan mode provider and the Dispatchers.Default
  * dispatcher.
  */
 public final class ThreatsViewModelFactory extends kotlin.jvm.internal.Lambda<ThreatsViewModel> implements kotlin.jvm.functions.Function0<ThreatsViewModel> {

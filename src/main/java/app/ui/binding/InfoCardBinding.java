@@ -37,7 +37,7 @@ public class InfoCardBinding extends ContentKnowledgeBinding implements ClickLis
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_IDS));
     }
 
-    // Receives the views mapped once by ViewDataBinding.v
+    // Receives the views mapped once by ViewDataBinding.mapBindings
     private InfoCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         // Starting with every flag set makes the first executeBindings() pass apply every binding.

@@ -203,7 +203,7 @@ public class SecuredTrafficBinding extends ContentSecuredTrafficBinding {
         if ((dirtyFlags & 0x1a1aL) != 0) {
 
 
-            // selectedDate and todayDomains are read from the observable's field b, and a null
+            // selectedDate and todayDomains are read from the observable's get(), and a null
             // field gives a null title or 0 count.
             if ((dirtyFlags & 0x1802L) != 0) {
                     if (viewModel != null) {

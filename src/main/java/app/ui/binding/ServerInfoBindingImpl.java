@@ -323,12 +323,12 @@ public class ServerInfoBindingImpl extends ServerInfoBinding  {
 
 
                     if (modelHasCountry != null) {
-                        // read model.hasCountry.b
+                        // read model.hasCountry.get()
                         modelHasCountryB = modelHasCountry.get();
                     }
 
 
-                    // read !model.hasCountry.b
+                    // read !model.hasCountry.get()
                     modelHasCountryB1 = !modelHasCountryB;
             }
             if ((dirtyFlags & 0xe0L) != 0) {

@@ -37,7 +37,7 @@ public class StatusCardBinding extends CardStatusBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, SPARSE_IDS));
     }
 
-    // Receives the views mapped once by ViewDataBinding.v
+    // Receives the views mapped once by ViewDataBinding.mapBindings
     private StatusCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[2], (TextView) bindings[1], (Barrier) bindings[5]);
         this.dirtyFlags = -1;

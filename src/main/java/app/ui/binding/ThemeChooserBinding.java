@@ -41,7 +41,7 @@ public class ThemeChooserBinding extends DialogChooseThemeBinding implements Cli
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    // Receives the views mapped once by ViewDataBinding.v
+    // Receives the views mapped once by ViewDataBinding.mapBindings
     private ThemeChooserBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Included rows sit at indexes 3, 4 and 5, as laid out by sIncludes; index 6 is the dialog
         // title and 7 is the separator.

@@ -40,7 +40,7 @@ public class VpnPermissionBinding extends PermissionScreenBinding implements Cli
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    // Receives the views mapped once by ViewDataBinding.v
+    // Receives the views mapped once by ViewDataBinding.mapBindings
     private VpnPermissionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1], (ImageView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (ConstraintLayout) bindings[4], (NestedScrollView) bindings[3]);
         this.dirtyFlags = -1;

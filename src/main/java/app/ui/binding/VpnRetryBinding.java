@@ -38,7 +38,7 @@ public class VpnRetryBinding extends DialogVpnRetryBinding implements ClickListe
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
-    // Receives the views mapped once by ViewDataBinding.v
+    // Receives the views mapped once by ViewDataBinding.mapBindings
     private VpnRetryBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The arguments are passed in the order the base constructor expects, so bindings[2]
         // becomes the secondary text and bindings[3] the action text.
