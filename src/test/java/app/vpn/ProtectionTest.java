@@ -191,8 +191,7 @@ public class ProtectionTest {
         // a query with its own EDNS record goes out with one, the forwarder's, which carries the tag
         Message withOpt = Message.newQuery(Record.newRecord(Name.fromString("www.example.org."), Type.A, DClass.IN));
         withOpt.addRecord(new OPTRecord(1232, 0, 0), Section.ADDITIONAL);
-        ShadowVpnServiceBuilder.send(udpPacket(PHONE, 40010, DNS_SERVER, 53, withOpt.toWire()));
-        assertNotNull(ShadowVpnServiceBuilder.receive(20_000));
+        assertEquals(Rcode.NOERROR, ask(withOpt, 40010).getRcode());
         assertEquals("www.example.org", lastQuery().name);
         assertEquals("null.null", lastQuery().tag);
         assertTrue(reported.toString(), reported.isEmpty());
@@ -368,10 +367,15 @@ public class ProtectionTest {
     private Message ask(String name, int id, int sourcePort) throws Exception {
         Message query = Message.newQuery(Record.newRecord(Name.fromString(name), Type.A, DClass.IN));
         query.getHeader().setID(id);
+        return ask(query, sourcePort);
+    }
+
+    /** Writes the DNS query into the tunnel and returns the answer read back from it. */
+    private Message ask(Message query, int sourcePort) throws Exception {
         ShadowVpnServiceBuilder.send(udpPacket(PHONE, sourcePort, DNS_SERVER, 53, query.toWire()));
 
         byte[] reply = ShadowVpnServiceBuilder.receive(20_000);
-        assertNotNull("no answer in the tunnel for " + name + "; reported: " + reported, reply);
+        assertNotNull("no answer in the tunnel for " + query.getQuestion().getName() + "; reported: " + reported, reply);
         Packet packet = new Packet(ByteBuffer.wrap(reply));
         assertTrue(packet.isUdp);
         assertEquals(InetAddress.getByAddress(DNS_SERVER), packet.ipHeader.sourceAddress);
@@ -381,8 +385,8 @@ public class ProtectionTest {
         assertEquals(reply.length, packet.ipHeader.totalLength);
         assertEquals(0, ipChecksum(reply, packet.ipHeader.headerLength));
         Message answer = new Message(Arrays.copyOfRange(reply, packet.getPayloadOffset(), packet.ipHeader.totalLength));
-        assertEquals(id, answer.getHeader().getID());
-        assertEquals(Name.fromString(name), answer.getQuestion().getName());
+        assertEquals(query.getHeader().getID(), answer.getHeader().getID());
+        assertEquals(query.getQuestion().getName(), answer.getQuestion().getName());
         return answer;
     }
 
