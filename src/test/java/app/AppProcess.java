@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics2.EventSender;
+import app.core.AppExecutors;
 import app.core.AppPreferences;
 import app.ixtelin.BlockingReasonReceiver;
 import app.ixtelin.DismissReceiver;
@@ -32,12 +33,19 @@ import com.lantavia.karma.cache.EventsDB;
 import com.lantavia.yonly.data.database.YonlyDatabase;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import localserver.Http;
 import localserver.LocalServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -168,6 +176,7 @@ public final class AppProcess {
      * databases, singletons bound to its context), so that the next start sets it up again.
      */
     public static void reset() {
+        if (RetrofitHolder.retrofitPrimary != null) settle();
         for (Object subscriber : new Object[] {StatsRecorder.INSTANCE, AnalyticsTracker.INSTANCE}) {
             if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
         }
@@ -189,5 +198,26 @@ public final class AppProcess {
         EventsDB.INSTANCE = null;
         if (YonlyDatabase.INSTANCE != null) YonlyDatabase.INSTANCE.close();
         YonlyDatabase.INSTANCE = null;
+    }
+
+    /**
+     * Lets the loads in flight (the parallel executor's, the backend's calls, their callbacks on
+     * the main thread and the background writes they hand on) end, so that none lands in the next
+     * start's database. Only after a start: the backend's client is built by it.
+     */
+    private static void settle() {
+        ThreadPoolExecutor parallel = (ThreadPoolExecutor) AppExecutors.parallelExecutor;
+        Dispatcher calls = ((OkHttpClient) RetrofitHolder.retrofitPrimary.callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && (parallel.getActiveCount() > 0 || !parallel.getQueue().isEmpty()
+                || calls.runningCallsCount() > 0); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            ((ExecutorService) AppExecutors.backgroundExecutor).submit(() -> { }).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new AssertionError(e);
+        }
     }
 }
