@@ -208,11 +208,8 @@ public final class AppProcess {
     private static void settle() {
         ThreadPoolExecutor parallel = (ThreadPoolExecutor) AppExecutors.parallelExecutor;
         Dispatcher calls = ((OkHttpClient) RetrofitHolder.retrofitPrimary.callFactory()).dispatcher();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && (parallel.getActiveCount() > 0 || !parallel.getQueue().isEmpty()
-                || calls.runningCallsCount() > 0); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        waitFor(() -> parallel.getActiveCount() == 0 && parallel.getQueue().isEmpty() && calls.runningCallsCount() == 0,
+                10_000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
         shadowOf(Looper.getMainLooper()).idle();
         try {
             ((ExecutorService) AppExecutors.backgroundExecutor).submit(() -> { }).get();
